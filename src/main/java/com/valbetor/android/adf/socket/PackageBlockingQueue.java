@@ -1,0 +1,73 @@
+package com.valbetor.android.adf.socket;
+
+import com.valbetor.android.adf.socket.packages.TcpPackage;
+
+import java.util.HashMap;
+import java.util.concurrent.LinkedBlockingQueue;
+
+public class PackageBlockingQueue {
+
+    /**
+     * One queue per name. Reads outside the lock on a plain HashMap can race with put or remove
+     * from other threads.
+     */
+    private static HashMap<String, PackageBlockingQueue> mInstance = new HashMap();
+    private LinkedBlockingQueue<TcpPackage> mQueue = null;
+
+    private PackageBlockingQueue() {
+        this.mQueue = new LinkedBlockingQueue();
+    }
+
+    public static PackageBlockingQueue getInstance(String str) {
+        if (mInstance.get(str) == null) {
+            synchronized (PackageBlockingQueue.class) {
+                if (mInstance.get(str) == null) {
+                    mInstance.put(str, new PackageBlockingQueue());
+                }
+            }
+        }
+        return (PackageBlockingQueue) mInstance.get(str);
+    }
+
+    /**
+     * Removes only the mapping; a thread still holding the old instance keeps using it, and the
+     * next getInstance for that name creates a new empty queue.
+     */
+    public static void shutdown(String str) {
+        synchronized (PackageBlockingQueue.class) {
+            mInstance.remove(str);
+        }
+    }
+
+    public void clear() {
+        if (this.mQueue != null) {
+            this.mQueue.clear();
+        }
+    }
+
+    public boolean isEmpty() {
+        return this.mQueue.isEmpty();
+    }
+
+    /**
+     * The queue is unbounded, so offer always accepts a non-null package.
+     */
+    public void offer(TcpPackage tcppackage) {
+        this.mQueue.offer(tcppackage);
+    }
+
+    public TcpPackage peek() {
+        return (TcpPackage) this.mQueue.peek();
+    }
+
+    public int size() {
+        return this.mQueue.size();
+    }
+
+    /**
+     * Blocks until a package is available or the thread is interrupted.
+     */
+    public TcpPackage take() throws InterruptedException {
+        return (TcpPackage) this.mQueue.take();
+    }
+}

@@ -1,0 +1,7 @@
+package com.valbetor.ipo.adapter;
+
+/**
+ * This class has no members.
+ */
+public class IpoPlacingAdapter {
+}

@@ -1,0 +1,40 @@
+package com.valbetor.quolib.db;
+
+import android.content.Context;
+
+import com.valbetor.dblib.dbgen.BrokerEntityDao;
+import com.valbetor.dblib.entity.BrokerEntity;
+import com.valbetor.dblib.manager.DBManager;
+
+import java.util.List;
+
+/**
+ * Looks up a broker's display name in the local broker table.
+ */
+public class BrokerInfoDBHelper {
+
+    /**
+     * 根据券商ID获取名称
+     * @param context
+     * @param id
+     * @return
+     */
+    public static String getBrokerSc(Context context,String id) {
+        String sc="";
+        try {
+            // This is a substring match, so an id can match other ids that contain it. When
+            // several rows match, the last one returned is used.
+            List<BrokerEntity> entities = DBManager.getInstance(context).getBrokerEntityDao().queryBuilder().where(BrokerEntityDao.Properties.BrokerIdStr.like("%" + id + "%")).list();
+            if (entities == null || entities.size() < 1) {
+                return sc;
+            }
+            BrokerEntity entity=entities.get(entities.size()-1);
+            if(entity!=null){
+                sc=entity.getScName();
+            }
+        }catch (Exception e){
+            sc="";
+        }
+        return sc;
+    }
+}

@@ -1,0 +1,10 @@
+package com.valbetor.quolib.vo;
+
+/**
+ * 大盘
+ * 
+ * 
+ */
+public class IndexVO extends JFBaseStkVo {
+
+}

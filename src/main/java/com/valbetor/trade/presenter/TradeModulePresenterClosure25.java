@@ -1,0 +1,78 @@
+package com.valbetor.trade.presenter;
+
+import com.valbetor.common.utils.ToastUtil;
+import com.valbetor.common.widget.dialog.JFPopDialog;
+import com.valbetor.http.callback.HttpResponseListener;
+import com.valbetor.http.exception.ApiException;
+import com.valbetor.quolib.R;
+import com.valbetor.trade.vo.AnpanVo;
+import com.valbetor.trade.vo.TradeTypeVO;
+import com.valbetor.userlib.util.GlobalUtil;
+
+/**
+ * Response handler for the check that runs before a trade. It decides between the agreement
+ * dialog, going straight to the trade, and a not-trading-hours notice.
+ */
+class TradeModulePresenterClosure25 extends HttpResponseListener<AnpanVo> {
+
+    final TradeModulePresenter presenter;
+    /**
+     * This is the trade being prepared. It is different from the onSuccess parameter of the same
+     * name, which is why the code uses this.vo below.
+     */
+    final TradeTypeVO vo;
+
+    TradeModulePresenterClosure25(TradeModulePresenter presenter, TradeTypeVO vo) {
+        this.presenter = presenter;
+        this.vo = vo;
+    }
+
+    @Override
+    public void onErrorCode(ApiException exception) {
+        ToastUtil.showToast(presenter.mContext, exception.getMessage());
+    }
+
+    @Override
+    public void onSuccess(AnpanVo vo) {
+        if (vo == null) {
+            return;
+        }
+        try {
+            if (vo.isTradeTime()) {
+                // During trading hours, a user who has not agreed sees the agreement dialog first.
+                // The trade only goes ahead after the user taps the right button.
+                if (!vo.isAgree()) {
+                    TradeModuleAgreeDialog trdGuideDialog =  new TradeModuleAgreeDialog(TradeModulePresenterClosure25.this,
+                            presenter.mContext, presenter.mContext.getString(R.string.tra_anpan_agree_title),
+                            GlobalUtil.getGlobalInfoVo(presenter.mContext).getAnpanAgree(), 2,
+                            presenter.mContext.getString(R.string.tra_anpan_agree_left),
+                            presenter.mContext.getString(R.string.tra_anpan_agree_right),
+                            false, false);
+                    trdGuideDialog.show();
+                } else {
+                    // this.vo is needed here because the plain name vo refers to the AnpanVo
+                    // response.
+                    presenter.prepareTrade(this.vo);
+
+                }
+            } else {
+                //不是交易时间
+                JFPopDialog timeDialog = new JFPopDialog(presenter.mContext, presenter.mContext.getString(R.string.tra_no_trade_time_title), presenter.mContext.getString(R.string.tra_no_trade_time_content), 1, presenter.mContext.getString(R.string.tra_no_trade_time_btn), "", false) {
+
+                    @Override
+                    public void left() {
+                        dismiss();
+                    }
+
+                    @Override
+                    public void right() {
+
+                    }
+                };
+                timeDialog.show();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

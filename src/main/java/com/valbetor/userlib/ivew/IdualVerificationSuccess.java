@@ -1,0 +1,7 @@
+package com.valbetor.userlib.ivew;
+
+public interface IdualVerificationSuccess {
+    void onSuccess();
+
+    void onFail();
+}

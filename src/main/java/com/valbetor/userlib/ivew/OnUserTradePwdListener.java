@@ -1,0 +1,5 @@
+package com.valbetor.userlib.ivew;
+
+public interface OnUserTradePwdListener {
+    void onSuccess();
+}

@@ -1,0 +1,7 @@
+package com.valbetor.userlib.ivew;
+
+public interface TradeDualVerificationCB {
+
+    void onDualVerifySuccess();
+    void onDualVerifyFail();
+}
