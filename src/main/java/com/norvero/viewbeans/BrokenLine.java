@@ -691,6 +691,10 @@ public class BrokenLine extends ViewContainer {
         return drawPointIndex;
     }
 
+    public void setDrawPointIndex(int drawPointIndex) {
+        this.drawPointIndex = drawPointIndex;
+    }
+
     public boolean isFill() {
         return isFill;
     }

@@ -11,8 +11,8 @@ public final class BuildConfig {
   public static final Boolean isTradeLib = true;
   public static final Boolean isUserLib = true;
   public static final int GUIDE_VERSION = 1;
-  public static final String SERVER_ADDRESS = "https://app-server.example";
-  public static final String SOCKET_SERVER = "app-server.example";
+  public static final String SERVER_ADDRESS = com.valbetor.common.http.ServerSetting.address("https://app-server.example");
+  public static final String SOCKET_SERVER = com.valbetor.common.http.ServerSetting.host("app-server.example");
   public static final int VERSION_CODE = 107;
   public static final String VERSION_NAME = "1.0.7";
 }

@@ -1,7 +1,7 @@
 package com.valbetor.common.presenter;
 
 public class ComAPIConfig {
-    private static String SERVER_H5 = "https://h5.example";
+    private static String SERVER_H5 = com.valbetor.common.http.ServerSetting.address("https://h5.example");
 
     /**
      * Joins by plain concatenation with no separator, so the second part must start with its own

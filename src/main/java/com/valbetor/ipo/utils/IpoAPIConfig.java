@@ -5,11 +5,11 @@ public class IpoAPIConfig {
      * These address fields are not final and are read each time a URL is built, so changing them
      * at runtime redirects every later request.
      */
-    public static String SERVER_ADDRESS = "https://trade.broker.example";
-    public static String SOKCET_IP = "trade.broker.example";
+    public static String SERVER_ADDRESS = com.valbetor.common.http.ServerSetting.address("https://trade.broker.example");
+    public static String SOKCET_IP = com.valbetor.common.http.ServerSetting.host("trade.broker.example");
     public static int SOCKET_PORT = 5000;
 
-    public static String QUO_LIVE_SERVER_IP = "trade.broker.example";
+    public static String QUO_LIVE_SERVER_IP = com.valbetor.common.http.ServerSetting.host("trade.broker.example");
 
     public static int QUO_LIVE_SERVER_PORT = 5000;
 

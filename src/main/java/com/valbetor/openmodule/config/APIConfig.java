@@ -2,7 +2,7 @@ package com.valbetor.openmodule.config;
 
 public class APIConfig {
 
-    private static String SERVER_ADDRESS = "https://sec.bank.example";
+    private static String SERVER_ADDRESS = com.valbetor.common.http.ServerSetting.address("https://sec.bank.example");
     public static String getUserServer() {
         String server = SERVER_ADDRESS;
             server+=":16000";

@@ -14,7 +14,7 @@ import com.valbetor.dblib.manager.DBManager;
 import com.valbetor.http.callback.HttpResponseListener;
 import com.valbetor.http.exception.ApiException;
 import com.valbetor.quolib.utils.HTTPAPIConfig;
-import com.valbetor.quolib.vo.BaseList;
+import com.valbetor.common.widget.base.BaseList;
 import com.valbetor.threadlib.ExecutorHandler;
 import com.valbetor.userlib.STKUserInfoManager;
 

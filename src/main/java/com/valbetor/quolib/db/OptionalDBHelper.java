@@ -153,10 +153,9 @@ public class OptionalDBHelper {
         long userId = STKUserInfoManager.getUserId(ctx);
         QueryBuilder<Optional> builder = DBManager.getInstance(ctx).getOptionalDao().queryBuilder();
         List<Optional> optionalList = builder.where(
-                new WhereCondition[]{
                         OptionalDao.Properties.UserId.eq(userId),
-                        OptionalDao.Properties.AssetId.in(assetIds),
-                }).orderDesc(OptionalDao.Properties.OrderIndex).build().list();
+                        OptionalDao.Properties.AssetId.in(assetIds)
+                ).orderDesc(OptionalDao.Properties.OrderIndex).build().list();
         return adapterStockVO(optionalList);
     }
 }

@@ -138,9 +138,9 @@ public class OptionalGroupDBHelper {
      */
     public static List<OptionalGroupItem> queryByUserId(Context ctx, long userId) {
         QueryBuilder<OptionalGroupEntity> builder = DBManager.getInstance(ctx).getOptionalGroupEntityDao().queryBuilder();
-        List<OptionalGroupEntity> optionalGroupEntities = builder.where(new WhereCondition[]{
+        List<OptionalGroupEntity> optionalGroupEntities = builder.where(
                 OptionalGroupEntityDao.Properties.UserId.eq(userId)
-        }).build().list();
+        ).build().list();
         return adapterGroupVO(optionalGroupEntities);
     }
 }

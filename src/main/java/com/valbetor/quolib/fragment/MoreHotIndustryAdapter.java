@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.valbetor.common.theme.ThemeManager;
 import com.valbetor.common.utils.UIUtils;
 import com.valbetor.quolib.R;
-import com.valbetor.quolib.adapter.SimpleBaseAdapter;
+import com.valbetor.common.widget.adapter.SimpleBaseAdapter;
 import com.valbetor.quolib.utils.EMarketType;
 import com.valbetor.quolib.utils.MarketUtils;
 import com.valbetor.quolib.utils.QuoUtils;

@@ -101,7 +101,7 @@ public class HKAnalyzePresenter {
        }else{
            url =HTTPAPIConfig.getF10ApiUrl("/us_f10_api/get_company_valuation");
        }
-       HashMap<String,Object> request = ReqParamUtils.getReqParam(param);
+       JSONObject request = ReqParamUtils.getReqParam(param);
        HttpServer.getInstance().post(url,request,new HttpResponseListener<String>(){
 
            @Override
@@ -293,7 +293,7 @@ public class HKAnalyzePresenter {
         JSONObject param  = new JSONObject();
         ReqParamUtils.putValue(param,"sessionId", STKUserInfoManager.getSessionId(context));
         ReqParamUtils.putValue(param,"assetId",assetId);
-        HashMap<String,Object> request = ReqParamUtils.getReqParam(param);
+        JSONObject request = ReqParamUtils.getReqParam(param);
         String url = HTTPAPIConfig.getF10ApiUrl("/f10_api/stockConnect/cumulative/netTurnoverIn");
 
         HttpServer.getInstance().post(url,request,new HttpResponseListener<String>(){
@@ -338,7 +338,7 @@ public class HKAnalyzePresenter {
         ReqParamUtils.putValue(param,"sessionId", STKUserInfoManager.getSessionId(context));
         ReqParamUtils.putValue(param,"assetId",assetId);
         ReqParamUtils.putValue(param,"size",count);
-        HashMap<String,Object> request = ReqParamUtils.getReqParam(param);
+        JSONObject request = ReqParamUtils.getReqParam(param);
         String url = HTTPAPIConfig.getF10ApiUrl("/f10_api/stockConnect/shareholdingRatio/info");
 
         HttpServer.getInstance().post(url,request,new HttpResponseListener<String>(){
@@ -373,7 +373,7 @@ public class HKAnalyzePresenter {
             ReqParamUtils.putValue(param,"startDate",DateTimeUtils.formatSimpleFullDate.format(new Date(0)));
             ReqParamUtils.putValue(param,"endDate",DateTimeUtils.formatSimpleFullDate.format(new Date()));
         }
-        HashMap<String,Object> request = ReqParamUtils.getReqParam(param);
+        JSONObject request = ReqParamUtils.getReqParam(param);
         // The market is decided from assetId here and again in onSuccess, so the parser reads the
         // same field names the request was sent for.
         String url = JFUtils.isHKMKT(assetId)?HTTPAPIConfig.getF10ApiUrl("/f10_api/get_short_selling"):
@@ -396,7 +396,7 @@ public class HKAnalyzePresenter {
         ReqParamUtils.putValue(param,"sessionId", STKUserInfoManager.getSessionId(context));
         ReqParamUtils.putValue(param,"assetId",assetId);
         ReqParamUtils.putValue(param,"period",count);
-        HashMap<String,Object> request = ReqParamUtils.getReqParam(param);
+        JSONObject request = ReqParamUtils.getReqParam(param);
         //经纪商汇总统计
         String url = HTTPAPIConfig.getF10ApiUrl("/f10_api/stock/broker/statistics");
 
@@ -443,7 +443,7 @@ public class HKAnalyzePresenter {
                     if(sell == null){
                         broItem.setRightData(0);
                         broItem.setRightName("");
-                        broItem.setRightRatio(0);
+                        broItem.setRightRatio(0d);
                     }else{
                         broItem.setRightData(sell.getNetVolume());
                         broItem.setRightName(sell.getBrokerName());

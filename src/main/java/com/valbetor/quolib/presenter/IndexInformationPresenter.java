@@ -2,6 +2,7 @@ package com.valbetor.quolib.presenter;
 
 import android.content.Context;
 
+import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.minigod.android.utils.ReqParamUtils;
 import com.valbetor.common.http.HttpServer;
@@ -82,7 +83,7 @@ public class IndexInformationPresenter {
             return;
         }
         JSONObject result = jsonObject.optJSONObject("result");
-        GsonManager instance = GsonManager.getInstance();
+        Gson instance = GsonManager.getInstance();
         // The whole result object is mapped to DetailTurboVO by Gson; a null result throws before
         // mapping and is reported as loadFailed(-1, "").
         DetailTurboVO turboVO = (DetailTurboVO) instance.fromJson(result.toString(), new TypeToken<DetailTurboVO>() {

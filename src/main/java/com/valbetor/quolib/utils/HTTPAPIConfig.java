@@ -8,17 +8,17 @@ package com.valbetor.quolib.utils;
 public class HTTPAPIConfig {
 
     //服务器地址
-    public static String SERVER_ADDRESS = "https://quotes.example";
+    public static String SERVER_ADDRESS = com.valbetor.common.http.ServerSetting.address("https://quotes.example");
     /**
      * A bare host name without scheme or port; the port is kept separately in SOCKET_PORT.
      */
-    public static String SOKCET_IP = "quotes.example";
+    public static String SOKCET_IP = com.valbetor.common.http.ServerSetting.host("quotes.example");
     /**
      * Not final, like the host, so it can be changed together with SOCKET_IP.
      */
     public static int SOCKET_PORT = 5000;
     //行情主站socket接口
-    public static String QUO_LIVE_SERVER_IP = "quotes.example";
+    public static String QUO_LIVE_SERVER_IP = com.valbetor.common.http.ServerSetting.host("quotes.example");
     /**
      * Paired with QUO_LIVE_SERVER_IP. It holds the same value as SOCKET_PORT, but the two fields
      * are separate and changing one leaves the other as it is.

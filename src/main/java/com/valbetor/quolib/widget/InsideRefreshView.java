@@ -38,7 +38,7 @@ import com.valbetor.ipo.utils.DialogManager;
 import com.valbetor.ipo.utils.IpoUtils;
 import com.valbetor.quolib.R;
 import com.valbetor.quolib.activity.StockSearchActivity;
-import com.valbetor.quolib.adapter.SimpleBaseAdapter;
+import com.valbetor.common.widget.adapter.SimpleBaseAdapter;
 import com.valbetor.quolib.presenter.TurboPresenter;
 import com.valbetor.quolib.utils.MarketUtils;
 import com.valbetor.quolib.utils.QuoUtils;

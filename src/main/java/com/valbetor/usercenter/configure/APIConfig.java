@@ -8,7 +8,7 @@ public class APIConfig {
      * Every server URL below is built from this base plus a port, so changing it at runtime
      * redirects all later getXxxApiUrl calls.
      */
-    public static String SERVER_ADDRESS = "https://sec.server.example";//正式服
+    public static String SERVER_ADDRESS = com.valbetor.common.http.ServerSetting.address("https://sec.server.example");//正式服
 
     /**
      * 我的页面相关API

@@ -9,7 +9,7 @@ public class APIConfig {
      * Every server getter reads this field at call time, so reassigning it redirects all later
      * URLs built through this class; URLs already built keep the old host.
      */
-    public static String SERVER_ADDRESS = "https://server.example";
+    public static String SERVER_ADDRESS = com.valbetor.common.http.ServerSetting.address("https://server.example");
 
     // 用户服务器地址
     private static String getUserServer() {

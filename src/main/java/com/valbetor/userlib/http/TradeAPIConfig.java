@@ -2,7 +2,7 @@ package com.valbetor.userlib.http;
 
 public class TradeAPIConfig {
 
-    public static String SERVER_ADDRESS = "https://trade-server.example";
+    public static String SERVER_ADDRESS = com.valbetor.common.http.ServerSetting.address("https://trade-server.example");
 
 
     public static String getTradeServer() {

@@ -355,7 +355,7 @@ public class QuotationLiveSocketUtil {
             final AlarmManager am = (AlarmManager) mContext.getSystemService(Context.ALARM_SERVICE);
             Intent intentSocketPulse = new Intent(mContext, SocketAlarmReciver.class);
             intentSocketPulse.setAction("com.wls.android.action.alarm.quotation.live.socket.pulse");
-            mSocketPulsePI = PendingIntent.getBroadcast(mContext, 0, intentSocketPulse, 0);
+            mSocketPulsePI = PendingIntent.getBroadcast(mContext, 0, intentSocketPulse, PendingIntent.FLAG_IMMUTABLE);
             // On devices matched by isMIUI the alarm does not wake the device; it fires when the
             // device next wakes.
             if (isMIUI()) {

@@ -990,7 +990,7 @@ public class WLBMainActivity extends BaseTitleActivity implements View.OnClickLi
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        WLBMainActivityPermissionsDispatcher.onRequestPermissionsResult(this,requestCode, grantResults);
+        WLBMainActivityPermissionsDispatcher.handlePermissionResult(this,requestCode, grantResults);
     }
 
     @Override

@@ -30,7 +30,7 @@ import com.valbetor.common.widget.RefreshAndLoadView;
 import com.valbetor.common.widget.SyncScrollView;
 import com.valbetor.quolib.R;
 import com.valbetor.quolib.adapter.NewsAdapter;
-import com.valbetor.quolib.adapter.SimpleBaseAdapter;
+import com.valbetor.common.widget.adapter.SimpleBaseAdapter;
 import com.valbetor.quolib.utils.MarketUtils;
 import com.valbetor.quolib.vo.JFHotStkVo;
 import com.valbetor.quolib.vo.JFIndustryDtlVo;

@@ -731,13 +731,13 @@ public class StockAnalysisChartView extends LinearLayout {
             // zooms and pans with the gesture; otherwise the event drives the cross lines.
             if (!isCrossLineShown()
                     && isMoveZoomAble) {
-                for (ViewContainer view : mainView.getChildren()) {
-                    view.zoom(event);
-                    view.move(event);
+                for (ViewContainer child : mainView.getChildren()) {
+                    child.zoom(event);
+                    child.move(event);
                 }
-                for (ViewContainer view : subView.getChildren()) {
-                    view.zoom(event);
-                    view.move(event);
+                for (ViewContainer child : subView.getChildren()) {
+                    child.zoom(event);
+                    child.move(event);
                 }
             } else {
                 mainView.getCrossLine().move(event);

@@ -53,8 +53,8 @@ public class StockAnalysisHistogram extends ViewContainer {
 
     public StockAnalysisHistogram(Context context, float e, float f) {
         super(context);
-        super.e = e;
-        super.f = f;
+        super.maxValue = e;
+        super.minValue = f;
         initPaint();
     }
 
@@ -85,26 +85,26 @@ public class StockAnalysisHistogram extends ViewContainer {
     }
 
     private void checkParamter() {
-        if (b <= 0) {
+        if (coordinateHeight <= 0) {
             throw new IllegalArgumentException("coordinateHeight can't be zero or smaller than zero");
         }
-        if (c <= 0) {
+        if (coordinateWidth <= 0) {
             throw new IllegalArgumentException("coordinateWidth can't be zero or smaller than zero");
         }
     }
 
     /**
      * Each slot is pointWidth wide with a seventh trimmed from each side as a gap. Positive volume
-     * rises from the midline b/2 in proportion to volume/e, so volume equal to e reaches the top.
+     * rises from the midline coordinateHeight/2 in proportion to volume/maxValue, so volume equal to maxValue reaches the top.
      */
     private PointF getLeftTopPoint(int i, Bean bean) {
         PointF pointF = new PointF();
         space = pointWidth / 7.0f;
         if (dataList.size() - 1 >= i) {
-            float x1 = i * pointWidth + space + d;
-            float y1 = ((float) b / 2f);
+            float x1 = i * pointWidth + space + leftPadding;
+            float y1 = ((float) coordinateHeight / 2f);
             if (bean.getVolume() > 0) {
-                y1 = ((1 - bean.volume / e)) * b / 2f;
+                y1 = ((1 - bean.volume / maxValue)) * coordinateHeight / 2f;
             }
             pointF.set(x1, y1);
         } else {
@@ -119,10 +119,10 @@ public class StockAnalysisHistogram extends ViewContainer {
      */
     private PointF getRightBottomPoint(int i, Bean bean) {
         PointF pointF = new PointF();
-        float x1 = pointWidth * (i + 1) - (space = pointWidth / 7.0f) + d;
-        float y1 = ((float) b / 2f);
+        float x1 = pointWidth * (i + 1) - (space = pointWidth / 7.0f) + leftPadding;
+        float y1 = ((float) coordinateHeight / 2f);
         if (bean.getVolume() < 0) {
-            y1 = ((1 - bean.getVolume() / e)) * b / 2f;
+            y1 = ((1 - bean.getVolume() / maxValue)) * coordinateHeight / 2f;
         }
         pointF.set(x1, y1);
         return pointF;
@@ -130,15 +130,15 @@ public class StockAnalysisHistogram extends ViewContainer {
 
     /**
      * Maps both finger x positions to slot indices and returns their midpoint plus the start
-     * offset, e.g. c=600, 60 bars, fingers at 100 and 300 give slots 10 and 30, so 20 + start.
+     * offset, e.g. coordinateWidth=600, 60 bars, fingers at 100 and 300 give slots 10 and 30, so 20 + start.
      */
     private int getZoomCenterHistogramIndex(MotionEvent event) {
         float firstTouchX = event.getX(0);
         float secondTouchX = event.getX(1);
         float min = firstTouchX < secondTouchX ? firstTouchX : secondTouchX;
         float max = firstTouchX > secondTouchX ? firstTouchX : secondTouchX;
-        int minIndex = (int) (min * showHistogramNums / c);
-        int maxIndex = (int) (max * showHistogramNums / c);
+        int minIndex = (int) (min * showHistogramNums / coordinateWidth);
+        int maxIndex = (int) (max * showHistogramNums / coordinateWidth);
         int indexDistance = maxIndex - minIndex;
         return minIndex + indexDistance / 2 + drawHistogramIndex;
     }
@@ -219,11 +219,11 @@ public class StockAnalysisHistogram extends ViewContainer {
     public void draw(Canvas canvas) {
         super.draw(canvas);
         try {
-            if (g) {
+            if (isEnabled) {
                 checkParamter();
-                // Slot width is the drawable width after the left offset d, divided by the visible
+                // Slot width is the drawable width after the left offset leftPadding, divided by the visible
                 // count.
-                pointWidth = (c - d) / (float) showHistogramNums;
+                pointWidth = (coordinateWidth - leftPadding) / (float) showHistogramNums;
                 for (int i = 0; i < showHistogramNums; i++) {
                     // Stops early only when there are fewer bars than slots; an index past the end
                     // at drawHistogramIndex+i throws, and the catch below then skips the rest of
@@ -351,15 +351,15 @@ public class StockAnalysisHistogram extends ViewContainer {
     }
 
     /**
-     * When extremum calculation is on, the scale e is taken from the callback if one is set.
+     * When extremum calculation is on, the scale maxValue is taken from the callback if one is set.
      * Otherwise it is the largest volume in the visible window, held in tempMin despite its name.
-     * f is always set to 0.
+     * minValue is always set to 0.
      */
     public void calculateData() {
         if (isCalculateDataExtremum) {
-            if (i != null) {
-                e = i.onCalculateMax(drawHistogramIndex, showHistogramNums);
-                f = 0;
+            if (calculateInterface != null) {
+                maxValue = calculateInterface.onCalculateMax(drawHistogramIndex, showHistogramNums);
+                minValue = 0;
             } else {
                 if (dataList.size() > drawHistogramIndex) {
                     float tempMax = dataList.get(drawHistogramIndex).getVolume();
@@ -376,8 +376,8 @@ public class StockAnalysisHistogram extends ViewContainer {
                             tempMin = temp;
                         }
                     }
-                    e = tempMin;
-                    f = 0;
+                    maxValue = tempMin;
+                    minValue = 0;
                 }
             }
         }

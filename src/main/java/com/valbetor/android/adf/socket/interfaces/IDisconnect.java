@@ -1,0 +1,9 @@
+package com.valbetor.android.adf.socket.interfaces;
+
+/**
+ * Closes a socket connection.
+ */
+public interface IDisconnect {
+
+    void disconnect();
+}

@@ -1,0 +1,5 @@
+package com.valbetor.quolib.utils;
+
+public enum EMarketType {
+    HK, US, SH, SZ, HSG, HGT, SGT
+}

@@ -1,0 +1,36 @@
+/*
+ * Stands in for the broker's servers (stand-in, not the product's code): base of one API family
+ * (user_api, common_api, mktinfo_api ...) of the stand-in HTTP API. An endpoint is one method.
+ */
+package com.valbetor.stubserver;
+
+import com.google.gson.JsonElement;
+
+import java.util.Map;
+
+abstract class Api {
+
+    /** Answers one request with the envelope's "result"; StubError gives an error envelope. */
+    interface Endpoint {
+        JsonElement call(Req r) throws StubError;
+    }
+
+    final StubState state;
+    private Map<String, Endpoint> routes;
+
+    Api(StubState state) {
+        this.state = state;
+    }
+
+    /** Adds this family's endpoints to the route table. */
+    final void register(Map<String, Endpoint> table) {
+        routes = table;
+        routes();
+    }
+
+    abstract void routes();
+
+    final void on(String path, Endpoint endpoint) {
+        routes.put(path, endpoint);
+    }
+}

@@ -1,0 +1,200 @@
+/*
+ * Stands in for the broker's quote servers (stand-in, not the product's code): the stocks of
+ * stubs/data/stocks.csv with prices that move from their last close, and the quote rows the quote
+ * API and the quote socket give, column by column in the field numbers the app asks for.
+ */
+package com.valbetor.stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonPrimitive;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+
+final class Market {
+
+    static final class Stock {
+        String assetId;
+        String name;
+        String currency;
+        int type;
+        int lotSize;
+        int status;
+        double prevClose;
+        double open;
+        double high;
+        double low;
+        double price;
+        long volume;
+        double amount;
+        double totalShares;
+        double floatShares;
+        double eps;
+        double bps;
+        double divyld;
+        double week52high;
+        double week52low;
+        long ts;
+        /** Minute points of today: [time ms, price, average price, turnover, open]. */
+        final List<double[]> points = new ArrayList<>();
+
+        int decimals() {
+            return assetId.endsWith(".HK") && type != 2 ? 3 : 2;
+        }
+
+        String p(double v) {
+            return Json.fmt(v, decimals());
+        }
+    }
+
+    private final Map<String, Stock> stocks = new LinkedHashMap<>();
+    private final Random random = new Random();
+
+    Market(List<Map<String, String>> rows) {
+        for (Map<String, String> row : rows) {
+            Stock s = new Stock();
+            s.assetId = row.get("assetId");
+            s.name = row.get("name");
+            s.currency = row.get("currency");
+            s.type = Integer.parseInt(row.get("type"));
+            s.lotSize = Integer.parseInt(row.get("lotSize"));
+            s.prevClose = d(row, "prevClose");
+            s.open = d(row, "open");
+            s.totalShares = d(row, "totalShares");
+            s.floatShares = d(row, "floatShares");
+            s.eps = d(row, "eps");
+            s.bps = d(row, "bps");
+            s.divyld = d(row, "divyld");
+            s.week52high = d(row, "week52high");
+            s.week52low = d(row, "week52low");
+            s.price = s.high = s.low = s.open;
+            s.ts = System.currentTimeMillis();
+            s.points.add(new double[]{s.ts - 60_000, s.open, s.open, 0, s.open});
+            stocks.put(s.assetId, s);
+        }
+    }
+
+    private static double d(Map<String, String> row, String name) {
+        String v = row.get(name);
+        return v == null || v.isEmpty() ? 0 : Double.parseDouble(v);
+    }
+
+    Stock get(String assetId) {
+        return assetId == null ? null : stocks.get(assetId.toUpperCase());
+    }
+
+    Collection<Stock> all() {
+        return stocks.values();
+    }
+
+    /** One trade on the stock: the price moves up to 0.3% and stays within 10% of the last close. */
+    void tick(Stock s) {
+        double step = s.price * (random.nextDouble() - 0.5) * 0.006;
+        double price = Math.max(s.prevClose * 0.9, Math.min(s.prevClose * 1.1, s.price + step));
+        s.price = Double.parseDouble(s.p(price));
+        s.high = Math.max(s.high, s.price);
+        s.low = Math.min(s.low, s.price);
+        long qty = (long) Math.max(1, s.lotSize) * (1 + random.nextInt(20));
+        s.volume += qty;
+        s.amount += qty * s.price;
+        s.ts = System.currentTimeMillis();
+        double[] last = s.points.get(s.points.size() - 1);
+        double avg = s.volume == 0 ? s.price : s.amount / s.volume;
+        if (s.ts - (long) last[0] >= 60_000) {
+            s.points.add(new double[]{s.ts, s.price, avg, qty * s.price, s.open});
+        } else {
+            last[1] = s.price;
+            last[2] = avg;
+            last[3] += qty * s.price;
+        }
+    }
+
+    /** The value of one quote field number, as the app's parsers read it. */
+    JsonElement field(Stock s, int no) {
+        double change = s.price - s.prevClose;
+        switch (no) {
+            case 0: return new JsonPrimitive(s.assetId);
+            case 1: return new JsonPrimitive(s.name);
+            case 2: return new JsonPrimitive(s.p(s.price));
+            case 3: return new JsonPrimitive(s.p(s.high));
+            case 4: return new JsonPrimitive(s.p(s.low));
+            case 5: return new JsonPrimitive(s.p(s.open));
+            case 6: return new JsonPrimitive(s.p(s.prevClose));
+            case 7: return new JsonPrimitive(Json.fmt(s.amount, 2));
+            case 8: return new JsonPrimitive(String.valueOf(s.volume));
+            case 9: return new JsonPrimitive(s.p(change));
+            case 10: return new JsonPrimitive(Json.fmt(s.prevClose == 0 ? 0 : change / s.prevClose, 6));
+            case 11: return new JsonPrimitive("0");
+            case 12: return new JsonPrimitive("1.00");
+            case 15: return new JsonPrimitive(s.ts);
+            case 36: return new JsonPrimitive(s.type);
+            case 37: return new JsonPrimitive(Json.fmt(s.floatShares == 0 ? 0 : s.volume / s.floatShares, 6));
+            case 38: return new JsonPrimitive(Json.fmt(s.price * s.totalShares, 2));
+            case 39: return new JsonPrimitive(s.eps == 0 ? "" : Json.fmt(s.price / s.eps, 2));
+            case 40: return new JsonPrimitive(s.bps == 0 ? "" : Json.fmt(s.price / s.bps, 2));
+            case 41: return new JsonPrimitive(Json.fmt(s.price * s.floatShares, 2));
+            case 42: return new JsonPrimitive(String.valueOf(s.status));
+            case 70: return new JsonPrimitive(Json.fmt(s.divyld, 2));
+            case 71: return new JsonPrimitive(s.p(Math.max(s.week52high, s.high)));
+            case 72: return new JsonPrimitive(s.p(Math.min(s.week52low, s.low)));
+            case 101: return new JsonPrimitive(Json.fmt(s.totalShares, 0));
+            case 102: return new JsonPrimitive(Json.fmt(s.floatShares, 0));
+            case 104: return new JsonPrimitive(Json.fmt(s.bps, 2));
+            case 105: return new JsonPrimitive(s.lotSize);
+            case 108: return new JsonPrimitive(Json.fmt(s.prevClose == 0 ? 0 : (s.high - s.low) / s.prevClose, 6));
+            case 112: return new JsonPrimitive(s.currency);
+            case 113: return new JsonPrimitive(s.assetId.endsWith(".US") ? "America/New_York" : "Asia/Shanghai");
+            case 134: return new JsonPrimitive(s.p(Math.max(s.week52high, s.high)));
+            case 135: return new JsonPrimitive(s.p(Math.min(s.week52low, s.low)));
+            case 136: return new JsonPrimitive(s.p(s.volume == 0 ? s.price : s.amount / s.volume));
+            case 139: return new JsonPrimitive(Json.fmt(s.eps, 2));
+            case 140: return new JsonPrimitive("0");
+            case 999: return new JsonPrimitive(false);
+            default: return new JsonPrimitive("");
+        }
+    }
+
+    /** A quote row: one column per field number, plus today's minute points when asked. */
+    JsonArray row(Stock s, int[] fields, boolean withPoints) {
+        JsonArray row = new JsonArray();
+        for (int f : fields) {
+            row.add(field(s, f));
+        }
+        if (withPoints) {
+            JsonArray points = new JsonArray();
+            for (double[] p : s.points) {
+                JsonArray point = new JsonArray();
+                point.add((long) p[0]);
+                point.add(s.p(p[1]));
+                point.add(s.p(p[2]));
+                point.add(Json.fmt(p[3], 2));
+                point.add(s.p(p[4]));
+                points.add(point);
+            }
+            row.add(points);
+        }
+        return row;
+    }
+
+    static int[] fields(String joined) {
+        String[] parts = joined.split("[|,]");
+        List<Integer> out = new ArrayList<>();
+        for (String part : parts) {
+            try {
+                out.add(Integer.parseInt(part.trim()));
+            } catch (NumberFormatException ignored) {
+                // not a field number
+            }
+        }
+        int[] a = new int[out.size()];
+        for (int i = 0; i < a.length; i++) {
+            a[i] = out.get(i);
+        }
+        return a;
+    }
+}

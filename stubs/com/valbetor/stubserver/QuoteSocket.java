@@ -1,0 +1,192 @@
+/*
+ * Stands in for the broker's quote push server (stand-in, not the product's code): the TCP socket
+ * of adf's SocketUtil / QuotationLiveSocketUtil, in TcpPackage's format (8-byte little-endian head:
+ * version, function number, app flag, body length; UTF-8 JSON body). Function 1 logs in and gives
+ * a channel id, 0 is the heartbeat; the channel's subscriptions (made over /mktinfo_api/subscribe)
+ * get a push of each function every tick, the function number as the package's code.
+ */
+package com.valbetor.stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.DataInputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+final class QuoteSocket {
+
+    static final short HEARTBEAT = 0;
+    static final short LOGIN = 1;
+
+    /** Columns of each pushed function, as the app's socket handlers read them. */
+    private static final Map<Integer, int[]> PUSH_FIELDS = new HashMap<>();
+
+    static {
+        PUSH_FIELDS.put(10, new int[]{0, 1, 2, 9, 10, 38, 36, 42});
+        PUSH_FIELDS.put(2, new int[]{0, 2, 3, 4, 5, 6, 7, 8, 9, 10, 37, 38, 39, 40, 41, 42, 36, 15, -1, -1, 12, 11, 136, 139, 104, 1000});
+        PUSH_FIELDS.put(6, new int[]{0, 2, 3, 4, 5, 6, 7, 9, 10});
+    }
+
+    private static final int[] DEFAULT_FIELDS = {0, 1, 2, 9, 10};
+
+    private final StubState state;
+    private final List<Conn> conns = new CopyOnWriteArrayList<>();
+
+    QuoteSocket(StubState state) {
+        this.state = state;
+    }
+
+    void listen(int port) throws IOException {
+        ServerSocket server = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
+        Thread t = new Thread(() -> {
+            while (true) {
+                try {
+                    Conn c = new Conn(server.accept());
+                    conns.add(c);
+                    Thread reader = new Thread(c::read, "stub-quote-conn");
+                    reader.setDaemon(true);
+                    reader.start();
+                } catch (IOException e) {
+                    return;
+                }
+            }
+        }, "stub-quote-" + port);
+        t.setDaemon(true);
+        t.start();
+    }
+
+    /** One round: every subscribed stock trades once, then each channel gets its pushes. */
+    void tick() {
+        synchronized (state) {
+            Set<String> subscribed = new LinkedHashSet<>();
+            for (Map<Integer, Set<String>> funs : state.channels.values()) {
+                for (Set<String> ids : funs.values()) {
+                    subscribed.addAll(ids);
+                }
+            }
+            for (String id : subscribed) {
+                state.market.tick(state.market.get(id));
+            }
+            for (Conn c : conns) {
+                Map<Integer, Set<String>> funs = c.channelId == null ? null : state.channels.get(c.channelId);
+                if (funs == null) {
+                    continue;
+                }
+                for (Map.Entry<Integer, Set<String>> e : funs.entrySet()) {
+                    if (e.getValue().isEmpty()) {
+                        continue;
+                    }
+                    int[] fields = PUSH_FIELDS.getOrDefault(e.getKey(), DEFAULT_FIELDS);
+                    JsonArray rows = new JsonArray();
+                    for (String id : e.getValue()) {
+                        rows.add(state.market.row(state.market.get(id), fields, false));
+                    }
+                    c.send(e.getKey().shortValue(), rows.toString());
+                }
+            }
+        }
+    }
+
+    private final class Conn {
+        final Socket socket;
+        final OutputStream out;
+        volatile String channelId;
+
+        Conn(Socket socket) throws IOException {
+            this.socket = socket;
+            this.out = socket.getOutputStream();
+        }
+
+        void read() {
+            try (DataInputStream in = new DataInputStream(socket.getInputStream())) {
+                byte[] head = new byte[8];
+                while (true) {
+                    in.readFully(head);
+                    ByteBuffer h = ByteBuffer.wrap(head).order(ByteOrder.LITTLE_ENDIAN);
+                    h.get();
+                    short code = h.getShort();
+                    h.get();
+                    int length = h.getInt();
+                    if (length < 0 || length > 1 << 20) {
+                        throw new IOException("bad body length " + length);
+                    }
+                    byte[] body = new byte[length];
+                    in.readFully(body);
+                    handle(code, new String(body, StandardCharsets.UTF_8));
+                }
+            } catch (IOException | RuntimeException e) {
+                close();
+            }
+        }
+
+        void handle(short code, String body) {
+            if (code == HEARTBEAT) {
+                send(HEARTBEAT, "");
+            } else if (code == LOGIN) {
+                JsonObject login = body.isEmpty() ? new JsonObject() : JsonParser.parseString(body).getAsJsonObject();
+                synchronized (state) {
+                    String old = Json.str(login, "channelId");
+                    channelId = !old.isEmpty() && state.channels.containsKey(old) && !inUse(old) ? old : state.openChannel();
+                }
+                System.out.println("[stub] quote socket login, channel " + channelId);
+                send(LOGIN, Json.obj("code", 0, "channelId", channelId).toString());
+            } else {
+                System.out.println("[stub] quote socket: function " + code + " not served");
+            }
+        }
+
+        private boolean inUse(String id) {
+            for (Conn c : conns) {
+                if (c != this && id.equals(c.channelId)) {
+                    return true;
+                }
+            }
+            return false;
+        }
+
+        synchronized void send(short code, String body) {
+            byte[] data = body.getBytes(StandardCharsets.UTF_8);
+            ByteBuffer b = ByteBuffer.allocate(8 + data.length).order(ByteOrder.LITTLE_ENDIAN);
+            b.put((byte) 1).putShort(code).put((byte) 1).putInt(data.length).put(data);
+            try {
+                out.write(b.array());
+                out.flush();
+            } catch (IOException e) {
+                // The reader sees the closed socket and drops the connection.
+                closeSocket();
+            }
+        }
+
+        void close() {
+            conns.remove(this);
+            synchronized (state) {
+                if (channelId != null) {
+                    state.channels.remove(channelId);
+                }
+            }
+            closeSocket();
+        }
+
+        void closeSocket() {
+            try {
+                socket.close();
+            } catch (IOException ignored) {
+                // already closed
+            }
+        }
+    }
+}

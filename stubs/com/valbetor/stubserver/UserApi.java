@@ -1,0 +1,209 @@
+/*
+ * Stands in for the broker's user server (stand-in, not the product's code): /user_api/* on port
+ * 16000 — SMS codes, register, log in, user info, switches, device policy, push client id.
+ */
+package com.valbetor.stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+final class UserApi extends Api {
+
+    /** Codes LoginActivity and UserPresenter tell apart. */
+    static final int UNREGISTERED = 3000;
+    static final int WRONG_PASSWORD = 3001;
+    static final int WRONG_SMS_CODE = 3003;
+    static final int WRONG_PASSWORD_OR_SMS = 3005;
+    static final int SMS_CODE_EXPIRED = 3006;
+    static final int ALREADY_REGISTERED = 3007;
+
+    UserApi(StubState state) {
+        super(state);
+    }
+
+    @Override
+    void routes() {
+        on("/user_api/fetch_captcha", this::fetchCaptcha);
+        on("/user_api/valid_phone", this::validPhone);
+        on("/user_api/valid_register", this::validRegister);
+        on("/user_api/user_register", this::register);
+        on("/user_api/user_login", this::login);
+        on("/user_api/fetch_user_info", this::fetchUserInfo);
+        on("/user_api/user_logout", this::logout);
+        on("/user_api/get_user_switch", this::getSwitch);
+        on("/user_api/set_user_switch", this::setSwitch);
+        on("/user_api/saveDevicePolicy", this::saveDevicePolicy);
+        on("/user_api/upload_third_part_device_id", this::uploadDeviceId);
+        on("/user_api/fetch_config_page_function", this::pageFunctions);
+    }
+
+    private JsonElement fetchCaptcha(Req r) throws StubError {
+        StubState.Sms sms = state.sendSms(r.need("name"));
+        return Json.obj("eventId", sms.eventId);
+    }
+
+    private JsonElement validPhone(Req r) throws StubError {
+        return Json.obj("isReg", state.userByPhone(r.need("phoneNum")) != null ? "Y" : "N");
+    }
+
+    /** Checks the SMS code of an eventId and marks it verified for the register that follows. */
+    private JsonElement validRegister(Req r) throws StubError {
+        String phone = r.need("phoneNum");
+        StubState.Sms sms = r.has("evenId") ? state.smsByEvent(r.str("evenId")) : state.smsFor(phone);
+        if (sms == null || !sms.phone.equals(StubState.phone(phone))) {
+            throw new StubError(SMS_CODE_EXPIRED, "验证码失效，请重新获取");
+        }
+        if (!sms.code.equals(r.need("captcha"))) {
+            throw new StubError(WRONG_SMS_CODE, "短信验证码错误");
+        }
+        sms.verified = true;
+        return Json.obj("isReg", state.userByPhone(phone) != null ? "Y" : "N");
+    }
+
+    private JsonElement register(Req r) throws StubError {
+        String phone = "";
+        JsonElement certs = r.params.get("cert");
+        if (certs != null && certs.isJsonArray()) {
+            for (JsonElement c : (JsonArray) certs) {
+                if ("0".equals(Json.str(c.getAsJsonObject(), "certType"))) {
+                    phone = Json.str(c.getAsJsonObject(), "certCode");
+                }
+            }
+        }
+        if (phone.isEmpty()) {
+            throw StubError.missing("cert");
+        }
+        String password = state.password(r.need("pwd"), r.str("key"));
+        if (password == null || password.isEmpty()) {
+            throw new StubError(StubError.BAD_PARAM, "密码无法解析");
+        }
+        if (state.userByPhone(phone) != null) {
+            throw new StubError(ALREADY_REGISTERED, "该手机号已注册");
+        }
+        StubState.Sms sms = state.smsByEvent(r.str("eventId"));
+        boolean verified = sms != null && sms.phone.equals(StubState.phone(phone))
+                && (sms.verified || sms.code.equals(r.str("verifyCode")) || sms.code.equals(r.str("captcha")));
+        if (!verified) {
+            throw new StubError(SMS_CODE_EXPIRED, "验证码失效，请重新获取");
+        }
+        state.useSms(sms);
+        StubState.User u = state.register(phone, password, r.str("nickname"));
+        JsonObject result = loginResult(u, state.openSession(u));
+        result.addProperty("isReg", "Y");
+        return result;
+    }
+
+    /**
+     * Log in by phone, customer code or trade account ("certCode") with the password, or with the
+     * SMS code last sent to the user's phone (in "pwd", or in "captcha"/"additionalCode" without a pwd).
+     */
+    private JsonElement login(Req r) throws StubError {
+        StubState.User u = state.userByAccount(r.need("certCode"));
+        if (u == null) {
+            throw new StubError(UNREGISTERED, "该手机号未注册");
+        }
+        StubState.Sms sms = state.smsFor(u.phone);
+        if (r.has("pwd")) {
+            String pwd = state.password(r.str("pwd"), r.str("key"));
+            if (u.password.equals(pwd)) {
+                return loginResult(u, state.openSession(u));
+            }
+            if (sms != null && sms.code.equals(pwd)) {
+                state.useSms(sms);
+                return loginResult(u, state.openSession(u));
+            }
+            throw sms == null ? new StubError(WRONG_PASSWORD, "密码或账号错误")
+                    : new StubError(WRONG_PASSWORD_OR_SMS, "账号或密码或短信验证码错误");
+        }
+        String code = r.has("captcha") ? r.str("captcha") : r.str("additionalCode");
+        if (code.isEmpty()) {
+            throw StubError.missing("pwd");
+        }
+        if (sms == null) {
+            throw new StubError(SMS_CODE_EXPIRED, "验证码失效，请重新获取");
+        }
+        if (!sms.code.equals(code)) {
+            throw new StubError(WRONG_SMS_CODE, "短信验证码错误");
+        }
+        state.useSms(sms);
+        return loginResult(u, state.openSession(u));
+    }
+
+    private JsonObject loginResult(StubState.User u, String sessionId) {
+        System.out.println("[stub] login " + u.userCode + " session " + sessionId);
+        return Json.obj("userId", u.userId, "sessionId", sessionId, "userInfo", userInfo(u, sessionId),
+                "ef07000001VO", delayVo(sessionId));
+    }
+
+    private static JsonObject delayVo(String sessionId) {
+        return Json.obj("hkId", 0, "usId", 0, "sessionId", sessionId);
+    }
+
+    /** The user as JFUserInfoVo reads it. */
+    static JsonObject userInfo(StubState.User u, String sessionId) {
+        return Json.obj("userId", u.userId, "nickname", u.nickname, "userIcon", "", "bigUserIcon", "",
+                "signature", u.signature, "gender", u.gender, "phoneNum", u.phone, "email", u.email,
+                "userCode", u.userCode, "trdAccount", u.trdAccount, "tradePhone", u.phone, "status", 0,
+                "uType", 0, "vType", 0, "imId", "", "imPwd", "", "invUserId", String.valueOf(u.userId),
+                "userSourceChannelId", "01", "isInvestor", u.isInvestor, "isInvestorStmt", u.isInvestor,
+                "accessToken", Integer.toHexString((u.userId + sessionId).hashCode()),
+                "optStkCnt", optionalCount(u), "ef07000001VO", delayVo(sessionId));
+    }
+
+    private static int optionalCount(StubState.User u) {
+        for (JsonElement g : u.groups) {
+            if ("ALL".equals(Json.str(g.getAsJsonObject(), "groupType"))) {
+                return g.getAsJsonObject().getAsJsonArray("assetIds").size();
+            }
+        }
+        return 0;
+    }
+
+    private JsonElement fetchUserInfo(Req r) throws StubError {
+        return userInfo(r.user(), r.str("sessionId"));
+    }
+
+    private JsonElement logout(Req r) throws StubError {
+        r.user();
+        state.closeSession(r.str("sessionId"));
+        return Json.obj();
+    }
+
+    /** A switch of the user (flag 64: the IPO pop-up); an unset one is on ("Y"). */
+    private JsonElement getSwitch(Req r) throws StubError {
+        StubState.User u = r.user();
+        String flag = r.need("flag");
+        return Json.obj("flag", flag, "value", u.switches.getOrDefault(flag, "Y"));
+    }
+
+    /** Sets a switch of the user; with only a deviceCode it records the device's protocol consent. */
+    private JsonElement setSwitch(Req r) throws StubError {
+        if (!r.has("flag") && r.has("deviceCode")) {
+            state.devices.add(r.str("deviceCode"));
+            return Json.obj("deviceCode", r.str("deviceCode"));
+        }
+        StubState.User u = r.user();
+        String flag = r.need("flag");
+        u.switches.put(flag, r.need("value"));
+        return Json.obj("flag", flag, "value", u.switches.get(flag));
+    }
+
+    private JsonElement saveDevicePolicy(Req r) throws StubError {
+        state.devices.add(r.need("deviceCode"));
+        return Json.obj("deviceCode", r.str("deviceCode"));
+    }
+
+    /** The push SDK's client id of the user's device. */
+    private JsonElement uploadDeviceId(Req r) throws StubError {
+        StubState.User u = r.user();
+        u.pushClientId = r.need("deviceId");
+        return Json.obj("type", r.intOr("type", 0), "deviceId", u.pushClientId);
+    }
+
+    private JsonElement pageFunctions(Req r) throws StubError {
+        JsonObject all = state.config.getAsJsonObject("pageFunctions");
+        JsonElement items = all.get(r.need("functionType"));
+        return Json.obj("data", items == null ? new JsonArray() : items);
+    }
+}
