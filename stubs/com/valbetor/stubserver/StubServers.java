@@ -46,6 +46,8 @@ public final class StubServers {
         new MktApi(state).register(routes);
         new PtfApi(state).register(routes);
         new IpoApi(state).register(routes);
+        new AccountApi(state).register(routes);
+        new UcenterApi(state).register(routes);
         quotes = new QuoteSocket(state);
     }
 
@@ -74,6 +76,17 @@ public final class StubServers {
         running = s;
         System.out.println("[stub] stand-in servers on 127.0.0.1, HTTP ports " + java.util.Arrays.toString(HTTP_PORTS)
                 + ", quote socket " + java.util.Arrays.toString(SOCKET_PORTS));
+    }
+
+    /** The SMS code last "sent" to a phone and still valid, as its owner reads it; null if none. */
+    public static synchronized String smsCode(String phone) {
+        if (running == null) {
+            return null;
+        }
+        synchronized (running.state) {
+            StubState.Sms sms = running.state.smsFor(phone);
+            return sms == null ? null : sms.code;
+        }
     }
 
     private static Thread daemon(Runnable r, String name) {
@@ -119,9 +132,43 @@ public final class StubServers {
         }
     }
 
-    /** The JSON body, or for a GET the query parameters as "params". */
+    /** A multipart form's fields: text as strings, a file as {"fileName", "size"}. */
+    private static JsonObject multipart(byte[] raw, String boundary) {
+        JsonObject fields = new JsonObject();
+        String all = new String(raw, StandardCharsets.ISO_8859_1);
+        for (String part : all.split("--" + java.util.regex.Pattern.quote(boundary))) {
+            int split = part.indexOf("\r\n\r\n");
+            java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(part);
+            if (split < 0 || !name.find() || name.start() > split) {
+                continue;
+            }
+            String content = part.substring(split + 4);
+            if (content.endsWith("\r\n")) {
+                content = content.substring(0, content.length() - 2);
+            }
+            java.util.regex.Matcher file = java.util.regex.Pattern.compile("filename=\"([^\"]*)\"").matcher(part.substring(0, split));
+            if (file.find()) {
+                JsonObject f = new JsonObject();
+                f.addProperty("fileName", new String(file.group(1).getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+                f.addProperty("size", content.length());
+                fields.add(name.group(1), f);
+            } else {
+                fields.addProperty(name.group(1), new String(content.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+            }
+        }
+        return fields;
+    }
+
+    /** The JSON body, a multipart form's fields, or for a GET the query parameters, as "params". */
     private static JsonObject body(HttpExchange ex) throws IOException {
-        String text = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).trim();
+        byte[] raw = ex.getRequestBody().readAllBytes();
+        String type = ex.getRequestHeaders().getFirst("Content-Type");
+        if (type != null && type.startsWith("multipart/form-data") && type.contains("boundary=")) {
+            JsonObject body = new JsonObject();
+            body.add("params", multipart(raw, type.substring(type.indexOf("boundary=") + 9).replace("\"", "")));
+            return body;
+        }
+        String text = new String(raw, StandardCharsets.UTF_8).trim();
         if (!text.isEmpty()) {
             JsonElement e = JsonParser.parseString(text);
             if (e.isJsonObject()) {

@@ -43,6 +43,7 @@ final class StubState {
         String email;
         boolean isInvestor;
         String pushClientId = "";
+        String userIcon = "";
         final Map<String, String> switches = new HashMap<>();
         JsonArray groups;
         JsonObject funds = new JsonObject();
@@ -76,6 +77,8 @@ final class StubState {
     private final Map<String, Long> sessions = new HashMap<>();
     private final Map<String, Sms> sms = new HashMap<>();
     final Set<String> devices = new HashSet<>();
+    /** Trade passwords by user id ("tradePwd" in users.json). */
+    final Map<Long, String> tradePasswords = new HashMap<>();
     /** Quote socket channels: channel id, function id, subscribed asset ids. */
     final Map<String, Map<Integer, Set<String>>> channels = new HashMap<>();
     private final Random random = new Random();
@@ -103,6 +106,7 @@ final class StubState {
             u.signature = Json.str(o, "signature");
             u.email = Json.str(o, "email");
             u.isInvestor = "true".equals(Json.str(o, "isInvestor"));
+            tradePasswords.put(u.userId, Json.str(o, "tradePwd"));
             u.groups = groupTemplate.deepCopy();
             if (o.has("funds")) {
                 u.funds = o.getAsJsonObject("funds");
@@ -181,6 +185,12 @@ final class StubState {
 
     void closeSession(String sessionId) {
         sessions.remove(sessionId);
+    }
+
+    /** A cancelled account: the user is gone and all its sessions end. */
+    void cancel(User u) {
+        users.remove(u.userId);
+        sessions.values().removeIf(id -> id == u.userId);
     }
 
     User userOfSession(String sessionId) {

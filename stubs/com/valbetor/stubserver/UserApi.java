@@ -142,7 +142,7 @@ final class UserApi extends Api {
 
     /** The user as JFUserInfoVo reads it. */
     static JsonObject userInfo(StubState.User u, String sessionId) {
-        return Json.obj("userId", u.userId, "nickname", u.nickname, "userIcon", "", "bigUserIcon", "",
+        return Json.obj("userId", u.userId, "nickname", u.nickname, "userIcon", u.userIcon, "bigUserIcon", u.userIcon,
                 "signature", u.signature, "gender", u.gender, "phoneNum", u.phone, "email", u.email,
                 "userCode", u.userCode, "trdAccount", u.trdAccount, "tradePhone", u.phone, "status", 0,
                 "uType", 0, "vType", 0, "imId", "", "imPwd", "", "invUserId", String.valueOf(u.userId),

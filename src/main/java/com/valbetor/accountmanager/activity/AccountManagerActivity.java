@@ -41,7 +41,7 @@ public class AccountManagerActivity extends BaseTitleActivity implements View.On
 
     @Override
     protected void initView() {
-        titleBar.setTitleTxt(getString(R.string.user_setting_account_manager));
+        titleBarView.setTitleTxt(getString(R.string.user_setting_account_manager));
         add_account = findViewById(R.id.add_account);
         recycler_list = findViewById(R.id.recycler_list);
         add_account.setOnClickListener(this);

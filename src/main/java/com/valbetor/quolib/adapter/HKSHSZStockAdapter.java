@@ -19,7 +19,7 @@ import com.valbetor.quolib.utils.EMarketType;
 import com.valbetor.quolib.utils.MarketUtils;
 import com.valbetor.quolib.utils.QuoUtils;
 import com.valbetor.quolib.vo.HKSZSHTopStockVo;
-import com.valbetor.quolib.widget.AutoScaleTextView;
+import com.valbetor.common.widget.AutoScaleTextView;
 
 import java.util.ArrayList;
 import java.util.List;

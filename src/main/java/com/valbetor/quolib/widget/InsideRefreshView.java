@@ -46,7 +46,7 @@ import com.valbetor.quolib.view.ITurboView;
 import com.valbetor.quolib.vo.JFStockVo;
 import com.valbetor.quolib.vo.TurboVo;
 import com.valbetor.quolib.widget.dialog.PopupSelectDialog;
-import com.valbetor.quolib.widget.xlist.XListView;
+import com.valbetor.common.widget.xlist.XListView;
 import com.valbetor.userlib.STKUserInfoManager;
 import com.zyyoona7.popup.EasyPopup;
 

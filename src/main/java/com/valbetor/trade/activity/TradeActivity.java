@@ -1521,7 +1521,7 @@ public class TradeActivity extends BaseTitleActivity implements View.OnClickList
 	}
 
 	@Override
-	public TextView getMarketView()
+	public SortView getMarketView()
 	{
 		return market_value;
 	}

@@ -297,7 +297,7 @@ public class UsMarketStatementInfomationActivity extends BaseTitleActivity imple
      * 显示职位提示
      */
     private void showJobHintDlg() {
-        CommonDialog dialog = new CommonDialog.Builder(UsMarketStatementInfomationActivity.this).setMessage(R.string.uc_ref_hint_3)
+        androidx.appcompat.app.AlertDialog dialog = new CommonDialog.Builder(UsMarketStatementInfomationActivity.this).setMessage(R.string.uc_ref_hint_3)
                 .setLeftButton(R.string.uc_re_modify).setRightButton(R.string.uc_checked_right)
                 .setListener(new DialogInterface.OnClickListener() {
                     @Override

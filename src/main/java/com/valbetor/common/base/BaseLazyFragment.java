@@ -1,0 +1,51 @@
+package com.valbetor.common.base;
+
+/**
+ * Fragment base whose data is loaded lazily: loadData runs once, the first time the page is
+ * both created and visible to the user (shown in its pager and not hidden).
+ */
+public abstract class BaseLazyFragment extends BaseFragment {
+
+    private boolean isPrepared;
+
+    private boolean isLoaded;
+
+    @Override
+    protected void initData() {
+    }
+
+    protected abstract void loadData();
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        isPrepared = true;
+        lazyLoad();
+    }
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        lazyLoad();
+    }
+
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        lazyLoad();
+    }
+
+    private void lazyLoad() {
+        if (isPrepared && !isLoaded && getUserVisibleHint() && !isHidden()) {
+            isLoaded = true;
+            loadData();
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        isPrepared = false;
+        isLoaded = false;
+        super.onDestroyView();
+    }
+}
