@@ -1,0 +1,367 @@
+/*
+ * Stands in for the broker's servers (stand-in, not the product's code): the user centre's
+ * endpoints — profile (nickname, signature, gender, email, phone, avatar), login and trade
+ * password changes, e-token, switches of notices and language, system messages, saved news,
+ * feedback with uploaded images, the US-market investor statement and account cancelling.
+ */
+package com.valbetor.stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+final class UcenterApi extends Api {
+
+    static final int WRONG_OLD_PASSWORD = 3008;
+    static final int WRONG_SMS_CODE = UserApi.WRONG_SMS_CODE;
+
+    /** System messages for every user: {msgId, msgTitle, msgType, url, ts, msgLev, version}. */
+    private final JsonArray systemMessages = new JsonArray();
+    /** Feedback received: {userId, content, urls}. */
+    final List<JsonObject> feedback = new ArrayList<>();
+    /** Uploaded files by URL: {fileName, size, module}. */
+    final Map<String, JsonObject> uploads = new HashMap<>();
+    private final Map<Long, JsonObject> tradeNotices = new HashMap<>();
+    private final Map<Long, JsonObject> eTokens = new HashMap<>();
+    private final Map<Long, String> languages = new HashMap<>();
+    private final Map<Long, String> statements = new HashMap<>();
+    private int nextUpload = 1;
+
+    UcenterApi(StubState state) {
+        super(state);
+        long now = System.currentTimeMillis();
+        addSystemMessage("Welcome to Valbetor", now - 86_400_000L);
+        addSystemMessage("Trading hours change on public holidays", now - 3_600_000L);
+    }
+
+    private void addSystemMessage(String title, long ts) {
+        int n = systemMessages.size() + 1;
+        systemMessages.add(Json.obj("msgId", n, "msgTitle", title, "msgType", "1", "url", "", "ts", ts,
+                "isRead", 0, "status", 1, "msgLev", "1", "version", n));
+    }
+
+    @Override
+    void routes() {
+        on("/user_api/set_nick_name", this::setNickname);
+        on("/user_api/set_user_signature", this::setSignature);
+        on("/user_api/set_user_gender", this::setGender);
+        on("/user_api/set_email", r -> setEmail(r, r.need("email")));
+        on("/user_api/fetch_account_data", r -> {
+            StubState.User u = r.user();
+            return Json.obj("phoneNumber", u.phone, "email", u.email);
+        });
+        on("/user_api/update_open_email", r -> {
+            checkSms(r, r.user().phone);
+            return setEmail(r, r.need("email"));
+        });
+        on("/user_api/update_open_phoneNumber", r -> changePhone(r, r.need("confirmPhone")));
+        on("/user_api/update_user_phone_num", r -> changePhone(r, r.need("newNum")));
+        on("/user_api/upload_user_icon", this::uploadIcon);
+        on("/common_api/upload_image", r -> Json.obj("url", upload(r, r.str("module"))));
+        on("/user_api/find_user_info", r -> UserApi.userInfo(r.user(), r.str("sessionId")));
+        on("/user_api/check_pwd", r -> {
+            r.user();
+            return Json.obj();
+        });
+        on("/user_api/update_pwd", this::updatePwd);
+        on("/api/ef", this::tradeFunction);
+        on("/user_api/notFamiliaEquipment", r -> Json.obj("status", 1));
+        on("/user_api/control_token", this::tokenOnOff);
+        on("/user_api/on2Off_bind_token", this::tokenBind);
+        on("/user_api/get_trade_notice_dialog_status", this::getTradeNotice);
+        on("/user_api/modify_trade_notice_dialog_status", this::setTradeNotice);
+        on("/user_api/saveOrUpdateUserInternationalConfig", r -> {
+            languages.put(r.user().userId, r.need("lang"));
+            return Json.obj("lang", r.str("lang"));
+        });
+        on("/user_api/fetch_system_message", this::systemMessages);
+        on("/common_api/msg_read_record", r -> Json.obj("msgCode", r.str("msgCode")));
+        on("/mktinfo_api/my_favorite_news", this::favourites);
+        on("/mktinfo_api/favor_news", this::favour);
+        on("/user_api/user_feedback", this::feedback);
+        on("/user_api/is_investor_stmt", this::statementDue);
+        on("/user_api/find_investor_stmt", r -> {
+            r.user();
+            return Json.obj("questions", questions(), "default", Json.obj("postType", 2, "vocation", 1, "postLevel", 1));
+        });
+        on("/user_api/save_investor_stmt", this::saveStatement);
+        on("/user_api/cancel_account", this::cancelAccount);
+    }
+
+    private JsonElement setNickname(Req r) throws StubError {
+        String name = r.need("nickname");
+        if (name.length() > 20) {
+            throw new StubError(StubError.BAD_PARAM, "昵称过长");
+        }
+        r.user().nickname = name;
+        return Json.obj("nickname", name);
+    }
+
+    private JsonElement setSignature(Req r) throws StubError {
+        StubState.User u = r.user();
+        u.signature = r.str("newSignature");
+        return Json.obj("signature", u.signature);
+    }
+
+    private JsonElement setGender(Req r) throws StubError {
+        StubState.User u = r.user();
+        u.gender = r.intOr("newGender", u.gender);
+        return Json.obj("gender", u.gender);
+    }
+
+    private JsonElement setEmail(Req r, String email) throws StubError {
+        if (!email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) {
+            throw new StubError(StubError.BAD_PARAM, "邮箱格式错误");
+        }
+        StubState.User u = r.user();
+        u.email = email;
+        return Json.obj("email", email);
+    }
+
+    /** The SMS code of "eventId" must be the one last sent to the phone. */
+    private void checkSms(Req r, String phone) throws StubError {
+        StubState.Sms sms = state.smsByEvent(r.need("eventId"));
+        if (sms == null || !sms.phone.equals(StubState.phone(phone))) {
+            throw new StubError(UserApi.SMS_CODE_EXPIRED, "验证码失效，请重新获取");
+        }
+        if (!sms.code.equals(r.need("captcha"))) {
+            throw new StubError(WRONG_SMS_CODE, "短信验证码错误");
+        }
+        state.useSms(sms);
+    }
+
+    /** A new phone, proved by the SMS code sent to it. */
+    private JsonElement changePhone(Req r, String phone) throws StubError {
+        StubState.User u = r.user();
+        checkSms(r, phone);
+        StubState.User other = state.userByPhone(phone);
+        if (other != null && other != u) {
+            throw new StubError(UserApi.ALREADY_REGISTERED, "该手机号已注册");
+        }
+        u.phone = StubState.phone(phone);
+        return Json.obj("phoneNumber", u.phone);
+    }
+
+    private JsonElement uploadIcon(Req r) throws StubError {
+        StubState.User u = r.user();
+        u.userIcon = upload(r, "user_icon");
+        return Json.obj("userIcon", u.userIcon);
+    }
+
+    /** Keeps a multipart upload's "fileData" (its name and size) and gives it an address. */
+    private String upload(Req r, String module) throws StubError {
+        r.user();
+        JsonElement file = r.params.get("fileData");
+        if (file == null || !file.isJsonObject()) {
+            throw StubError.missing("fileData");
+        }
+        JsonObject f = file.getAsJsonObject();
+        String url = "http://127.0.0.1:16000/upload/" + (nextUpload++) + "/" + Json.str(f, "fileName");
+        uploads.put(url, Json.obj("fileName", Json.str(f, "fileName"), "size", f.get("size"), "module", module));
+        return url;
+    }
+
+    /** Login password change: the old one (with its own key) must match. */
+    private JsonElement updatePwd(Req r) throws StubError {
+        StubState.User u = r.user();
+        String old = state.password(r.need("oldPwd"), r.str("oldKey"));
+        String now = state.password(r.need("newPwd"), r.str("newKey"));
+        if (old == null || !old.equals(u.password)) {
+            throw new StubError(WRONG_OLD_PASSWORD, "原密码错误");
+        }
+        if (now == null || now.length() < 6) {
+            throw new StubError(StubError.BAD_PARAM, "新密码无法使用");
+        }
+        u.password = now;
+        return Json.obj();
+    }
+
+    /** The trade server's function calls: EF01100201 changes the trade password. */
+    private JsonElement tradeFunction(Req r) throws StubError {
+        if (!"EF01100201".equals(r.str("functionId"))) {
+            throw new StubError(StubError.NOT_FOUND, "功能号未提供: " + r.str("functionId"));
+        }
+        StubState.User u = r.user();
+        String key = r.str("key");
+        // The app encrypts both with one call each but sends only the new password's key.
+        String old = state.password(r.need("password"), key);
+        if (old == null) {
+            old = r.str("password");
+        }
+        String expected = state.tradePasswords.get(u.userId);
+        if (expected == null || expected.isEmpty() || !expected.equals(old)) {
+            throw new StubError(AccountApi.WRONG_TRADE_PASSWORD, "原交易密码错误");
+        }
+        String now = state.password(r.need("newPassword"), key);
+        if (now == null || now.isEmpty()) {
+            throw new StubError(StubError.BAD_PARAM, "新交易密码无法使用");
+        }
+        state.tradePasswords.put(u.userId, now);
+        return Json.obj("success", true);
+    }
+
+    private JsonObject eToken(StubState.User u) {
+        return eTokens.computeIfAbsent(u.userId, k -> Json.obj("isBindType", "false", "isEnabledType", "false"));
+    }
+
+    private JsonElement tokenOnOff(Req r) throws StubError {
+        JsonObject t = eToken(r.user());
+        if (!"true".equals(Json.str(t, "isBindType"))) {
+            throw new StubError(StubError.BAD_PARAM, "未绑定令牌设备");
+        }
+        t.addProperty("isEnabledType", String.valueOf("true".equals(r.need("isEnabledType"))));
+        return t;
+    }
+
+    /** Binds ("true") or unbinds the e-token, proved by the SMS code of eventId. */
+    private JsonElement tokenBind(Req r) throws StubError {
+        StubState.User u = r.user();
+        StubState.Sms sms = state.smsByEvent(r.need("eventId"));
+        if (sms == null || !sms.code.equals(r.need("authCode"))) {
+            throw new StubError(WRONG_SMS_CODE, "短信验证码错误");
+        }
+        state.useSms(sms);
+        boolean bind = "true".equals(r.need("isBindType"));
+        JsonObject t = eToken(u);
+        t.addProperty("isBindType", String.valueOf(bind));
+        t.addProperty("isEnabledType", String.valueOf(bind));
+        t.addProperty("bindDeviceModel", bind ? r.str("src") : "");
+        return t;
+    }
+
+    private JsonElement getTradeNotice(Req r) throws StubError {
+        JsonObject n = tradeNotices.get(r.user().userId);
+        boolean accepted = n != null && Json.num(n, "acceptStatus", 0) == 1;
+        return Json.obj("status", !accepted, "statement", Json.obj("title", "香港交易须知",
+                "content", "交易前请阅读并同意香港交易须知。"));
+    }
+
+    private JsonElement setTradeNotice(Req r) throws StubError {
+        JsonObject n = Json.obj("flag", r.need("flag"), "acceptStatus", r.intOr("acceptStatus", 0));
+        tradeNotices.put(r.user().userId, n);
+        return n;
+    }
+
+    /** Messages newer than "version", and the newest version. */
+    private JsonElement systemMessages(Req r) throws StubError {
+        r.user();
+        long since = (long) Json.num(r.params, "version", 0);
+        JsonArray out = new JsonArray();
+        long newest = since;
+        for (JsonElement e : systemMessages) {
+            long v = (long) Json.num(e.getAsJsonObject(), "version", 0);
+            if (v > since) {
+                out.add(e);
+                newest = Math.max(newest, v);
+            }
+        }
+        return Json.obj("version", newest, "data", out);
+    }
+
+    /**
+     * Saved news, newest first: by "page" (10 a page) as a plain list, or after "newsDate" (its
+     * date, "" for the first page) as {"data": [...]} of at most "count".
+     */
+    private JsonElement favourites(Req r) throws StubError {
+        StubState.User u = r.user();
+        List<JsonObject> all = new ArrayList<>();
+        for (int i = u.favourites.size() - 1; i >= 0; i--) {
+            all.add(u.favourites.get(i).getAsJsonObject());
+        }
+        if (r.has("page")) {
+            int page = Math.max(1, r.intOr("page", 1));
+            return Json.arr(all.subList(Math.min(all.size(), (page - 1) * 10), Math.min(all.size(), page * 10)));
+        }
+        String after = r.str("newsDate");
+        int count = r.intOr("count", 20);
+        JsonArray data = new JsonArray();
+        for (JsonObject f : all) {
+            if (data.size() < count && (after.isEmpty() || Long.parseLong(Json.str(f, "date")) < Long.parseLong(after))) {
+                data.add(f);
+            }
+        }
+        return Json.obj("data", data);
+    }
+
+    /** isfavor 1 saves the news ids ("," separated), 0 removes them. */
+    private JsonElement favour(Req r) throws StubError {
+        StubState.User u = r.user();
+        List<String> ids = r.list("newsIds");
+        if (ids.isEmpty()) {
+            throw StubError.missing("newsIds");
+        }
+        boolean add = r.intOr("isfavor", 1) == 1;
+        for (String id : ids) {
+            for (int i = u.favourites.size() - 1; i >= 0; i--) {
+                if (id.equals(Json.str(u.favourites.get(i).getAsJsonObject(), "newsId"))) {
+                    u.favourites.remove(i);
+                }
+            }
+            if (add) {
+                long now = System.currentTimeMillis() + u.favourites.size();
+                u.favourites.add(Json.obj("newsId", Long.parseLong(id), "title", r.has("title") ? r.str("title") : "资讯 " + id,
+                        "media", r.str("media"), "imgUrl", "", "date", String.valueOf(now),
+                        "showDate", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date(now))));
+            }
+        }
+        return Json.obj("count", u.favourites.size());
+    }
+
+    private JsonElement feedback(Req r) throws StubError {
+        StubState.User u = r.user();
+        String content = r.str("content").trim();
+        List<String> urls = r.list("urls");
+        if (content.isEmpty() && urls.isEmpty()) {
+            throw StubError.missing("content");
+        }
+        for (String url : urls) {
+            if (!uploads.containsKey(url)) {
+                throw new StubError(StubError.BAD_PARAM, "图片未上传: " + url);
+            }
+        }
+        feedback.add(Json.obj("userId", u.userId, "content", content, "urls", urls));
+        return Json.obj("count", feedback.size());
+    }
+
+    private static String questions() {
+        JsonArray q = new JsonArray();
+        String[] texts = {"Do you use the quotes only for your own investments?",
+                "Are you registered with any securities regulator or exchange?",
+                "Do you use the quotes for any business or pass them on to others?"};
+        for (int i = 0; i < texts.length; i++) {
+            q.add(Json.obj("keyName", i + 1, "keyValue", texts[i]));
+        }
+        return q.toString();
+    }
+
+    /** Due for users who have not saved a statement. */
+    private JsonElement statementDue(Req r) throws StubError {
+        StubState.User u = r.user();
+        return Json.obj("isShow", !statements.containsKey(u.userId), "questions", questions());
+    }
+
+    /**
+     * Saves the answers ("2-1-2": 1 is yes, in question order); any yes makes a professional
+     * investor, all no a non-professional one, who counts as an investor for US quotes.
+     */
+    private JsonElement saveStatement(Req r) throws StubError {
+        StubState.User u = r.user();
+        String answer = r.need("answer");
+        statements.put(u.userId, answer);
+        u.isInvestor = !answer.contains("1");
+        return Json.obj("code", 0, "isInvestor", u.isInvestor);
+    }
+
+    /** Closes the account: the user can no longer log in and the session ends. */
+    private JsonElement cancelAccount(Req r) throws StubError {
+        StubState.User u = r.user();
+        state.cancel(u);
+        state.closeSession(r.str("sessionId"));
+        return Json.obj();
+    }
+}
