@@ -30,6 +30,11 @@ abstract class Api {
 
     abstract void routes();
 
+    /** The endpoint a family registered earlier on a path, or null; lets a later family pass on what it does not serve. */
+    final Endpoint route(String path) {
+        return routes.get(path);
+    }
+
     final void on(String path, Endpoint endpoint) {
         routes.put(path, endpoint);
     }

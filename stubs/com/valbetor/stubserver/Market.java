@@ -22,6 +22,8 @@ final class Market {
         String assetId;
         String name;
         String currency;
+        /** Search keys: short letters, '#', full name (the app's stock table KWS). */
+        String kws;
         int type;
         int lotSize;
         int status;
@@ -61,6 +63,7 @@ final class Market {
             s.assetId = row.get("assetId");
             s.name = row.get("name");
             s.currency = row.get("currency");
+            s.kws = row.get("kws");
             s.type = Integer.parseInt(row.get("type"));
             s.lotSize = Integer.parseInt(row.get("lotSize"));
             s.prevClose = d(row, "prevClose");

@@ -6,6 +6,7 @@ package com.valbetor.stubserver;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -25,6 +26,67 @@ final class MktApi extends Api {
         on("/mktinfo_api/subscribe", this::subscribe);
         on("/mktinfo_api/unsubscribe", this::unsubscribe);
         on("/mktinfo_api/fetch_order_option_stocks", this::orderOptionStocks);
+        on("/mktinfo_api/fetch_stk_price_reminder", this::fetchReminder);
+        on("/mktinfo_api/update_stk_price_reminder", this::updateReminder);
+        on("/mktinfo_api/delete_stk_price_reminder", this::deleteReminder);
+    }
+
+    private JsonObject reminder(StubState.User u, String assetId) {
+        for (JsonElement e : u.priceAlerts) {
+            if (assetId.equalsIgnoreCase(Json.str(e.getAsJsonObject(), "assetId"))) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** result.data: the user's price reminder of the asset, or nothing. */
+    private JsonElement fetchReminder(Req r) throws StubError {
+        JsonObject alert = reminder(r.user(), r.need("assetId"));
+        JsonArray data = new JsonArray();
+        if (alert != null) {
+            data.add(alert.deepCopy());
+        }
+        return Json.obj("data", data);
+    }
+
+    /** Saves the thresholds sent (a missing one is cleared); at least one is needed. */
+    private JsonElement updateReminder(Req r) throws StubError {
+        StubState.User u = r.user();
+        String assetId = r.need("assetId");
+        if (state.market.get(assetId) == null) {
+            throw new StubError(StubError.NOT_FOUND, "股票不存在");
+        }
+        String[] keys = {"priceUpTo", "priceDownTo", "changePctUpTo", "changePctDownTo"};
+        JsonObject alert = new JsonObject();
+        alert.addProperty("assetId", assetId.toUpperCase());
+        boolean any = false;
+        for (String k : keys) {
+            alert.addProperty(k, r.str(k));
+            any |= r.has(k);
+        }
+        if (!any) {
+            throw StubError.missing("priceUpTo");
+        }
+        alert.addProperty("reminderRate", r.str("reminderRate"));
+        alert.addProperty("reminderType", 1);
+        alert.addProperty("updateTime", String.valueOf(System.currentTimeMillis()));
+        JsonObject old = reminder(u, assetId);
+        if (old != null) {
+            u.priceAlerts.remove(old);
+        }
+        u.priceAlerts.add(alert);
+        return new JsonObject();
+    }
+
+    private JsonElement deleteReminder(Req r) throws StubError {
+        StubState.User u = r.user();
+        JsonObject old = reminder(u, r.need("assetId"));
+        if (old == null) {
+            throw new StubError(StubError.NOT_FOUND, "提醒不存在");
+        }
+        u.priceAlerts.remove(old);
+        return new JsonObject();
     }
 
     /** result.data: one row per known asset, the columns in the order of "fields". */

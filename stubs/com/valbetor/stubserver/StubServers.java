@@ -44,10 +44,15 @@ public final class StubServers {
         new UserApi(state).register(routes);
         new CommonApi(state).register(routes);
         new MktApi(state).register(routes);
+        new MktTableApi(state).register(routes);
         new PtfApi(state).register(routes);
         new IpoApi(state).register(routes);
         new AccountApi(state).register(routes);
+        new NewsApi(state).register(routes);
+        new StrategyApi(state).register(routes);
+        new OpenApi(state).register(routes);
         new UcenterApi(state).register(routes);
+        new TradeApi(state).register(routes);
         quotes = new QuoteSocket(state);
     }
 
@@ -102,6 +107,10 @@ public final class StubServers {
 
     private void serve(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath().replaceAll("/+$", "");
+        if (path.startsWith(WebPages.ROOT)) {
+            WebPages.serve(ex, state, path);
+            return;
+        }
         int status = 200;
         JsonObject answer;
         try {

@@ -55,6 +55,10 @@ final class StubState {
         /** Messages of the message centre: {"type", "version", "title", "content", "time"}. */
         JsonArray messages = new JsonArray();
         final Set<Long> closedAds = new HashSet<>();
+        /** Saved stock-screening strategies: {"selectPolicyId", "selectPolicyName", "selectPolicyCount", "selectPolicyData"}. */
+        JsonArray strategies = new JsonArray();
+        /** Account-opening pictures: stored path to {"type", "location", "bytes"}. */
+        JsonObject openImages = new JsonObject();
     }
 
     /** An SMS code "sent" to a phone; eventId names it in later requests. */
@@ -71,6 +75,10 @@ final class StubState {
     final JsonObject config;
     final JsonArray ipos;
     final Market market;
+    /** News items and topics (news.json), and the screener's conditions (policies.json). */
+    final JsonObject news = StubData.json("news.json").getAsJsonObject();
+    final JsonObject policies = StubData.json("policies.json").getAsJsonObject();
+    long nextStrategyId = 1;
     private final JsonArray groupTemplate;
     private final PrivateKey serverKey;
     private final Map<Long, User> users = new LinkedHashMap<>();

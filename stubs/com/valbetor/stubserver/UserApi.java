@@ -170,23 +170,41 @@ final class UserApi extends Api {
         return Json.obj();
     }
 
-    /** A switch of the user (flag 64: the IPO pop-up); an unset one is on ("Y"). */
+    /**
+     * Switches of the user; flag is a bit mask (64: the IPO pop-up; 1|2|4|8: privacy) and value has
+     * one letter per set bit, lowest first. An unset switch is on ("Y").
+     */
     private JsonElement getSwitch(Req r) throws StubError {
         StubState.User u = r.user();
-        String flag = r.need("flag");
-        return Json.obj("flag", flag, "value", u.switches.getOrDefault(flag, "Y"));
+        long flag = r.needLong("flag");
+        StringBuilder value = new StringBuilder();
+        for (long bit = 1; bit > 0 && bit <= flag; bit <<= 1) {
+            if ((flag & bit) != 0) {
+                value.append(u.switches.getOrDefault(String.valueOf(bit), "Y"));
+            }
+        }
+        return Json.obj("flag", flag, "value", value.toString());
     }
 
-    /** Sets a switch of the user; with only a deviceCode it records the device's protocol consent. */
+    /** Sets switches of the user; with only a deviceCode it records the device's protocol consent. */
     private JsonElement setSwitch(Req r) throws StubError {
         if (!r.has("flag") && r.has("deviceCode")) {
             state.devices.add(r.str("deviceCode"));
             return Json.obj("deviceCode", r.str("deviceCode"));
         }
         StubState.User u = r.user();
-        String flag = r.need("flag");
-        u.switches.put(flag, r.need("value"));
-        return Json.obj("flag", flag, "value", u.switches.get(flag));
+        long flag = r.needLong("flag");
+        String value = r.need("value");
+        int i = 0;
+        for (long bit = 1; bit > 0 && bit <= flag; bit <<= 1) {
+            if ((flag & bit) != 0) {
+                if (i >= value.length()) {
+                    throw new StubError(StubError.BAD_PARAM, "参数错误: value");
+                }
+                u.switches.put(String.valueOf(bit), String.valueOf(value.charAt(i++)));
+            }
+        }
+        return Json.obj("flag", flag, "value", value);
     }
 
     private JsonElement saveDevicePolicy(Req r) throws StubError {

@@ -1,6 +1,6 @@
 // Stand-in for BaseRecyclerViewAdapterHelper 2.x (com.chad.library) BaseQuickAdapter: a RecyclerView adapter
 // over a list that inflates one item layout, makes the subclass's holder type, binds rows through convert(),
-// keeps footer views after the data rows and routes item, long and child clicks to listeners.
+// keeps footer views after the data rows, shows an empty view while there is no data and routes item, long and child clicks to listeners.
 package com.chad.library.adapter.base;
 
 import android.content.Context;
@@ -25,6 +25,7 @@ import java.util.List;
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
 
     public static final int FOOTER_VIEW = 0x00000333;
+    public static final int EMPTY_VIEW = 0x00000555;
 
     protected Context mContext;
     protected int mLayoutResId;
@@ -32,6 +33,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     protected List<T> mData;
 
     private LinearLayout mFooterLayout;
+    private View mEmptyView;
     private RecyclerView mRecyclerView;
     private OnItemClickListener mOnItemClickListener;
     private OnItemLongClickListener mOnItemLongClickListener;
@@ -163,13 +165,32 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return ((BaseViewHolder) holder).getView(viewId);
     }
 
+    /** Shown as the only row while the list has no data. */
+    public void setEmptyView(View emptyView) {
+        if (emptyView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) emptyView.getParent()).removeView(emptyView);
+        }
+        mEmptyView = emptyView;
+        notifyDataSetChanged();
+    }
+
+    private boolean showsEmptyView() {
+        return mEmptyView != null && mData.isEmpty();
+    }
+
     @Override
     public int getItemCount() {
+        if (showsEmptyView()) {
+            return 1;
+        }
         return getHeaderLayoutCount() + mData.size() + getFooterLayoutCount();
     }
 
     @Override
     public int getItemViewType(int position) {
+        if (showsEmptyView()) {
+            return EMPTY_VIEW;
+        }
         if (position - getHeaderLayoutCount() >= mData.size()) {
             return FOOTER_VIEW;
         }
@@ -181,6 +202,13 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     public K onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         mContext = parent.getContext();
         mLayoutInflater = LayoutInflater.from(mContext);
+        if (viewType == EMPTY_VIEW) {
+            if (mEmptyView.getParent() instanceof ViewGroup) {
+                ((ViewGroup) mEmptyView.getParent()).removeView(mEmptyView);
+            }
+            @SuppressWarnings("unchecked") K holder = (K) new BaseViewHolder(mEmptyView);
+            return holder;
+        }
         if (viewType == FOOTER_VIEW) {
             if (mFooterLayout.getParent() instanceof ViewGroup) {
                 ((ViewGroup) mFooterLayout.getParent()).removeView(mFooterLayout);
@@ -208,7 +236,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     @Override
     public void onBindViewHolder(@NonNull K holder, int position) {
-        if (getItemViewType(position) == FOOTER_VIEW) {
+        int type = getItemViewType(position);
+        if (type == FOOTER_VIEW || type == EMPTY_VIEW) {
             return;
         }
         convert(holder, getItem(position - getHeaderLayoutCount()));

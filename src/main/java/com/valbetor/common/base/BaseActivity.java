@@ -294,4 +294,17 @@ public abstract class BaseActivity extends AppCompatActivity {
         }
         super.onDestroy();
     }
+
+    /** Theme colours of the current theme, for adapters that colour their rows. */
+    public int getTextColor() {
+        return textColor;
+    }
+
+    public int getSubColor() {
+        return subColor;
+    }
+
+    public int getLineColor() {
+        return lineColor;
+    }
 }

@@ -2,12 +2,15 @@ package com.valbetor.common.base;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.http.SslError;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.SslErrorHandler;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -17,6 +20,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.valbetor.common.R;
 import com.valbetor.common.theme.ThemeManager;
 import com.valbetor.common.utils.UIUtils;
+import com.valbetor.common.widget.dialog.CommonDialog;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -118,6 +122,38 @@ public abstract class BaseFragment extends Fragment {
      * Re-colours the views for the current theme; subclasses that follow the theme override it.
      */
     public void updateTheme() {
+    }
+
+    /**
+     * Reloads the page's data (a pager's host calls it on its current page); pages that show
+     * server data override it.
+     */
+    public void refresh(boolean isBottomLine) {
+    }
+
+    /**
+     * Loads the next page (a pager's host calls it on its current page); paged pages override it.
+     */
+    public void loadMore() {
+    }
+
+    /**
+     * Asks whether to go on to a page whose certificate failed; OK proceeds, Cancel stops the load.
+     */
+    protected void showWebViewSslErrorDialog(final SslErrorHandler handler, SslError error) {
+        new CommonDialog.Builder(getActivity())
+                .setLeftButton(R.string.btn_cancel).setRightButton(R.string.btn_ok)
+                .setMessage(R.string.com_ssl_error_title)
+                .setListener(new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        if (which == DialogInterface.BUTTON_POSITIVE) {
+                            handler.proceed();
+                        } else {
+                            handler.cancel();
+                        }
+                    }
+                }).show();
     }
 
     public void showProgressDialog() {

@@ -6,7 +6,10 @@ package com.valbetor.common.base;
  */
 public abstract class BaseLazyFragment extends BaseFragment {
 
-    private boolean isPrepared;
+    /**
+     * Whether the view is created and resumed.
+     */
+    protected boolean isPrepared;
 
     private boolean isLoaded;
 
@@ -33,6 +36,13 @@ public abstract class BaseLazyFragment extends BaseFragment {
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         lazyLoad();
+    }
+
+    /**
+     * For a page that loads by itself at creation: the first show then loads nothing more.
+     */
+    protected void markLoaded() {
+        isLoaded = true;
     }
 
     private void lazyLoad() {

@@ -116,6 +116,10 @@ public abstract class BaseTitleActivity extends BaseActivity {
 
     }
 
+    /** Hook kept for subclasses that override it; the title bar reports to onExtImageBtnClicked2. */
+    protected void onExtImageBtnClicked() {
+    }
+
     protected void onTitleBarRightTxtBtnClicked() {//标题栏右边文字按钮点击回调
 
     }

@@ -10,7 +10,7 @@ public class ShareStockInfo implements Serializable {
     private String assetId;
     private int type;
     private String code;
-    private int market;
+    private String market;
     private String name;
     private String changePercent;
     private String price;
@@ -40,11 +40,11 @@ public class ShareStockInfo implements Serializable {
         this.code = code;
     }
 
-    public int getMarket() {
+    public String getMarket() {
         return market;
     }
 
-    public void setMarket(int market) {
+    public void setMarket(String market) {
         this.market = market;
     }
 

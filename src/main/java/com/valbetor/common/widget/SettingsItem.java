@@ -28,7 +28,7 @@ public class SettingsItem extends LinearLayout {
 
     private final ImageView leftImg;
     private final TextView titleView;
-    private final TextView descView;
+    public final TextView mTvDesc;
     private final ImageView goImg;
     private final ToggleButton checkBox;
     private OnSettingListener listener;
@@ -54,9 +54,9 @@ public class SettingsItem extends LinearLayout {
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
         addView(titleView, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
 
-        descView = new TextView(context);
-        descView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
-        addView(descView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+        mTvDesc = new TextView(context);
+        mTvDesc.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
+        addView(mTvDesc, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 
         goImg = new ImageView(context);
         LayoutParams goLp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
@@ -89,8 +89,8 @@ public class SettingsItem extends LinearLayout {
     }
 
     public void setDesc(String desc) {
-        descView.setText(desc);
-        descView.setVisibility(desc == null || desc.length() == 0 ? GONE : VISIBLE);
+        mTvDesc.setText(desc);
+        mTvDesc.setVisibility(desc == null || desc.length() == 0 ? GONE : VISIBLE);
     }
 
     public void setLeftImgIcon(int resId) {
@@ -126,7 +126,7 @@ public class SettingsItem extends LinearLayout {
         Context context = getContext();
         setBackgroundColor(themeManager.getThemeColor(context, R.attr.common_title_area_color, theme));
         titleView.setTextColor(themeManager.getThemeColor(context, R.attr.text_color_main, theme));
-        descView.setTextColor(themeManager.getThemeColor(context, R.attr.text_color_title, theme));
+        mTvDesc.setTextColor(themeManager.getThemeColor(context, R.attr.text_color_title, theme));
         goImg.setImageDrawable(themeManager.getThemeDrawable(context, R.attr.com_ic_right_arrow, theme));
     }
 }

@@ -14,6 +14,15 @@ import org.greenrobot.eventbus.EventBus;
  */
 public abstract class HttpResponseListener<T> {
 
+    /** What the caller named this request by (e.g. which picture an upload is). */
+    private Object tag;
+
+    /** Names the request; returns this listener, to pass on to the request. */
+    public HttpResponseListener<T> setTag(Object tag) {
+        this.tag = tag;
+        return this;
+    }
+
     public abstract void onSuccess(T data);
 
     public abstract void onErrorCode(ApiException e);

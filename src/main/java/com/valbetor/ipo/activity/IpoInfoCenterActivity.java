@@ -23,6 +23,7 @@ import com.valbetor.common.base.BaseFragment;
 import com.valbetor.common.base.BaseTitleActivity;
 import com.valbetor.common.presenter.ComAPIConfig;
 import com.valbetor.common.utils.CalendarReminderUtils;
+import com.valbetor.common.utils.DateTimeUtils;
 import com.valbetor.common.utils.ToastUtil;
 import com.valbetor.common.widget.dialog.CommDialogManager;
 import com.valbetor.common.widget.refresh.JFRefreshLayout;
@@ -251,6 +252,13 @@ public class IpoInfoCenterActivity extends BaseTitleActivity implements IBannerV
 
     @NeedsPermission({Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR})
     public void calendar(IpoWaitListingVo.ResultBean resultBean, CalendarReminderUtils.CallBack callBack) {
+        // The dark (grey market) session of cfDate, 16:15 to 18:30, under the title calendarDelete looks for.
+        String title = getString(R.string.ipo_dark_trad_notice, resultBean.getStockName());
+        long day = DateTimeUtils.dateFormatToLong2(resultBean.getCfDate(), "yyyyMMdd");
+        CalendarReminderUtils.addCalendarEvent(mActivity, title, day + (16 * 60 + 15) * 60000L, day + (18 * 60 + 30) * 60000L, success -> {
+            resultBean.setNotice(success);
+            callBack.onResult(success);
+        });
     }
 
     @OnPermissionDenied({Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR})

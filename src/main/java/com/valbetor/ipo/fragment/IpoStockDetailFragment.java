@@ -106,15 +106,15 @@ public class IpoStockDetailFragment extends BaseFragment implements IIpoViewSnap
     }
 
     private void initViewPage() {
-        List<Fragment> fragments = new ArrayList<>();
-        Fragment profileFragment = new IpoStkDetailProfileFragment();
+        List<BaseFragment> fragments = new ArrayList<>();
+        BaseFragment profileFragment = new IpoStkDetailProfileFragment();
         Bundle bundle = new Bundle();
         bundle.putSerializable("data", datas);
         profileFragment.setArguments(bundle);
 
         fragments.add(profileFragment);
 
-        Fragment partnerFragment = new IpoStkDetailPartnerFragment();
+        BaseFragment partnerFragment = new IpoStkDetailPartnerFragment();
         Bundle bundle2 = new Bundle();
         bundle2.putSerializable("data", datas);
         partnerFragment.setArguments(bundle2);

@@ -20,7 +20,7 @@ import com.valbetor.common.utils.DateTimeUtils;
 import com.valbetor.common.utils.NumberUtils;
 import com.valbetor.common.utils.UIUtils;
 import com.valbetor.http.callback.HttpResponseListener;
-import com.valbetor.ipo.widget.Timer.TimePickerView;
+import com.bigkoo.pickerview.TimePickerView;
 import com.valbetor.openmodule.webview.JFWebViewActivity;
 import com.valbetor.quolib.R;
 import com.valbetor.trade.util.TradeUtil;
@@ -191,6 +191,16 @@ public class IpoUtils {
                 .build();
 
         pvTime.show();
+    }
+
+    /** Work to run once trading is unlocked (callers of tradeUnlock in the trade part). */
+    public interface LoggedDo extends OnUserTradePwdListener {
+        void doWorks();
+
+        @Override
+        default void onSuccess() {
+            doWorks();
+        }
     }
 
     public static void tradeUnlock(Context context , OnUserTradePwdListener listener){

@@ -151,7 +151,7 @@ public class HotDtlFragment extends HotDtlRefreshListFragment implements IHotDtl
     }
 
     @Override
-    protected boolean loadMore() {
+    protected boolean loadMoreItems() {
         isLoadingMore = true;
         if (this.refreshView.getCurrentType() == 0) {
             this.presenter.loadMoreStkData(activity, industryCode, assetId, String.valueOf(sortField), sortDir, String.valueOf(labId));

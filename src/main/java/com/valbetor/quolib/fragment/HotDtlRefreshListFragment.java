@@ -29,7 +29,7 @@ public abstract class HotDtlRefreshListFragment extends BaseFragment {
 		// If load-more is off, the loading state is left alone. If loadMore returns false, the
 		// indicator is cleared here because no response will come to clear it.
 		if (isLoadMore) {
-			if (!loadMore()) {
+			if (!loadMoreItems()) {
 				refreshView.setLoading(false);
 			}
 		}
@@ -72,7 +72,7 @@ public abstract class HotDtlRefreshListFragment extends BaseFragment {
 	/**
 	 * 加载更多的实现
 	 */
-	protected boolean loadMore() {
+	protected boolean loadMoreItems() {
 		return false;
 	}
 }

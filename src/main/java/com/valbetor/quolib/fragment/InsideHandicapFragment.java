@@ -140,17 +140,17 @@ public class InsideHandicapFragment extends BaseStockHandicapFragment implements
     @Override
     protected void onMarketIconClicked() {
         StockPopupDialog.Builder builder = new StockPopupDialog.Builder(getActivity());
-        builder.addOption(R.string.quo_market_hk_label, R.drawable.ic_market_hk_big, new StockPopupDialog.OnItemClickListener() {
+        builder.addOption(R.string.quo_market_hk_label, R.drawable.ic_market_hk_big, new View.OnClickListener() {
             @Override
-            public void onItemClick(View item) {
+            public void onClick(View item) {
                 QuoUtils.openWebView(ComAPIConfig.getH5Url("/webstatic/helpCenter1/help.html#detail-339.html"));
             }
         });
         boolean isHkLive = STKUserInfoManager.isHkLive(activity);
         builder.addOption(isHkLive ? R.string.quo_l2_label : R.string.quo_l1_label,
-                isHkLive ? R.drawable.ic_l2_big : R.drawable.ic_l1_big, new StockPopupDialog.OnItemClickListener() {
+                isHkLive ? R.drawable.ic_l2_big : R.drawable.ic_l1_big, new View.OnClickListener() {
                     @Override
-                    public void onItemClick(View item) {
+                    public void onClick(View item) {
                         openMarketLevelPage(item);
                     }
                 });

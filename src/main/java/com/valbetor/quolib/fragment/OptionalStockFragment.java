@@ -1071,9 +1071,9 @@ public class OptionalStockFragment extends QuoBaseFragment implements IOptionalS
 
     @Override
     public void viewShow() {
-        // Visibility changes are forwarded only while the fragment is attached and the inherited
-        // flag a is true.
-        if (isAdded() && a) {
+        // Visibility changes are forwarded only while the fragment is attached and its view is
+        // prepared.
+        if (isAdded() && isPrepared) {
             if (presenter != null) {
                 presenter.viewShow();
                 showFetDatas(false);
@@ -1084,7 +1084,7 @@ public class OptionalStockFragment extends QuoBaseFragment implements IOptionalS
 
     @Override
     public void viewHidden() {
-        if (isAdded() && a) {
+        if (isAdded() && isPrepared) {
             if (presenter != null) {
                 presenter.viewHidden(activity);
             }
@@ -1171,7 +1171,7 @@ public class OptionalStockFragment extends QuoBaseFragment implements IOptionalS
 
 
     private void setDatas() {
-        d();
+        markLoaded();
         loadData();
     }
 

@@ -518,6 +518,14 @@ public class QuoOutOptionalFragment extends QuoBaseFragment implements IIndexPag
         get_l2_btn.setBackgroundResource(id);
     }
 
+    /**
+     * Fetches the groups from the server after the "all" page has loaded its stocks; the tabs
+     * change only when the groups did.
+     */
+    public void loadOptionalDatas() {
+        optionalGroupPresenter.fetchGroup(activity, true);
+    }
+
     @Override
     public void refresh(boolean isDelay) {
         initNoticeView();

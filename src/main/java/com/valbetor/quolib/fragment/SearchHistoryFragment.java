@@ -134,7 +134,7 @@ public class SearchHistoryFragment extends BaseFragment implements IHotRecommend
         lvHistory.setAdapter(adapter);
         adapter.setCallBack(new SearchStkHistoryAdapter.CallBack() {
             @Override
-            public void createGroup(SearchHistoryEntity jfStkInfoVo) {
+            public void addOptional(SearchHistoryEntity jfStkInfoVo) {
                 addHistoryToGroup(jfStkInfoVo);
             }
         });

@@ -146,7 +146,7 @@ public class TurboFragment extends TurboRefreshListFragment {
         }
     }
     @Override
-    protected boolean loadMore() {
+    protected boolean loadMoreItems() {
         // Always returns true, so the parent never clears the loading state itself; the view must
         // end it when data arrives.
         turboRefreshView.loadData();

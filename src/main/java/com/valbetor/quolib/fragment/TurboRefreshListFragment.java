@@ -8,7 +8,7 @@ import com.valbetor.quolib.widget.TurboRefreshView;
 
 /**
  * Base for turbo lists: binds the refresh view, routes pull-to-refresh to a full reload and
- * load-more to loadMore().
+ * load-more to loadMoreItems().
  */
 public abstract class TurboRefreshListFragment extends BaseFragment {
 
@@ -18,7 +18,7 @@ public abstract class TurboRefreshListFragment extends BaseFragment {
         turboRefreshView.loadData();
     }
 
-    protected boolean loadMore() {
+    protected boolean loadMoreItems() {
         return false;
     }
 
@@ -30,7 +30,7 @@ public abstract class TurboRefreshListFragment extends BaseFragment {
         }
         // A subclass returning false has not started a load, so the loading indicator is cleared
         // here to avoid a spinner that never stops.
-        if (!loadMore()) {
+        if (!loadMoreItems()) {
             turboRefreshView.setLoading(false);
         }
     }

@@ -351,7 +351,7 @@ public class USQuotationFragment extends QuoBaseFragment implements IUSQuotation
     private void onLhStkItemClick(AdapterView<?> adapterView, View view, int i, long l) {
         // A null item, such as a header or footer position, is ignored instead of opening a detail
         // screen.
-        JFHotStkVo vo = lhStkAdapter.getItem(i);
+        JFHotStkVo vo = (JFHotStkVo) lhStkAdapter.getItem(i);
         if (vo == null) {
             return;
         }
@@ -367,7 +367,7 @@ public class USQuotationFragment extends QuoBaseFragment implements IUSQuotation
     }
 
     private void onChStkItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        JFHotStkVo vo = chStkAdapter.getItem(i);
+        JFHotStkVo vo = (JFHotStkVo) chStkAdapter.getItem(i);
         if (vo == null) {
             return;
         }
@@ -375,7 +375,7 @@ public class USQuotationFragment extends QuoBaseFragment implements IUSQuotation
     }
 
     private void onHotStkItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        JFHotStkVo vo = hotStkAdapter.getItem(i);
+        JFHotStkVo vo = (JFHotStkVo) hotStkAdapter.getItem(i);
         if (vo == null) {
             return;
         }
@@ -383,7 +383,7 @@ public class USQuotationFragment extends QuoBaseFragment implements IUSQuotation
     }
 
     private void onTechStkItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        JFHotStkVo vo = techStkAdapter.getItem(i);
+        JFHotStkVo vo = (JFHotStkVo) techStkAdapter.getItem(i);
         if (vo == null) {
             return;
         }

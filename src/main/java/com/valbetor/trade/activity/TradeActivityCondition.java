@@ -2415,7 +2415,6 @@ public class TradeActivityCondition extends BaseTitleActivity implements View.On
         return entrustProps;
     }
 
-    @Override
     public TextView getAmountView() {
         return amount;
     }
@@ -2514,7 +2513,7 @@ public class TradeActivityCondition extends BaseTitleActivity implements View.On
     protected void onPause() {
         super.onPause();
         tradeModulePreseter.unSubscribeQuotaion();
-        List<String> quoIds = null;
+        List<Integer> quoIds = null;
         // An empty list stands in for each missing fragment so cancelBroker always receives lists,
         // though the stock may be null.
         if (bsFragment == null) {
@@ -2522,7 +2521,7 @@ public class TradeActivityCondition extends BaseTitleActivity implements View.On
         } else {
             quoIds = bsFragment.obtainFunctionID();
         }
-        List<String> chartIds = null;
+        List<Integer> chartIds = null;
         if (chartFragment == null) {
             chartIds = new ArrayList<>();
         } else {

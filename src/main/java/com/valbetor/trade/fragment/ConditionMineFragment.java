@@ -20,6 +20,7 @@ import com.valbetor.common.widget.dialog.CommonDialog;
 import com.valbetor.common.widget.refresh.JFRefreshLayout;
 import com.valbetor.ipo.utils.IpoUtils;
 import com.valbetor.quolib.R;
+import com.valbetor.common.utils.JFUtils;
 import com.valbetor.quolib.activity.StockDetailActivity;
 import com.valbetor.trade.adapter.ConditionListAdapter;
 import com.valbetor.trade.iview.IConditionListView;
@@ -200,7 +201,7 @@ public class ConditionMineFragment extends BaseFragment implements IConditionLis
             }
         }else if(id== R.id.report)
         {
-            StockDetailActivity.start(activity, vo.getAssetId(), vo.getStkName(), vo.getSecStype());
+            StockDetailActivity.start(activity, vo.getAssetId(), vo.getStkName(), JFUtils.parseInt(vo.getSecStype()));
         }
 
     }

@@ -111,7 +111,7 @@ public class TradeUSFragment extends TradeHkFragment{
             if(TradeUtil.isUnlockTrade(activity)){
                 refreshCurrentFragment();
             }else{
-                showUnlockTrade();
+                unlockTradeAndRefresh();
             }
         }else{
             refreshCurrentFragment();

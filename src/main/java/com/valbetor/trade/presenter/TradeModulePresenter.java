@@ -121,7 +121,7 @@ public class TradeModulePresenter extends SimpleSocketResponseHandler {
      * Long.MIN_VALUE is the sentinel for "unknown". prepareTrade sees it and offers to refetch
      * instead of comparing the entered amount against it.
      */
-    private long stocksMaxBuy = Long.MIN_VALUE;
+    long stocksMaxBuy = Long.MIN_VALUE;
     /**
      * Same sentinel rule as stocksMaxBuy. getMaxSellStocks() maps it, and any value below 1, to 0
      * before any modulo arithmetic.

@@ -51,7 +51,7 @@ public class SystemMessageAdapter extends SimpleBaseAdapter {
                 contentView.setTextColor(ContextCompat.getColor(context, R.color.main_black_color));
             }
             // Time is shown relative to now; a null timestamp throws.
-            timeView.setText(DateTimeUtils.getTimeFromNowDetail(this.mContext, message.getTs().longValue()));
+            timeView.setText(DateTimeUtils.getTimeFromNowDetail(this.context, message.getTs().longValue()));
         } else {
             // Null items clear every field so a reused view shows no stale content.
             dotView.setVisibility(View.INVISIBLE);

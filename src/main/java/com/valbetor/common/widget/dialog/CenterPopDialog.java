@@ -27,11 +27,12 @@ public abstract class CenterPopDialog extends Dialog {
     public static final float DIMACOUNT = 0.3f;
 
     private final Context context;
-    private final String title, contents, left, right;
+    private final String title, left, right;
+    private final CharSequence contents;
     private final int type;
     private final boolean showClose;
 
-    public CenterPopDialog(Context context, String title, String contents, int type,
+    public CenterPopDialog(Context context, String title, CharSequence contents, int type,
                            String left, String right, boolean showClose) {
         this(context, title, contents, type, left, right, showClose, false);
     }
@@ -39,7 +40,7 @@ public abstract class CenterPopDialog extends Dialog {
     /**
      * @param cancelOutside whether a tap outside or the back key closes the dialog
      */
-    public CenterPopDialog(Context context, String title, String contents, int type,
+    public CenterPopDialog(Context context, String title, CharSequence contents, int type,
                            String left, String right, boolean showClose, boolean cancelOutside) {
         super(context, R.style.dialog);
         this.context = context;

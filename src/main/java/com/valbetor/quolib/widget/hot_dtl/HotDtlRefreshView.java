@@ -124,7 +124,7 @@ public class HotDtlRefreshView extends RefreshAndLoadView {
 
         List<String> titles = new ArrayList<>();
         titles.add(getContext().getString(R.string.quo_hot_cct_stk));
-        List<CustomTabEntity> tabEntities = new ArrayList<>();
+        ArrayList<CustomTabEntity> tabEntities = new ArrayList<>();
         for (String title : titles) {
             tabEntities.add(new TabEntity(title, R.drawable.quo_shape_black_bg, R.drawable.quo_shape_black_bg));
         }

@@ -1,0 +1,67 @@
+package com.valbetor.trade.presenter;
+
+import android.content.Context;
+
+import com.minigod.android.utils.ReqParamUtils;
+import com.valbetor.common.http.HttpServer;
+import com.valbetor.common.utils.CommonUtils;
+import com.valbetor.http.callback.HttpResponseListener;
+import com.valbetor.http.exception.ApiException;
+import com.valbetor.trade.http.TradeAPIConfig;
+import com.valbetor.trade.iview.IConditionListView;
+import com.valbetor.userlib.STKUserInfoManager;
+
+import org.json.JSONObject;
+
+/**
+ * "My conditional orders" by page, and cancelling one by id; the answers go to the view as JSON text.
+ */
+public class ConditionListPresenter {
+
+    private final Context context;
+    private final IConditionListView view;
+
+    public ConditionListPresenter(Context context, IConditionListView view) {
+        this.context = context;
+        this.view = view;
+    }
+
+    public void getList(int page) {
+        JSONObject body = base();
+        ReqParamUtils.putValue(body, "page", page);
+        post("/trade_api/get_condition_list", body, true);
+    }
+
+    public void cancel(String id) {
+        JSONObject body = base();
+        ReqParamUtils.putValue(body, "id", id);
+        post("/trade_api/cancel_condition", body, false);
+    }
+
+    private JSONObject base() {
+        JSONObject body = new JSONObject();
+        ReqParamUtils.putValue(body, "opStation", CommonUtils.getUUID(context));
+        ReqParamUtils.putValue(body, "fundAccount", STKUserInfoManager.getFundAccount().getFundAccount());
+        ReqParamUtils.putValue(body, "sessionId", STKUserInfoManager.getSessionId(context));
+        return body;
+    }
+
+    private void post(String path, JSONObject body, boolean isList) {
+        JSONObject params = ReqParamUtils.getReqTradeParam(body, "TRADE_PARAM_KEY_PLACEHOLDER");
+        HttpServer.getInstance().post(TradeAPIConfig.getTradeApiUrl(path), params, new HttpResponseListener<String>() {
+            @Override
+            public void onSuccess(String json) {
+                if (isList) {
+                    view.putData(json);
+                } else {
+                    view.cancel(json);
+                }
+            }
+
+            @Override
+            public void onErrorCode(ApiException e) {
+                view.err(e.getMessage());
+            }
+        });
+    }
+}

@@ -1,0 +1,6 @@
+package com.valbetor.trade.vo;
+
+import java.io.Serializable;
+
+public class EntrustVo implements Serializable {
+}

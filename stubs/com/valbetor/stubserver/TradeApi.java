@@ -1,0 +1,556 @@
+/*
+ * Stands in for the broker's servers (stand-in, not the product's code): the trade server (port 5508):
+ * funds and positions, max buy/sell, placing, modifying and cancelling orders, today's and history
+ * orders, cash and stock flows, trade function calls (/api/ef) and conditional orders. A limit order
+ * fills at once when its price reaches the stand-in market's price; otherwise it stays open (NEW).
+ */
+package com.valbetor.stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Locale;
+import java.util.Map;
+import java.util.UUID;
+
+final class TradeApi extends Api {
+
+    /** A price or quantity the trading rules refuse. */
+    static final int ORDER_REFUSED = 2001;
+
+    /** Cash flow and stock flow records and conditional orders, per user id. */
+    private final Map<Long, JsonArray> fundRecords = new HashMap<>();
+    private final Map<Long, JsonArray> stockRecords = new HashMap<>();
+    private final Map<Long, JsonArray> conditions = new HashMap<>();
+    /** Orders by the unique id a placement sent, so a repeated placement is not placed twice. */
+    private final Map<String, String> placedIds = new HashMap<>();
+    private long nextOrderNo = 10001;
+    private Endpoint otherFunctions;
+
+    TradeApi(StubState state) {
+        super(state);
+    }
+
+    @Override
+    void routes() {
+        otherFunctions = route("/api/ef");
+        on("/fund_api/get_fund_info", this::fundInfo);
+        on("/fund_api/get_journal_orders", r -> filter(r.user().orders, r.str("exchangeType"), null, null));
+        on("/fund_api/get_history_orders", r -> filter(r.user().orders, r.str("exchangeType"),
+                r.str("startDate"), r.str("endDate")));
+        on("/fund_api/get_history_fund_record", r -> dated(records(fundRecords, r.user()),
+                r.str("startDate"), r.str("endDate")));
+        on("/fund_api/get_history_stock_record", r -> filter(records(stockRecords, r.user()), r.str("exchangeType"),
+                r.str("startDate"), r.str("endDate")));
+        on("/fund_api/get_maxmum_buy", this::maxBuy);
+        on("/fund_api/get_maxmum_sell", this::maxSell);
+        on("/fund_api/unique_id", r -> {
+            r.user();
+            return Json.obj("id", UUID.randomUUID().toString().replace("-", ""));
+        });
+        on("/trade_api/place_order", this::placeOrder);
+        on("/trade_api/update_order", r -> modify(r, r.str("orderNo"), r.str("price"), r.str("qty")));
+        on("/trade_api/cancel_order", r -> cancel(r.user(), r.str("orderNo")));
+        on("/api/reorder", r -> modify(r, r.str("entrustNoFirst"), r.str("newEntrustPrice"), r.str("newEntrustAmount")));
+        on("/api/ef", this::function);
+        // The derivatives risk notice before a buy: professional investors skip it.
+        on("/api/showDerivativesTips", r -> data(Json.obj("show", !r.user().isInvestor)));
+        on("/trade_api/get_condition_end_date", this::conditionEndDates);
+        on("/trade_api/get_condition_list", this::conditionList);
+        on("/trade_api/cancel_condition", r -> cancelCondition(r.user(), r.need("id")));
+    }
+
+    // ---- funds and positions ----
+
+    private JsonElement fundInfo(Req r) throws StubError {
+        StubState.User u = r.user();
+        JsonArray positions = new JsonArray();
+        double marketValue = 0;
+        for (JsonElement e : u.positions) {
+            JsonObject p = e.getAsJsonObject();
+            Market.Stock s = state.market.get(Json.str(p, "assetId"));
+            long qty = (long) Json.num(p, "qty", 0);
+            if (s == null || qty == 0) {
+                continue;
+            }
+            double cost = Json.num(p, "costPrice", 0);
+            double value = qty * s.price;
+            marketValue += value;
+            positions.add(Json.obj("assetId", s.assetId, "stockName", s.name, "secSType", s.type,
+                    "marketValue", Json.fmt(value, 2), "enableQty", String.valueOf(qty - (long) Json.num(p, "frozenQty", 0)),
+                    "costPrice", Json.fmt(cost, 3), "lastPrice", s.p(s.price),
+                    "incomeBalance", Json.fmt((s.price - cost) * qty, 2),
+                    "incomeRatio", cost == 0 ? "0.00" : Json.fmt((s.price - cost) / cost * 100, 2)));
+        }
+        return Json.obj("fundStats", fundStats(u, marketValue), "positions", positions);
+    }
+
+    private JsonObject fundStats(StubState.User u, double marketValue) {
+        double cash = Json.num(u.funds, "cash", 0);
+        double frozen = Json.num(u.funds, "frozen", 0);
+        return Json.obj("enableBalance", Json.fmt(cash - frozen, 2), "fetchBalance", Json.fmt(cash - frozen, 2),
+                "frozenBalance", Json.fmt(frozen, 2), "ledgerBalance", Json.fmt(cash, 2),
+                "marketValue", Json.fmt(marketValue, 2), "asset", Json.fmt(cash + marketValue, 2),
+                "accruedInterest", "0.00", "marginValue", "0.00", "marginRatio", "0.00",
+                "moneyType", Json.str(u.funds, "currency"), "ipoApplyingBalance", "0.00", "creditLine", "0.00",
+                "maxExposure", "0.00");
+    }
+
+    private double marketValue(StubState.User u) {
+        double v = 0;
+        for (JsonElement e : u.positions) {
+            Market.Stock s = state.market.get(Json.str(e.getAsJsonObject(), "assetId"));
+            v += s == null ? 0 : s.price * Json.num(e.getAsJsonObject(), "qty", 0);
+        }
+        return v;
+    }
+
+    private JsonObject position(StubState.User u, String assetId) {
+        for (JsonElement e : u.positions) {
+            if (assetId.equals(Json.str(e.getAsJsonObject(), "assetId"))) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private JsonElement maxBuy(Req r) throws StubError {
+        StubState.User u = r.user();
+        Market.Stock s = stock(r.need("stockCode"), r.str("exchangeType"));
+        double price = price(r.need("price"));
+        double free = Json.num(u.funds, "cash", 0) - Json.num(u.funds, "frozen", 0);
+        long lots = (long) Math.floor(free / (price * s.lotSize) + 1e-9);
+        return Json.obj("enableQty", Math.max(0, lots) * s.lotSize);
+    }
+
+    private JsonElement maxSell(Req r) throws StubError {
+        StubState.User u = r.user();
+        Market.Stock s = stock(r.need("stockCode"), r.str("exchangeType"));
+        JsonObject p = position(u, s.assetId);
+        long qty = p == null ? 0 : (long) (Json.num(p, "qty", 0) - Json.num(p, "frozenQty", 0));
+        return Json.obj("enableQty", qty);
+    }
+
+    // ---- orders ----
+
+    private JsonElement placeOrder(Req r) throws StubError {
+        StubState.User u = r.user();
+        String id = r.str("id");
+        if (!id.isEmpty() && placedIds.containsKey(id)) {
+            return Json.obj("data", Json.arr(java.util.Collections.singletonList(Json.obj("orderNo", placedIds.get(id)))));
+        }
+        Market.Stock s = stock(r.need("stockCode"), r.str("exchangeType"));
+        double price = price(r.need("price"));
+        long qty = qty(r.need("qty"), s);
+        checkStep(s, price);
+        boolean buy = "B".equals(r.need("bsFlag"));
+        String orderNo = String.valueOf(nextOrderNo++);
+        JsonObject o = Json.obj("orderNo", orderNo, "bsFlag", buy ? "B" : "S", "assetId", s.assetId,
+                "stockName", s.name, "stockCode", r.str("stockCode"), "exchangeType", exchange(s.assetId),
+                "currency", s.currency, "orderType", r.str("orderType"), "sessionType", r.str("sessionType"),
+                "orderTime", now("yyyy-MM-dd HH:mm:ss"), "commissionCharge", "0.00", "otherFees", "0.00");
+        reserve(u, s, buy, price, qty);
+        o.addProperty("price", s.p(price));
+        o.addProperty("qty", String.valueOf(qty));
+        setOpen(o);
+        u.orders.add(o);
+        tryFill(u, o);
+        if (!id.isEmpty()) {
+            placedIds.put(id, orderNo);
+        }
+        return Json.obj("data", Json.arr(java.util.Collections.singletonList(Json.obj("orderNo", orderNo))));
+    }
+
+    /** Frees an open order's reservation, checks the new price and quantity, and reserves again. */
+    private JsonElement modify(Req r, String orderNo, String newPrice, String newQty) throws StubError {
+        StubState.User u = r.user();
+        JsonObject o = openOrder(u, orderNo);
+        Market.Stock s = state.market.get(Json.str(o, "assetId"));
+        double price = newPrice.isEmpty() ? Json.num(o, "price", 0) : price(newPrice);
+        long qty = newQty.isEmpty() ? (long) Json.num(o, "qty", 0) : qty(newQty, s);
+        checkStep(s, price);
+        boolean buy = "B".equals(Json.str(o, "bsFlag"));
+        release(u, o);
+        try {
+            reserve(u, s, buy, price, qty);
+        } catch (StubError e) {
+            reserve(u, s, buy, Json.num(o, "price", 0), (long) Json.num(o, "qty", 0));
+            throw e;
+        }
+        o.addProperty("price", s.p(price));
+        o.addProperty("qty", String.valueOf(qty));
+        tryFill(u, o);
+        return Json.obj("orderNo", orderNo);
+    }
+
+    private JsonElement cancel(StubState.User u, String orderNo) throws StubError {
+        JsonObject o = openOrder(u, orderNo);
+        release(u, o);
+        o.addProperty("orderStatus", "CAN");
+        o.addProperty("cancelable", "0");
+        o.addProperty("modifiable", "0");
+        return Json.obj("orderNo", orderNo);
+    }
+
+    private JsonObject openOrder(StubState.User u, String orderNo) throws StubError {
+        for (JsonElement e : u.orders) {
+            JsonObject o = e.getAsJsonObject();
+            if (orderNo.equals(Json.str(o, "orderNo"))) {
+                if (!"NEW".equals(Json.str(o, "orderStatus"))) {
+                    throw new StubError(ORDER_REFUSED, "该委托不可改单或撤单");
+                }
+                return o;
+            }
+        }
+        throw new StubError(StubError.NOT_FOUND, "委托不存在: " + orderNo);
+    }
+
+    private void setOpen(JsonObject o) {
+        o.addProperty("orderStatus", "NEW");
+        o.addProperty("businessQty", "0");
+        o.addProperty("businessPrice", "0");
+        o.addProperty("cancelable", "1");
+        o.addProperty("modifiable", "1");
+    }
+
+    /** A buy freezes its cash, a sell its shares; refused when there is not enough. */
+    private void reserve(StubState.User u, Market.Stock s, boolean buy, double price, long qty) throws StubError {
+        if (buy) {
+            double need = price * qty;
+            double frozen = Json.num(u.funds, "frozen", 0);
+            if (need > Json.num(u.funds, "cash", 0) - frozen + 1e-6) {
+                throw new StubError(ORDER_REFUSED, "可用资金不足");
+            }
+            u.funds.addProperty("frozen", Json.fmt(frozen + need, 2));
+        } else {
+            JsonObject p = position(u, s.assetId);
+            long free = p == null ? 0 : (long) (Json.num(p, "qty", 0) - Json.num(p, "frozenQty", 0));
+            if (qty > free) {
+                throw new StubError(ORDER_REFUSED, "可卖数量不足");
+            }
+            p.addProperty("frozenQty", (long) Json.num(p, "frozenQty", 0) + qty);
+        }
+    }
+
+    private void release(StubState.User u, JsonObject o) {
+        double price = Json.num(o, "price", 0);
+        long qty = (long) Json.num(o, "qty", 0);
+        if ("B".equals(Json.str(o, "bsFlag"))) {
+            u.funds.addProperty("frozen", Json.fmt(Math.max(0, Json.num(u.funds, "frozen", 0) - price * qty), 2));
+        } else {
+            JsonObject p = position(u, Json.str(o, "assetId"));
+            if (p != null) {
+                p.addProperty("frozenQty", Math.max(0, (long) Json.num(p, "frozenQty", 0) - qty));
+            }
+        }
+    }
+
+    /** Fills an open order at the market price when its limit reaches it: cash, position and flows change. */
+    private void tryFill(StubState.User u, JsonObject o) {
+        Market.Stock s = state.market.get(Json.str(o, "assetId"));
+        boolean buy = "B".equals(Json.str(o, "bsFlag"));
+        double limit = Json.num(o, "price", 0);
+        if (buy ? limit < s.price : limit > s.price) {
+            return;
+        }
+        long qty = (long) Json.num(o, "qty", 0);
+        release(u, o);
+        double amount = s.price * qty;
+        double cash = Json.num(u.funds, "cash", 0) + (buy ? -amount : amount);
+        u.funds.addProperty("cash", Json.fmt(cash, 2));
+        u.funds.addProperty("buyPower", Json.fmt(cash - Json.num(u.funds, "frozen", 0), 2));
+        JsonObject p = position(u, s.assetId);
+        if (p == null) {
+            p = Json.obj("assetId", s.assetId, "qty", 0, "costPrice", "0");
+            u.positions.add(p);
+        }
+        long held = (long) Json.num(p, "qty", 0);
+        long after = held + (buy ? qty : -qty);
+        if (buy) {
+            p.addProperty("costPrice", Json.fmt((Json.num(p, "costPrice", 0) * held + amount) / after, 3));
+        }
+        p.addProperty("qty", after);
+        if (after == 0) {
+            u.positions.remove(p);
+        }
+        o.addProperty("orderStatus", "FEX");
+        o.addProperty("businessQty", String.valueOf(qty));
+        o.addProperty("businessPrice", s.p(s.price));
+        o.addProperty("businessTime", Json.str(o, "orderTime"));
+        o.addProperty("cancelable", "0");
+        o.addProperty("modifiable", "0");
+        String time = now("yyyy-MM-dd HH:mm:ss");
+        records(fundRecords, u).add(Json.obj("businessTime", time, "businessName", buy ? "证券买入" : "证券卖出",
+                "amount", Json.fmt(buy ? -amount : amount, 2), "postBalance", Json.fmt(cash, 2),
+                "currency", s.currency));
+        records(stockRecords, u).add(Json.obj("businessTime", time, "businessName", buy ? "证券买入" : "证券卖出",
+                "amount", String.valueOf(buy ? qty : -qty), "averagePrice", s.p(s.price), "assetId", s.assetId,
+                "stockName", s.name, "exchangeType", exchange(s.assetId)));
+    }
+
+    // ---- trading rules ----
+
+    private static double price(String text) throws StubError {
+        try {
+            double p = Double.parseDouble(text);
+            if (p > 0) {
+                return p;
+            }
+        } catch (NumberFormatException ignored) {
+            // refused below
+        }
+        throw new StubError(ORDER_REFUSED, "委托价格无效");
+    }
+
+    /** A positive whole number of lots. */
+    private static long qty(String text, Market.Stock s) throws StubError {
+        long q;
+        try {
+            q = Long.parseLong(text.trim());
+        } catch (NumberFormatException e) {
+            throw new StubError(ORDER_REFUSED, "委托数量无效");
+        }
+        if (q <= 0 || q % Math.max(1, s.lotSize) != 0) {
+            throw new StubError(ORDER_REFUSED, "委托数量须为每手股数(" + s.lotSize + ")的整数倍");
+        }
+        return q;
+    }
+
+    /** HK prices must sit on the exchange's spread table; US and A shares on 0.01 (US under 1: 0.0001). */
+    static void checkStep(Market.Stock s, double price) throws StubError {
+        double step;
+        if (s.assetId.endsWith(".HK")) {
+            double[][] bands = {{0.25, 0.001}, {0.5, 0.005}, {10, 0.01}, {20, 0.02}, {100, 0.05}, {200, 0.1},
+                    {500, 0.2}, {1000, 0.5}, {2000, 1}, {5000, 2}, {Double.MAX_VALUE, 5}};
+            step = 5;
+            for (double[] b : bands) {
+                if (price <= b[0] + 1e-9) {
+                    step = b[1];
+                    break;
+                }
+            }
+        } else {
+            step = s.assetId.endsWith(".US") && price < 1 ? 0.0001 : 0.01;
+        }
+        double n = price / step;
+        if (Math.abs(n - Math.rint(n)) > 1e-6) {
+            throw new StubError(ORDER_REFUSED, "委托价格不符合价位(" + step + ")");
+        }
+    }
+
+    // ---- lookups ----
+
+    /** The stock of a trade code ("700", "AAPL") and exchange type (K, P, t, v). */
+    private Market.Stock stock(String code, String exchangeType) throws StubError {
+        String assetId;
+        if ("P".equals(exchangeType)) {
+            assetId = code + ".US";
+        } else if ("t".equals(exchangeType)) {
+            assetId = code + ".SH";
+        } else if ("v".equals(exchangeType)) {
+            assetId = code + ".SZ";
+        } else {
+            assetId = code.contains(".") ? code : String.format(Locale.ROOT, "%05d", Long.parseLong(code)) + ".HK";
+        }
+        Market.Stock s = state.market.get(assetId);
+        if (s == null) {
+            throw new StubError(StubError.NOT_FOUND, "无此证券: " + code);
+        }
+        return s;
+    }
+
+    static String exchange(String assetId) {
+        return assetId.endsWith(".US") ? "P" : assetId.endsWith(".SH") ? "t" : assetId.endsWith(".SZ") ? "v" : "K";
+    }
+
+    private static String now(String pattern) {
+        return new SimpleDateFormat(pattern, Locale.ROOT).format(new Date());
+    }
+
+    private static JsonArray records(Map<Long, JsonArray> all, StubState.User u) {
+        return all.computeIfAbsent(u.userId, k -> new JsonArray());
+    }
+
+    /** Rows of an exchange type ("tv": both A-share types; empty: all) within startDate..endDate (yyyy-MM-dd). */
+    private static JsonArray filter(JsonArray rows, String exchangeType, String start, String end) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : rows) {
+            JsonObject o = e.getAsJsonObject();
+            String ex = Json.str(o, "exchangeType");
+            if (!exchangeType.isEmpty() && !exchangeType.contains(ex)) {
+                continue;
+            }
+            if (inRange(o, start, end)) {
+                out.add(o);
+            }
+        }
+        return out;
+    }
+
+    private static boolean inRange(JsonObject o, String start, String end) {
+        String time = Json.str(o, "orderTime").isEmpty() ? Json.str(o, "businessTime") : Json.str(o, "orderTime");
+        String day = time.length() >= 10 ? time.substring(0, 10) : time;
+        return (start == null || start.isEmpty() || day.compareTo(start) >= 0)
+                && (end == null || end.isEmpty() || day.compareTo(end) <= 0);
+    }
+
+    // ---- function calls ----
+
+    private JsonElement function(Req r) throws StubError {
+        String fid = r.str("functionId");
+        switch (fid) {
+            case "EF01110108": // account funds by currency
+                StubState.User u = r.user();
+                return data(fundStats(u, marketValue(u)));
+            case "EF01110109": // account funds in one currency
+                StubState.User v = r.user();
+                return data(fundStats(v, marketValue(v)));
+            case "EF01100304": // modify an order
+                return modify(r, r.need("entrustNoFirst"), r.str("newEntrustPrice"), r.str("newEntrustAmount"));
+            case "EF01110150": // the fills of one order
+                return data(fills(r.user(), r.str("sequenceNo")));
+            case "EF01100341": // place a conditional order
+                return placeCondition(r);
+            case "EF01180005": // conditional orders
+                return Json.obj("data", filterCondition(r.user(), r.str("startDate"), r.str("endDate")));
+            case "EF01180003": // cancel a conditional order
+                cancelCondition(r.user(), r.need("orderNo"));
+                return Json.obj("data", new JsonArray());
+            case "EF01180004": // modify a conditional order
+                return modifyCondition(r);
+            default:
+                if (otherFunctions != null) {
+                    return otherFunctions.call(r);
+                }
+                throw new StubError(StubError.NOT_FOUND, "功能号未提供: " + fid);
+        }
+    }
+
+    private static JsonObject data(JsonElement... rows) {
+        JsonArray a = new JsonArray();
+        for (JsonElement e : rows) {
+            if (e != null) {
+                a.add(e);
+            }
+        }
+        return Json.obj("data", a);
+    }
+
+    private JsonElement fills(StubState.User u, String orderNo) {
+        for (JsonElement e : u.orders) {
+            JsonObject o = e.getAsJsonObject();
+            if (orderNo.equals(Json.str(o, "orderNo")) && "FEX".equals(Json.str(o, "orderStatus"))) {
+                String t = Json.str(o, "businessTime");
+                double qty = Json.num(o, "businessQty", 0);
+                double price = Json.num(o, "businessPrice", 0);
+                return Json.obj("tradeDate", t.substring(0, 10).replace("-", ""),
+                        "businessTime", t.substring(11).replace(":", ""), "sequenceNo", orderNo,
+                        "businessAmount", Json.str(o, "businessQty"), "businessPrice", Json.str(o, "businessPrice"),
+                        "businessBalance", Json.fmt(qty * price, 2));
+            }
+        }
+        return null;
+    }
+
+    // ---- conditional orders ----
+
+    private JsonElement placeCondition(Req r) throws StubError {
+        StubState.User u = r.user();
+        Market.Stock s = stock(r.need("stockCode"), r.str("exchangeType"));
+        double price = price(r.need("entrustPrice"));
+        long qty = qty(r.need("entrustAmount"), s);
+        checkStep(s, price);
+        double touch = price(r.need("touchPrice"));
+        String orderNo = "C" + (nextOrderNo++);
+        records(conditions, u).add(Json.obj("orderNo", orderNo, "id", orderNo, "assetId", s.assetId,
+                "stockName", s.name, "stkName", s.name, "secSType", String.valueOf(s.type), "secStype", String.valueOf(s.type),
+                "stockCode", r.str("stockCode"), "exchangeType", exchange(s.assetId), "currency", s.currency,
+                "price", s.p(price), "qty", String.valueOf(qty), "touchPrice", s.p(touch),
+                "bsFlag", "1".equals(r.str("entrustBs")) ? "B" : "S", "strategyEnddate", r.str("strategyEnddate"),
+                "strategyType", r.str("strategyType"), "conditionType", r.str("conditionType"),
+                "businessQty", "0", "strategyStatus", "0", "orderStatus", "NEW", "orderState", 1,
+                "modifiable", "1", "cancelable", "1", "orderTime", now("yyyy-MM-dd HH:mm:ss")));
+        return data(Json.obj("orderNo", orderNo));
+    }
+
+    private JsonArray filterCondition(StubState.User u, String start, String end) {
+        return dated(records(conditions, u), start, end);
+    }
+
+    private static JsonArray dated(JsonArray rows, String start, String end) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : rows) {
+            if (inRange(e.getAsJsonObject(), start, end)) {
+                out.add(e);
+            }
+        }
+        return out;
+    }
+
+    private JsonObject openCondition(StubState.User u, String orderNo) throws StubError {
+        for (JsonElement e : records(conditions, u)) {
+            JsonObject o = e.getAsJsonObject();
+            if (orderNo.equals(Json.str(o, "orderNo"))) {
+                if (!"1".equals(Json.str(o, "cancelable"))) {
+                    throw new StubError(ORDER_REFUSED, "该条件单不可修改或撤销");
+                }
+                return o;
+            }
+        }
+        throw new StubError(StubError.NOT_FOUND, "条件单不存在: " + orderNo);
+    }
+
+    private JsonElement cancelCondition(StubState.User u, String orderNo) throws StubError {
+        JsonObject o = openCondition(u, orderNo);
+        o.addProperty("orderStatus", "CAN");
+        o.addProperty("strategyStatus", "2");
+        o.addProperty("orderState", 0);
+        o.addProperty("cancelable", "0");
+        o.addProperty("modifiable", "0");
+        return Json.obj("id", orderNo);
+    }
+
+    private JsonElement modifyCondition(Req r) throws StubError {
+        JsonObject o = openCondition(r.user(), r.need("orderNo"));
+        Market.Stock s = state.market.get(Json.str(o, "assetId"));
+        double price = price(r.need("entrustPrice"));
+        long qty = qty(r.need("entrustAmount"), s);
+        checkStep(s, price);
+        o.addProperty("price", s.p(price));
+        o.addProperty("qty", String.valueOf(qty));
+        if (r.has("strategyEnddate")) {
+            o.addProperty("strategyEnddate", r.str("strategyEnddate"));
+        }
+        return Json.obj("data", new JsonArray());
+    }
+
+    /** The open conditional orders, ten a page from page 1. */
+    private JsonElement conditionList(Req r) throws StubError {
+        JsonArray all = records(conditions, r.user());
+        int page = Math.max(1, r.intOr("page", 1));
+        JsonArray out = new JsonArray();
+        for (int i = (page - 1) * 10; i < Math.min(all.size(), page * 10); i++) {
+            out.add(all.get(i));
+        }
+        return out;
+    }
+
+    /** End dates offered: the next five week days, as times in ms. */
+    private JsonElement conditionEndDates(Req r) throws StubError {
+        r.user();
+        JsonArray out = new JsonArray();
+        java.util.Calendar c = java.util.Calendar.getInstance();
+        while (out.size() < 5) {
+            c.add(java.util.Calendar.DAY_OF_MONTH, 1);
+            int d = c.get(java.util.Calendar.DAY_OF_WEEK);
+            if (d != java.util.Calendar.SATURDAY && d != java.util.Calendar.SUNDAY) {
+                out.add(c.getTimeInMillis());
+            }
+        }
+        return out;
+    }
+}
