@@ -251,6 +251,10 @@ public abstract class BaseActivity extends AppCompatActivity {
         }
     }
 
+    /** A hook for a screen that must check whether it is the app's last open page; the main screen overrides it. */
+    protected void checkIsLaseAct() {
+    }
+
     public void showProgressDialog() {
         showProgressDialog(null, true);
     }

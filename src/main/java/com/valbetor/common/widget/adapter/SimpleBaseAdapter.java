@@ -17,16 +17,19 @@ import java.util.List;
 public abstract class SimpleBaseAdapter extends BaseAdapter {
     protected Context context;
     protected List data;
+    /** The same context and list, under the names the message adapters read. */
+    protected Context mContext;
+    protected List mDataList;
 
     public SimpleBaseAdapter(Context context) {
-        this.context = context;
-        this.data = new ArrayList();
+        this.context = mContext = context;
+        this.data = mDataList = new ArrayList();
     }
 
     public SimpleBaseAdapter(Context context, List objects) {
-        this.context = context;
+        this.context = mContext = context;
         // The given list is copied, so changes to it later do not reach the adapter.
-        this.data = objects == null ? new ArrayList() : new ArrayList(objects);
+        this.data = mDataList = objects == null ? new ArrayList() : new ArrayList(objects);
     }
 
     public void add(List objects) {
