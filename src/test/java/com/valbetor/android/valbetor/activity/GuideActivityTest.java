@@ -1,0 +1,40 @@
+package com.valbetor.android.valbetor.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.valbetor.android.valbetor.BuildConfig;
+import com.valbetor.android.valbetor.R;
+import com.valbetor.android.valbetor.application.JFApplication;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** J3: the guide's three pages; its last page marks the guide seen and goes on (no session: main screen). */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = JFApplication.class)
+public class GuideActivityTest {
+
+    @Test
+    public void lastPageGoesOn() {
+        GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
+        ViewPager pager = guide.findViewById(R.id.guide_pager);
+        assertEquals(3, pager.getAdapter().getCount());
+        pager.setCurrentItem(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        guide.findViewById(R.id.guide_start).performClick();
+        assertFalse(guide.getSharedPreferences("sp_config", Context.MODE_PRIVATE)
+                .getBoolean("GUIDE_" + BuildConfig.GUIDE_VERSION, true));
+        assertEquals(WLBMainActivity.class.getName(),
+                shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
+    }
+}

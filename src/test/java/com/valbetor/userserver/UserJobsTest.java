@@ -1,0 +1,268 @@
+package com.valbetor.userserver;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.valbetor.accountmanager.activity.AccountManagerActivity;
+import com.valbetor.accountmanager.activity.AccountManagerLoginActivity;
+import com.valbetor.accountmanager.util.AccountManageDBHelper;
+import com.valbetor.android.valbetor.StubSession;
+import com.valbetor.common.base.BaseApplication;
+import com.valbetor.common.widget.dialog.VerifyTradePasswordDialog;
+import com.valbetor.dblib.entity.AccountManageEntity;
+import com.valbetor.dblib.manager.DBManager;
+import com.valbetor.stubserver.StubServers;
+import com.valbetor.userlib.STKUserInfoManager;
+import com.valbetor.userlib.util.ComTradeUtil;
+import com.valbetor.userserver.activity.LoginActivity;
+import com.valbetor.userserver.activity.RegisterActivity;
+import com.minigod.android.utils.JFSecurityUtils;
+
+import java.time.Duration;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/** J5-J8 against the stand-in servers: log in, register, switch/delete saved accounts, unlock trading. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = UserJobsTest.App.class)
+public class UserJobsTest {
+
+    /** BaseApplication as the app's JFApplication sets it up (login/logOut do nothing there either). */
+    public static class App extends BaseApplication {
+        @Override
+        public void onCreate() {
+            // ARouter's init reads the version name, which the manifest doesn't give yet.
+            shadowOf(getPackageManager()).getInternalMutablePackageInfo(getPackageName()).versionName = "1.0.7";
+            super.onCreate();
+        }
+
+        @Override
+        public void login() {
+        }
+
+        @Override
+        public void logOut() {
+        }
+    }
+
+    private Context app;
+
+    @BeforeClass
+    public static void servers() {
+        StubSession.servers();
+    }
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        STKUserInfoManager.setTradePwd("");
+        STKUserInfoManager.setTradeUnlockTime(-1);
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(30);
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    private static void type(Activity a, int id, String text) {
+        ((TextView) a.findViewById(id)).setText(text);
+    }
+
+    private LoginActivity loginWith(String phone, String pwd) {
+        LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(a, R.id.user_login_txt_areacode, "+86");
+        type(a, R.id.user_login_edit_account, phone);
+        type(a, R.id.user_login_edit_password, pwd);
+        a.findViewById(R.id.user_login_btn_login).performClick();
+        return a;
+    }
+
+    private boolean savedAccount(String userCode) {
+        for (AccountManageEntity e : AccountManageDBHelper.query(app)) {
+            if (userCode.equals(e.getUserCode()) && !e.getSecret().isEmpty()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void loginWithPhoneAndPasswordKeepsSessionUserAndAccount() throws Exception {
+        loginWith("13800138000", "Abc12345");
+        waitFor(() -> "800001".equals(STKUserInfoManager.getUserInfo(app).getUserCode()) && savedAccount("800001"));
+        assertTrue(STKUserInfoManager.hasSessionId(app));
+        assertTrue(STKUserInfoManager.isBindTrade(app));
+        assertEquals(412351430655L, STKUserInfoManager.getUserId(app));
+    }
+
+    @Test
+    public void wrongPasswordIsRefusedAndShown() throws Exception {
+        LoginActivity a = loginWith("13800138000", "Wrong999");
+        TextView err = a.findViewById(R.id.tv_err_acc);
+        waitFor(() -> err.getVisibility() == View.VISIBLE);
+        assertEquals("密码或账号错误", err.getText().toString());
+        assertFalse(STKUserInfoManager.hasSessionId(app));
+    }
+
+    @Test
+    public void emptyPasswordIsRefusedWithoutRequest() throws Exception {
+        LoginActivity a = loginWith("13800138000", "");
+        TextView err = a.findViewById(R.id.tv_err_acc);
+        assertEquals(View.VISIBLE, err.getVisibility());
+        assertEquals(a.getString(R.string.user_account_password_cannot_empty), err.getText().toString());
+        assertFalse(STKUserInfoManager.hasSessionId(app));
+    }
+
+    @Test
+    public void registerWithSmsCodeLogsTheNewUserIn() throws Exception {
+        RegisterActivity a = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        type(a, R.id.user_register_edit_phone, "13900001111");
+        a.findViewById(R.id.user_btn_sendcode).performClick();
+        waitFor(() -> StubServers.smsCode("86-13900001111") != null);
+        // Lets the answer with the eventId reach the screen.
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(30);
+        }
+        type(a, R.id.user_register_edit_code, StubServers.smsCode("86-13900001111"));
+        type(a, R.id.user_register_edit_password, "Reg12345");
+        a.findViewById(R.id.user_register_btn_submit).performClick();
+        waitFor(() -> "86-13900001111".equals(STKUserInfoManager.getUserInfo(app).getPhoneNum()));
+        assertTrue(STKUserInfoManager.hasSessionId(app));
+        String userCode = STKUserInfoManager.getUserInfo(app).getUserCode();
+        waitFor(() -> savedAccount(userCode));
+        assertFalse(STKUserInfoManager.isBindTrade(app));
+    }
+
+    private static AccountManageEntity account(Context context, String userCode, String pwd) {
+        Map<String, String> enc = JFSecurityUtils.getInstance(context).encrypt(pwd, true);
+        AccountManageEntity e = new AccountManageEntity();
+        e.setUserCode(userCode);
+        e.setNickName(userCode);
+        e.setSecret(enc.get("encryptStr"));
+        e.setSKey(enc.get("key"));
+        e.setTime(System.currentTimeMillis() + Long.parseLong(userCode));
+        return e;
+    }
+
+    @Test
+    public void switchToSavedAccountThenDeleteIt() throws Exception {
+        StubSession.login(app);
+        // The database outlives one test; start from no saved accounts.
+        DBManager.getInstance(app).getAccountManageEntityDao().deleteAll();
+        AccountManageDBHelper.insertOrReplace(app, account(app, "800001", "Abc12345"));
+        AccountManageDBHelper.insertOrReplace(app, account(app, "800002", "Pass1234"));
+        waitFor(() -> AccountManageDBHelper.query(app).size() == 2);
+        AccountManagerActivity manager = Robolectric.buildActivity(AccountManagerActivity.class).setup().get();
+        ViewGroup list = manager.findViewById(R.id.recycler_list);
+        View root = manager.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 480, 800);
+        waitFor(() -> list.getChildCount() == 2);
+        // Newest first: 800002 is the first row.
+        list.getChildAt(0).findViewById(R.id.item_view).performClick();
+        Intent next = shadowOf(manager).getNextStartedActivity();
+        assertEquals(AccountManagerLoginActivity.class.getName(), next.getComponent().getClassName());
+        Robolectric.buildActivity(AccountManagerLoginActivity.class, next).setup();
+        waitFor(() -> "800002".equals(STKUserInfoManager.getUserInfo(app).getUserCode()));
+        assertEquals(412351430656L, STKUserInfoManager.getUserId(app));
+        assertFalse(STKUserInfoManager.isBindTrade(app));
+
+        list.getChildAt(1).findViewById(R.id.tv_delete).performClick();
+        assertEquals(1, AccountManageDBHelper.query(app).size());
+        assertEquals("800002", AccountManageDBHelper.query(app).get(0).getUserCode());
+    }
+
+    private VerifyTradePasswordDialog unlockWith(String tradePwd, boolean[] unlocked) {
+        RegisterActivity host = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        STKUserInfoManager.tradeUnlock(host, () -> unlocked[0] = true);
+        VerifyTradePasswordDialog dialog = (VerifyTradePasswordDialog) ShadowDialog.getLatestDialog();
+        EditText input = findEdit(dialog.mInputView);
+        input.setText(tradePwd);
+        return dialog;
+    }
+
+    private static EditText findEdit(View v) {
+        if (v instanceof EditText) {
+            return (EditText) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                EditText e = findEdit(((ViewGroup) v).getChildAt(i));
+                if (e != null) {
+                    return e;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void tradePasswordUnlocksTradingUntilTheTimeout() throws Exception {
+        StubSession.login(app);
+        boolean[] unlocked = {false};
+        unlockWith("123456", unlocked);
+        waitFor(() -> unlocked[0]);
+        assertTrue(ComTradeUtil.isUnlockTradeTime(app));
+        // An unlock older than the cycle (60 minutes by default) has run out.
+        STKUserInfoManager.setTradeUnlockTime(System.currentTimeMillis() - 61 * 60_000L);
+        assertFalse(ComTradeUtil.isUnlockTradeTime(app));
+    }
+
+    @Test
+    public void wrongTradePasswordLeavesTradingLocked() throws Exception {
+        StubSession.login(app);
+        boolean[] unlocked = {false};
+        VerifyTradePasswordDialog first = unlockWith("654321", unlocked);
+        // The error dialog follows the refused password.
+        waitFor(() -> ShadowDialog.getLatestDialog() != first);
+        assertFalse(unlocked[0]);
+        assertFalse(ComTradeUtil.isUnlockTradeTime(app));
+    }
+
+    @Test
+    public void quoteRightsFollowTheUserDataAndTheirEndDate() {
+        com.valbetor.userlib.bean.JFUserInfoVo user = new com.valbetor.userlib.bean.JFUserInfoVo();
+        com.google.gson.JsonObject vo = new com.google.gson.JsonObject();
+        vo.addProperty("hkLevelOne", true);
+        vo.addProperty("hkLevelTwo", true);
+        vo.addProperty("hkEdate", "2000-01-01 00:00:00");
+        vo.addProperty("usLive", true);
+        vo.addProperty("usEdate", "2999-01-01 00:00:00");
+        user.setEf07000001VO(com.valbetor.common.utils.GsonManager.getInstance()
+                .fromJson(vo.toString(), com.valbetor.userlib.bean.DelayQuotationVo.class));
+        STKUserInfoManager.setSessionId(app, "s1");
+        STKUserInfoManager.saveMyInfo(app, user);
+        assertFalse(STKUserInfoManager.isHkOne(app));
+        assertFalse(STKUserInfoManager.isHkTwo(app));
+        assertTrue(STKUserInfoManager.isUSLive(app));
+        STKUserInfoManager.clearSessionId(app);
+        assertFalse(STKUserInfoManager.isUSLive(app));
+    }
+}
