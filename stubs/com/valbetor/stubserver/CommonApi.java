@@ -24,6 +24,24 @@ final class CommonApi extends Api {
         on("/common_api/close_ad", this::closeAd);
         on("/common_api/upload_device_info", this::uploadDeviceInfo);
         on("/common_api/interface_update_check", this::interfaceCheck);
+        on("/common_api/fetch_message_list", this::messageList);
+    }
+
+    /** The user's messages of one kind of the message centre (msgType 6 price reminders, 9 trades ...), newest first. */
+    private JsonElement messageList(Req r) throws StubError {
+        StubState.User u = r.user();
+        String type = r.need("msgType");
+        java.util.List<JsonObject> found = new java.util.ArrayList<>();
+        for (JsonElement e : u.messages) {
+            JsonObject m = e.getAsJsonObject();
+            if (type.equals(Json.str(m, "type"))) {
+                found.add(Json.obj("title", Json.str(m, "title"), "msgCon", Json.str(m, "content"),
+                        "ts", (long) Json.num(m, "time", 0), "relaType", Json.str(m, "relaType"),
+                        "relaText", Json.str(m, "relaText"), "extend", Json.str(m, "extend")));
+            }
+        }
+        found.sort((a, b) -> Long.compare(b.get("ts").getAsLong(), a.get("ts").getAsLong()));
+        return Json.arr(found);
     }
 
     /** The values of the asked keys ("3" or "3,6"), in their order. */

@@ -16,8 +16,9 @@ final class Json {
     private Json() {
     }
 
+    /** Success carries no message: the app shows any non-empty message, even with code 0. */
     static JsonObject ok(JsonElement result) {
-        return envelope(0, "success", result);
+        return envelope(0, "", result);
     }
 
     static JsonObject envelope(int code, String message, JsonElement result) {

@@ -52,7 +52,7 @@ final class StubState {
         JsonArray ipoApplications = new JsonArray();
         JsonArray priceAlerts = new JsonArray();
         JsonArray favourites = new JsonArray();
-        /** Messages of the message centre: {"type", "version", "title", "content", "time"}. */
+        /** Messages of the message centre: {"type", "version", "title", "content", "time", "relaType", "relaText", "extend"}. */
         JsonArray messages = new JsonArray();
         final Set<Long> closedAds = new HashSet<>();
         /** Saved stock-screening strategies: {"selectPolicyId", "selectPolicyName", "selectPolicyCount", "selectPolicyData"}. */
@@ -121,6 +121,9 @@ final class StubState {
             }
             if (o.has("positions")) {
                 u.positions = o.getAsJsonArray("positions");
+            }
+            if (o.has("messages")) {
+                u.messages = o.getAsJsonArray("messages");
             }
             add(u);
         }

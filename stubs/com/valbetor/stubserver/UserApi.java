@@ -148,7 +148,9 @@ final class UserApi extends Api {
                 "uType", 0, "vType", 0, "imId", "", "imPwd", "", "invUserId", String.valueOf(u.userId),
                 "userSourceChannelId", "01", "isInvestor", u.isInvestor, "isInvestorStmt", u.isInvestor,
                 "accessToken", Integer.toHexString((u.userId + sessionId).hashCode()),
-                "optStkCnt", optionalCount(u), "ef07000001VO", delayVo(sessionId));
+                "optStkCnt", optionalCount(u), "ef07000001VO", delayVo(sessionId),
+                // every stand-in user has opened the quotes account (the quote-rights check)
+                "isOpenQuotesAccount", "Y");
     }
 
     private static int optionalCount(StubState.User u) {

@@ -76,6 +76,7 @@ public class IpoJobsTest {
 
     @Before
     public void setUp() throws Exception {
+        StubSession.forgetSingletons();
         app = RuntimeEnvironment.getApplication();
         StubSession.login(app);
     }

@@ -12,6 +12,7 @@ import android.view.MotionEvent;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.valbetor.android.valbetor.StubSession;
 import com.valbetor.common.http.HttpServer;
 import com.valbetor.dblib.entity.JFSystemMessage;
 import com.valbetor.http.callback.HttpResponseListener;
@@ -94,10 +95,7 @@ public class UserCenterJobsTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        // Each test has a fresh application and database; the app's DBManager singleton must not keep the last one.
-        java.lang.reflect.Field db = com.valbetor.dblib.manager.DBManager.class.getDeclaredField("instance");
-        db.setAccessible(true);
-        db.set(null, null);
+        StubSession.forgetSingletons();
         login("800001", "Abc12345");
     }
 

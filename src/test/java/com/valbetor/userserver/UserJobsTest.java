@@ -74,7 +74,8 @@ public class UserJobsTest {
     }
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        StubSession.forgetSingletons();
         app = RuntimeEnvironment.getApplication();
         STKUserInfoManager.setTradePwd("");
         STKUserInfoManager.setTradeUnlockTime(-1);

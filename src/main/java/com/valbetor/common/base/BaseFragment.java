@@ -69,8 +69,9 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         loadThemeColors(requireContext());
-        rootView = inflater.inflate(getLayoutResource(), container, false);
-        initView(rootView);
+        View view = inflater.inflate(getLayoutResource(), container, false);
+        rootView = view;
+        initView(view);
         if (isNeedEventBus && !EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
@@ -78,7 +79,8 @@ public abstract class BaseFragment extends Fragment {
         updateTheme();
         LocalBroadcastManager.getInstance(requireContext().getApplicationContext())
                 .registerReceiver(themeReceiver, new IntentFilter(BaseActivity.ACTION_THEME_CHANGED));
-        return rootView;
+        // the inflated view, also when a page reuses the name rootView for one of its children
+        return view;
     }
 
     private void loadThemeColors(Context c) {

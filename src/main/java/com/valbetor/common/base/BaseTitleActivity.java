@@ -58,9 +58,10 @@ public abstract class BaseTitleActivity extends BaseActivity {
         try {
             // Zero or a negative value means no child layout is inflated.
             if (getChildLayoutId() > 0) {
-                // Inflated with no parent, so the layout params are set by hand to fill the
-                // container.
-                View view = LayoutInflater.from(getApplicationContext()).inflate(getChildLayoutId(), null);
+                // Inflated with the activity's theme (the application context has none, and themed
+                // widgets such as AppBarLayout fail without it) and no parent, so the layout params
+                // are set by hand to fill the container.
+                View view = LayoutInflater.from(this).inflate(getChildLayoutId(), null);
                 RelativeLayout.LayoutParams linearParams = new RelativeLayout.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 view.setLayoutParams(linearParams);

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import org.robolectric.RuntimeEnvironment;
 
+import com.valbetor.android.valbetor.StubSession;
 import com.valbetor.dblib.dbgen.AccountVODao;
 import com.valbetor.dblib.dbgen.FeatureLoginEntityDao;
 import com.valbetor.dblib.dbgen.JFSystemMessageDao;
@@ -24,6 +25,7 @@ import com.valbetor.dblib.entity.SearchHistoryEntity;
 import com.valbetor.dblib.entity.StocksInfo;
 
 import org.greenrobot.greendao.query.WhereCondition;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,6 +38,11 @@ import java.util.List;
 public class DBManagerTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void freshState() throws Exception {
+        StubSession.forgetSingletons();
+    }
 
     @Test
     public void quoteTables_insertQueryUpdateDeleteThroughTheDaos() {

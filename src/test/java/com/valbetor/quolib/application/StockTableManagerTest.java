@@ -16,6 +16,7 @@ import com.valbetor.quolib.db.StockInfoDBHelper;
 import com.valbetor.quolib.presenter.EditOptionalGroupPresenterTest;
 import com.valbetor.quolib.vo.StockSearchVO;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +31,11 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = EditOptionalGroupPresenterTest.App.class)
 public class StockTableManagerTest {
+
+    @Before
+    public void freshState() throws Exception {
+        StubSession.forgetSingletons();
+    }
 
     @BeforeClass
     public static void servers() {

@@ -17,6 +17,7 @@ import com.valbetor.quolib.vo.OptionalGroupItem;
 import com.valbetor.quolib.vo.OptionalStockVO;
 
 import org.json.JSONObject;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,6 +66,11 @@ public class EditOptionalGroupPresenterTest {
         public void onDelStkFromGroupSuccess(OptionalGroupItem item) { events.add("delStk"); }
         public void onFailed(int cmdId, String erroMsg) { events.add("failed" + cmdId); }
     };
+
+    @Before
+    public void freshState() throws Exception {
+        StubSession.forgetSingletons();
+    }
 
     @BeforeClass
     public static void servers() {

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 
+import com.valbetor.android.valbetor.StubSession;
 import com.valbetor.quolib.application.SocketManager;
 import com.valbetor.quolib.utils.HTTPAPIConfig;
 import com.valbetor.quolib.view.IWarrantHandicapView;
@@ -14,6 +15,7 @@ import com.valbetor.quolib.vo.JFStockVo;
 import com.valbetor.quolib.vo.WarrantBbcHandicapVO;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -50,6 +52,11 @@ public class WarrantHandicapPresenterTest {
     private final int socketPort = HTTPAPIConfig.SOCKET_PORT;
 
     /** The socket singletons keep this test's Application and address; later tests get fresh ones. */
+    @Before
+    public void freshState() throws Exception {
+        StubSession.forgetSingletons();
+    }
+
     @After
     public void forgetSingletons() throws Exception {
         HTTPAPIConfig.SOKCET_IP = socketIp;

@@ -13,7 +13,9 @@ import android.os.Looper;
 
 import com.valbetor.android.adf.socket.SimpleSocketResponseHandler;
 import com.valbetor.android.adf.socket.packages.TcpPackage;
+import com.valbetor.android.valbetor.StubSession;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
@@ -70,6 +72,11 @@ public class SocketUtilTest {
             Thread.sleep(20);
         }
         assertTrue(condition.getAsBoolean());
+    }
+
+    @Before
+    public void freshState() throws Exception {
+        StubSession.forgetSingletons();
     }
 
     @Test
