@@ -135,7 +135,7 @@ final class Market {
             case 11: return new JsonPrimitive("0");
             case 12: return new JsonPrimitive("1.00");
             case 15: return new JsonPrimitive(s.ts);
-            case 36: return new JsonPrimitive(s.type);
+            case 36: return new JsonPrimitive(MktTableApi.productType(s));
             case 37: return new JsonPrimitive(Json.fmt(s.floatShares == 0 ? 0 : s.volume / s.floatShares, 6));
             case 38: return new JsonPrimitive(Json.fmt(s.price * s.totalShares, 2));
             case 39: return new JsonPrimitive(s.eps == 0 ? "" : Json.fmt(s.price / s.eps, 2));

@@ -44,7 +44,12 @@ public final class StubServers {
         new UserApi(state).register(routes);
         new CommonApi(state).register(routes);
         new MktApi(state).register(routes);
+        new ChartApi(state).register(routes);
+        new F10Api(state).register(routes);
         new MktTableApi(state).register(routes);
+        new DerivativeApi(state).register(routes);
+        new AnalysisApi(state).register(routes);
+        new MktBoardApi(state).register(routes);
         new PtfApi(state).register(routes);
         new IpoApi(state).register(routes);
         new AccountApi(state).register(routes);

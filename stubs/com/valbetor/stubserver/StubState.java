@@ -44,6 +44,11 @@ final class StubState {
         boolean isInvestor;
         String pushClientId = "";
         String userIcon = "";
+        /** E-token: bound ("on"/"off"), enabled ("true"/"false"), the bound device and when it was bound. */
+        String eTokenBind = "off";
+        String eTokenEnabled = "false";
+        String eTokenDevice = "";
+        long eTokenBoundAt;
         final Map<String, String> switches = new HashMap<>();
         JsonArray groups;
         JsonObject funds = new JsonObject();

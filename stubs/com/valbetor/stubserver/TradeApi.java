@@ -1,7 +1,8 @@
 /*
  * Stands in for the broker's servers (stand-in, not the product's code): the trade server (port 5508):
  * funds and positions, max buy/sell, placing, modifying and cancelling orders, today's and history
- * orders, cash and stock flows, trade function calls (/api/ef) and conditional orders. A limit order
+ * orders, cash and stock flows, trade function calls (/api/ef), today's P&L by market and conditional
+ * orders (also the condition screens' /strategy calls on the web server). A limit order
  * fills at once when its price reaches the stand-in market's price; otherwise it stays open (NEW).
  */
 package com.valbetor.stubserver;
@@ -40,9 +41,9 @@ final class TradeApi extends Api {
         otherFunctions = route("/api/ef");
         on("/fund_api/get_fund_info", this::fundInfo);
         on("/fund_api/get_journal_orders", r -> filter(r.user().orders, r.str("exchangeType"), null, null));
-        on("/fund_api/get_history_orders", r -> filter(r.user().orders, r.str("exchangeType"),
-                r.str("startDate"), r.str("endDate")));
-        on("/fund_api/get_history_fund_record", r -> dated(records(fundRecords, r.user()),
+        on("/fund_api/get_history_orders", r -> newestFirst(filter(r.user().orders, r.str("exchangeType"),
+                r.str("startDate"), r.str("endDate")), r.intOr("requestNum", Integer.MAX_VALUE)));
+        on("/fund_api/get_history_fund_record", r -> dated(inCurrency(records(fundRecords, r.user()), r.str("currency")),
                 r.str("startDate"), r.str("endDate")));
         on("/fund_api/get_history_stock_record", r -> filter(records(stockRecords, r.user()), r.str("exchangeType"),
                 r.str("startDate"), r.str("endDate")));
@@ -57,11 +58,19 @@ final class TradeApi extends Api {
         on("/trade_api/cancel_order", r -> cancel(r.user(), r.str("orderNo")));
         on("/api/reorder", r -> modify(r, r.str("entrustNoFirst"), r.str("newEntrustPrice"), r.str("newEntrustAmount")));
         on("/api/ef", this::function);
+        on("/user_api/today_stock_profit_hk", r -> todayProfit(r.user(), "K"));
+        on("/user_api/today_stock_profit_us", r -> todayProfit(r.user(), "P"));
         // The derivatives risk notice before a buy: professional investors skip it.
         on("/api/showDerivativesTips", r -> data(Json.obj("show", !r.user().isInvestor)));
-        on("/trade_api/get_condition_end_date", this::conditionEndDates);
-        on("/trade_api/get_condition_list", this::conditionList);
-        on("/trade_api/cancel_condition", r -> cancelCondition(r.user(), r.need("id")));
+        // Conditional orders of the condition screens (web server's /strategy family).
+        on("/strategy/strategy_auth", r -> {
+            r.user();
+            return new JsonObject();
+        });
+        on("/strategy/get_deadlineDate", this::conditionEndDates);
+        on("/strategy/create_order", this::createStrategy);
+        on("/strategy/entrust_list", this::conditionList);
+        on("/strategy/cancel_order", r -> cancelCondition(r.user(), r.need("id")));
     }
 
     // ---- funds and positions ----
@@ -98,6 +107,50 @@ final class TradeApi extends Api {
                 "accruedInterest", "0.00", "marginValue", "0.00", "marginRatio", "0.00",
                 "moneyType", Json.str(u.funds, "currency"), "ipoApplyingBalance", "0.00", "creditLine", "0.00",
                 "maxExposure", "0.00");
+    }
+
+    /**
+     * One row a currency (moneyType 2 HKD, 1 USD, 0 CNY): its cash, frozen cash and positions' value;
+     * moneyType given: that currency's row only.
+     */
+    private JsonObject byCurrency(StubState.User u, String moneyType) {
+        String[][] codes = {{"2", "HKD"}, {"1", "USD"}, {"0", "CNY"}};
+        JsonArray rows = new JsonArray();
+        for (String[] c : codes) {
+            if (!moneyType.isEmpty() && !moneyType.equals(c[0]) && !moneyType.equals(c[1])) {
+                continue;
+            }
+            boolean own = c[1].equals(Json.str(u.funds, "currency"));
+            double cash = own ? Json.num(u.funds, "cash", 0) : 0;
+            double frozen = own ? Json.num(u.funds, "frozen", 0) : 0;
+            double value = 0;
+            for (JsonElement e : u.positions) {
+                Market.Stock s = state.market.get(Json.str(e.getAsJsonObject(), "assetId"));
+                if (s != null && c[1].equals(s.currency)) {
+                    value += s.price * Json.num(e.getAsJsonObject(), "qty", 0);
+                }
+            }
+            rows.add(Json.obj("moneyType", c[0], "fetchBalance", Json.fmt(cash - frozen, 2),
+                    "frozenBalance", Json.fmt(frozen, 2), "asset", Json.fmt(cash, 2), "marketValue", Json.fmt(value, 2),
+                    "ipoApplyingBalance", "0.00", "creditLine", "0.00", "marginValue", "0.00", "maxExposure", "0.00"));
+        }
+        return Json.obj("data", rows);
+    }
+
+    /** Today's P&L of the positions of one market (K: HK, P: US): against the previous close. */
+    private JsonElement todayProfit(StubState.User u, String exchangeType) {
+        double profit = 0;
+        double base = 0;
+        for (JsonElement e : u.positions) {
+            Market.Stock s = state.market.get(Json.str(e.getAsJsonObject(), "assetId"));
+            if (s != null && exchangeType.equals(exchange(s.assetId))) {
+                double qty = Json.num(e.getAsJsonObject(), "qty", 0);
+                profit += (s.price - s.prevClose) * qty;
+                base += s.prevClose * qty;
+            }
+        }
+        return Json.obj("stkProfitAmount", Json.fmt(profit, 2),
+                "stkProfitRatio", Json.fmt(base == 0 ? 0 : profit / base * 100, 2));
     }
 
     private double marketValue(StubState.User u) {
@@ -391,6 +444,26 @@ final class TradeApi extends Api {
         return out;
     }
 
+    /** The first max rows, latest first. */
+    private static JsonArray newestFirst(JsonArray rows, int max) {
+        JsonArray out = new JsonArray();
+        for (int i = rows.size() - 1; i >= 0 && out.size() < max; i--) {
+            out.add(rows.get(i));
+        }
+        return out;
+    }
+
+    /** Rows in one currency; empty: all. */
+    private static JsonArray inCurrency(JsonArray rows, String currency) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : rows) {
+            if (currency.isEmpty() || currency.equals(Json.str(e.getAsJsonObject(), "currency"))) {
+                out.add(e);
+            }
+        }
+        return out;
+    }
+
     private static boolean inRange(JsonObject o, String start, String end) {
         String time = Json.str(o, "orderTime").isEmpty() ? Json.str(o, "businessTime") : Json.str(o, "orderTime");
         String day = time.length() >= 10 ? time.substring(0, 10) : time;
@@ -404,8 +477,7 @@ final class TradeApi extends Api {
         String fid = r.str("functionId");
         switch (fid) {
             case "EF01110108": // account funds by currency
-                StubState.User u = r.user();
-                return data(fundStats(u, marketValue(u)));
+                return byCurrency(r.user(), r.str("moneyType"));
             case "EF01110109": // account funds in one currency
                 StubState.User v = r.user();
                 return data(fundStats(v, marketValue(v)));
@@ -539,18 +611,57 @@ final class TradeApi extends Api {
         return out;
     }
 
-    /** End dates offered: the next five week days, as times in ms. */
+    /** Validity periods of 1, 3, 5 and 20 trading days (the screen's four choices): their last days, as times in ms. */
     private JsonElement conditionEndDates(Req r) throws StubError {
         r.user();
         JsonArray out = new JsonArray();
         java.util.Calendar c = java.util.Calendar.getInstance();
-        while (out.size() < 5) {
-            c.add(java.util.Calendar.DAY_OF_MONTH, 1);
+        for (int days = 0; days < 20; ) {
             int d = c.get(java.util.Calendar.DAY_OF_WEEK);
             if (d != java.util.Calendar.SATURDAY && d != java.util.Calendar.SUNDAY) {
-                out.add(c.getTimeInMillis());
+                days++;
+                if (days == 1 || days == 3 || days == 5 || days == 20) {
+                    out.add(c.getTimeInMillis());
+                }
             }
+            c.add(java.util.Calendar.DAY_OF_MONTH, 1);
         }
         return out;
+    }
+
+    /**
+     * A conditional order of the condition screen: when the price rises to (strategyAction 1) or falls
+     * to (2) strategyAmount, buy (orderAction 1) or sell (2) orderQty; entrustType 1 sends the order's
+     * amount (orderPrice, price times quantity), others a market-side price. Valid 1, 3, 5 or 20 trading days.
+     */
+    private JsonElement createStrategy(Req r) throws StubError {
+        StubState.User u = r.user();
+        Market.Stock s = state.market.get(r.need("assetId"));
+        if (s == null) {
+            throw new StubError(StubError.NOT_FOUND, "无此证券: " + r.str("assetId"));
+        }
+        long qty = qty(r.need("orderQty"), s);
+        double touch = price(r.need("strategyAmount"));
+        int entrustType = r.intOr("entrustType", 1);
+        double amount = entrustType == 1 ? price(r.need("orderPrice")) : 0;
+        int day = r.intOr("day", 0);
+        int action = r.intOr("orderAction", 0);
+        int trigger = r.intOr("strategyAction", 0);
+        if (day != 1 && day != 3 && day != 5 && day != 20 || action < 1 || action > 2 || trigger < 1 || trigger > 2) {
+            throw new StubError(StubError.BAD_PARAM, "条件单参数错误");
+        }
+        if (action == 2) {
+            JsonObject p = position(u, s.assetId);
+            if (p == null || qty > Json.num(p, "qty", 0) - Json.num(p, "frozenQty", 0)) {
+                throw new StubError(ORDER_REFUSED, "可卖数量不足");
+            }
+        }
+        String id = "C" + (nextOrderNo++);
+        records(conditions, u).add(Json.obj("id", id, "orderNo", id, "assetId", s.assetId, "stkName", s.name,
+                "stockName", s.name, "secStype", String.valueOf(s.type), "orderQty", String.valueOf(qty),
+                "orderAmount", entrustType == 1 ? Json.fmt(amount, 2) : "", "entrustType", entrustType,
+                "strategyAmount", s.p(touch), "strategyAction", trigger, "orderAction", action, "day", day,
+                "orderState", 1, "cancelable", "1", "modifiable", "1", "orderTime", now("yyyy-MM-dd HH:mm:ss")));
+        return Json.obj("id", id);
     }
 }

@@ -27,9 +27,13 @@ final class UcenterApi extends Api {
     /** Uploaded files by URL: {fileName, size, module}. */
     final Map<String, JsonObject> uploads = new HashMap<>();
     private final Map<Long, JsonObject> tradeNotices = new HashMap<>();
-    private final Map<Long, JsonObject> eTokens = new HashMap<>();
     private final Map<Long, String> languages = new HashMap<>();
     private final Map<Long, String> statements = new HashMap<>();
+    /** The statement's form as last saved: {postType, companyName, vocation, postLevel}. */
+    private final Map<Long, JsonObject> forms = new HashMap<>();
+    private static final String[] JOBS = {"一般员工", "自雇人士", "退休", "学生", "待业"};
+    private static final String[] INDUSTRIES = {"金融", "科技", "制造", "其他"};
+    private static final String[] LEVELS = {"初级", "中级", "高级"};
     private int nextUpload = 1;
 
     UcenterApi(StubState state) {
@@ -85,10 +89,9 @@ final class UcenterApi extends Api {
         on("/mktinfo_api/favor_news", this::favour);
         on("/user_api/user_feedback", this::feedback);
         on("/user_api/is_investor_stmt", this::statementDue);
-        on("/user_api/find_investor_stmt", r -> {
-            r.user();
-            return Json.obj("questions", questions(), "default", Json.obj("postType", 2, "vocation", 1, "postLevel", 1));
-        });
+        on("/user_api/find_investor_stmt", r -> Json.obj("questions", questions(), "postTypeList", choices(JOBS),
+                "vocationList", choices(INDUSTRIES), "postLevelList", choices(LEVELS),
+                "default", forms.getOrDefault(r.user().userId, Json.obj("postType", 1))));
         on("/user_api/save_investor_stmt", this::saveStatement);
         on("/user_api/cancel_account", this::cancelAccount);
     }
@@ -188,11 +191,8 @@ final class UcenterApi extends Api {
         }
         StubState.User u = r.user();
         String key = r.str("key");
-        // The app encrypts both with one call each but sends only the new password's key.
+        // The app sends only the new password's key; its AES key opens the old one too.
         String old = state.password(r.need("password"), key);
-        if (old == null) {
-            old = r.str("password");
-        }
         String expected = state.tradePasswords.get(u.userId);
         if (expected == null || expected.isEmpty() || !expected.equals(old)) {
             throw new StubError(AccountApi.WRONG_TRADE_PASSWORD, "原交易密码错误");
@@ -205,33 +205,33 @@ final class UcenterApi extends Api {
         return Json.obj("success", true);
     }
 
-    private JsonObject eToken(StubState.User u) {
-        return eTokens.computeIfAbsent(u.userId, k -> Json.obj("isBindType", "false", "isEnabledType", "false"));
+    private static JsonObject eToken(StubState.User u) {
+        return Json.obj("isBindType", u.eTokenBind, "isEnabledType", u.eTokenEnabled, "bindDeviceModel", u.eTokenDevice);
     }
 
     private JsonElement tokenOnOff(Req r) throws StubError {
-        JsonObject t = eToken(r.user());
-        if (!"true".equals(Json.str(t, "isBindType"))) {
+        StubState.User u = r.user();
+        if (!"on".equals(u.eTokenBind)) {
             throw new StubError(StubError.BAD_PARAM, "未绑定令牌设备");
         }
-        t.addProperty("isEnabledType", String.valueOf("true".equals(r.need("isEnabledType"))));
-        return t;
+        u.eTokenEnabled = String.valueOf("true".equals(r.need("isEnabledType")));
+        return eToken(u);
     }
 
-    /** Binds ("true") or unbinds the e-token, proved by the SMS code of eventId. */
+    /** Binds ("on") or unbinds the e-token, proved by the SMS code of eventId sent to the user's phone. */
     private JsonElement tokenBind(Req r) throws StubError {
         StubState.User u = r.user();
         StubState.Sms sms = state.smsByEvent(r.need("eventId"));
-        if (sms == null || !sms.code.equals(r.need("authCode"))) {
+        if (sms == null || !sms.phone.equals(u.phone) || !sms.code.equals(r.need("authCode"))) {
             throw new StubError(WRONG_SMS_CODE, "短信验证码错误");
         }
         state.useSms(sms);
-        boolean bind = "true".equals(r.need("isBindType"));
-        JsonObject t = eToken(u);
-        t.addProperty("isBindType", String.valueOf(bind));
-        t.addProperty("isEnabledType", String.valueOf(bind));
-        t.addProperty("bindDeviceModel", bind ? r.str("src") : "");
-        return t;
+        boolean bind = "on".equals(r.need("isBindType"));
+        u.eTokenBind = bind ? "on" : "off";
+        u.eTokenEnabled = "false"; // turned on afterwards with the trade password
+        u.eTokenDevice = bind ? r.str("src") : "";
+        u.eTokenBoundAt = System.currentTimeMillis();
+        return eToken(u);
     }
 
     private JsonElement getTradeNotice(Req r) throws StubError {
@@ -328,15 +328,29 @@ final class UcenterApi extends Api {
         return Json.obj("count", feedback.size());
     }
 
+    private static final String[] QUESTIONS = {"Do you use the quotes for anyone other than yourself?",
+            "Are you registered with any securities regulator or exchange?",
+            "Do you use the quotes for any business or pass them on to others?"};
+
     private static String questions() {
-        JsonArray q = new JsonArray();
-        String[] texts = {"Do you use the quotes only for your own investments?",
-                "Are you registered with any securities regulator or exchange?",
-                "Do you use the quotes for any business or pass them on to others?"};
-        for (int i = 0; i < texts.length; i++) {
-            q.add(Json.obj("keyName", i + 1, "keyValue", texts[i]));
+        return choices(QUESTIONS).toString();
+    }
+
+    /** {keyName, keyValue} from 1. */
+    private static JsonArray choices(String[] names) {
+        JsonArray a = new JsonArray();
+        for (int i = 0; i < names.length; i++) {
+            a.add(Json.obj("keyName", i + 1, "keyValue", names[i]));
         }
-        return q.toString();
+        return a;
+    }
+
+    private static int choice(Req r, String name, String[] names) throws StubError {
+        int v = r.intOr(name, 0);
+        if (v < 1 || v > names.length) {
+            throw new StubError(StubError.BAD_PARAM, "参数错误: " + name);
+        }
+        return v;
     }
 
     /** Due for users who have not saved a statement. */
@@ -346,12 +360,26 @@ final class UcenterApi extends Api {
     }
 
     /**
-     * Saves the answers ("2-1-2": 1 is yes, in question order); any yes makes a professional
-     * investor, all no a non-professional one, who counts as an investor for US quotes.
+     * Saves the answers ("0-1-0": 1 yes, 0 no, in question order); any yes makes a professional
+     * investor, all no a non-professional one, who counts as an investor for US quotes. Employees
+     * (postType 1) give company, industry and level; the self-employed (2) company and industry.
      */
     private JsonElement saveStatement(Req r) throws StubError {
         StubState.User u = r.user();
         String answer = r.need("answer");
+        if (!answer.matches("[01](-[01])*") || answer.split("-").length != QUESTIONS.length) {
+            throw new StubError(StubError.BAD_PARAM, "参数错误: answer");
+        }
+        int job = choice(r, "postType", JOBS);
+        JsonObject form = Json.obj("postType", job);
+        if (job <= 2) {
+            form.addProperty("companyName", r.need("companyName"));
+            form.addProperty("vocation", choice(r, "vocation", INDUSTRIES));
+        }
+        if (job == 1) {
+            form.addProperty("postLevel", choice(r, "postLevel", LEVELS));
+        }
+        forms.put(u.userId, form);
         statements.put(u.userId, answer);
         u.isInvestor = !answer.contains("1");
         return Json.obj("code", 0, "isInvestor", u.isInvestor);

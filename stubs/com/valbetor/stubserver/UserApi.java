@@ -149,6 +149,10 @@ final class UserApi extends Api {
                 "userSourceChannelId", "01", "isInvestor", u.isInvestor, "isInvestorStmt", u.isInvestor,
                 "accessToken", Integer.toHexString((u.userId + sessionId).hashCode()),
                 "optStkCnt", optionalCount(u), "ef07000001VO", delayVo(sessionId),
+                // the bound e-token device is the usual one; after 7 days unlocking asks for the token
+                "isBindType", u.eTokenBind, "isEnabledType", u.eTokenEnabled, "bindDeviceModel", u.eTokenDevice,
+                "isLongTimeDevice", "on".equals(u.eTokenBind) ? "yes" : "no",
+                "isOver7Day", String.valueOf(System.currentTimeMillis() - u.eTokenBoundAt > 7 * 86_400_000L),
                 // every stand-in user has opened the quotes account (the quote-rights check)
                 "isOpenQuotesAccount", "Y");
     }

@@ -1,7 +1,8 @@
 /*
  * Stands in for the broker's web server (stand-in, not the product's code): the H5 pages under
  * /webstatic/ that JFWebViewActivity loads (ComAPIConfig.getH5Url, port 6003). A page's script calls
- * the app's JS bridge (JFNewClient, JFClient). Templates are in stubs/data/web.
+ * the app's JS bridge (JFNewClient, JFClient). Templates are in stubs/data/web; the account-opening
+ * page (APIConfig.getOpenAccountUrl) and its agreement PDF too.
  */
 package com.valbetor.stubserver;
 
@@ -33,6 +34,7 @@ final class WebPages {
                 query.put(URLDecoder.decode(kv[0], "UTF-8"), kv.length > 1 ? URLDecoder.decode(kv[1], "UTF-8") : "");
             }
         }
+        query.put("origin", "http://" + ex.getRequestHeaders().getFirst("Host"));
         String html;
         synchronized (state) {
             html = page(state, path, query);
@@ -40,7 +42,7 @@ final class WebPages {
         int status = html == null ? 404 : 200;
         byte[] out = (html == null ? "not served by the stand-in: " + path : html).getBytes(StandardCharsets.UTF_8);
         System.out.println("[stub] :" + ex.getLocalAddress().getPort() + path + " -> " + status);
-        ex.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+        ex.getResponseHeaders().set("Content-Type", path.endsWith(".pdf") ? "application/pdf" : "text/html; charset=utf-8");
         ex.sendResponseHeaders(status, out.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);
@@ -51,6 +53,12 @@ final class WebPages {
     static String page(StubState state, String path, Map<String, String> query) {
         if ("/webstatic/information/detail.html".equals(path)) {
             return newsDetail(state, query.getOrDefault("newid", ""), query.containsKey("share"));
+        }
+        if ("/webstatic/iopen/index.html".equals(path)) {
+            return StubData.text("web/iopen.html").replace("{{origin}}", query.get("origin"));
+        }
+        if ("/webstatic/iopen/agreement.pdf".equals(path)) {
+            return StubData.text("web/agreement.pdf");
         }
         return null;
     }

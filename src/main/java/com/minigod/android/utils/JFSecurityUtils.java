@@ -94,15 +94,16 @@ public class JFSecurityUtils {
     }
 
     /**
-     * Encrypts a password for the server. newKey true makes a fresh AES key for this call;
-     * false reuses the key of the previous call. Returns "encryptStr" and "key"; an empty map
-     * if encryption fails.
+     * Encrypts a password for the server. keepKey true reuses the AES key of former calls (made
+     * on first use), so any call's "key" opens them all (ModifyTradePwdPresenter sends the old and
+     * new password with the new one's key); false makes a fresh key. Returns "encryptStr" and
+     * "key"; an empty map if encryption fails.
      */
-    public HashMap<String, String> encrypt(String plain, boolean newKey) {
+    public HashMap<String, String> encrypt(String plain, boolean keepKey) {
         HashMap<String, String> result = new HashMap<>();
         try {
             synchronized (this) {
-                if (newKey || aesKey == null) {
+                if (!keepKey || aesKey == null) {
                     aesKey = new byte[16];
                     random.nextBytes(aesKey);
                 }

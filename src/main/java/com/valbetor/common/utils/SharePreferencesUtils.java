@@ -14,8 +14,10 @@ import java.io.ObjectOutputStream;
  */
 public class SharePreferencesUtils {
 
+    /** The files are app-wide: a page not yet attached (null context) reads them through the application. */
     private static SharedPreferences sp(Context context, String fileName) {
-        return context.getSharedPreferences(fileName, Context.MODE_PRIVATE);
+        Context c = context != null ? context : com.valbetor.common.base.BaseApplication.getAppContext();
+        return c.getSharedPreferences(fileName, Context.MODE_PRIVATE);
     }
 
     public static void putString(Context context, String fileName, String key, String value) {

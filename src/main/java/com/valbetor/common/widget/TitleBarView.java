@@ -117,7 +117,7 @@ public class TitleBarView extends RelativeLayout {
         addView(titleTxt, titleLp);
 
         customContainer = new FrameLayout(context);
-        LayoutParams customLp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+        LayoutParams customLp = new LayoutParams(LayoutParams.MATCH_PARENT, btnSize);
         customLp.addRule(RIGHT_OF, leftArea.getId());
         customLp.addRule(LEFT_OF, rightArea.getId());
         addView(customContainer, customLp);

@@ -7,13 +7,14 @@ import android.graphics.Paint;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.TypedValue;
-import android.view.View;
+import android.widget.TextView;
 
 /**
  * One line of text turned 90 degrees clockwise, read top to bottom: the hint beside a camera
- * preview held in landscape while the screen stays in portrait.
+ * preview held in landscape while the screen stays in portrait. A TextView, since the camera
+ * fragment it sits in reads its hint label as one.
  */
-public class VerticalTextView extends View {
+public class VerticalTextView extends TextView {
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private String text = "";

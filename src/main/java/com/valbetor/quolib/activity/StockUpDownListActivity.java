@@ -334,9 +334,7 @@ public class StockUpDownListActivity extends BaseTitleActivity implements Adapte
         } else {
             mAdapter.add(datas);
         }
-        // currentPage grows by the total row count divided by 20, not by one. For example, page 1
-        // with 20 rows makes it 2, then 40 rows makes it 4.
-        currentPage = currentPage + mAdapter.getCount() / 20;
+        currentPage++;
         mAdapter.notifyDataSetChanged();
 
 

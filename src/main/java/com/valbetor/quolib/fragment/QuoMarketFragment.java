@@ -75,6 +75,8 @@ public class QuoMarketFragment extends QuoBaseFragment implements NoticeInterfac
     protected void loadData() {
         fragments = new ArrayList<>();
         fragments.add(new HKQuotationFragment());//港股
+        fragments.add(new SHHKQuotationFragment());//沪港通
+        fragments.add(new SZHKQuotationFragment());//深港通
 
         String[] titles = getResources().getStringArray(R.array.quo_market_tabs);
         List<String> stringList = Arrays.asList(titles);//固定数组[]

@@ -165,6 +165,7 @@ public class SHHKQuotationFragment extends QuoBaseFragment implements ISHHKQuota
         refreshLayout.setOnRefreshListener(pullLayout -> refreshQuotation(pullLayout));
 
         root.findViewById(R.id.tvHKName).setOnClickListener(this);
+        root.findViewById(R.id.hk_sh_label).setOnClickListener(this);
         root.findViewById(R.id.tvAName).setOnClickListener(this);
 
         line_b_1 = root.findViewById(R.id.line_b_1);

@@ -467,6 +467,8 @@ public class TradeHkFragment extends BaseLazyFragment implements
                 } else {
                     IpoInfoActivity.startApplyNote(activity);
                 }
+            } else if (i == R.id.fund_detail_area || i == R.id.fund_detail_area2) {
+                openAccountDetailPage();
             } else if (i == R.id.asset_eye) {
                 clickAssetEye();
 

@@ -7,9 +7,9 @@ import com.valbetor.common.http.HttpServer;
 import com.valbetor.common.utils.CommonUtils;
 import com.valbetor.http.callback.HttpResponseListener;
 import com.valbetor.http.exception.ApiException;
-import com.valbetor.trade.http.TradeAPIConfig;
 import com.valbetor.trade.iview.IConditionListView;
 import com.valbetor.userlib.STKUserInfoManager;
+import com.valbetor.userlib.data.APIConfig;
 
 import org.json.JSONObject;
 
@@ -29,13 +29,13 @@ public class ConditionListPresenter {
     public void getList(int page) {
         JSONObject body = base();
         ReqParamUtils.putValue(body, "page", page);
-        post("/trade_api/get_condition_list", body, true);
+        post(APIConfig.API_CONDITION_LIST, body, true);
     }
 
     public void cancel(String id) {
         JSONObject body = base();
         ReqParamUtils.putValue(body, "id", id);
-        post("/trade_api/cancel_condition", body, false);
+        post(APIConfig.API_CONDITION_CANCEL, body, false);
     }
 
     private JSONObject base() {
@@ -47,8 +47,8 @@ public class ConditionListPresenter {
     }
 
     private void post(String path, JSONObject body, boolean isList) {
-        JSONObject params = ReqParamUtils.getReqTradeParam(body, "TRADE_PARAM_KEY_PLACEHOLDER");
-        HttpServer.getInstance().post(TradeAPIConfig.getTradeApiUrl(path), params, new HttpResponseListener<String>() {
+        JSONObject params = ReqParamUtils.getReqParam(body);
+        HttpServer.getInstance().post(APIConfig.getWebApiUrl(path), params, new HttpResponseListener<String>() {
             @Override
             public void onSuccess(String json) {
                 if (isList) {

@@ -4,11 +4,11 @@ import com.minigod.android.utils.ReqParamUtils;
 import com.valbetor.common.base.BaseActivity;
 import com.valbetor.common.http.HttpServer;
 import com.valbetor.http.callback.HttpResponseListener;
-import com.valbetor.trade.http.TradeAPIConfig;
 import com.valbetor.quolib.vo.StockTradeVo;
 import com.valbetor.trade.iview.ITradeModuleView;
 import com.valbetor.trade.vo.TradeTypeVO;
 import com.valbetor.userlib.STKUserInfoManager;
+import com.valbetor.userlib.data.APIConfig;
 
 import org.json.JSONObject;
 
@@ -28,8 +28,8 @@ public class TradeConditionModulePresenter extends TradeModulePresenter {
     public void getConditionEndDate(HttpResponseListener<String> listener) {
         JSONObject body = new JSONObject();
         ReqParamUtils.putValue(body, "sessionId", STKUserInfoManager.getSessionId(mContext));
-        HttpServer.getInstance().post(TradeAPIConfig.getTradeApiUrl("/trade_api/get_condition_end_date"),
-                ReqParamUtils.getReqTradeParam(body, "TRADE_PARAM_KEY_PLACEHOLDER"), listener);
+        HttpServer.getInstance().post(APIConfig.getWebApiUrl(APIConfig.API_GET_END_DATE_CONDITION),
+                ReqParamUtils.getReqParam(body), listener);
     }
 
     /** The maximum quantity to buy, 0 while unknown. */

@@ -177,13 +177,13 @@ public class UserFeedbackActivity extends BaseTitleActivity {
                 .cacheOnDisk(true)
                 .build();
         // Memory cache gets one eighth of the heap, e.g. 32 MB on a 256 MB heap.
-        int maxMemory = (int)Runtime.getRuntime().maxMemory();
+        long maxMemory = Runtime.getRuntime().maxMemory();
         ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder (mContext)
                 //线程优先级
                 .threadPriority(Thread.NORM_PRIORITY - 2)
                 .defaultDisplayImageOptions(defaultOptions)
                 //对图片加入缓存
-                .memoryCache(new LruMemoryCache(maxMemory/8))
+                .memoryCache(new LruMemoryCache((int) (maxMemory/8)))
                 //硬盘缓存文件名使用MD5
                 .diskCacheFileNameGenerator(new Md5FileNameGenerator())
                 //分配50MB给这个图片缓存文件

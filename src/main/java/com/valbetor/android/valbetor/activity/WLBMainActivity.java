@@ -996,6 +996,7 @@ public class WLBMainActivity extends BaseTitleActivity implements View.OnClickLi
     @Override
     protected void onResume() {
 		super.onResume();
+		validateGestural();
 		// The page extra is read once and reset to -1 below. A later resume with the same intent
 		// therefore does not switch pages again.
 		int pageId = getIntent().getIntExtra(EXTRA_PAGE_ID, -1);

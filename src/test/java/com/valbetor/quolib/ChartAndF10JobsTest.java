@@ -1,0 +1,207 @@
+package com.valbetor.quolib;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.flyco.tablayout.CommonTabLayout;
+import com.norvero.view.ChartViewImp;
+import com.norvero.viewbeans.BrokenLine;
+import com.norvero.viewbeans.MacdHistogram;
+import com.norvero.viewbeans.ViewContainer;
+import com.valbetor.android.valbetor.R;
+import com.valbetor.android.valbetor.StubSession;
+import com.valbetor.quolib.activity.StockBigCharActivity;
+import com.valbetor.quolib.activity.StockDetailActivity;
+import com.valbetor.quolib.activity.StockMoreInfoActivity;
+import com.valbetor.quolib.fragment.HKAnalyzeValuationfragment;
+import com.valbetor.quolib.fragment.HKF10BriefDataFragment;
+import com.valbetor.quolib.fragment.HKF10KeyIndicatorsFragment;
+import com.valbetor.quolib.fragment.KLineFragment;
+import com.valbetor.quolib.widget.kline.SimpleQuotationChartView;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/** J13 charts and J14 company data of 00700.HK (an HK stock, product type 60 as the stock table has it), reached from its detail screen, against the stand-in servers. */
+@RunWith(RobolectricTestRunner.class)
+public class ChartAndF10JobsTest {
+
+    @BeforeClass
+    public static void servers() {
+        StubSession.servers();
+    }
+
+    @Before
+    public void fresh() throws Exception {
+        StubSession.forgetSingletons();
+        StubSession.login(RuntimeEnvironment.getApplication());
+    }
+
+    private static void await(BooleanSupplier done) throws Exception {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static <T extends Fragment> T find(FragmentManager fm, Class<T> type) {
+        for (Fragment f : fm.getFragments()) {
+            if (type.isInstance(f) && f.getView() != null) {
+                return type.cast(f);
+            }
+            T child = find(f.getChildFragmentManager(), type);
+            if (child != null) {
+                return child;
+            }
+        }
+        return null;
+    }
+
+    private static StockDetailActivity tencentDetail() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StockDetailActivity.class)
+                .putExtra(StockDetailActivity.EXTRA_ASSET_ID, "00700.HK")
+                .putExtra(StockDetailActivity.EXTRA_STOCK_NAME, "腾讯控股")
+                .putExtra(StockDetailActivity.EXTRA_STOCK_TYPE, 60);
+        return Robolectric.buildActivity(StockDetailActivity.class, intent).setup().get();
+    }
+
+    private static ChartViewImp mainPane(View v) {
+        if (v instanceof ChartViewImp) {
+            return (ChartViewImp) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                ChartViewImp found = mainPane(((ViewGroup) v).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Points of the price line drawn in the main pane. */
+    private static int pricePoints(SimpleQuotationChartView chart) {
+        for (ViewContainer c : mainPane(chart).getChildren()) {
+            if (c instanceof BrokenLine && ((BrokenLine) c).getDataList() != null) {
+                return ((BrokenLine) c).getDataList().size();
+            }
+        }
+        return 0;
+    }
+
+    /** Bars of the MACD histogram in any pane. */
+    private static int macdBars(View v) {
+        int bars = 0;
+        if (v instanceof ChartViewImp) {
+            for (ViewContainer c : ((ChartViewImp) v).getChildren()) {
+                if (c instanceof MacdHistogram && ((MacdHistogram) c).getDataList() != null) {
+                    bars = Math.max(bars, ((MacdHistogram) c).getDataList().size());
+                }
+            }
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                bars = Math.max(bars, macdBars(((ViewGroup) v).getChildAt(i)));
+            }
+        }
+        return bars;
+    }
+
+    private static void selectTab(CommonTabLayout tabs, int index) {
+        ((ViewGroup) tabs.getChildAt(0)).getChildAt(index).performClick();
+    }
+
+    /** J13: timesharing, five days and day K-line with MA on the detail screen; a tap opens the big chart with MACD. */
+    @Test
+    public void chartsShowTimesharingFiveDaysKLineAndBigChart() throws Exception {
+        StockDetailActivity detail = tencentDetail();
+        KLineFragment charts = (KLineFragment) detail.getSupportFragmentManager().findFragmentByTag("chartFragment");
+        SimpleQuotationChartView chart = charts.getView().findViewById(R.id.chart_view);
+        CommonTabLayout tabs = charts.getView().findViewById(R.id.tabs);
+        await(() -> pricePoints(chart) >= 1);
+
+        selectTab(tabs, KLineFragment.TYPE_FIVE_DAY);
+        await(() -> pricePoints(chart) > 4 * 80);
+
+        selectTab(tabs, KLineFragment.TYPE_K_DAY);
+        await(() -> chart.getKList() != null && chart.getKList().size() > 60);
+        TextView ma5 = charts.getView().findViewById(R.id.tvMa5);
+        assertTrue(ma5.getText().toString(), ma5.getText().toString().matches("MA5: \\d+\\.\\d+"));
+
+        View pane = mainPane(chart);
+        long t = SystemClock.uptimeMillis();
+        pane.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 50, 0));
+        pane.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 50, 50, 0));
+        Intent big = shadowOf(detail).getNextStartedActivity();
+        assertEquals(StockBigCharActivity.class.getName(), big.getComponent().getClassName());
+        StockBigCharActivity bigChart = Robolectric.buildActivity(StockBigCharActivity.class, big).setup().get();
+        SimpleQuotationChartView bigView = bigChart.findViewById(R.id.stock_big_charview);
+        await(() -> bigView.getKList() != null && bigView.getKList().size() > 60);
+        bigChart.findViewById(R.id.menu_macd).performClick();
+        await(() -> macdBars(bigView) > 60);
+    }
+
+    /** J14: the detail screen's valuation, profile and financial pages fill from the F10 server; notices list in full. */
+    @Test
+    public void companyDataFillsProfileFinancialsAndNotices() throws Exception {
+        StockDetailActivity detail = tencentDetail();
+        ViewPager pager = detail.findViewById(R.id.view_pager);
+        await(() -> pager.getAdapter() != null);
+        await(() -> {
+            HKAnalyzeValuationfragment valuation = find(detail.getSupportFragmentManager(), HKAnalyzeValuationfragment.class);
+            return valuation != null
+                    && ((TextView) valuation.getView().findViewById(R.id.tv_valuation)).getText().toString().matches("\\d+\\.\\d\\d");
+        });
+        pager.setCurrentItem(3);
+        await(() -> find(detail.getSupportFragmentManager(), HKF10BriefDataFragment.class) != null);
+        RecyclerView profile = find(detail.getSupportFragmentManager(), HKF10BriefDataFragment.class)
+                .getView().findViewById(R.id.rec_info_list);
+        await(() -> profile.getAdapter().getItemCount() == 6);
+
+        pager.setCurrentItem(4);
+        await(() -> find(detail.getSupportFragmentManager(), HKF10KeyIndicatorsFragment.class) != null);
+        RecyclerView indicators = find(detail.getSupportFragmentManager(), HKF10KeyIndicatorsFragment.class)
+                .getView().findViewById(R.id.rec_key_indicator);
+        await(() -> indicators.getAdapter().getItemCount() == 3);
+
+        StockMoreInfoActivity.start(detail, tencent(), 2);
+        Intent more;
+        do {
+            more = shadowOf(detail).getNextStartedActivity();
+        } while (!StockMoreInfoActivity.class.getName().equals(more.getComponent().getClassName()));
+        StockMoreInfoActivity notices = Robolectric.buildActivity(StockMoreInfoActivity.class, more).setup().get();
+        RecyclerView list = notices.findViewById(R.id.recycler_view);
+        await(() -> list.getAdapter().getItemCount() == 3);
+    }
+
+    private static com.valbetor.quolib.vo.JFStockVo tencent() {
+        com.valbetor.quolib.vo.JFStockVo stock = new com.valbetor.quolib.vo.JFStockVo();
+        stock.setAssetId("00700.HK");
+        stock.setStkName("腾讯控股");
+        stock.setStkType(60);
+        return stock;
+    }
+}
