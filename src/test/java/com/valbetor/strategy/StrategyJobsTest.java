@@ -122,7 +122,7 @@ public class StrategyJobsTest {
             }
         });
         // The save goes out on its own; the list is asked again until it holds the strategy.
-        for (int i = 0; i < 20 && (saved.get() == null || saved.get().isEmpty()); i++) {
+        for (int i = 0; i < 20 && (saved.get() == null || saved.get().stream().noneMatch(s -> "港股中价".equals(s.getSelectPolicyName()))); i++) {
             saved.set(null);
             listing.fetchStrategyList(app);
             waitFor(() -> saved.get() != null);

@@ -244,15 +244,28 @@ public class TradeRecordsJobsTest {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    /** From the condition screen's "buy" entry to the condition order page for 00700.HK, its inputs ready. */
+    private static void click(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            view.performClick();
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                click(((ViewGroup) view).getChildAt(i), text);
+            }
+        }
+    }
+
+    /** From the order screen's title bar to the condition screen's "buy" entry to the condition order page for 00700.HK, its inputs ready. */
     private static TradeActivityCondition conditionBuyPage(Activity host) throws Exception {
         STKUserInfoManager.setTradePwd("123456");
         STKUserInfoManager.setTradeUnlockTime(System.currentTimeMillis());
         StockTradeVo stock = new StockTradeVo();
         stock.setAssetId("00700.HK");
         stock.setType(1);
-        TradInfoActivity.startConditionMain(host, stock, 0);
-        TradInfoActivity main = next(host, TradInfoActivity.class);
+        TradeActivityCondition.start(host, stock, true, 0);
+        TradeActivityCondition order = next(host, TradeActivityCondition.class);
+        // The order screen's title-bar "条件单" opens the condition screens.
+        click(order.findViewById(com.valbetor.common.R.id.title_bar), order.getString(R.string.tra_condition2));
+        TradInfoActivity main = next(order, TradInfoActivity.class);
         // The condition agreement, accepted.
         ShadowDialog.getLatestDialog().findViewById(com.valbetor.common.R.id.btn_confirm).performClick();
         main.findViewById(R.id.rl_buy).performClick();

@@ -369,9 +369,15 @@ public class TradeActivityCondition extends BaseTitleActivity implements View.On
     }
 
     @Override
+    protected void onTitleBarRightTxtBtnClicked() {
+        toCondition();
+    }
+
+    @Override
     protected void initData() {
         initTradeData();
         initChart();
+        setBarRightIcon();
         conditionVo = new ConditionVo();
     }
 
