@@ -1,5 +1,6 @@
 package com.valbetor.ipo;
 
+import static com.valbetor.android.valbetor.StubSession.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -10,11 +11,9 @@ import android.Manifest;
 import android.app.Application;
 import android.content.ContentValues;
 import android.content.Context;
-import android.os.Looper;
 import android.provider.CalendarContract;
 
 import com.valbetor.android.valbetor.StubSession;
-import com.valbetor.common.base.BaseApplication;
 import com.valbetor.ipo.activity.IpoInfoCenterActivity;
 import com.valbetor.ipo.presenter.IpoApplyNotePresent;
 import com.valbetor.ipo.presenter.IpoCanPurchasePresent;
@@ -31,9 +30,7 @@ import com.valbetor.ipo.vo.IpoPurchaseVo;
 import com.valbetor.ipo.vo.IpoStkProfileVo;
 import com.valbetor.ipo.vo.IpoWaitListingVo;
 
-import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -46,26 +43,8 @@ import org.robolectric.annotation.Config;
 
 /** J26-J28 against the stand-in IPO server, through the IPO presenters. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = IpoJobsTest.App.class)
+@Config(application = StubSession.App.class)
 public class IpoJobsTest {
-
-    /** BaseApplication as the app's JFApplication sets it up. */
-    public static class App extends BaseApplication {
-        @Override
-        public void onCreate() {
-            // ARouter's init reads the version name, which the manifest doesn't give yet.
-            shadowOf(getPackageManager()).getInternalMutablePackageInfo(getPackageName()).versionName = "1.0.7";
-            super.onCreate();
-        }
-
-        @Override
-        public void login() {
-        }
-
-        @Override
-        public void logOut() {
-        }
-    }
 
     private Context app;
 
@@ -79,15 +58,6 @@ public class IpoJobsTest {
         StubSession.forgetSingletons();
         app = RuntimeEnvironment.getApplication();
         StubSession.login(app);
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(30);
-        }
-        assertTrue("timed out", done.getAsBoolean());
     }
 
     private IpoCanPurchaseVo canPurchase() throws InterruptedException {

@@ -1,8 +1,8 @@
 package com.valbetor.newsmodule;
 
+import static com.valbetor.android.valbetor.StubSession.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -20,9 +20,6 @@ import com.valbetor.newsmodule.adapter.News7X24RecyclerAdapter2;
 import com.valbetor.newsmodule.adapter.NewsListAdapter2;
 import com.valbetor.newsmodule.fragment.NewsFragment;
 import com.valbetor.newsmodule.vo.NewsInfo7x24Vo;
-
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -60,15 +57,6 @@ public class NewsJobsTest {
         // JFApplication (the manifest's) sets up the HTTP client and routes for each test; singletons
         // of an earlier test's application, ARouter's among them, are pointed away from it.
         StubSession.forgetSingletons();
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(30);
-        }
-        assertTrue("timed out", done.getAsBoolean());
     }
 
     @Test

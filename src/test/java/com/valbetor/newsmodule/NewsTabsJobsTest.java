@@ -1,5 +1,7 @@
 package com.valbetor.newsmodule;
 
+import static com.valbetor.android.valbetor.StubSession.mainTab;
+import static com.valbetor.android.valbetor.StubSession.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -20,14 +22,10 @@ import com.valbetor.android.valbetor.activity.WLBMainActivity;
 import com.valbetor.newsmodule.adapter.NewsListAdapter2;
 import com.youth.banner.Banner;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
-
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -46,19 +44,8 @@ public class NewsTabsJobsTest {
     public void openNewsTab() throws Exception {
         StubSession.forgetSingletons();
         StubSession.login(RuntimeEnvironment.getApplication());
-        WLBMainActivity main = Robolectric.buildActivity(WLBMainActivity.class).setup().get();
-        main.findViewById(R.id.menu_news).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        WLBMainActivity main = mainTab(R.id.menu_news);
         pager = main.findViewById(R.id.news_tab_view_pager);
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(30);
-        }
-        assertTrue("timed out", done.getAsBoolean());
     }
 
     /** Taps tab "position" and waits until its list holds "count" items. */

@@ -1,5 +1,7 @@
 package com.valbetor.openmodule;
 
+import static com.valbetor.android.valbetor.StubSession.find;
+import static com.valbetor.android.valbetor.StubSession.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -37,8 +39,6 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -160,15 +160,6 @@ public class OpenAccountJobsTest {
         }
     }
 
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(30);
-        }
-        assertTrue("timed out", done.getAsBoolean());
-    }
-
     /** What the page's script hands JFNewClient.method. */
     private void script(String method, String param) throws Exception {
         Object bridge = shadowOf(web).getJavascriptInterface("JFNewClient");
@@ -271,21 +262,5 @@ public class OpenAccountJobsTest {
         assertEquals("开户协议", viewer.getStringExtra("pdf_title"));
         byte[] pdf = Files.readAllBytes(new File(viewer.getData().getPath()).toPath());
         assertTrue(new String(pdf, StandardCharsets.US_ASCII).startsWith("%PDF-"));
-    }
-
-    private static <T> T find(android.view.View v, Class<T> type) {
-        if (type.isInstance(v)) {
-            return type.cast(v);
-        }
-        if (v instanceof android.view.ViewGroup) {
-            android.view.ViewGroup g = (android.view.ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                T w = find(g.getChildAt(i), type);
-                if (w != null) {
-                    return w;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -1,5 +1,6 @@
 package com.valbetor.openmodule;
 
+import static com.valbetor.android.valbetor.StubSession.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -54,7 +55,7 @@ public class WebBridgeJobTest {
         String url = ComAPIConfig.getH5Url("/webstatic/information/detail.html") + "?newid=2001&share=1";
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), JFWebViewActivity.class).putExtra("webUrl", url);
         JFWebViewActivity page = Robolectric.buildActivity(JFWebViewActivity.class, intent).setup().get();
-        WebView web = findWebView(page.getWindow().getDecorView());
+        WebView web = find(page.getWindow().getDecorView(), WebView.class);
         assertEquals(url, shadowOf(web).getLastLoadedUrl());
 
         String html;
@@ -73,21 +74,5 @@ public class WebBridgeJobTest {
         assertNotNull("the stock page", opened);
         assertEquals("00700.HK", opened.getStringExtra("asset_id"));
         assertEquals("腾讯控股", opened.getStringExtra("stk_name"));
-    }
-
-    private static WebView findWebView(android.view.View v) {
-        if (v instanceof WebView) {
-            return (WebView) v;
-        }
-        if (v instanceof android.view.ViewGroup) {
-            android.view.ViewGroup g = (android.view.ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                WebView w = findWebView(g.getChildAt(i));
-                if (w != null) {
-                    return w;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -1,5 +1,7 @@
 package com.valbetor.quolib;
 
+import static com.valbetor.android.valbetor.StubSession.next;
+import static com.valbetor.android.valbetor.StubSession.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -37,10 +39,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /** J15 (stock analysis) and J17 (warrants and CBBC) against the stand-in servers. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,14 +55,6 @@ public class AnalysisAndWarrantJobsTest {
     public void setUp() throws Exception {
         StubSession.forgetSingletons();
         StubSession.login(RuntimeEnvironment.getApplication());
-    }
-
-    private static void await(BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 80 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(50);
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     private static View chart(ViewGroup container, int tag) {
@@ -93,12 +85,6 @@ public class AnalysisAndWarrantJobsTest {
         return out;
     }
 
-    private static TurboBullBearActivity openWarrants(Activity from) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(TurboBullBearActivity.class.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(TurboBullBearActivity.class, next).setup().get();
-    }
-
     /** J15: the analysis of 00700.HK shows its short selling, Stock Connect and broker charts and the top-10 brokers. */
     @Test
     public void stockAnalysisShowsItsFourCharts() throws Exception {
@@ -110,7 +96,7 @@ public class AnalysisAndWarrantJobsTest {
         ViewGroup top10 = chart(charts, StockAnalysisActivity.FLAT_SORT_TOP_10_BROKER)
                 .findViewById(R.id.top_10_trade_broker_container);
         TextView firstBroker = chart(charts, StockAnalysisActivity.FLAT_SORT_BROKER_HOLD_RATIO).findViewById(R.id.broker_ratio_1);
-        await(() -> top10.getChildCount() > 0 && "汇丰证券".contentEquals(firstBroker.getText())
+        waitFor(() -> top10.getChildCount() > 0 && "汇丰证券".contentEquals(firstBroker.getText())
                 && chart(charts, StockAnalysisActivity.FLAT_SORT_SHORT).findViewById(R.id.no_data_area).getVisibility() == View.INVISIBLE
                 && chart(charts, StockAnalysisActivity.FLAT_SORT_HKGT_HOLD).findViewById(R.id.no_data_area).getVisibility() == View.INVISIBLE
                 && ((TextView) analysis.findViewById(R.id.stock_price)).getText().toString().matches("\\d+\\.\\d+"));
@@ -118,7 +104,7 @@ public class AnalysisAndWarrantJobsTest {
         assertTrue(buyRow, buyRow.startsWith("+"));
 
         analysis.findViewById(R.id.sell).performClick();
-        await(() -> ((TextView) top10.getChildAt(0).findViewById(R.id.total_volume)).getText().toString().startsWith("-"));
+        waitFor(() -> ((TextView) top10.getChildAt(0).findViewById(R.id.total_volume)).getText().toString().startsWith("-"));
     }
 
     /** J17: the warrant menu of a stock's detail lists that stock's warrants, calls and puts. */
@@ -130,8 +116,8 @@ public class AnalysisAndWarrantJobsTest {
                 .putExtra(StockDetailActivity.EXTRA_STOCK_TYPE, 60);
         StockDetailActivity detail = Robolectric.buildActivity(StockDetailActivity.class, intent).setup().get();
         detail.findViewById(R.id.warrantMenu).performClick();
-        TurboBullBearActivity warrants = openWarrants(detail);
-        await(() -> rows(warrants, 1).size() == 4);
+        TurboBullBearActivity warrants = next(detail, TurboBullBearActivity.class);
+        waitFor(() -> rows(warrants, 1).size() == 4);
         for (TurboVo.Derivative d : rows(warrants, 1)) {
             assertTrue(d.getDvtName(), d.getDvtName().startsWith("腾讯"));
         }
@@ -143,8 +129,8 @@ public class AnalysisAndWarrantJobsTest {
     public void directionFilterKeepsOnlyPuts() throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         TurboBullBearActivity.start(host, TurboBullBearActivity.TURBO, "00700.HK");
-        TurboBullBearActivity warrants = openWarrants(host);
-        await(() -> rows(warrants, 1).size() == 4);
+        TurboBullBearActivity warrants = next(host, TurboBullBearActivity.class);
+        waitFor(() -> rows(warrants, 1).size() == 4);
         warrants.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof TurboFragment && f.getArguments().getInt("type") == 1).findFirst().get()
                 .getView().findViewById(R.id.turbo_direction).performClick();
@@ -153,7 +139,7 @@ public class AnalysisAndWarrantJobsTest {
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         options.layout(0, 0, 600, 800);
         ((ViewGroup) options.findViewById(R.id.check_list)).getChildAt(2).performClick();
-        await(() -> rows(warrants, 1).size() == 2);
+        waitFor(() -> rows(warrants, 1).size() == 2);
         for (TurboVo.Derivative d : rows(warrants, 1)) {
             assertTrue(d.getDvtName(), d.getDvtName().contains("沽"));
         }
@@ -167,10 +153,10 @@ public class AnalysisAndWarrantJobsTest {
         QuoInfoActivity centre = Robolectric.buildActivity(QuoInfoActivity.class,
                 shadowOf(host).getNextStartedActivity()).setup().get();
         TextView ratioDate = centre.findViewById(R.id.tv_update_date);
-        await(() -> ratioDate.getText().toString().matches(".*\\d{4}.*"));
+        waitFor(() -> ratioDate.getText().toString().matches(".*\\d{4}.*"));
         centre.findViewById(R.id.menu_bull_bear).performClick();
-        TurboBullBearActivity cbbcs = openWarrants(centre);
-        await(() -> rows(cbbcs, 2).size() == 2);
+        TurboBullBearActivity cbbcs = next(centre, TurboBullBearActivity.class);
+        waitFor(() -> rows(cbbcs, 2).size() == 2);
         assertEquals(1, ((androidx.viewpager.widget.ViewPager) cbbcs.findViewById(R.id.viewPager)).getCurrentItem());
         for (TurboVo.Derivative d : rows(cbbcs, 2)) {
             assertTrue(d.getDvtName(), d.getDvtName().startsWith("恒指") && d.getRecyclePce() > 0);
@@ -179,7 +165,7 @@ public class AnalysisAndWarrantJobsTest {
         centre.findViewById(R.id.menu_end_warrant).performClick();
         QuoInfoActivity lastDays = Robolectric.buildActivity(QuoInfoActivity.class,
                 shadowOf(centre).getNextStartedActivity()).setup().get();
-        await(() -> {
+        waitFor(() -> {
             androidx.recyclerview.widget.RecyclerView list = lastDays.findViewById(R.id.rec_list);
             return list != null && list.getAdapter() instanceof com.valbetor.quolib.adapter.AdapterDoomsday
                     && list.getAdapter().getItemCount() > 0;
@@ -198,7 +184,7 @@ public class AnalysisAndWarrantJobsTest {
         QuoInfoActivity street = Robolectric.buildActivity(QuoInfoActivity.class,
                 shadowOf(centre).getNextStartedActivity()).setup().get();
         TextView close = street.findViewById(R.id.tv_today_close_price);
-        await(() -> close.getText().toString().matches(".*\\d+\\.\\d{3}.*"));
+        waitFor(() -> close.getText().toString().matches(".*\\d+\\.\\d{3}.*"));
         assertEquals(0, ((ViewAnimator) street.findViewById(R.id.view_switcher_bull)).getDisplayedChild());
         assertEquals(0, ((ViewAnimator) street.findViewById(R.id.view_switcher_bear)).getDisplayedChild());
     }
@@ -227,13 +213,13 @@ public class AnalysisAndWarrantJobsTest {
         HKAnalyzeOverSellActivity shorts = Robolectric.buildActivity(HKAnalyzeOverSellActivity.class,
                 shadowOf(host).getNextStartedActivity()).setup().get();
         TextView unit = shorts.findViewById(R.id.right_text);
-        await(() -> unit.getText().toString().contains("HKD"));
+        waitFor(() -> unit.getText().toString().contains("HKD"));
         assertEquals(0, ((ViewAnimator) shorts.findViewById(R.id.view_switcher)).getDisplayedChild());
 
         HKAnalyzeHKSCActivity.start(host, stock);
         HKAnalyzeHKSCActivity connect = Robolectric.buildActivity(HKAnalyzeHKSCActivity.class,
                 shadowOf(host).getNextStartedActivity()).setup().get();
         TextView cost = connect.findViewById(R.id.tv_holding_cost);
-        await(() -> cost.getText().toString().matches(".*\\d+\\.\\d+.*"));
+        waitFor(() -> cost.getText().toString().matches(".*\\d+\\.\\d+.*"));
     }
 }

@@ -1,19 +1,18 @@
 package com.valbetor.quolib;
 
-import static org.junit.Assert.assertEquals;
+import static com.valbetor.android.valbetor.StubSession.find;
+import static com.valbetor.android.valbetor.StubSession.next;
+import static com.valbetor.android.valbetor.StubSession.waitFor;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -41,9 +40,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
-
 /** J13 charts and J14 company data of 00700.HK (an HK stock, product type 60 as the stock table has it), reached from its detail screen, against the stand-in servers. */
 @RunWith(RobolectricTestRunner.class)
 public class ChartAndF10JobsTest {
@@ -59,27 +55,6 @@ public class ChartAndF10JobsTest {
         StubSession.login(RuntimeEnvironment.getApplication());
     }
 
-    private static void await(BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(50);
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
-    private static <T extends Fragment> T find(FragmentManager fm, Class<T> type) {
-        for (Fragment f : fm.getFragments()) {
-            if (type.isInstance(f) && f.getView() != null) {
-                return type.cast(f);
-            }
-            T child = find(f.getChildFragmentManager(), type);
-            if (child != null) {
-                return child;
-            }
-        }
-        return null;
-    }
-
     private static StockDetailActivity tencentDetail() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), StockDetailActivity.class)
                 .putExtra(StockDetailActivity.EXTRA_ASSET_ID, "00700.HK")
@@ -88,24 +63,9 @@ public class ChartAndF10JobsTest {
         return Robolectric.buildActivity(StockDetailActivity.class, intent).setup().get();
     }
 
-    private static ChartViewImp mainPane(View v) {
-        if (v instanceof ChartViewImp) {
-            return (ChartViewImp) v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                ChartViewImp found = mainPane(((ViewGroup) v).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** Points of the price line drawn in the main pane. */
     private static int pricePoints(SimpleQuotationChartView chart) {
-        for (ViewContainer c : mainPane(chart).getChildren()) {
+        for (ViewContainer c : find(chart, ChartViewImp.class).getChildren()) {
             if (c instanceof BrokenLine && ((BrokenLine) c).getDataList() != null) {
                 return ((BrokenLine) c).getDataList().size();
             }
@@ -141,27 +101,25 @@ public class ChartAndF10JobsTest {
         KLineFragment charts = (KLineFragment) detail.getSupportFragmentManager().findFragmentByTag("chartFragment");
         SimpleQuotationChartView chart = charts.getView().findViewById(R.id.chart_view);
         CommonTabLayout tabs = charts.getView().findViewById(R.id.tabs);
-        await(() -> pricePoints(chart) >= 1);
+        waitFor(() -> pricePoints(chart) >= 1);
 
         selectTab(tabs, KLineFragment.TYPE_FIVE_DAY);
-        await(() -> pricePoints(chart) > 4 * 80);
+        waitFor(() -> pricePoints(chart) > 4 * 80);
 
         selectTab(tabs, KLineFragment.TYPE_K_DAY);
-        await(() -> chart.getKList() != null && chart.getKList().size() > 60);
+        waitFor(() -> chart.getKList() != null && chart.getKList().size() > 60);
         TextView ma5 = charts.getView().findViewById(R.id.tvMa5);
         assertTrue(ma5.getText().toString(), ma5.getText().toString().matches("MA5: \\d+\\.\\d+"));
 
-        View pane = mainPane(chart);
+        View pane = find(chart, ChartViewImp.class);
         long t = SystemClock.uptimeMillis();
         pane.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 50, 0));
         pane.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 50, 50, 0));
-        Intent big = shadowOf(detail).getNextStartedActivity();
-        assertEquals(StockBigCharActivity.class.getName(), big.getComponent().getClassName());
-        StockBigCharActivity bigChart = Robolectric.buildActivity(StockBigCharActivity.class, big).setup().get();
+        StockBigCharActivity bigChart = next(detail, StockBigCharActivity.class);
         SimpleQuotationChartView bigView = bigChart.findViewById(R.id.stock_big_charview);
-        await(() -> bigView.getKList() != null && bigView.getKList().size() > 60);
+        waitFor(() -> bigView.getKList() != null && bigView.getKList().size() > 60);
         bigChart.findViewById(R.id.menu_macd).performClick();
-        await(() -> macdBars(bigView) > 60);
+        waitFor(() -> macdBars(bigView) > 60);
     }
 
     /** J14: the detail screen's valuation, profile and financial pages fill from the F10 server; notices list in full. */
@@ -169,23 +127,23 @@ public class ChartAndF10JobsTest {
     public void companyDataFillsProfileFinancialsAndNotices() throws Exception {
         StockDetailActivity detail = tencentDetail();
         ViewPager pager = detail.findViewById(R.id.view_pager);
-        await(() -> pager.getAdapter() != null);
-        await(() -> {
+        waitFor(() -> pager.getAdapter() != null);
+        waitFor(() -> {
             HKAnalyzeValuationfragment valuation = find(detail.getSupportFragmentManager(), HKAnalyzeValuationfragment.class);
             return valuation != null
                     && ((TextView) valuation.getView().findViewById(R.id.tv_valuation)).getText().toString().matches("\\d+\\.\\d\\d");
         });
         pager.setCurrentItem(3);
-        await(() -> find(detail.getSupportFragmentManager(), HKF10BriefDataFragment.class) != null);
+        waitFor(() -> find(detail.getSupportFragmentManager(), HKF10BriefDataFragment.class) != null);
         RecyclerView profile = find(detail.getSupportFragmentManager(), HKF10BriefDataFragment.class)
                 .getView().findViewById(R.id.rec_info_list);
-        await(() -> profile.getAdapter().getItemCount() == 6);
+        waitFor(() -> profile.getAdapter().getItemCount() == 6);
 
         pager.setCurrentItem(4);
-        await(() -> find(detail.getSupportFragmentManager(), HKF10KeyIndicatorsFragment.class) != null);
+        waitFor(() -> find(detail.getSupportFragmentManager(), HKF10KeyIndicatorsFragment.class) != null);
         RecyclerView indicators = find(detail.getSupportFragmentManager(), HKF10KeyIndicatorsFragment.class)
                 .getView().findViewById(R.id.rec_key_indicator);
-        await(() -> indicators.getAdapter().getItemCount() == 3);
+        waitFor(() -> indicators.getAdapter().getItemCount() == 3);
 
         StockMoreInfoActivity.start(detail, tencent(), 2);
         Intent more;
@@ -194,7 +152,7 @@ public class ChartAndF10JobsTest {
         } while (!StockMoreInfoActivity.class.getName().equals(more.getComponent().getClassName()));
         StockMoreInfoActivity notices = Robolectric.buildActivity(StockMoreInfoActivity.class, more).setup().get();
         RecyclerView list = notices.findViewById(R.id.recycler_view);
-        await(() -> list.getAdapter().getItemCount() == 3);
+        waitFor(() -> list.getAdapter().getItemCount() == 3);
     }
 
     private static com.valbetor.quolib.vo.JFStockVo tencent() {

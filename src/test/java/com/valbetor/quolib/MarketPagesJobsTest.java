@@ -1,11 +1,14 @@
 package com.valbetor.quolib;
 
+import static com.valbetor.android.valbetor.StubSession.find;
+import static com.valbetor.android.valbetor.StubSession.mainTab;
+import static com.valbetor.android.valbetor.StubSession.next;
+import static com.valbetor.android.valbetor.StubSession.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,8 +16,6 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -51,7 +52,6 @@ import org.robolectric.annotation.Config;
 import java.time.Duration;
 import java.util.HashSet;
 import java.util.Set;
-import java.util.function.BooleanSupplier;
 
 /** J16 from the main screen's market tab: the HK page, its "more" pages, Stock Connect, A+H and ADR lists. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,56 +69,12 @@ public class MarketPagesJobsTest {
         StubSession.login(RuntimeEnvironment.getApplication());
     }
 
-    private static void await(BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 80 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(50);
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
-    private static <T extends Fragment> T find(FragmentManager fm, Class<T> type) {
-        for (Fragment f : fm.getFragments()) {
-            if (type.isInstance(f) && f.getView() != null) {
-                return type.cast(f);
-            }
-            T child = find(f.getChildFragmentManager(), type);
-            if (child != null) {
-                return child;
-            }
-        }
-        return null;
-    }
-
     /** The main screen with its market tab's "market" page showing. */
     private static WLBMainActivity marketTab() throws Exception {
-        WLBMainActivity main = Robolectric.buildActivity(WLBMainActivity.class).setup().get();
-        main.findViewById(R.id.menu_market).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        WLBMainActivity main = mainTab(R.id.menu_market);
         main.findViewById(R.id.rbMarket).performClick();
-        await(() -> find(main.getSupportFragmentManager(), HKQuotationFragment.class) != null);
+        waitFor(() -> find(main.getSupportFragmentManager(), HKQuotationFragment.class) != null);
         return main;
-    }
-
-    private static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    private static <T extends View> T child(View v, Class<T> type) {
-        if (type.isInstance(v)) {
-            return type.cast(v);
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                T found = child(((ViewGroup) v).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static int count(View list) {
@@ -139,15 +95,15 @@ public class MarketPagesJobsTest {
     public void hkPageShowsIndicesBoardsAndOpensTheRanking() throws Exception {
         WLBMainActivity main = marketTab();
         View hk = find(main.getSupportFragmentManager(), HKQuotationFragment.class).getView();
-        await(() -> count(hk.findViewById(R.id.main_stk_list)) == 5);
+        waitFor(() -> count(hk.findViewById(R.id.main_stk_list)) == 5);
         assertEquals(3, ((ViewGroup) hk.findViewById(R.id.index_fragment_hk)).getChildCount());
         assertEquals(3, count(hk.findViewById(R.id.etf_stk_list)));
-        await(() -> ((TextView) hk.findViewById(R.id.tv_ipo_can_purchase_number)).getText().toString().matches("\\d+"));
+        waitFor(() -> ((TextView) hk.findViewById(R.id.tv_ipo_can_purchase_number)).getText().toString().matches("\\d+"));
 
         hk.findViewById(R.id.main_stk_title).performClick();
         StockUpDownListActivity ranking = next(main, StockUpDownListActivity.class);
         ListView list = ranking.findViewById(R.id.stock_more_info_list_view);
-        await(() -> count(list) == 12);
+        waitFor(() -> count(list) == 12);
         assertTrue(pct(list.getAdapter(), 0) >= pct(list.getAdapter(), 11));
     }
 
@@ -158,11 +114,11 @@ public class MarketPagesJobsTest {
         StockUpDownListActivity.start(host, 7, true);
         StockUpDownListActivity ranking = next(host, StockUpDownListActivity.class);
         ListView list = ranking.findViewById(R.id.stock_more_info_list_view);
-        await(() -> count(list) == 12);
+        waitFor(() -> count(list) == 12);
         double top = pct(list.getAdapter(), 0);
 
         ranking.findViewById(R.id.title_label2).performClick();
-        await(() -> pct(list.getAdapter(), 0) < top);
+        waitFor(() -> pct(list.getAdapter(), 0) < top);
         for (int i = 1; i < count(list); i++) {
             assertTrue(pct(list.getAdapter(), i - 1) <= pct(list.getAdapter(), i));
         }
@@ -185,22 +141,22 @@ public class MarketPagesJobsTest {
         WLBMainActivity main = marketTab();
         ViewGroup industries = find(main.getSupportFragmentManager(), HKQuotationFragment.class)
                 .getView().findViewById(R.id.industry_view);
-        await(() -> ((ViewGroup) industries.getChildAt(1)).getChildCount() > 0);
+        waitFor(() -> ((ViewGroup) industries.getChildAt(1)).getChildCount() > 0);
         industries.getChildAt(0).performClick();
         MoreIndustryActivity more = next(main, MoreIndustryActivity.class);
-        await(() -> find(more.getSupportFragmentManager(), MoreHotIndustryFragment.class) != null);
+        waitFor(() -> find(more.getSupportFragmentManager(), MoreHotIndustryFragment.class) != null);
         ListView list = find(more.getSupportFragmentManager(), MoreHotIndustryFragment.class)
                 .getView().findViewById(R.id.more_list_view);
-        await(() -> count(list) == 6);
+        waitFor(() -> count(list) == 6);
         MoreIndustryVo first = (MoreIndustryVo) list.getAdapter().getItem(0);
         assertTrue(first.induChgPct >= ((MoreIndustryVo) list.getAdapter().getItem(5)).induChgPct);
         assertTrue(first.stk.assetId.endsWith(".HK"));
 
         list.performItemClick(list.getChildAt(0), 0, 0);
         HotDetailActivity detail = next(more, HotDetailActivity.class);
-        await(() -> find(detail.getSupportFragmentManager(), HotDtlFragment.class) != null);
-        HotDtlRefreshView stocks = child(find(detail.getSupportFragmentManager(), HotDtlFragment.class).getView(), HotDtlRefreshView.class);
-        await(() -> stocks.getStkAdapter().getCount() > 0);
+        waitFor(() -> find(detail.getSupportFragmentManager(), HotDtlFragment.class) != null);
+        HotDtlRefreshView stocks = find(find(detail.getSupportFragmentManager(), HotDtlFragment.class).getView(), HotDtlRefreshView.class);
+        waitFor(() -> stocks.getStkAdapter().getCount() > 0);
         assertTrue(stocks.getStkAdapter().getItem(0) instanceof JFHotStkVo);
     }
 
@@ -211,9 +167,9 @@ public class MarketPagesJobsTest {
         find(main.getSupportFragmentManager(), HKQuotationFragment.class).getView()
                 .findViewById(R.id.mkt_adr_title).performClick();
         QuoInfoActivity adr = next(main, QuoInfoActivity.class);
-        await(() -> find(adr.getSupportFragmentManager(), MtkARDListFragment.class) != null);
+        waitFor(() -> find(adr.getSupportFragmentManager(), MtkARDListFragment.class) != null);
         View list = find(adr.getSupportFragmentManager(), MtkARDListFragment.class).getView().findViewById(R.id.rec_list);
-        await(() -> count(list) == 3);
+        waitFor(() -> count(list) == 3);
     }
 
     /** Stock Connect tab: quotas and both directions' stocks; the northbound ranking, the detail page and the A+H list. */
@@ -222,24 +178,24 @@ public class MarketPagesJobsTest {
         WLBMainActivity main = marketTab();
         QuoMarketFragment market = find(main.getSupportFragmentManager(), QuoMarketFragment.class);
         ((ViewPager) market.getView().findViewById(R.id.market_view_pager)).setCurrentItem(1);
-        await(() -> find(main.getSupportFragmentManager(), SHHKQuotationFragment.class) != null);
+        waitFor(() -> find(main.getSupportFragmentManager(), SHHKQuotationFragment.class) != null);
         View page = find(main.getSupportFragmentManager(), SHHKQuotationFragment.class).getView();
-        await(() -> count(page.findViewById(R.id.sh_list)) == 3 && count(page.findViewById(R.id.hk_list)) == 4);
+        waitFor(() -> count(page.findViewById(R.id.sh_list)) == 3 && count(page.findViewById(R.id.hk_list)) == 4);
 
         page.findViewById(R.id.sh_label).performClick();
         ListView northbound = next(main, StockUpDownListActivity.class).findViewById(R.id.stock_more_info_list_view);
-        await(() -> count(northbound) == 3);
+        waitFor(() -> count(northbound) == 3);
         assertTrue(((JFHotStkVo) northbound.getAdapter().getItem(0)).getAssetId().endsWith(".SH"));
 
         page.findViewById(R.id.tvAName).performClick();
         HKSHSZDetailActivity detail = next(main, HKSHSZDetailActivity.class);
-        await(() -> count(detail.findViewById(R.id.list_view)) == 3);
+        waitFor(() -> count(detail.findViewById(R.id.list_view)) == 3);
         assertTrue(((TextView) detail.findViewById(R.id.turnover_view)).getText().length() > 0);
 
         page.findViewById(R.id.hk_sh_label).performClick();
         AHListActivity ah = next(main, AHListActivity.class);
         ListView pairs = ah.findViewById(R.id.list_view);
-        await(() -> count(pairs) == 3);
+        waitFor(() -> count(pairs) == 3);
         AHStockVo first = (AHStockVo) pairs.getAdapter().getItem(0);
         assertTrue(first.getAssetId_a().endsWith(".SH"));
         assertTrue(Double.parseDouble(first.getYi_jia()) >= Double.parseDouble(((AHStockVo) pairs.getAdapter().getItem(2)).getYi_jia()));

@@ -1,11 +1,10 @@
 package com.valbetor.strategy;
 
+import static com.valbetor.android.valbetor.StubSession.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.os.Looper;
 
 import com.valbetor.android.valbetor.StubSession;
 import com.valbetor.http.EasyHttp;
@@ -20,11 +19,9 @@ import com.valbetor.strategy.vo.SimuAccountVo;
 import com.valbetor.strategy.vo.StrategyStkVo;
 import com.valbetor.strategy.vo.StrategyVo;
 
-import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -46,15 +43,6 @@ public class StrategyJobsTest {
     public void http() {
         // The manifest names no application yet, so the HTTP client gets the test's application.
         EasyHttp.init(RuntimeEnvironment.getApplication());
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(30);
-        }
-        assertTrue("timed out", done.getAsBoolean());
     }
 
     private abstract static class View implements IStrategyNewView, IStrategyListView, IStrategyStockView {

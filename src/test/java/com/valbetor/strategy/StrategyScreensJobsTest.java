@@ -1,5 +1,7 @@
 package com.valbetor.strategy;
 
+import static com.valbetor.android.valbetor.StubSession.textIn;
+import static com.valbetor.android.valbetor.StubSession.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,7 +10,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -30,13 +31,11 @@ import com.valbetor.strategy.vo.PolicyVo;
 import com.valbetor.strategy.vo.StrategyStkVo;
 import com.valbetor.strategy.vo.StrategyVo;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -62,15 +61,6 @@ public class StrategyScreensJobsTest {
         StubSession.login(RuntimeEnvironment.getApplication());
     }
 
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(30);
-        }
-        assertTrue("timed out", done.getAsBoolean());
-    }
-
     /** Taps row "position" of a list as laid out on the screen. */
     private static void tapRow(RecyclerView list, int position, int viewId) {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
@@ -79,21 +69,6 @@ public class StrategyScreensJobsTest {
         View row = list.findViewHolderForAdapterPosition(position).itemView;
         row.findViewById(viewId).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static TextView textIn(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            return (TextView) v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                TextView t = textIn(((ViewGroup) v).getChildAt(i), text);
-                if (t != null) {
-                    return t;
-                }
-            }
-        }
-        return null;
     }
 
     private static List<StrategyVo.Strategy> savedStrategies() throws InterruptedException {

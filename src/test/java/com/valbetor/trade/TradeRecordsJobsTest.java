@@ -1,5 +1,10 @@
 package com.valbetor.trade;
 
+import static com.valbetor.android.valbetor.StubSession.find;
+import static com.valbetor.android.valbetor.StubSession.mainTab;
+import static com.valbetor.android.valbetor.StubSession.next;
+import static com.valbetor.android.valbetor.StubSession.textIn;
+import static com.valbetor.android.valbetor.StubSession.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,8 +21,6 @@ import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -55,12 +58,10 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -88,27 +89,6 @@ public class TradeRecordsJobsTest {
         StubSession.login(RuntimeEnvironment.getApplication());
     }
 
-    private static void await(BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 80 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(50);
-        }
-        assertTrue("timed out", done.getAsBoolean());
-    }
-
-    private static <T extends Fragment> T find(FragmentManager fm, Class<T> type) {
-        for (Fragment f : fm.getFragments()) {
-            if (type.isInstance(f) && f.getView() != null) {
-                return type.cast(f);
-            }
-            T child = find(f.getChildFragmentManager(), type);
-            if (child != null) {
-                return child;
-            }
-        }
-        return null;
-    }
-
     private static JsonObject web(String path, String params) throws Exception {
         return call("http://127.0.0.1:6003" + path, params);
     }
@@ -128,13 +108,11 @@ public class TradeRecordsJobsTest {
         return JsonParser.parseReader(new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)).getAsJsonObject();
     }
 
-    /** The main screen's trade tab, unlocked as the trade password leaves it, with its record tabs built. */
+    /** The trade tab of a main screen showing it, unlocked as the trade password leaves it, with its record tabs built. */
     private static TradeHkFragment tradeTab(WLBMainActivity main) throws Exception {
-        main.findViewById(com.valbetor.android.valbetor.R.id.menu_trade).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
         STKUserInfoManager.setTradePwd("123456");
         STKUserInfoManager.setTradeUnlockTime(System.currentTimeMillis());
-        await(() -> find(main.getSupportFragmentManager(), StockFlowFragment.class) != null);
+        waitFor(() -> find(main.getSupportFragmentManager(), StockFlowFragment.class) != null);
         return find(main.getSupportFragmentManager(), TradeHkFragment.class);
     }
 
@@ -155,14 +133,14 @@ public class TradeRecordsJobsTest {
     public void filledOrdersShowInHistoryAndFlows() throws Exception {
         fill("B", "400.000");
         fill("S", "300.000");
-        WLBMainActivity main = Robolectric.buildActivity(WLBMainActivity.class).setup().get();
+        WLBMainActivity main = mainTab(com.valbetor.android.valbetor.R.id.menu_trade);
         TradeHkFragment tab = tradeTab(main);
 
         clickTab(tab, 2);
         RecyclerView rows = find(tab.getChildFragmentManager(), TradeHistoryFragment.class).getView()
                 .findViewById(R.id.rec_trad_list);
         List<?> orders = ((BaseQuickAdapter<?, ?>) rows.getAdapter()).getData();
-        await(() -> orders.size() >= 2);
+        waitFor(() -> orders.size() >= 2);
         // Latest first: the sell, then the buy, both filled.
         EF01100421VO sell = (EF01100421VO) orders.get(0);
         EF01100421VO buy = (EF01100421VO) orders.get(1);
@@ -173,14 +151,14 @@ public class TradeRecordsJobsTest {
 
         clickTab(tab, 3);
         ListView cash = find(tab.getChildFragmentManager(), CapitalFlowFragment.class).getView().findViewById(R.id.lv);
-        await(() -> cash.getAdapter() != null && cash.getAdapter().getCount() >= 2);
+        waitFor(() -> cash.getAdapter() != null && cash.getAdapter().getCount() >= 2);
         int n = cash.getAdapter().getCount();
         assertEquals("-32100.00", ((FundJourRecord) cash.getAdapter().getItem(n - 2)).getAmount());
         assertEquals("32100.00", ((FundJourRecord) cash.getAdapter().getItem(n - 1)).getAmount());
 
         clickTab(tab, 4);
         ListView stock = find(tab.getChildFragmentManager(), StockFlowFragment.class).getView().findViewById(R.id.lv);
-        await(() -> stock.getAdapter() != null && stock.getAdapter().getCount() >= 2);
+        waitFor(() -> stock.getAdapter() != null && stock.getAdapter().getCount() >= 2);
         StockJourRecord out = (StockJourRecord) stock.getAdapter().getItem(stock.getAdapter().getCount() - 1);
         assertEquals("00700.HK", out.getAssetId());
         assertEquals("-100", out.getAmount());
@@ -205,7 +183,7 @@ public class TradeRecordsJobsTest {
             TradInfoActivity full = next(host, TradInfoActivity.class);
             RecyclerView rows = full.findViewById(R.id.rec_trad_list);
             BaseQuickAdapter<?, ?> list = (BaseQuickAdapter<?, ?>) rows.getAdapter();
-            await(() -> list.getData().size() == 30);
+            waitFor(() -> list.getData().size() == 30);
             rows.scrollToPosition(29);
             shadowOf(Looper.getMainLooper()).idle();
             View refresh = full.findViewById(R.id.refresh_layout);
@@ -214,7 +192,7 @@ public class TradeRecordsJobsTest {
                 refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, y == 300 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, 100, y, 0));
             }
             refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, -100, 0));
-            await(() -> list.getData().size() > 30);
+            waitFor(() -> list.getData().size() > 30);
         } finally {
             for (String orderNo : open) {
                 trade("/trade_api/cancel_order", "\"orderNo\":\"" + orderNo + "\"");
@@ -238,22 +216,6 @@ public class TradeRecordsJobsTest {
                 ((TextView) confirm.findViewById(R.id.tv_condition_start)).getText().toString());
     }
 
-    private static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    private static void click(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            view.performClick();
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                click(((ViewGroup) view).getChildAt(i), text);
-            }
-        }
-    }
-
     /** From the order screen's title bar to the condition screen's "buy" entry to the condition order page for 00700.HK, its inputs ready. */
     private static TradeActivityCondition conditionBuyPage(Activity host) throws Exception {
         STKUserInfoManager.setTradePwd("123456");
@@ -264,14 +226,14 @@ public class TradeRecordsJobsTest {
         TradeActivityCondition.start(host, stock, true, 0);
         TradeActivityCondition order = next(host, TradeActivityCondition.class);
         // The order screen's title-bar "条件单" opens the condition screens.
-        click(order.findViewById(com.valbetor.common.R.id.title_bar), order.getString(R.string.tra_condition2));
+        textIn(order.findViewById(com.valbetor.common.R.id.title_bar), order.getString(R.string.tra_condition2)).performClick();
         TradInfoActivity main = next(order, TradInfoActivity.class);
         // The condition agreement, accepted.
         ShadowDialog.getLatestDialog().findViewById(com.valbetor.common.R.id.btn_confirm).performClick();
         main.findViewById(R.id.rl_buy).performClick();
         TradeActivityCondition trade = next(main, TradeActivityCondition.class);
         RadioGroup days = trade.findViewById(R.id.radio_day);
-        await(() -> days.getCheckedRadioButtonId() == R.id.rb_one);
+        waitFor(() -> days.getCheckedRadioButtonId() == R.id.rb_one);
         return trade;
     }
 
@@ -281,7 +243,7 @@ public class TradeRecordsJobsTest {
         ((EditText) trade.findViewById(R.id.et_price)).setText("300.000");
         ((EditText) trade.findViewById(R.id.et_num)).setText(qty);
         TextView max = trade.findViewById(R.id.max_buy_stock_condition);
-        await(() -> max.getText().toString().endsWith("股"));
+        waitFor(() -> max.getText().toString().endsWith("股"));
     }
 
     /** J24: a buy condition made on the condition screens reaches the stand-in as entered, shows in "mine" and is cancelled there. */
@@ -293,7 +255,7 @@ public class TradeRecordsJobsTest {
         trade.findViewById(R.id.unlock_trade_condition).performClick();
         TradInfoActivity confirm = next(trade, TradInfoActivity.class);
         confirm.findViewById(R.id.comfirm).performClick();
-        await(confirm::isFinishing);
+        waitFor(confirm::isFinishing);
         // The created-order event closes the order page too.
         assertTrue(trade.isFinishing());
 
@@ -309,7 +271,7 @@ public class TradeRecordsJobsTest {
         TradInfoActivity.startConditionMain(host, null, 1);
         TradInfoActivity mine = next(host, TradInfoActivity.class);
         RecyclerView rows = mine.findViewById(R.id.recycler_list);
-        await(() -> rows.getAdapter().getItemCount() > 0 && rows.findViewHolderForAdapterPosition(0) != null);
+        waitFor(() -> rows.getAdapter().getItemCount() > 0 && rows.findViewHolderForAdapterPosition(0) != null);
         ConditionListVo row = ((ConditionListAdapter) rows.getAdapter()).getItem(0);
         assertEquals(made.get("id").getAsString(), row.getId());
         // Tapping the row opens its actions; cancel, then confirm.
@@ -319,20 +281,20 @@ public class TradeRecordsJobsTest {
         assertTrue(cancel.isShown());
         cancel.performClick();
         ShadowDialog.getLatestDialog().findViewById(com.valbetor.common.R.id.confirm).performClick();
-        await(() -> ((ConditionListAdapter) rows.getAdapter()).getItem(0).getOrderState() == 0);
+        waitFor(() -> ((ConditionListAdapter) rows.getAdapter()).getItem(0).getOrderState() == 0);
     }
 
     /** J25: the trade tab's funds area opens the account detail by currency; the P&L card and the gift-stock card show their figures. */
     @Test
     public void accountDetailProfitCardAndGiftShare() throws Exception {
-        WLBMainActivity main = Robolectric.buildActivity(WLBMainActivity.class).setup().get();
+        WLBMainActivity main = mainTab(com.valbetor.android.valbetor.R.id.menu_trade);
         TradeHkFragment tab = tradeTab(main);
         tab.getView().findViewById(R.id.fund_detail_area).performClick();
         TradeAccountDetailActivity detail = next(main, TradeAccountDetailActivity.class);
         TextView usHold = detail.findViewById(R.id.dollar_hold_money);
         TextView hkHold = detail.findViewById(R.id.hk_hold_money);
         // The demo user's 20 AAPL.US at the stand-in's 190.10 and (at least) 500 00700.HK at 321.00.
-        await(() -> "3802.00".equals(usHold.getText().toString()));
+        waitFor(() -> "3802.00".equals(usHold.getText().toString()));
         assertTrue(Double.parseDouble(hkHold.getText().toString().replace(",", "")) >= 160500);
 
         TodayProfitBean[] hk = new TodayProfitBean[1];
@@ -344,7 +306,7 @@ public class TradeRecordsJobsTest {
                     return m.getReturnType() == boolean.class ? false : null;
                 });
         new TradeHkPresenter(view).fetchTodayProfit(main, true);
-        await(() -> hk[0] != null);
+        waitFor(() -> hk[0] != null);
         Intent card = new Intent(main, ShareProfitActivity.class);
         card.putExtra(ShareProfitActivity.PROFIT_TAG, hk[0]);
         ShareProfitActivity share = Robolectric.buildActivity(ShareProfitActivity.class, card).setup().get();

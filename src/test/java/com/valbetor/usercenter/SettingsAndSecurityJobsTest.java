@@ -1,5 +1,9 @@
 package com.valbetor.usercenter;
 
+import static com.valbetor.android.valbetor.StubSession.find;
+import static com.valbetor.android.valbetor.StubSession.post;
+import static com.valbetor.android.valbetor.StubSession.type;
+import static com.valbetor.android.valbetor.StubSession.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -14,7 +18,6 @@ import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -23,20 +26,16 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.minigod.android.utils.ReqParamUtils;
 import com.valbetor.android.valbetor.StubSession;
 import com.valbetor.android.valbetor.activity.SplashActivity;
 import com.valbetor.android.valbetor.activity.WLBMainActivity;
 import com.valbetor.android.valbetor.application.JFApplication;
 import com.valbetor.common.base.BaseActivity;
-import com.valbetor.common.http.HttpServer;
 import com.valbetor.common.theme.ThemeManager;
 import com.valbetor.common.utils.MultiLanguageUtils;
 import com.valbetor.common.widget.SettingsItem;
 import com.valbetor.common.widget.TitleBarView;
 import com.valbetor.common.widget.ToggleButton;
-import com.valbetor.http.callback.HttpResponseListener;
-import com.valbetor.http.exception.ApiException;
 import com.valbetor.stubserver.StubServers;
 import com.valbetor.usercenter.activity.AboutActivity;
 import com.valbetor.usercenter.activity.QuoSettingsActivity;
@@ -63,7 +62,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -112,15 +110,6 @@ public class SettingsAndSecurityJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
     }
 
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(30);
-        }
-        assertTrue("timed out", done.getAsBoolean());
-    }
-
     /** Taps a view and opens the screen it starts (after the server answers, if it asks one). */
     private <T extends Activity> T open(View v, Class<T> type) throws InterruptedException {
         shadowOf(app).clearNextStartedActivities();
@@ -154,21 +143,6 @@ public class SettingsAndSecurityJobsTest {
         return null;
     }
 
-    private static <T extends View> T find(View root, Class<T> type) {
-        if (type.isInstance(root)) {
-            return type.cast(root);
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                T found = find(((ViewGroup) root).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     private static View dialogView(int id) {
         return ShadowDialog.getLatestDialog().findViewById(id);
     }
@@ -188,34 +162,6 @@ public class SettingsAndSecurityJobsTest {
     /** Types into the trade-password dialog on screen (it sends at six digits). */
     private static void tradePassword(String pwd) {
         find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), EditText.class).setText(pwd);
-    }
-
-    private static void type(Activity a, int id, String text) {
-        ((TextView) a.findViewById(id)).setText(text);
-    }
-
-    /** Posts to the stand-in servers as the app does and returns the whole reply. */
-    private static JSONObject post(String url, JSONObject params, boolean trade) throws Exception {
-        params.put("sessionId", STKUserInfoManager.getSessionId(RuntimeEnvironment.getApplication()));
-        final JSONObject[] reply = new JSONObject[1];
-        HttpServer.getInstance().post(url, trade ? ReqParamUtils.getReqTradeParam(params, "k") : ReqParamUtils.getReqParam(params),
-                new HttpResponseListener<String>() {
-                    @Override
-                    public void onSuccess(String data) {
-                        try {
-                            reply[0] = new JSONObject(data);
-                        } catch (Exception e) {
-                            throw new IllegalStateException(e);
-                        }
-                    }
-
-                    @Override
-                    public void onErrorCode(ApiException e) {
-                        reply[0] = new JSONObject();
-                    }
-                });
-        waitFor(() -> reply[0] != null);
-        return reply[0];
     }
 
     private static JSONObject userInfo() throws Exception {

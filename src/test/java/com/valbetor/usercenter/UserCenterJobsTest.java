@@ -1,5 +1,7 @@
 package com.valbetor.usercenter;
 
+import static com.valbetor.android.valbetor.StubSession.post;
+import static com.valbetor.android.valbetor.StubSession.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -13,10 +15,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.valbetor.android.valbetor.StubSession;
-import com.valbetor.common.http.HttpServer;
 import com.valbetor.dblib.entity.JFSystemMessage;
-import com.valbetor.http.callback.HttpResponseListener;
-import com.valbetor.http.exception.ApiException;
 import com.valbetor.usercenter.activity.SetNickNameActivity;
 import com.valbetor.usercenter.activity.setting.PasswordSettingActivity;
 import com.valbetor.usercenter.activity.setting.SetGesturalPwdActivity;
@@ -36,20 +35,14 @@ import com.valbetor.usercenter.presenter.SettingsPresenter;
 import com.valbetor.usercenter.view.gestural_shpae.GesturalShapeView;
 import com.valbetor.usercenter.vo.FavorEntity;
 import com.valbetor.userlib.STKUserInfoManager;
-import com.valbetor.common.base.BaseApplication;
-import com.valbetor.common.http.ServerSetting;
 import com.valbetor.common.utils.GsonManager;
-import com.valbetor.stubserver.StubServers;
 import com.valbetor.userserver.utils.UserMUtils;
 import com.valbetor.userserver.vo.login.JFUserLoginRstVo;
-import com.minigod.android.utils.ReqParamUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -64,32 +57,14 @@ import org.robolectric.shadows.ShadowToast;
 
 /** J29-J33 against the stand-in servers, through the user centre's screens and presenters. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = UserCenterJobsTest.App.class)
+@Config(application = StubSession.App.class)
 public class UserCenterJobsTest {
-
-    /** BaseApplication as the app's JFApplication sets it up, with the version name a build gives. */
-    public static class App extends BaseApplication {
-        @Override
-        public void onCreate() {
-            shadowOf(getPackageManager()).getInternalMutablePackageInfo(getPackageName()).versionName = "1.0.7";
-            super.onCreate();
-        }
-
-        @Override
-        public void login() {
-        }
-
-        @Override
-        public void logOut() {
-        }
-    }
 
     private Context app;
 
     @BeforeClass
     public static void servers() {
-        System.setProperty(ServerSetting.PROPERTY, "http://127.0.0.1");
-        StubServers.start();
+        StubSession.servers();
     }
 
     @Before
@@ -113,15 +88,6 @@ public class UserCenterJobsTest {
             UserMUtils.saveLogin(app, GsonManager.getInstance().fromJson(reply.getJSONObject("result").toString(), JFUserLoginRstVo.class));
         }
         return reply.optInt("code");
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(30);
-        }
-        assertTrue("timed out", done.getAsBoolean());
     }
 
     /** Draws through the cells given as row * 3 + column on a 300x300 lock. */
@@ -182,29 +148,6 @@ public class UserCenterJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Posts to a user-centre endpoint with the session and returns the whole reply. */
-    private JSONObject post(String api, JSONObject params) throws Exception {
-        params.put("sessionId", STKUserInfoManager.getSessionId(app));
-        final JSONObject[] reply = new JSONObject[1];
-        HttpServer.getInstance().post(APIConfig.getUserApiUrl(api), ReqParamUtils.getReqParam(params), new HttpResponseListener<String>() {
-            @Override
-            public void onSuccess(String data) {
-                try {
-                    reply[0] = new JSONObject(data);
-                } catch (Exception e) {
-                    throw new IllegalStateException(e);
-                }
-            }
-
-            @Override
-            public void onErrorCode(ApiException e) {
-                reply[0] = new JSONObject();
-            }
-        });
-        waitFor(() -> reply[0] != null);
-        return reply[0];
-    }
-
     @Test
     public void systemMessagesAreFetchedAndKeptForTheList() throws Exception {
         final boolean[] fetched = new boolean[1];
@@ -249,7 +192,7 @@ public class UserCenterJobsTest {
             }
         }).fetchLogout(app);
         waitFor(() -> out[0]);
-        assertEquals(1006, post("/user_api/fetch_account_data", new JSONObject()).optInt("code"));
+        assertEquals(1006, post(APIConfig.getUserApiUrl("/user_api/fetch_account_data"), new JSONObject(), false).optInt("code"));
     }
 
     @Test
@@ -259,7 +202,7 @@ public class UserCenterJobsTest {
         new NickNamePresenter(screen).fetchNickNameData(screen, "Neo");
         waitFor(screen::isFinishing);
         assertEquals("Neo", STKUserInfoManager.getUserInfo(app).getNickname());
-        assertEquals("Neo", post("/user_api/find_user_info", new JSONObject()).getJSONObject("result").getString("nickname"));
+        assertEquals("Neo", post(APIConfig.getUserApiUrl("/user_api/find_user_info"), new JSONObject(), false).getJSONObject("result").getString("nickname"));
     }
 
     @Test
@@ -290,7 +233,7 @@ public class UserCenterJobsTest {
         }).uploadFile(app, image);
         waitFor(() -> url[0] != null);
         assertTrue(url[0], url[0].endsWith("/face.png"));
-        assertEquals(url[0], post("/user_api/find_user_info", new JSONObject()).getJSONObject("result").getString("userIcon"));
+        assertEquals(url[0], post(APIConfig.getUserApiUrl("/user_api/find_user_info"), new JSONObject(), false).getJSONObject("result").getString("userIcon"));
     }
 
     @Test
@@ -306,7 +249,7 @@ public class UserCenterJobsTest {
                 });
         FavorNewsPresenter presenter = new FavorNewsPresenter(view);
         String session = STKUserInfoManager.getSessionId(app);
-        assertEquals(0, post("/mktinfo_api/favor_news", new JSONObject().put("isfavor", 1).put("newsIds", "101,102")).optInt("code", -1));
+        assertEquals(0, post(APIConfig.getUserApiUrl("/mktinfo_api/favor_news"), new JSONObject().put("isfavor", 1).put("newsIds", "101,102"), false).optInt("code", -1));
         presenter.request(app, session, "", 20);
         waitFor(() -> shown.size() == 2);
         assertEquals(102, shown.get(0).getNewsId());
@@ -350,11 +293,11 @@ public class UserCenterJobsTest {
 
     @Test
     public void cancelledAccountCanNoLongerLogIn() throws Exception {
-        assertEquals(0, login("800002", "Pass1234"));
+        assertEquals(0, login("800003", "Pass1234"));
         final Boolean[] result = new Boolean[1];
         STKUserInfoManager.getInstance().cancelAccount(app, ok -> result[0] = ok);
         waitFor(() -> result[0] != null);
         assertTrue(result[0]);
-        assertEquals(3000, login("800002", "Pass1234"));
+        assertEquals(3000, login("800003", "Pass1234"));
     }
 }

@@ -1,11 +1,13 @@
 package com.valbetor.userserver;
 
+import static com.valbetor.android.valbetor.StubSession.find;
+import static com.valbetor.android.valbetor.StubSession.type;
+import static com.valbetor.android.valbetor.StubSession.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -18,7 +20,6 @@ import com.valbetor.accountmanager.activity.AccountManagerActivity;
 import com.valbetor.accountmanager.activity.AccountManagerLoginActivity;
 import com.valbetor.accountmanager.util.AccountManageDBHelper;
 import com.valbetor.android.valbetor.StubSession;
-import com.valbetor.common.base.BaseApplication;
 import com.valbetor.common.widget.dialog.VerifyTradePasswordDialog;
 import com.valbetor.dblib.entity.AccountManageEntity;
 import com.valbetor.dblib.manager.DBManager;
@@ -31,7 +32,6 @@ import com.minigod.android.utils.JFSecurityUtils;
 
 import java.time.Duration;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -45,26 +45,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** J5-J8 against the stand-in servers: log in, register, switch/delete saved accounts, unlock trading. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = UserJobsTest.App.class)
+@Config(application = StubSession.App.class)
 public class UserJobsTest {
-
-    /** BaseApplication as the app's JFApplication sets it up (login/logOut do nothing there either). */
-    public static class App extends BaseApplication {
-        @Override
-        public void onCreate() {
-            // ARouter's init reads the version name, which the manifest doesn't give yet.
-            shadowOf(getPackageManager()).getInternalMutablePackageInfo(getPackageName()).versionName = "1.0.7";
-            super.onCreate();
-        }
-
-        @Override
-        public void login() {
-        }
-
-        @Override
-        public void logOut() {
-        }
-    }
 
     private Context app;
 
@@ -79,19 +61,6 @@ public class UserJobsTest {
         app = RuntimeEnvironment.getApplication();
         STKUserInfoManager.setTradePwd("");
         STKUserInfoManager.setTradeUnlockTime(-1);
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(30);
-        }
-        assertTrue("timed out", done.getAsBoolean());
-    }
-
-    private static void type(Activity a, int id, String text) {
-        ((TextView) a.findViewById(id)).setText(text);
     }
 
     private LoginActivity loginWith(String phone, String pwd) {
@@ -204,24 +173,9 @@ public class UserJobsTest {
         RegisterActivity host = Robolectric.buildActivity(RegisterActivity.class).setup().get();
         STKUserInfoManager.tradeUnlock(host, () -> unlocked[0] = true);
         VerifyTradePasswordDialog dialog = (VerifyTradePasswordDialog) ShadowDialog.getLatestDialog();
-        EditText input = findEdit(dialog.mInputView);
+        EditText input = find(dialog.mInputView, EditText.class);
         input.setText(tradePwd);
         return dialog;
-    }
-
-    private static EditText findEdit(View v) {
-        if (v instanceof EditText) {
-            return (EditText) v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                EditText e = findEdit(((ViewGroup) v).getChildAt(i));
-                if (e != null) {
-                    return e;
-                }
-            }
-        }
-        return null;
     }
 
     @Test

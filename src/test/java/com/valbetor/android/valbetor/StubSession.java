@@ -1,15 +1,37 @@
 package com.valbetor.android.valbetor;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.google.gson.JsonParser;
+import com.minigod.android.utils.ReqParamUtils;
 import com.valbetor.android.adf.utils.SocketUtil;
+import com.valbetor.android.valbetor.activity.WLBMainActivity;
+import com.valbetor.common.base.BaseApplication;
+import com.valbetor.common.http.HttpServer;
 import com.valbetor.common.http.ServerSetting;
 import com.valbetor.common.utils.GsonManager;
+import com.valbetor.http.callback.HttpResponseListener;
+import com.valbetor.http.exception.ApiException;
 import com.valbetor.stubserver.StubServers;
+import com.valbetor.userlib.STKUserInfoManager;
 import com.valbetor.userserver.vo.login.JFUserLoginRstVo;
 import com.valbetor.userserver.utils.UserMUtils;
 
+import org.json.JSONObject;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.OutputStream;
@@ -18,8 +40,10 @@ import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
-/** Test helper: the stand-in servers, and a session of their demo user kept as a login keeps it. */
+/** Test helper: the stand-in servers, a session of their demo user kept as a login keeps it, and the small helpers the job tests share. */
 public final class StubSession {
 
     private StubSession() {
@@ -67,5 +91,122 @@ public final class StubSession {
         String result = JsonParser.parseReader(new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8))
                 .getAsJsonObject().get("result").toString();
         UserMUtils.saveLogin(context, GsonManager.getInstance().fromJson(result, JFUserLoginRstVo.class));
+    }
+
+    /** Lets the main looper run (50 ms of its clock a round) until done holds, for up to 20 s; fails if it never does. */
+    public static void waitFor(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(30);
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    /** The first fragment of that type that has its view, searched through the child fragments too; or null. */
+    public static <T extends Fragment> T find(FragmentManager fm, Class<T> type) {
+        for (Fragment f : fm.getFragments()) {
+            if (type.isInstance(f) && f.getView() != null) {
+                return type.cast(f);
+            }
+            T child = find(f.getChildFragmentManager(), type);
+            if (child != null) {
+                return child;
+            }
+        }
+        return null;
+    }
+
+    /** The first view of that type in the tree from v (v itself included); or null. */
+    public static <T> T find(View v, Class<T> type) {
+        if (type.isInstance(v)) {
+            return type.cast(v);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                T found = find(((ViewGroup) v).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The first TextView in the tree from v that shows exactly that text; or null. */
+    public static TextView textIn(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return (TextView) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                TextView t = textIn(((ViewGroup) v).getChildAt(i), text);
+                if (t != null) {
+                    return t;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Types text into the activity's text field of that id. */
+    public static void type(Activity a, int id, String text) {
+        ((TextView) a.findViewById(id)).setText(text);
+    }
+
+    /** The activity "from" started next, set up; fails unless it is of that type. */
+    public static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** The main screen, set up, after a tap on its bottom-menu tab of that id (R.id.menu_*). */
+    public static WLBMainActivity mainTab(int menuId) {
+        WLBMainActivity main = Robolectric.buildActivity(WLBMainActivity.class).setup().get();
+        main.findViewById(menuId).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
+
+    /** Posts params with the session to a stand-in server as the app does (trade: as a trade request); the whole reply, {} on an error code. */
+    public static JSONObject post(String url, JSONObject params, boolean trade) throws Exception {
+        params.put("sessionId", STKUserInfoManager.getSessionId(RuntimeEnvironment.getApplication()));
+        final JSONObject[] reply = new JSONObject[1];
+        HttpServer.getInstance().post(url, trade ? ReqParamUtils.getReqTradeParam(params, "k") : ReqParamUtils.getReqParam(params),
+                new HttpResponseListener<String>() {
+                    @Override
+                    public void onSuccess(String data) {
+                        try {
+                            reply[0] = new JSONObject(data);
+                        } catch (Exception e) {
+                            throw new IllegalStateException(e);
+                        }
+                    }
+
+                    @Override
+                    public void onErrorCode(ApiException e) {
+                        reply[0] = new JSONObject();
+                    }
+                });
+        waitFor(() -> reply[0] != null);
+        return reply[0];
+    }
+
+    /** BaseApplication as the app's JFApplication sets it up, with the version name a build gives (ARouter's init reads it). */
+    public static class App extends BaseApplication {
+        @Override
+        public void onCreate() {
+            shadowOf(getPackageManager()).getInternalMutablePackageInfo(getPackageName()).versionName = "1.0.7";
+            super.onCreate();
+        }
+
+        @Override
+        public void login() {
+        }
+
+        @Override
+        public void logOut() {
+        }
     }
 }

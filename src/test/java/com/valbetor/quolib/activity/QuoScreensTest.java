@@ -1,5 +1,7 @@
 package com.valbetor.quolib.activity;
 
+import static com.valbetor.android.valbetor.StubSession.find;
+import static com.valbetor.android.valbetor.StubSession.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -15,8 +16,6 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.valbetor.android.valbetor.R;
@@ -38,10 +37,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /** J9 to J12 and J18 against the stand-in servers: the demo user's watchlist holds five stocks. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,27 +47,6 @@ public class QuoScreensTest {
     @BeforeClass
     public static void servers() {
         StubSession.servers();
-    }
-
-    private static void await(BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 80 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(50);
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
-    private static <T extends Fragment> T find(FragmentManager fm, Class<T> type) {
-        for (Fragment f : fm.getFragments()) {
-            if (type.isInstance(f) && f.getView() != null) {
-                return type.cast(f);
-            }
-            T child = find(f.getChildFragmentManager(), type);
-            if (child != null) {
-                return child;
-            }
-        }
-        return null;
     }
 
     private static JFStockVo tencent() {
@@ -104,7 +80,7 @@ public class QuoScreensTest {
     public void watchlistShowsTheUsersStocks() throws Exception {
         StubSession.login(RuntimeEnvironment.getApplication());
         WatchlistHost host = Robolectric.buildActivity(WatchlistHost.class).setup().get();
-        await(() -> {
+        waitFor(() -> {
             OptionalStockFragment all = find(host.getSupportFragmentManager(), OptionalStockFragment.class);
             if (all == null) {
                 return false;
@@ -130,13 +106,13 @@ public class QuoScreensTest {
         }
         OptionalGroupManager.getInstance().updateGroup(groups);
         EditOptionalActivity edit = Robolectric.buildActivity(EditOptionalActivity.class).setup().get();
-        await(() -> find(edit.getSupportFragmentManager(), EditOptionalStockFragment.class) != null);
+        waitFor(() -> find(edit.getSupportFragmentManager(), EditOptionalStockFragment.class) != null);
         ListView stocks = find(edit.getSupportFragmentManager(), EditOptionalStockFragment.class)
                 .getView().findViewById(R.id.edit_draglistview);
-        await(() -> stocks.getAdapter().getCount() >= 2);
+        waitFor(() -> stocks.getAdapter().getCount() >= 2);
 
         ((androidx.viewpager.widget.ViewPager) edit.findViewById(R.id.view_pager)).setCurrentItem(1);
-        await(() -> find(edit.getSupportFragmentManager(), EditOptionalGroupFragment.class) != null);
+        waitFor(() -> find(edit.getSupportFragmentManager(), EditOptionalGroupFragment.class) != null);
         ListAdapter groupRows = ((ListView) find(edit.getSupportFragmentManager(), EditOptionalGroupFragment.class)
                 .getView().findViewById(R.id.edit_draglistview)).getAdapter();
         assertTrue(groupRows.getCount() >= 2);
@@ -158,7 +134,7 @@ public class QuoScreensTest {
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         ListView results = find(search.getSupportFragmentManager(), SearchStkListFragment.class)
                 .getView().findViewById(R.id.listView);
-        await(() -> results.getAdapter().getCount() > 1);
+        waitFor(() -> results.getAdapter().getCount() > 1);
         Object first = results.getAdapter().getItem(0);
         assertEquals("00700.HK", ((JFStockVo) first).getAssetId());
     }
@@ -172,7 +148,7 @@ public class QuoScreensTest {
                 .putExtra(StockDetailActivity.EXTRA_STOCK_NAME, "腾讯控股")
                 .putExtra(StockDetailActivity.EXTRA_STOCK_TYPE, 1);
         StockDetailActivity detail = Robolectric.buildActivity(StockDetailActivity.class, intent).setup().get();
-        await(() -> {
+        waitFor(() -> {
             TextView price = detail.findViewById(R.id.tvNowPrice);
             return price != null && price.getText().toString().matches("\\d+\\.\\d+");
         });
@@ -190,13 +166,13 @@ public class QuoScreensTest {
         ((EditText) first.findViewById(R.id.et_price_up)).setText("350");
         ((EditText) first.findViewById(R.id.et_pct_down)).setText("5");
         first.findViewById(R.id.btn_save).performClick();
-        await(() -> first.findViewById(R.id.btn_delete).getVisibility() == View.VISIBLE);
+        waitFor(() -> first.findViewById(R.id.btn_delete).getVisibility() == View.VISIBLE);
 
         StockRemindActivity again = Robolectric.buildActivity(StockRemindActivity.class, intent).setup().get();
-        await(() -> "350".equals(((EditText) again.findViewById(R.id.et_price_up)).getText().toString()));
+        waitFor(() -> "350".equals(((EditText) again.findViewById(R.id.et_price_up)).getText().toString()));
         assertEquals("5", ((EditText) again.findViewById(R.id.et_pct_down)).getText().toString());
 
         again.findViewById(R.id.btn_delete).performClick();
-        await(() -> again.findViewById(R.id.btn_delete).getVisibility() == View.GONE);
+        waitFor(() -> again.findViewById(R.id.btn_delete).getVisibility() == View.GONE);
     }
 }

@@ -29,7 +29,7 @@ import java.time.Duration;
 
 /** J19: at start the local stock table is filled from the stand-in server, and search finds its stocks. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = EditOptionalGroupPresenterTest.App.class)
+@Config(application = StubSession.App.class)
 public class StockTableManagerTest {
 
     @Before

@@ -9,7 +9,6 @@ import android.os.Looper;
 
 import com.google.gson.reflect.TypeToken;
 import com.valbetor.android.valbetor.StubSession;
-import com.valbetor.common.base.BaseApplication;
 import com.valbetor.common.utils.GsonManager;
 import com.valbetor.quolib.manager.OptionalGroupManager;
 import com.valbetor.quolib.view.IEditOptionalGroupView;
@@ -33,25 +32,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /** J10: a watchlist group is created, filled, reordered, renamed, thinned and deleted on the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = EditOptionalGroupPresenterTest.App.class)
+@Config(application = StubSession.App.class)
 public class EditOptionalGroupPresenterTest {
-
-    /** BaseApplication as JFApplication sets it up, with the version name a build gives. */
-    public static class App extends BaseApplication {
-        @Override
-        public void onCreate() {
-            shadowOf(getPackageManager()).getInternalMutablePackageInfo(getPackageName()).versionName = "1.0.7";
-            super.onCreate();
-        }
-
-        @Override
-        public void login() {
-        }
-
-        @Override
-        public void logOut() {
-        }
-    }
 
     private final List<String> events = new CopyOnWriteArrayList<>();
     private OptionalGroupItem created;

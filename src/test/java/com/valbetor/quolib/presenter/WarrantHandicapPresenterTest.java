@@ -1,11 +1,9 @@
 package com.valbetor.quolib.presenter;
 
+import static com.valbetor.android.valbetor.StubSession.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Looper;
 
 import com.valbetor.android.valbetor.StubSession;
 import com.valbetor.quolib.application.SocketManager;
@@ -31,7 +29,6 @@ import java.net.Socket;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -112,11 +109,7 @@ public class WarrantHandicapPresenterTest {
             }, stock);
             presenter.viewShow(app);
 
-            for (int i = 0; i < 200 && pushed.isEmpty(); i++) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-                Thread.sleep(20);
-            }
-            assertTrue(!pushed.isEmpty());
+            waitFor(() -> !pushed.isEmpty());
             assertEquals(1, pushed.size());
             assertEquals("0.255", pushed.get(0).getPrice());
             assertEquals(0.04, pushed.get(0).getStkChgPct(), 1e-9);

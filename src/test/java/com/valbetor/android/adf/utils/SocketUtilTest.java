@@ -1,5 +1,6 @@
 package com.valbetor.android.adf.utils;
 
+import static com.valbetor.android.valbetor.StubSession.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -9,7 +10,6 @@ import android.app.AlarmManager;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 
 import com.valbetor.android.adf.socket.SimpleSocketResponseHandler;
 import com.valbetor.android.adf.socket.packages.TcpPackage;
@@ -29,13 +29,11 @@ import java.net.Socket;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
@@ -64,14 +62,6 @@ public class SocketUtilTest {
         b.put((byte) 1).putShort((short) code).put((byte) 1).putInt(data.length).put(data);
         out.write(b.array());
         out.flush();
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
-        assertTrue(condition.getAsBoolean());
     }
 
     @Before

@@ -1,12 +1,13 @@
 package com.valbetor.android.valbetor.activity;
 
+import static com.valbetor.android.valbetor.StubSession.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
@@ -28,8 +29,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-
-import java.time.Duration;
 
 /** J2: the main screen's four tabs; J4: the push client id is uploaded once the push client starts. */
 @RunWith(RobolectricTestRunner.class)
@@ -73,12 +72,8 @@ public class WLBMainActivityTest {
                 Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Robolectric.buildActivity(WLBMainActivity.class).setup();
-        String saved = null;
-        for (int i = 0; i < 50 && saved == null; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(50);
-            saved = app.getSharedPreferences("sp_device_data", Context.MODE_PRIVATE).getString("getui_client_id", null);
-        }
-        assertTrue(saved != null && saved.equals(PushManager.getInstance().getClientid(app)));
+        SharedPreferences device = app.getSharedPreferences("sp_device_data", Context.MODE_PRIVATE);
+        waitFor(() -> device.getString("getui_client_id", null) != null);
+        assertEquals(PushManager.getInstance().getClientid(app), device.getString("getui_client_id", null));
     }
 }

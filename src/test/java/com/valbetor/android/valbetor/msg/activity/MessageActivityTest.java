@@ -1,11 +1,10 @@
 package com.valbetor.android.valbetor.msg.activity;
 
+import static com.valbetor.android.valbetor.StubSession.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.ListView;
 
 import com.valbetor.android.valbetor.R;
@@ -20,8 +19,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-
-import java.time.Duration;
 
 /** J3: the message centre lists the kinds of message and opens one kind's messages from the server. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,10 +47,6 @@ public class MessageActivityTest {
 
         MessageActivity reminders = Robolectric.buildActivity(MessageActivity.class, next).setup().get();
         ListView list = reminders.findViewById(R.id.msg_list);
-        for (int i = 0; i < 50 && list.getAdapter().getCount() == 0; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(50);
-        }
-        assertTrue(list.getAdapter().getCount() > 0);
+        waitFor(() -> list.getAdapter().getCount() > 0);
     }
 }
