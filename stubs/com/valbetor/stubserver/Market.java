@@ -7,6 +7,7 @@ package com.valbetor.stubserver;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
@@ -157,9 +158,61 @@ final class Market {
             case 136: return new JsonPrimitive(s.p(s.volume == 0 ? s.price : s.amount / s.volume));
             case 139: return new JsonPrimitive(Json.fmt(s.eps, 2));
             case 140: return new JsonPrimitive("0");
+            case 111: return new JsonPrimitive(brokerQueue(s));
             case 999: return new JsonPrimitive(false);
-            default: return new JsonPrimitive("");
+            default:
+                return book(s, no);
         }
+    }
+
+    /*
+     * The order book around the last price, ten levels a side, in the field numbers the app's
+     * order-book parser requests: asks 20..16 (price) and 25..21 (volume) for levels 1-5, 64..60
+     * and 69..65 for levels 6-10; bids 26..30 and 31..35 for levels 1-5, 50, 51, 53, 52, 54 and
+     * 55..59 for levels 6-10; orders per level 73..82 (bids) and 83..92 (asks).
+     */
+    private static final int[] BID_PRICE = {26, 27, 28, 29, 30, 50, 51, 53, 52, 54};
+    private static final int[] BID_VOLUME = {31, 32, 33, 34, 35, 55, 56, 57, 58, 59};
+    private static final int[] ASK_PRICE = {20, 19, 18, 17, 16, 64, 63, 62, 61, 60};
+    private static final int[] ASK_VOLUME = {25, 24, 23, 22, 21, 69, 68, 67, 66, 65};
+
+    private JsonElement book(Stock s, int no) {
+        double tick = Math.max(Math.pow(10, -s.decimals()), Double.parseDouble(s.p(s.price * 0.001)));
+        long lot = Math.max(1, s.lotSize);
+        for (int level = 0; level < 10; level++) {
+            if (no == BID_PRICE[level]) {
+                return new JsonPrimitive(s.p(s.price - tick * level));
+            } else if (no == ASK_PRICE[level]) {
+                return new JsonPrimitive(s.p(s.price + tick * (level + 1)));
+            } else if (no == BID_VOLUME[level] || no == ASK_VOLUME[level]) {
+                return new JsonPrimitive(String.valueOf(lot * (10 + 7 * level + s.volume % 5)));
+            } else if (no == 73 + level || no == 83 + level) {
+                return new JsonPrimitive(String.valueOf(2 + level));
+            }
+        }
+        return new JsonPrimitive("");
+    }
+
+    private static final String[] BROKER_CODES = {"0230", "1799", "4978", "6999", "8575", "5338", "2843", "9068"};
+
+    /**
+     * The brokers queued on the first three levels of each side, as a JSON text: a level mark, then
+     * broker codes (three on level 1, two, one), picked from the stock's id and the volume traded.
+     */
+    private String brokerQueue(Stock s) {
+        JsonObject queues = new JsonObject();
+        int first = (int) ((s.assetId.hashCode() & 0x7fffffff) + s.volume) % BROKER_CODES.length;
+        for (String side : new String[]{"buyQueue", "sellQueue"}) {
+            JsonArray queue = new JsonArray();
+            for (int level = 0; level < 3; level++) {
+                queue.add(Json.obj("flag", 1, "iStocker", String.valueOf(level + 1)));
+                for (int k = 0; k < 3 - level; k++) {
+                    queue.add(Json.obj("flag", 0, "iStocker", BROKER_CODES[first++ % BROKER_CODES.length]));
+                }
+            }
+            queues.add(side, queue);
+        }
+        return queues.toString();
     }
 
     /** A quote row: one column per field number, plus today's minute points when asked. */

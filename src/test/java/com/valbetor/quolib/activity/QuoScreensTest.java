@@ -139,18 +139,25 @@ public class QuoScreensTest {
         assertEquals("00700.HK", ((JFStockVo) first).getAssetId());
     }
 
-    /** J12: a stock's detail shows its price from the quote server. */
+    /** J12: a stock's detail shows its price, order book and broker queue from the quote server. */
     @Test
     public void stockDetailShowsThePrice() throws Exception {
         StubSession.login(RuntimeEnvironment.getApplication());
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), StockDetailActivity.class)
                 .putExtra(StockDetailActivity.EXTRA_ASSET_ID, "00700.HK")
                 .putExtra(StockDetailActivity.EXTRA_STOCK_NAME, "腾讯控股")
-                .putExtra(StockDetailActivity.EXTRA_STOCK_TYPE, 1);
+                .putExtra(StockDetailActivity.EXTRA_STOCK_TYPE, 60);
         StockDetailActivity detail = Robolectric.buildActivity(StockDetailActivity.class, intent).setup().get();
         waitFor(() -> {
             TextView price = detail.findViewById(R.id.tvNowPrice);
             return price != null && price.getText().toString().matches("\\d+\\.\\d+");
+        });
+        // The order book's best bid and the brokers queued on it.
+        waitFor(() -> {
+            TextView bid = detail.findViewById(R.id.buy_price);
+            TextView broker = detail.findViewById(R.id.buy_code);
+            return bid != null && bid.getText().toString().matches("\\d+\\.\\d+")
+                    && broker != null && broker.getText().length() > 0;
         });
     }
 
