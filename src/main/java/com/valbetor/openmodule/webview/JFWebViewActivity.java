@@ -4,12 +4,14 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.net.http.SslCertificate;
 import android.net.http.SslError;
 import android.os.Build;
+import android.provider.ContactsContract;
 import android.provider.MediaStore;
 import android.provider.Settings;
 import android.text.TextUtils;
@@ -543,9 +545,27 @@ public class JFWebViewActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public void onAddressBookPeopleList(String data) {
+        getAddressBook();
     }
 
     public void getAddressBook() {
+        // The device's contacts (name and phone number) for the page; without access, the error reply.
+        try (Cursor c = getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, new String[]{
+                ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME, ContactsContract.CommonDataKinds.Phone.NUMBER}, null, null, null)) {
+            JSONArray bookData = new JSONArray();
+            while (c != null && c.moveToNext()) {
+                bookData.put(new JSONObject().put("name", c.getString(0)).put("phone", c.getString(1)));
+            }
+            JSONObject jsonObjectData = new JSONObject();
+            jsonObjectData.put("code", 0);
+            jsonObjectData.put("bookData", bookData);
+            JSONObject result = new JSONObject();
+            result.put("data", jsonObjectData);
+            result.put("msg", "addressBookPeopleList:ok");
+            uploadData(result.toString());
+        } catch (Exception e) {
+            getAddressBookError();
+        }
     }
 
     public void getAddressBookError() {
