@@ -60,7 +60,8 @@ final class NewsApi extends Api {
             o.addProperty("stkName", s.name);
             o.addProperty("mktCode", s.assetId.substring(s.assetId.lastIndexOf('.') + 1));
             o.addProperty("secSType", s.type);
-            o.addProperty("changePct", Json.fmt((s.price - s.prevClose) / s.prevClose * 100, 2));
+            // a fraction: the news adapters multiply it by 100 for the percent they show
+            o.addProperty("changePct", Json.fmt((s.price - s.prevClose) / s.prevClose, 6));
         }
         return o;
     }

@@ -64,6 +64,10 @@ final class StubState {
         JsonArray strategies = new JsonArray();
         /** Account-opening pictures: stored path to {"type", "location", "bytes"}. */
         JsonObject openImages = new JsonObject();
+        /** System messages of the user centre: {"msgId", "msgTitle", "msgType", "url", "ts", "isRead", "status", "msgLev", "version"}. */
+        final JsonArray systemMessages = new JsonArray();
+        /** Devices ("deviceCode") the user has logged in or registered from. */
+        final Set<String> loginDevices = new HashSet<>();
     }
 
     /** An SMS code "sent" to a phone; eventId names it in later requests. */
@@ -99,6 +103,7 @@ final class StubState {
     private long nextCode;
     private int nextEvent = 1000;
     private int nextChannel = 1;
+    private long nextSystemMessage = 1;
 
     StubState() {
         config = StubData.json("config.json").getAsJsonObject();
@@ -135,6 +140,10 @@ final class StubState {
     }
 
     private void add(User u) {
+        for (JsonElement e : config.getAsJsonArray("systemMessages")) {
+            JsonObject m = e.getAsJsonObject();
+            systemMessage(u, Json.str(m, "msgTitle"), System.currentTimeMillis() - (long) Json.num(m, "ageMs", 0));
+        }
         users.put(u.userId, u);
         nextUserId = Math.max(nextUserId, u.userId + 1);
         try {
@@ -142,6 +151,13 @@ final class StubState {
         } catch (NumberFormatException ignored) {
             // not a number
         }
+    }
+
+    /** Adds a system message for the user; ids and versions rise across all users, as one device keeps one version. */
+    void systemMessage(User u, String title, long ts) {
+        long n = nextSystemMessage++;
+        u.systemMessages.add(Json.obj("msgId", n, "msgTitle", title, "msgType", "1", "url", "", "ts", ts,
+                "isRead", 0, "status", 1, "msgLev", "1", "version", n));
     }
 
     /** A phone as "area-number"; a number without an area code is taken as mainland China's. */

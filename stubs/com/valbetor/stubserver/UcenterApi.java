@@ -19,9 +19,9 @@ final class UcenterApi extends Api {
 
     static final int WRONG_OLD_PASSWORD = 3008;
     static final int WRONG_SMS_CODE = UserApi.WRONG_SMS_CODE;
+    /** A device the user has not logged in from: the app asks the user to call the service line. */
+    static final int UNFAMILIAR_DEVICE = 2012;
 
-    /** System messages for every user: {msgId, msgTitle, msgType, url, ts, msgLev, version}. */
-    private final JsonArray systemMessages = new JsonArray();
     /** Feedback received: {userId, content, urls}. */
     final List<JsonObject> feedback = new ArrayList<>();
     /** Uploaded files by URL: {fileName, size, module}. */
@@ -38,15 +38,11 @@ final class UcenterApi extends Api {
 
     UcenterApi(StubState state) {
         super(state);
-        long now = System.currentTimeMillis();
-        addSystemMessage("Welcome to Valbetor", now - 86_400_000L);
-        addSystemMessage("Trading hours change on public holidays", now - 3_600_000L);
     }
 
-    private void addSystemMessage(String title, long ts) {
-        int n = systemMessages.size() + 1;
-        systemMessages.add(Json.obj("msgId", n, "msgTitle", title, "msgType", "1", "url", "", "ts", ts,
-                "isRead", 0, "status", 1, "msgLev", "1", "version", n));
+    /** A system message to the user about something done to the account. */
+    private void notice(StubState.User u, String title) {
+        state.systemMessage(u, title, System.currentTimeMillis());
     }
 
     @Override
@@ -68,13 +64,23 @@ final class UcenterApi extends Api {
         on("/user_api/upload_user_icon", this::uploadIcon);
         on("/common_api/upload_image", r -> Json.obj("url", upload(r, r.str("module"))));
         on("/user_api/find_user_info", r -> UserApi.userInfo(r.user(), r.str("sessionId")));
-        on("/user_api/check_pwd", r -> {
-            r.user();
-            return Json.obj();
-        });
+        on("/user_api/check_pwd", this::checkPwd);
         on("/user_api/update_pwd", this::updatePwd);
         on("/api/ef", this::tradeFunction);
-        on("/user_api/notFamiliaEquipment", r -> Json.obj("status", 1));
+        on("/user_api/notFamiliaEquipment", this::familiarDevice);
+        // the devices users log in and register from, which notFamiliaEquipment knows
+        for (String path : new String[]{"/user_api/user_login", "/user_api/user_register"}) {
+            Endpoint login = route(path);
+            on(path, r -> {
+                JsonElement out = login.call(r);
+                StubState.User u = state.userOfSession(Json.str(out.getAsJsonObject(), "sessionId"));
+                JsonElement device = r.params.get("deviceInfo");
+                if (u != null && device != null && device.isJsonObject()) {
+                    u.loginDevices.add(Json.str(device.getAsJsonObject(), "deviceCode"));
+                }
+                return out;
+            });
+        }
         on("/user_api/control_token", this::tokenOnOff);
         on("/user_api/on2Off_bind_token", this::tokenBind);
         on("/user_api/get_trade_notice_dialog_status", this::getTradeNotice);
@@ -147,6 +153,7 @@ final class UcenterApi extends Api {
             throw new StubError(UserApi.ALREADY_REGISTERED, "该手机号已注册");
         }
         u.phone = StubState.phone(phone);
+        notice(u, "Your phone number was changed");
         return Json.obj("phoneNumber", u.phone);
     }
 
@@ -169,6 +176,36 @@ final class UcenterApi extends Api {
         return url;
     }
 
+    /**
+     * The login password "pwd" (opened with "key") checked against the user's; without one (the
+     * settings screen sends none), whether the user has a login password to change.
+     */
+    private JsonElement checkPwd(Req r) throws StubError {
+        StubState.User u = r.user();
+        if (u.password == null || u.password.isEmpty()) {
+            throw new StubError(StubError.BAD_PARAM, "未设置登录密码");
+        }
+        if (r.has("pwd") && !u.password.equals(state.password(r.str("pwd"), r.str("key")))) {
+            throw new StubError(WRONG_OLD_PASSWORD, "密码错误");
+        }
+        return Json.obj();
+    }
+
+    /** Whether "deviceCode" is a device the user (of the session, else of "account") has logged in from. */
+    private JsonElement familiarDevice(Req r) throws StubError {
+        StubState.User u = r.optUser();
+        if (u == null) {
+            u = state.userByAccount(r.need("account"));
+        }
+        if (u == null) {
+            throw new StubError(UserApi.UNREGISTERED, "账号不存在");
+        }
+        if (!u.loginDevices.contains(r.need("deviceCode"))) {
+            throw new StubError(UNFAMILIAR_DEVICE, "当前设备不是常用设备，请致电客服核实身份");
+        }
+        return Json.obj("status", 1);
+    }
+
     /** Login password change: the old one (with its own key) must match. */
     private JsonElement updatePwd(Req r) throws StubError {
         StubState.User u = r.user();
@@ -181,6 +218,7 @@ final class UcenterApi extends Api {
             throw new StubError(StubError.BAD_PARAM, "新密码无法使用");
         }
         u.password = now;
+        notice(u, "Your login password was changed");
         return Json.obj();
     }
 
@@ -202,6 +240,7 @@ final class UcenterApi extends Api {
             throw new StubError(StubError.BAD_PARAM, "新交易密码无法使用");
         }
         state.tradePasswords.put(u.userId, now);
+        notice(u, "Your trade password was changed");
         return Json.obj("success", true);
     }
 
@@ -231,6 +270,7 @@ final class UcenterApi extends Api {
         u.eTokenEnabled = "false"; // turned on afterwards with the trade password
         u.eTokenDevice = bind ? r.str("src") : "";
         u.eTokenBoundAt = System.currentTimeMillis();
+        notice(u, bind ? "An e-token device was bound" : "The e-token device was unbound");
         return eToken(u);
     }
 
@@ -247,13 +287,13 @@ final class UcenterApi extends Api {
         return n;
     }
 
-    /** Messages newer than "version", and the newest version. */
+    /** The user's messages newer than "version", and the newest version. */
     private JsonElement systemMessages(Req r) throws StubError {
-        r.user();
+        StubState.User u = r.user();
         long since = (long) Json.num(r.params, "version", 0);
         JsonArray out = new JsonArray();
         long newest = since;
-        for (JsonElement e : systemMessages) {
+        for (JsonElement e : u.systemMessages) {
             long v = (long) Json.num(e.getAsJsonObject(), "version", 0);
             if (v > since) {
                 out.add(e);
@@ -303,13 +343,27 @@ final class UcenterApi extends Api {
                 }
             }
             if (add) {
+                JsonObject item = newsItem(id);
+                if (item == null) {
+                    throw new StubError(StubError.BAD_PARAM, "资讯不存在: " + id);
+                }
                 long now = System.currentTimeMillis() + u.favourites.size();
-                u.favourites.add(Json.obj("newsId", Long.parseLong(id), "title", r.has("title") ? r.str("title") : "资讯 " + id,
-                        "media", r.str("media"), "imgUrl", "", "date", String.valueOf(now),
+                u.favourites.add(Json.obj("newsId", Long.parseLong(id), "title", r.has("title") ? r.str("title") : Json.str(item, "title"),
+                        "media", r.has("media") ? r.str("media") : Json.str(item, "media"), "imgUrl", Json.str(item, "imgUrl"), "date", String.valueOf(now),
                         "showDate", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date(now))));
             }
         }
         return Json.obj("count", u.favourites.size());
+    }
+
+    /** The news item of that id (news.json), or null. */
+    private JsonObject newsItem(String id) {
+        for (JsonElement e : state.news.getAsJsonArray("items")) {
+            if (id.equals(Json.str(e.getAsJsonObject(), "newsId"))) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
     }
 
     private JsonElement feedback(Req r) throws StubError {

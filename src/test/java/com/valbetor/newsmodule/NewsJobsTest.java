@@ -1,51 +1,44 @@
 package com.valbetor.newsmodule;
 
+import static com.valbetor.android.valbetor.StubSession.mainTab;
+import static com.valbetor.android.valbetor.StubSession.next;
 import static com.valbetor.android.valbetor.StubSession.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.flyco.tablayout.SlidingTabLayout;
 import com.valbetor.android.valbetor.StubSession;
-import com.valbetor.common.base.BaseTitleActivity;
+import com.valbetor.android.valbetor.activity.WLBMainActivity;
 import com.valbetor.newsmodule.activity.TopicDetailActivity;
 import com.valbetor.newsmodule.adapter.News7X24RecyclerAdapter2;
 import com.valbetor.newsmodule.adapter.NewsListAdapter2;
-import com.valbetor.newsmodule.fragment.NewsFragment;
 import com.valbetor.newsmodule.vo.NewsInfo7x24Vo;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J34 against the stand-in news server: the 7x24 tab, sharing a flash, a topic. */
+/** J34 from the main screen's news tab: the 7x24 tab and sharing a flash, a topic of the top tab. */
 @RunWith(RobolectricTestRunner.class)
 @SuppressWarnings({"unchecked", "rawtypes"})
 public class NewsJobsTest {
 
-    /** A page that shows the news tabs, as the app's main page does. */
-    public static class Host extends BaseTitleActivity {
-        @Override
-        protected int getChildLayoutId() {
-            return 0;
-        }
-
-        @Override
-        protected void initView() {
-        }
-    }
+    private WLBMainActivity main;
+    private ViewPager pager;
 
     @BeforeClass
     public static void servers() {
@@ -53,21 +46,24 @@ public class NewsJobsTest {
     }
 
     @Before
-    public void freshApp() throws Exception {
-        // JFApplication (the manifest's) sets up the HTTP client and routes for each test; singletons
-        // of an earlier test's application, ARouter's among them, are pointed away from it.
+    public void openNewsTab() throws Exception {
         StubSession.forgetSingletons();
+        StubSession.login(RuntimeEnvironment.getApplication());
+        main = mainTab(R.id.menu_news);
+        pager = main.findViewById(R.id.news_tab_view_pager);
+    }
+
+    /** Taps the news tab at position and gives its page. */
+    private Fragment tab(int position) {
+        SlidingTabLayout tabs = ((View) pager.getParent().getParent()).findViewById(R.id.news_pager_tabs_2);
+        ((View) tabs.getTitleView(position).getParent()).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return ((FragmentPagerAdapter) pager.getAdapter()).getItem(position);
     }
 
     @Test
     public void flashTabListsItemsByDayAndSharesOneAsImage() throws Exception {
-        Host host = Robolectric.buildActivity(Host.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(host.getContentViewId(), new NewsFragment()).commitNow();
-        ViewPager pager = host.findViewById(R.id.news_tab_view_pager);
-        pager.setCurrentItem(1);
-        shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView list = pager.findViewById(R.id.optional_news_recyclerview);
-        assertNotNull(list);
+        RecyclerView list = tab(1).getView().findViewById(R.id.optional_news_recyclerview);
         News7X24RecyclerAdapter2 adapter = (News7X24RecyclerAdapter2) list.getAdapter();
         waitFor(() -> adapter.getItemCount() == 4);
 
@@ -76,7 +72,7 @@ public class NewsJobsTest {
         assertEquals("https://img.example/news/2001.jpg", first.getImgs().get(0));
 
         // A date header opens each day: 12-14 (twice), 12-13, 12-12.
-        FrameLayout parent = new FrameLayout(host);
+        FrameLayout parent = new FrameLayout(main);
         int[] shown = new int[4];
         for (int i = 0; i < 4; i++) {
             RecyclerView.ViewHolder h = adapter.createViewHolder(parent, adapter.getItemViewType(i));
@@ -95,12 +91,17 @@ public class NewsJobsTest {
     }
 
     @Test
-    public void topicPageListsTheTopicsNews() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TopicDetailActivity.class)
-                .putExtra(TopicDetailActivity.KEY_TITLE, "科技股财报季").putExtra(TopicDetailActivity.KEY_TOPIC_ID, 11);
-        TopicDetailActivity page = Robolectric.buildActivity(TopicDetailActivity.class, intent).setup().get();
-        RecyclerView list = page.findViewById(R.id.news_topic_detail_list);
-        NewsListAdapter2 adapter = (NewsListAdapter2) list.getAdapter();
+    public void topTabShowsTheRecommendedTopicThatListsItsNews() throws Exception {
+        RecyclerView topics = tab(0).getView().findViewById(R.id.news_topic_item_content);
+        waitFor(() -> topics.getAdapter().getItemCount() == 1);
+        topics.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.AT_MOST));
+        topics.layout(0, 0, 480, topics.getMeasuredHeight());
+        topics.getChildAt(0).performClick();
+
+        TopicDetailActivity page = next(main, TopicDetailActivity.class);
+        assertEquals("科技股财报季", page.getIntent().getStringExtra(TopicDetailActivity.KEY_TITLE));
+        NewsListAdapter2 adapter = (NewsListAdapter2) ((RecyclerView) page.findViewById(R.id.news_topic_detail_list)).getAdapter();
         waitFor(() -> adapter.getCount() == 3);
         assertEquals(1001, adapter.getItem(0).getNewsId());
         assertEquals("腾讯控股", adapter.getItem(0).getStkName());

@@ -1,11 +1,13 @@
 package com.valbetor.strategy;
 
+import static com.valbetor.android.valbetor.StubSession.next;
 import static com.valbetor.android.valbetor.StubSession.textIn;
 import static com.valbetor.android.valbetor.StubSession.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -22,20 +24,11 @@ import com.valbetor.quolib.R;
 import com.valbetor.strategy.activity.StockSelectorActivity;
 import com.valbetor.strategy.activity.StrategyDetailActivity;
 import com.valbetor.strategy.activity.StrategyNewActivity;
-import com.valbetor.strategy.adapter.StrategyAdapter;
-import com.valbetor.strategy.iview.IStrategyListView;
-import com.valbetor.strategy.iview.IStrategyNewView;
-import com.valbetor.strategy.presenter.StrategyListPresenter;
-import com.valbetor.strategy.presenter.StrategyNewPresenter;
-import com.valbetor.strategy.vo.PolicyVo;
 import com.valbetor.strategy.vo.StrategyStkVo;
 import com.valbetor.strategy.vo.StrategyVo;
 
 import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -44,11 +37,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J37 on its screens: the new-strategy page picks a condition, saves it and opens the matching stocks; the list renames and deletes. */
+/**
+ * J37 on its screens, from the strategy list (its route: nothing in the tree opens it): a new strategy
+ * picks a price range and is saved, shows in the list and opens its stocks; the row menu renames and deletes it.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class StrategyScreensJobsTest {
+
+    private Application app;
 
     @BeforeClass
     public static void servers() {
@@ -58,47 +57,40 @@ public class StrategyScreensJobsTest {
     @Before
     public void freshApp() throws Exception {
         StubSession.forgetSingletons();
-        StubSession.login(RuntimeEnvironment.getApplication());
+        app = RuntimeEnvironment.getApplication();
+        StubSession.login(app);
     }
 
-    /** Taps row "position" of a list as laid out on the screen. */
-    private static void tapRow(RecyclerView list, int position, int viewId) {
+    /** Lays the list out on a 480-wide screen and gives the row at position. */
+    private static View row(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
         list.layout(0, 0, 480, list.getMeasuredHeight());
-        View row = list.findViewHolderForAdapterPosition(position).itemView;
-        row.findViewById(viewId).performClick();
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static void tapRow(RecyclerView list, int position, int viewId) {
+        row(list, position).findViewById(viewId).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static List<StrategyVo.Strategy> savedStrategies() throws InterruptedException {
-        AtomicReference<List<StrategyVo.Strategy>> saved = new AtomicReference<>();
-        new StrategyListPresenter(new IStrategyListView() {
-            public void showLoading() {
-            }
-
-            public void dismissLoading() {
-            }
-
-            public void fetchStrategyListSuccess(List<StrategyVo.Strategy> list) {
-                saved.set(list);
-            }
-
-            public void fetchRenameStrategySuccess() {
-            }
-
-            public void fetchDeleteStrategySuccess() {
-            }
-        }).fetchStrategyList(RuntimeEnvironment.getApplication());
-        waitFor(() -> saved.get() != null);
-        return saved.get();
+    /** Opens the row menu of the list's row at position and taps its option of that text. */
+    private void menu(RecyclerView list, int position, String option) {
+        tapRow(list, position, R.id.item_select);
+        textIn(shadowOf(app).getLatestPopupWindow().getContentView(), option).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
-    public void newStrategyPicksAPriceRangeSavesItAndOpensItsStocks() throws Exception {
-        ARouter.getInstance().build(RouteConfig.STRATEGY_STOCK_NEW_STRATEGY_ROUTE).navigation();
-        Intent route = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        StrategyNewActivity page = Robolectric.buildActivity(StrategyNewActivity.class, route).setup().get();
+    public void newStrategyIsSavedListedOpensItsStocksAndIsRenamedAndDeleted() throws Exception {
+        ARouter.getInstance().build(RouteConfig.STRATEGY_STOCK_SELECTOR_ROUTE).navigation();
+        ActivityController<StockSelectorActivity> listScreen = Robolectric.buildActivity(StockSelectorActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup();
+        StockSelectorActivity selector = listScreen.get();
+        RecyclerView list = selector.findViewById(R.id.strategy_list);
+        textIn(selector.findViewById(R.id.title_bar), selector.getString(R.string.strategy_new)).performClick();
+
+        StrategyNewActivity page = next(selector, StrategyNewActivity.class);
         RecyclerView quotKpi = page.findViewById(R.id.quotkpi_list);
         TextView result = page.findViewById(R.id.result_text);
         waitFor(() -> quotKpi.getAdapter().getItemCount() == 2 && !result.getText().toString().equals(page.getString(R.string.strategy_result, 0)));
@@ -116,86 +108,44 @@ public class StrategyScreensJobsTest {
         Dialog name = ShadowDialog.getLatestDialog();
         ((EditText) name.findViewById(R.id.strategy_pwd)).setText("港股中价股");
         name.findViewById(R.id.dialog_right).performClick();
-        waitFor(() -> {
-            try {
-                List<StrategyVo.Strategy> saved = savedStrategies();
-                return !saved.isEmpty() && "港股中价股".equals(saved.get(saved.size() - 1).getSelectPolicyName());
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        });
+        waitFor(page::isFinishing);
+        listScreen.pause().resume();
+        waitFor(() -> shown(list).contains("港股中价股"));
+        int at = shown(list).indexOf("港股中价股");
 
-        result.performClick();
-        Intent detail = shadowOf(page).getNextStartedActivity();
-        StrategyDetailActivity stocks = Robolectric.buildActivity(StrategyDetailActivity.class, detail).setup().get();
-        RecyclerView list = stocks.findViewById(R.id.stk_list);
-        waitFor(() -> list.getAdapter().getItemCount() > 0);
-        assertTrue(result.getText().toString().contains(String.valueOf(list.getAdapter().getItemCount())));
-        List<StrategyStkVo.StkVo> shown = (List<StrategyStkVo.StkVo>) getField(list.getAdapter(), "datas");
-        for (StrategyStkVo.StkVo s : shown) {
+        tapRow(list, at, R.id.item_detail);
+        StrategyDetailActivity stocks = next(selector, StrategyDetailActivity.class);
+        RecyclerView stkList = stocks.findViewById(R.id.stk_list);
+        waitFor(() -> stkList.getAdapter().getItemCount() > 0);
+        assertTrue(result.getText().toString().contains(String.valueOf(stkList.getAdapter().getItemCount())));
+        for (StrategyStkVo.StkVo s : (List<StrategyStkVo.StkVo>) getField(stkList.getAdapter(), "datas")) {
             double price = Double.parseDouble(s.getPrice());
             assertTrue(s.getAssetId(), s.getAssetId().endsWith(".HK") && price >= 50 && price <= 200);
         }
+
+        menu(list, at, "Rename");
+        Dialog rename = ShadowDialog.getLatestDialog();
+        ((EditText) rename.findViewById(R.id.strategy_pwd)).setText("港股高价股");
+        rename.findViewById(R.id.dialog_right).performClick();
+        waitFor(() -> shown(list).contains("港股高价股") && !shown(list).contains("港股中价股"));
+
+        menu(list, shown(list).indexOf("港股高价股"), "Delete");
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_right).performClick();
+        waitFor(() -> !shown(list).contains("港股高价股"));
     }
 
-    @Test
-    public void strategyListShowsSavedOnesRenamesAndDeletes() throws Exception {
-        StrategyNewPresenter save = new StrategyNewPresenter(new IStrategyNewView() {
-            public void showLoading() {
-            }
-
-            public void dismissLoading() {
-            }
-
-            public void fetchPolicySuccess(PolicyVo vo) {
-            }
-
-            public void queryNumSuccess(int num) {
-            }
-        });
-        for (String name : new String[]{"港股甲", "港股乙"}) {
-            save.fetchSaveStrategy(RuntimeEnvironment.getApplication(), 0, name, Collections.singletonMap("market", "HK"), 0);
-        }
-        waitFor(() -> {
-            try {
-                return names(savedStrategies()).containsAll(Arrays.asList("港股甲", "港股乙"));
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        });
-
-        ARouter.getInstance().build(RouteConfig.STRATEGY_STOCK_SELECTOR_ROUTE).navigation();
-        Intent route = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        StockSelectorActivity page = Robolectric.buildActivity(StockSelectorActivity.class, route).setup().get();
-        StrategyAdapter adapter = (StrategyAdapter) ((RecyclerView) page.findViewById(R.id.strategy_list)).getAdapter();
-        waitFor(() -> shown(adapter).containsAll(Arrays.asList("港股甲", "港股乙")));
-        List<StrategyVo.Strategy> rows = (List<StrategyVo.Strategy>) getField(adapter, "datas");
-        long first = rows.get(shown(adapter).indexOf("港股甲")).getSelectPolicyId();
-        long second = rows.get(shown(adapter).indexOf("港股乙")).getSelectPolicyId();
-
-        StrategyAdapter.StrategyInterface menu = (StrategyAdapter.StrategyInterface) getField(adapter, "strategyInterface");
-        menu.renameStrategy(first, "港股丙");
-        waitFor(() -> shown(adapter).contains("港股丙") && !shown(adapter).contains("港股甲"));
-        menu.deleteStrategy(second);
-        waitFor(() -> !shown(adapter).contains("港股乙"));
-        assertEquals(names(savedStrategies()), shown(adapter));
-    }
-
-    private static List<String> names(List<StrategyVo.Strategy> list) {
+    /** The strategy names the list shows. */
+    private static List<String> shown(RecyclerView list) {
         List<String> out = new ArrayList<>();
-        for (StrategyVo.Strategy s : list) {
-            out.add(s.getSelectPolicyName());
-        }
-        return out;
-    }
-
-    private static List<String> shown(StrategyAdapter adapter) {
         try {
-            List<StrategyVo.Strategy> rows = (List<StrategyVo.Strategy>) getField(adapter, "datas");
-            return rows == null ? new ArrayList<>() : names(rows);
+            List<StrategyVo.Strategy> rows = (List<StrategyVo.Strategy>) getField(list.getAdapter(), "datas");
+            for (StrategyVo.Strategy s : rows == null ? new ArrayList<StrategyVo.Strategy>() : rows) {
+                out.add(s.getSelectPolicyName());
+            }
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+        return out;
     }
 
     private static Object getField(Object o, String name) throws Exception {

@@ -31,6 +31,7 @@ import com.valbetor.newsmodule.vo.BannerVO;
 import com.valbetor.newsmodule.vo.NewsInfoVo;
 import com.valbetor.newsmodule.vo.NewsOfTopicVo;
 import com.valbetor.newsmodule.vo.NewsTopicVo;
+import com.valbetor.newsmodule.widget.NewsHotTopicView;
 import com.youth.banner.Banner;
 import com.youth.banner.loader.ImageLoader;
 
@@ -44,6 +45,7 @@ import java.util.List;
 public class TopRatedNewsFragment extends BaseLazyFragment implements INewsViewTop {
 
     private RecyclerView listView;
+    private NewsHotTopicView topicView;
     private EmptyTipsView emptyTipsView;
     private JFRefreshLayout rootViewNews;
     private NewsListAdapter2 newsAdapter;
@@ -112,6 +114,7 @@ public class TopRatedNewsFragment extends BaseLazyFragment implements INewsViewT
                 synchronized (activity) {
                     topicVoList.clear();
                     topicVoList.addAll(list);
+                    topicView.setData(topicVoList);
                     if (mData.size() > 0) {
                         // The adapter gets a fresh copy, so later changes to mData do not alter
                         // its contents.
@@ -232,6 +235,7 @@ public class TopRatedNewsFragment extends BaseLazyFragment implements INewsViewT
         });
         banner = (Banner) rootView.findViewById(R.id.top_rated_news_banner);
         listView = (RecyclerView) rootView.findViewById(R.id.rec_new_list);
+        topicView = (NewsHotTopicView) rootView.findViewById(R.id.news_topic_item_content);
         card_banner = rootView.findViewById(R.id.card_banner);
         // Nested scrolling is off so the list scrolls with the enclosing refresh layout and
         // banner.
@@ -286,6 +290,7 @@ public class TopRatedNewsFragment extends BaseLazyFragment implements INewsViewT
         noMoreData = false;
         lastNewsId = 1;
         pagePresenter.fetchNewsList(activity, newsTag, -1, lastNewsId);
+        getNewsTopicData();
         // 标签24时同时请求标签26的数据
         if (newsTag == 24) {
             // Tag 24 also asks for tag 26 with the second argument 100; showEmptyView hides the

@@ -43,8 +43,6 @@ public class ModifyTradePwdPresenter extends BasePresenter<IModifyTradePwdView> 
             json.put("certType", 7);
             json.put("selectType", 2);
             json.put("deviceCode", CommonUtils.getUUID(context));
-            // The request is wrapped here and then wrapped again by getReqParam below.
-            json = ReqParamUtils.getReqParam(json);
         } catch (Exception e) {
             e.printStackTrace();
         }
