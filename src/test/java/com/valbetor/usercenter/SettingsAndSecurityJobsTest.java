@@ -366,6 +366,7 @@ public class SettingsAndSecurityJobsTest {
         list.measure(480 | 0x40000000, 2000 | 0x40000000);
         list.layout(0, 0, 480, 2000);
         assertEquals(3, list.getChildCount());
+        assertFalse(questions.findViewById(R.id.btn_next).isEnabled());     // not before every answer
         for (int i = 0; i < list.getChildCount(); i++) {
             list.getChildAt(i).findViewById(R.id.question_no).performClick();
         }
