@@ -1,6 +1,8 @@
 package com.valbetor.usercenter;
 
 import static com.valbetor.android.valbetor.StubSession.find;
+import static com.valbetor.android.valbetor.StubSession.mainTab;
+import static com.valbetor.android.valbetor.StubSession.next;
 import static com.valbetor.android.valbetor.StubSession.textIn;
 import static com.valbetor.android.valbetor.StubSession.type;
 import static com.valbetor.android.valbetor.StubSession.waitFor;
@@ -9,11 +11,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
@@ -28,6 +33,7 @@ import com.valbetor.common.widget.SettingsItem;
 import com.valbetor.common.widget.TitleBarView;
 import com.valbetor.common.widget.ToggleButton;
 import com.valbetor.usercenter.activity.FavorNewsActivity;
+import com.valbetor.usercenter.activity.PersonalInfoActivity;
 import com.valbetor.usercenter.activity.SystemMessageActivity;
 import com.valbetor.usercenter.activity.setting.CancelAccountActivity;
 import com.valbetor.usercenter.activity.setting.PasswordSettingActivity;
@@ -37,11 +43,14 @@ import com.valbetor.usercenter.activity.setting.SettingsActivity;
 import com.valbetor.usercenter.activity.setting.UserPrivacyActivity;
 import com.valbetor.usercenter.activity.setting.ValidateGesturalActivity;
 import com.valbetor.usercenter.configure.APIConfig;
+import com.valbetor.usercenter.fragment.UserCenterFragment;
 import com.valbetor.usercenter.view.gestural_shpae.GesturalShapeView;
 import com.valbetor.userlib.STKUserInfoManager;
 import com.valbetor.userserver.utils.UserMUtils;
 import com.valbetor.userserver.vo.login.JFUserLoginRstVo;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 
 import org.json.JSONArray;
@@ -57,7 +66,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J31-J33 from the me tab's settings: gesture lock, login password, privacy, log out, cancel account, messages, saved news. */
+/** J29, J31-J33 from the me tab: the avatar of the profile; from the settings button: gesture lock, login password, privacy, log out, cancel account, messages, saved news. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = JFApplication.class)
 public class UserCenterJobsTest {
@@ -149,6 +158,30 @@ public class UserCenterJobsTest {
     private static void giveBack(Activity from, Activity screen) {
         shadowOf(from).receiveResult(shadowOf(from).getNextStartedActivityForResult().intent,
                 shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+    }
+
+    @Test
+    public void avatarPickedFromTheAlbumIsCroppedAndUploaded() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        WLBMainActivity main = mainTab(R.id.menu_user);
+        find(main.getSupportFragmentManager(), UserCenterFragment.class).getView().findViewById(R.id.user_main_info_container).performClick();
+        PersonalInfoActivity info = next(main, PersonalInfoActivity.class);
+        info.findViewById(R.id.user_head).performClick();
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class).performItemClick(null, 0, 0);   // the album
+        Intent pick = shadowOf(info).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(info).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+
+        Intent crop = shadowOf(info).getNextStartedActivityForResult().intent;
+        assertEquals("com.android.camera.action.CROP", crop.getAction());
+        // the crop app writes the square it cut where it was asked to
+        try (FileOutputStream out = new FileOutputStream(new File(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()))) {
+            out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, 1, 2, 3});
+        }
+        shadowOf(info).receiveResult(crop, Activity.RESULT_OK, null);
+        waitFor(() -> STKUserInfoManager.getUserInfo(app).getUserIcon().endsWith("/crop.jpg"));
+        assertEquals(STKUserInfoManager.getUserInfo(app).getUserIcon(), StubSession.post(APIConfig.getUserApiUrl("/user_api/find_user_info"),
+                new JSONObject(), false).getJSONObject("result").getString("userIcon"));
     }
 
     @Test
