@@ -337,6 +337,11 @@ final class UcenterApi extends Api {
         }
         boolean add = r.intOr("isfavor", 1) == 1;
         for (String id : ids) {
+            if (add && newsItem(id) == null) {
+                throw new StubError(StubError.BAD_PARAM, "资讯不存在: " + id);
+            }
+        }
+        for (String id : ids) {
             for (int i = u.favourites.size() - 1; i >= 0; i--) {
                 if (id.equals(Json.str(u.favourites.get(i).getAsJsonObject(), "newsId"))) {
                     u.favourites.remove(i);
@@ -344,9 +349,6 @@ final class UcenterApi extends Api {
             }
             if (add) {
                 JsonObject item = newsItem(id);
-                if (item == null) {
-                    throw new StubError(StubError.BAD_PARAM, "资讯不存在: " + id);
-                }
                 long now = System.currentTimeMillis() + u.favourites.size();
                 u.favourites.add(Json.obj("newsId", Long.parseLong(id), "title", r.has("title") ? r.str("title") : Json.str(item, "title"),
                         "media", r.has("media") ? r.str("media") : Json.str(item, "media"), "imgUrl", Json.str(item, "imgUrl"), "date", String.valueOf(now),
