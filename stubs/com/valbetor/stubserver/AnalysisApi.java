@@ -1,7 +1,8 @@
 /*
  * Stands in for the broker's quote and F10 servers (stand-in, not the product's code): the stock
- * analysis of a Hong Kong stock — short selling, Stock Connect holdings, broker holdings and the
- * brokers that bought or sold most (/mktinfo_api/* on 6001, /f10_api/* on the F10 port). The daily
+ * analysis of a Hong Kong stock — short selling, Stock Connect holdings and net buying, broker
+ * holdings and the brokers that bought or sold most (/mktinfo_api/* on 6001, /f10_api/* on the F10
+ * port) — and a US stock's short selling (/us_f10_api/daily_short_selling). The daily
  * history is drawn from the stock's last close (stubs/data/stocks.csv) with a generator seeded by
  * its id, so it is the same on every request; brokers come from stubs/data/derivatives.json.
  */
@@ -38,6 +39,8 @@ final class AnalysisApi extends Api {
         on("/mktinfo_api/netBuyOrSaleBrokers", this::topBrokers);
         on("/f10_api/get_short_selling", this::shortSellingF10);
         on("/f10_api/stockConnect/shareholdingRatio/info", this::connectHoldingF10);
+        on("/f10_api/stockConnect/cumulative/netTurnoverIn", this::connectNetBuying);
+        on("/us_f10_api/daily_short_selling", this::shortSellingUs);
         on("/f10_api/stock/broker/statistics", this::brokerStatistics);
     }
 
@@ -75,12 +78,14 @@ final class AnalysisApi extends Api {
         return s;
     }
 
-    /** The last n trading days up to the request's "date" (epoch ms) or today, oldest first; ends at the last close. */
+    /** The last n trading days of an HK stock up to the request's "date" (epoch ms) or today, oldest first; ends at the last close. */
     private List<Day> history(Market.Stock s, Req r, int n) {
+        return s.assetId.endsWith(".HK") && s.type == 1 ? days(s, r, n) : new ArrayList<>();
+    }
+
+    /** The same days for any stock. */
+    private List<Day> days(Market.Stock s, Req r, int n) {
         List<Day> days = new ArrayList<>();
-        if (!s.assetId.endsWith(".HK") || s.type != 1) {
-            return days;
-        }
         LocalDate end = LocalDate.now(HK);
         try {
             end = Instant.ofEpochMilli(Long.parseLong(r.str("date"))).atZone(HK).toLocalDate();
@@ -267,6 +272,46 @@ final class AnalysisApi extends Api {
         double profit = avgCost == 0 ? 0 : (s.price - avgCost) / avgCost;
         return Json.obj("item", items, "avgCost", days.isEmpty() ? "" : s.p(avgCost),
                 "profitRatio", days.isEmpty() ? "" : Json.fmt(profit, 4));
+    }
+
+    /**
+     * result: Stock Connect net buying over 1, 5 and 20 days (period 0, 1, 2) and the 60 days held
+     * (5): the change of shares held, as a percent of the float, and its value at each day's close.
+     */
+    private JsonElement connectNetBuying(Req r) throws StubError {
+        Market.Stock s = stock(r);
+        List<Day> days = history(s, r, 61);
+        JsonArray out = new JsonArray();
+        int[][] periods = {{0, 1}, {1, 5}, {2, 20}, {5, 60}};
+        for (int p = 0; !days.isEmpty() && p < periods.length; p++) {
+            long shares = 0;
+            double turnover = 0;
+            for (int i = days.size() - periods[p][1]; i < days.size(); i++) {
+                long change = days.get(i).connectShares - days.get(i - 1).connectShares;
+                shares += change;
+                turnover += change * days.get(i).close;
+            }
+            out.add(Json.obj("symbol", s.assetId, "period", periods[p][0], "date", days.get(days.size() - 1).date.toString(),
+                    "netBuyingShares", shares, "netBuyingSharesRatio", Json.fmt(shares * 100.0 / s.floatShares, 4),
+                    "netTurnoverIn", Math.round(turnover), "ranking", ""));
+        }
+        return out;
+    }
+
+    /** result: a US stock's short selling, newest first, at most "count" rows of page "page"; ratio as a fraction. */
+    private JsonElement shortSellingUs(Req r) throws StubError {
+        Market.Stock s = stock(r);
+        int count = Math.max(1, Math.min(250, r.intOr("count", 60)));
+        int page = Math.max(1, r.intOr("page", 1));
+        List<Day> days = days(s, r, count * page);
+        Collections.reverse(days);
+        JsonArray out = new JsonArray();
+        for (Day d : days.subList((page - 1) * count, days.size())) {
+            out.add(Json.obj("symbol", s.assetId, "reportDate", d.date.toString(), "close", d.close, "open", d.open,
+                    "changePct", Double.parseDouble(Json.fmt(d.pct(), 2)),
+                    "sellRatio", Double.parseDouble(Json.fmt((double) d.shortShares / d.volume, 4)), "amount", d.shortShares));
+        }
+        return out;
     }
 
     /** result.buy / result.sell: brokers by net shares bought or sold over "period" days, largest first. */

@@ -369,12 +369,17 @@ final class ChartApi extends Api {
         return out;
     }
 
+    /** The time of the stock's last trade as the capital-flow pages read it (yyyy-MM-dd HH:mm:ss). */
+    private static String updated(Market.Stock s) {
+        return java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss").withZone(zone(s)).format(Instant.ofEpochMilli(s.ts));
+    }
+
     /** result: today's money in and out by order size (HK and US F10 names). */
     private JsonElement distribution(Req r) throws StubError {
         Market.Stock s = stock(r);
         double[][] io = inOut(s);
         String[] sizes = {"Large", "Big", "Mid", "Small"};
-        com.google.gson.JsonObject o = Json.obj("time", String.valueOf(s.ts));
+        com.google.gson.JsonObject o = Json.obj("time", updated(s));
         for (int i = 0; i < sizes.length; i++) {
             o.addProperty("capitalIn" + sizes[i], Json.fmt(io[0][i], 2));
             o.addProperty("capitalOut" + sizes[i], Json.fmt(io[1][i], 2));
@@ -389,7 +394,7 @@ final class ChartApi extends Api {
         Market.Stock s = stock(r);
         double[][] io = inOut(s);
         String[] sizes = {"large", "big", "mid", "small"};
-        com.google.gson.JsonObject o = Json.obj("assetId", s.assetId, "time", String.valueOf(s.ts), "ts", s.ts);
+        com.google.gson.JsonObject o = Json.obj("assetId", s.assetId, "time", updated(s), "ts", s.ts);
         for (int i = 0; i < sizes.length; i++) {
             o.addProperty(sizes[i] + "OrderIn", Json.fmt(io[0][i], 2));
             o.addProperty(sizes[i] + "OrderOut", Json.fmt(io[1][i], 2));

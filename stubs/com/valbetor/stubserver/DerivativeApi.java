@@ -1,7 +1,8 @@
 /*
  * Stands in for the broker's quote server (stand-in, not the product's code): /mktinfo_api/* on
  * port 6001 — the warrant, CBBC and inline warrant lists of an underlying, filtered, sorted and
- * paged as the request asks. Seed: stubs/data/derivatives.json; the underlying's quote is live.
+ * paged as the request asks, and the line models (chart patterns) of the stocks, /stock_form/*
+ * on port 9019. Seed: stubs/data/derivatives.json; the underlying's quote is live.
  */
 package com.valbetor.stubserver;
 
@@ -13,6 +14,7 @@ import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
+import java.util.Random;
 
 final class DerivativeApi extends Api {
 
@@ -28,6 +30,36 @@ final class DerivativeApi extends Api {
         on("/mktinfo_api/find_trd_day_list", this::tradeDays);
         on("/mktinfo_api/cbbc_priceRange_info", this::priceRanges);
         on("/mktinfo_api/cbbc_ratio_info", this::streetRatio);
+        on("/stock_form/findStockFormList", this::lineModels);
+    }
+
+    /**
+     * result: page "pageNum" (from 1) of "pageSize" line models, one a stock (indices have none):
+     * a pattern of derivatives.json's "patterns" picked by a generator seeded by the stock's id
+     * and the day, its side (L up, S down), horizon and period, and the breakout price it points
+     * to from the last close.
+     */
+    private JsonElement lineModels(Req r) {
+        JsonArray patterns = data.getAsJsonArray("patterns");
+        LocalDate today = LocalDate.now();
+        List<JsonObject> rows = new ArrayList<>();
+        for (Market.Stock s : state.market.all()) {
+            if (s.type != 1) {
+                continue;
+            }
+            Random random = new Random(s.assetId.hashCode() * 31L + today.toEpochDay());
+            JsonObject p = patterns.get(random.nextInt(patterns.size())).getAsJsonObject();
+            boolean up = "L".equals(Json.str(p, "tradeType"));
+            double move = 0.03 + random.nextDouble() * 0.1;
+            rows.add(Json.obj("assetsId", s.assetId, "symbolCode", s.assetId.substring(0, s.assetId.indexOf('.')), "stockName", s.name,
+                    "market", s.assetId.substring(s.assetId.indexOf('.') + 1), "secStype", MktTableApi.productType(s),
+                    "tradeType", Json.str(p, "tradeType"), "tradingHorizon", String.valueOf("ISL".charAt(random.nextInt(3))),
+                    "pricePeriod", random.nextBoolean() ? "D" : "W", "eventName", Json.str(p, "name"), "closePrice", s.p(s.prevClose),
+                    "breakoutPrice", s.p(s.prevClose * (up ? 1 + move : 1 - move)), "date", today.minusDays(random.nextInt(5)).toString()));
+        }
+        int size = Math.max(1, r.intOr("pageSize", 20));
+        int from = (Math.max(1, r.intOr("pageNum", 1)) - 1) * size;
+        return Json.arr(rows.subList(Math.min(from, rows.size()), Math.min(from + size, rows.size())));
     }
 
     /** The quoted stock of an asset id; an index is quoted under its id without ".IDX" (HSI.IDX.HK: HSI.HK). */

@@ -333,14 +333,14 @@ public class HkInformationFragment extends BaseInformationFragment implements IF
     }
 
     /**
-     * Tab indexes 0 and 1 open the full-detail activity with modes 1 and 2. Any other index does
-     * nothing.
+     * The news (1) and notices (2) tabs open the full-detail activity with modes 1 and 2. Any
+     * other index does nothing.
      */
     @Override
     protected void loadTab(int index) {
-        if (index == 0) {
+        if (index == 1) {
             StockMoreInfoActivity.start(activity, stockVo, 1);
-        } else if (index == 1) {
+        } else if (index == 2) {
             StockMoreInfoActivity.start(activity, stockVo, 2);
         }
     }
@@ -501,6 +501,9 @@ public class HkInformationFragment extends BaseInformationFragment implements IF
                 newsAdapter.addData(list);
             }
             noticesAdapter.removeAllFooterView();
+            if (newsAdapter.getFooterLayoutCount() == 0) {
+                newsAdapter.addFooterView(moreFooter);
+            }
         } else {
             loadingText.setVisibility(View.VISIBLE);
             loadingText.setText(getString(R.string.quo_stk_no_data, getString(R.string.quo_news_label)));
@@ -527,6 +530,9 @@ public class HkInformationFragment extends BaseInformationFragment implements IF
                 noticesAdapter.addData(list);
             }
             newsAdapter.removeAllFooterView();
+            if (noticesAdapter.getFooterLayoutCount() == 0) {
+                noticesAdapter.addFooterView(moreFooter);
+            }
         } else {
             loadingText.setVisibility(View.VISIBLE);
             loadingText.setText(getString(R.string.quo_stk_no_data, getString(R.string.quo_notices_label)));
