@@ -189,6 +189,9 @@ public class AInformationFragment extends BaseInformationFragment {
                 newsAdapter.addData(newsVOS);
             }
             noticesAdapter.removeAllFooterView();
+            if (newsAdapter.getFooterLayoutCount() == 0) {
+                newsAdapter.addFooterView(moreFooter);
+            }
         }
     }
 
@@ -215,6 +218,9 @@ public class AInformationFragment extends BaseInformationFragment {
                 noticesAdapter.addData(noticeVos);
             }
             newsAdapter.removeAllFooterView();
+            if (noticesAdapter.getFooterLayoutCount() == 0) {
+                noticesAdapter.addFooterView(moreFooter);
+            }
         }
     }
 

@@ -245,6 +245,9 @@ public class UsInformationFragment extends BaseInformationFragment  implements I
             newsAdapter.addData(newsVOS);
         }
         noticesAdapter.removeAllFooterView();
+        if (newsAdapter.getFooterLayoutCount() == 0) {
+            newsAdapter.addFooterView(moreFooter);
+        }
     }
 
     /**
@@ -274,6 +277,9 @@ public class UsInformationFragment extends BaseInformationFragment  implements I
             noticesAdapter.addData(noticeVOS);
         }
         newsAdapter.removeAllFooterView();
+        if (noticesAdapter.getFooterLayoutCount() == 0) {
+            noticesAdapter.addFooterView(moreFooter);
+        }
     }
 
     @Override
