@@ -158,6 +158,8 @@ final class Market {
             case 136: return new JsonPrimitive(s.p(s.volume == 0 ? s.price : s.amount / s.volume));
             case 139: return new JsonPrimitive(Json.fmt(s.eps, 2));
             case 140: return new JsonPrimitive("0");
+            // The price-step table (TradeUtil.getPriceStep): "01", the HK spread table TradeApi.checkStep keeps.
+            case 153: return new JsonPrimitive(s.assetId.endsWith(".HK") ? "01" : "");
             case 111: return new JsonPrimitive(brokerQueue(s));
             case 999: return new JsonPrimitive(false);
             default:

@@ -55,7 +55,7 @@ final class TradeApi extends Api {
         });
         on("/trade_api/place_order", this::placeOrder);
         on("/trade_api/update_order", r -> modify(r, r.str("orderNo"), r.str("price"), r.str("qty")));
-        on("/trade_api/cancel_order", r -> cancel(r.user(), r.str("orderNo")));
+        on("/trade_api/cancel_order", r -> cancel(tradeUser(r), r.str("orderNo")));
         on("/api/reorder", r -> modify(r, r.str("entrustNoFirst"), r.str("newEntrustPrice"), r.str("newEntrustAmount")));
         on("/api/ef", this::function);
         on("/user_api/today_stock_profit_hk", r -> todayProfit(r.user(), "K"));
@@ -75,37 +75,41 @@ final class TradeApi extends Api {
 
     // ---- funds and positions ----
 
+    /** The funds and positions of one currency ("currency": HKD, USD, CNY; empty: all). */
     private JsonElement fundInfo(Req r) throws StubError {
         StubState.User u = r.user();
+        String currency = r.str("currency");
         JsonArray positions = new JsonArray();
         double marketValue = 0;
         for (JsonElement e : u.positions) {
             JsonObject p = e.getAsJsonObject();
             Market.Stock s = state.market.get(Json.str(p, "assetId"));
             long qty = (long) Json.num(p, "qty", 0);
-            if (s == null || qty == 0) {
+            if (s == null || qty == 0 || !currency.isEmpty() && !currency.equals(s.currency)) {
                 continue;
             }
             double cost = Json.num(p, "costPrice", 0);
             double value = qty * s.price;
             marketValue += value;
-            positions.add(Json.obj("assetId", s.assetId, "stockName", s.name, "secSType", s.type,
+            positions.add(Json.obj("assetId", s.assetId, "stockName", s.name, "secSType", MktTableApi.productType(s),
                     "marketValue", Json.fmt(value, 2), "enableQty", String.valueOf(qty - (long) Json.num(p, "frozenQty", 0)),
                     "costPrice", Json.fmt(cost, 3), "lastPrice", s.p(s.price),
                     "incomeBalance", Json.fmt((s.price - cost) * qty, 2),
                     "incomeRatio", cost == 0 ? "0.00" : Json.fmt((s.price - cost) / cost * 100, 2)));
         }
-        return Json.obj("fundStats", fundStats(u, marketValue), "positions", positions);
+        return Json.obj("fundStats", fundStats(u, marketValue, currency), "positions", positions);
     }
 
-    private JsonObject fundStats(StubState.User u, double marketValue) {
-        double cash = Json.num(u.funds, "cash", 0);
-        double frozen = Json.num(u.funds, "frozen", 0);
+    /** The user's cash counts in its own currency (or when no currency is asked for); other currencies hold none. */
+    private JsonObject fundStats(StubState.User u, double marketValue, String currency) {
+        boolean own = currency.isEmpty() || currency.equals(Json.str(u.funds, "currency"));
+        double cash = own ? Json.num(u.funds, "cash", 0) : 0;
+        double frozen = own ? Json.num(u.funds, "frozen", 0) : 0;
         return Json.obj("enableBalance", Json.fmt(cash - frozen, 2), "fetchBalance", Json.fmt(cash - frozen, 2),
                 "frozenBalance", Json.fmt(frozen, 2), "ledgerBalance", Json.fmt(cash, 2),
                 "marketValue", Json.fmt(marketValue, 2), "asset", Json.fmt(cash + marketValue, 2),
                 "accruedInterest", "0.00", "marginValue", "0.00", "marginRatio", "0.00",
-                "moneyType", Json.str(u.funds, "currency"), "ipoApplyingBalance", "0.00", "creditLine", "0.00",
+                "moneyType", currency.isEmpty() ? Json.str(u.funds, "currency") : currency, "ipoApplyingBalance", "0.00", "creditLine", "0.00",
                 "maxExposure", "0.00");
     }
 
@@ -190,8 +194,18 @@ final class TradeApi extends Api {
 
     // ---- orders ----
 
-    private JsonElement placeOrder(Req r) throws StubError {
+    /** The user of an order, change or cancel: refused unless it sends that user's trade password (encrypted with "key"). */
+    private StubState.User tradeUser(Req r) throws StubError {
         StubState.User u = r.user();
+        String expected = state.tradePasswords.get(u.userId);
+        if (expected == null || expected.isEmpty() || !expected.equals(state.password(r.str("password"), r.str("key")))) {
+            throw new StubError(AccountApi.WRONG_TRADE_PASSWORD, "交易密码错误");
+        }
+        return u;
+    }
+
+    private JsonElement placeOrder(Req r) throws StubError {
+        StubState.User u = tradeUser(r);
         String id = r.str("id");
         if (!id.isEmpty() && placedIds.containsKey(id)) {
             return Json.obj("data", Json.arr(java.util.Collections.singletonList(Json.obj("orderNo", placedIds.get(id)))));
@@ -220,7 +234,7 @@ final class TradeApi extends Api {
 
     /** Frees an open order's reservation, checks the new price and quantity, and reserves again. */
     private JsonElement modify(Req r, String orderNo, String newPrice, String newQty) throws StubError {
-        StubState.User u = r.user();
+        StubState.User u = tradeUser(r);
         JsonObject o = openOrder(u, orderNo);
         Market.Stock s = state.market.get(Json.str(o, "assetId"));
         double price = newPrice.isEmpty() ? Json.num(o, "price", 0) : price(newPrice);
@@ -480,7 +494,7 @@ final class TradeApi extends Api {
                 return byCurrency(r.user(), r.str("moneyType"));
             case "EF01110109": // account funds in one currency
                 StubState.User v = r.user();
-                return data(fundStats(v, marketValue(v)));
+                return data(fundStats(v, marketValue(v), ""));
             case "EF01100304": // modify an order
                 return modify(r, r.need("entrustNoFirst"), r.str("newEntrustPrice"), r.str("newEntrustAmount"));
             case "EF01110150": // the fills of one order
@@ -539,7 +553,7 @@ final class TradeApi extends Api {
         double touch = price(r.need("touchPrice"));
         String orderNo = "C" + (nextOrderNo++);
         records(conditions, u).add(Json.obj("orderNo", orderNo, "id", orderNo, "assetId", s.assetId,
-                "stockName", s.name, "stkName", s.name, "secSType", String.valueOf(s.type), "secStype", String.valueOf(s.type),
+                "stockName", s.name, "stkName", s.name, "secSType", String.valueOf(MktTableApi.productType(s)), "secStype", String.valueOf(MktTableApi.productType(s)),
                 "stockCode", r.str("stockCode"), "exchangeType", exchange(s.assetId), "currency", s.currency,
                 "price", s.p(price), "qty", String.valueOf(qty), "touchPrice", s.p(touch),
                 "bsFlag", "1".equals(r.str("entrustBs")) ? "B" : "S", "strategyEnddate", r.str("strategyEnddate"),
@@ -658,7 +672,7 @@ final class TradeApi extends Api {
         }
         String id = "C" + (nextOrderNo++);
         records(conditions, u).add(Json.obj("id", id, "orderNo", id, "assetId", s.assetId, "stkName", s.name,
-                "stockName", s.name, "secStype", String.valueOf(s.type), "orderQty", String.valueOf(qty),
+                "stockName", s.name, "secStype", String.valueOf(MktTableApi.productType(s)), "orderQty", String.valueOf(qty),
                 "orderAmount", entrustType == 1 ? Json.fmt(amount, 2) : "", "entrustType", entrustType,
                 "strategyAmount", s.p(touch), "strategyAction", trigger, "orderAction", action, "day", day,
                 "orderState", 1, "cancelable", "1", "modifiable", "1", "orderTime", now("yyyy-MM-dd HH:mm:ss")));

@@ -93,9 +93,9 @@ public class TradeRecordsJobsTest {
         return call("http://127.0.0.1:6003" + path, params);
     }
 
-    /** A call to the stand-in trade server in the app's session (a fixture, as another screen would leave it). */
+    /** A call to the stand-in trade server in the app's session with the trade password (a fixture, as another screen would leave it). */
     private static JsonObject trade(String path, String params) throws Exception {
-        return call("http://127.0.0.1:5508" + path, params);
+        return call("http://127.0.0.1:5508" + path, "\"password\":\"123456\"," + params);
     }
 
     private static JsonObject call(String url, String params) throws Exception {

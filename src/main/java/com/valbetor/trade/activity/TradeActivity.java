@@ -863,6 +863,7 @@ public class TradeActivity extends BaseTitleActivity implements View.OnClickList
 
 	private void setBarRightIcon()
 	{
+		titleBarView.setRightButtonText(R.string.tra_condition2);
 		if(stockTradeVo != null) {
 			if(isL2() && sellAndBuy)
 			{
@@ -1888,6 +1889,11 @@ public class TradeActivity extends BaseTitleActivity implements View.OnClickList
 
 		fetchQuotation(false);
 		setAQuoView();
+	}
+
+	@Override
+	protected void onTitleBarRightTxtBtnClicked() {
+		toCondition();
 	}
 
 	private void toCondition() {

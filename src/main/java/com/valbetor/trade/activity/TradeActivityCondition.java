@@ -109,7 +109,7 @@ import org.json.JSONObject;
 /**
  * 条件单主页
  */
-@Route(path = "/tra/TradeActivity")
+@Route(path = "/tra/TradeActivityCondition")
 public class TradeActivityCondition extends BaseTitleActivity implements View.OnClickListener, ITradeModuleView {
 
     private static final long CLICK_INTERVAL = 1000;

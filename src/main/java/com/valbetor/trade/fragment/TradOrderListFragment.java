@@ -275,7 +275,7 @@ public class TradOrderListFragment extends BaseFragment {
             @Override
             public void onSuccess(String s) {
                 try {
-                    ResultTrade<List<EF01100421VO>> result = GsonManager.getInstance().fromJson(s.toString(), new TypeToken<ResultTrade<List<EF01100421VO>>>() {
+                    ResultTrade<List<EFEF01110149VO>> result = GsonManager.getInstance().fromJson(s.toString(), new TypeToken<ResultTrade<List<EFEF01110149VO>>>() {
                     }.getType());
                     // A result code of "0" means success; any other code is passed to onErrorId.
                     if ("0".equals(result.getCode())) {
@@ -283,6 +283,7 @@ public class TradOrderListFragment extends BaseFragment {
                             emptyView.setContent(getContext().getString(R.string.tra_no_data, activity.getString(R.string.tra_entrust_his)));
                             viewSwitcher.setDisplayedChild(1);
                         } else {
+                            orderList = result.getResult();
                             if (orderList == null || orderList.size() == 0) {
                                 emptyView.setContent(getContext().getString(R.string.tra_no_data, activity.getString(R.string.tra_entrust_his)));
                                 viewSwitcher.setDisplayedChild(1);

@@ -1,233 +1,231 @@
 package com.valbetor.trade.presenter;
 
+import static com.valbetor.android.valbetor.StubSession.find;
+import static com.valbetor.android.valbetor.StubSession.mainTab;
+import static com.valbetor.android.valbetor.StubSession.next;
+import static com.valbetor.android.valbetor.StubSession.textIn;
 import static com.valbetor.android.valbetor.StubSession.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.valbetor.android.valbetor.StubSession;
-import com.valbetor.common.base.BaseActivity;
-import com.valbetor.http.EasyHttp;
+import com.valbetor.android.valbetor.activity.WLBMainActivity;
+import com.valbetor.android.valbetor.application.JFApplication;
+import com.valbetor.common.widget.dialog.VerifyTradePasswordDialog;
 import com.valbetor.quolib.R;
-import com.valbetor.quolib.vo.StockTradeVo;
-import com.valbetor.trade.iview.CallBack;
-import com.valbetor.trade.adapter.CashAccountEntrustAdapter2;
-import com.valbetor.trade.iview.ITradeHkView;
-import com.valbetor.trade.iview.ITradeModuleView;
-import com.valbetor.trade.vo.ChangeOrderVo;
+import com.valbetor.trade.activity.TradInfoActivity;
+import com.valbetor.trade.activity.TradeActivity;
+import com.valbetor.trade.fragment.EntrustFragment;
+import com.valbetor.trade.fragment.HoldFragment;
+import com.valbetor.trade.fragment.TradeHkFragment;
 import com.valbetor.trade.vo.EF01100806VO;
-import com.valbetor.trade.vo.EF01110004VO;
 import com.valbetor.trade.vo.StockHoldingVO;
 import com.valbetor.userlib.STKUserInfoManager;
-import com.valbetor.trade.vo.TradeTypeVO;
 
-import java.lang.reflect.Proxy;
-import java.time.Duration;
-import java.util.ArrayList;
-import java.util.Collections;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.Predicate;
+import java.util.Locale;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J20-J22: the trade tab's funds, and a buy placed through TradeModulePresenter's confirm dialog shows in today's orders on the stand-in server. */
+/** J20-J22 from the main screen's trade tab: unlock, a holding row to the order screen, a sell placed and cancelled on the stand-in. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = JFApplication.class)
 public class TradeOrderJobTest {
-
-    /** The page of the last placeBuy. */
-    private Host lastHost;
-
-    /** A bare page to host the presenter's dialogs. */
-    public static class Host extends BaseActivity {
-        @Override
-        protected int getLayoutID() {
-            return R.layout.tra_order_confirm_info;
-        }
-
-        @Override
-        protected void initView() {
-        }
-
-        @Override
-        protected void initData() {
-        }
-    }
-
-    @Before
-    public void freshState() throws Exception {
-        StubSession.forgetSingletons();
-    }
 
     @BeforeClass
     public static void servers() {
         StubSession.servers();
     }
 
-    @Test
-    public void buyOrderReachesTodaysOrders() throws Exception {
-        EF01100806VO order = placeBuy();
-        assertEquals("B", order.getBsFlag());
-        assertEquals("100", order.getQty());
-        assertEquals("NEW", order.getOrderStatus());
+    @Before
+    public void freshState() throws Exception {
+        StubSession.forgetSingletons();
+        StubSession.login(RuntimeEnvironment.getApplication());
     }
 
-    /** J22: the today's-orders list's change dialog callback and cancel call change the stand-in's order. */
-    @Test
-    public void openOrderIsModifiedThenCancelled() throws Exception {
-        EF01100806VO order = placeBuy();
-        Context host = lastHost;
-        List<EF01100806VO> rows = new ArrayList<>(Collections.singletonList(order));
-        CashAccountEntrustAdapter2 adapter = new CashAccountEntrustAdapter2(host, rows, new EntrustPresenter(), null);
-        ChangeOrderVo change = new ChangeOrderVo();
-        change.setEntrustPrice("1.010");
-        change.setDealAmount("200");
-        adapter.onChangeConfirm(change, 0);
-        EF01100806VO changed = awaitOrder(order.getOrderNo(), o -> "200".equals(o.getQty()));
-        assertEquals("1.010", changed.getPrice());
-        assertEquals("NEW", changed.getOrderStatus());
-
-        new EntrustPresenter().fetchWithdraw(host, STKUserInfoManager.getFundAccount().getFundAccount(),
-                changed.getStockCode(), changed.getPrice(), changed.getOrderNo(), "2", changed.getQty(),
-                changed.getExchangeType(), new CallBack() {
-                    @Override
-                    public void onSuccessCode(Object o) {
-                    }
-
-                    @Override
-                    public void onErrorId(String code, String msg) {
-                    }
-                });
-        awaitOrder(order.getOrderNo(), o -> "CAN".equals(o.getOrderStatus()));
+    /** The stand-in's record of the session's trade calls (a fixture reading or changing state as another device would). */
+    private static JsonObject trade(String path, String params) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:5508" + path).openConnection();
+        c.setDoOutput(true);
+        String session = STKUserInfoManager.getSessionId(RuntimeEnvironment.getApplication());
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(("{\"params\":{\"sessionId\":\"" + session + "\"," + params + "}}").getBytes(StandardCharsets.UTF_8));
+        }
+        return JsonParser.parseReader(new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)).getAsJsonObject();
     }
 
-    /** J20: the trade tab's presenter hands the logged-in user's funds and positions to its view. */
-    @Test
-    @SuppressWarnings("unchecked")
-    public void tradeTabShowsFundsAndPositions() throws Exception {
-        EasyHttp.init(RuntimeEnvironment.getApplication());
-        Host host = Robolectric.buildActivity(Host.class).setup().get();
-        StubSession.login(host);
-        // As an unlock with the trade password leaves the session.
-        STKUserInfoManager.setTradePwd("Abc12345");
-        STKUserInfoManager.setTradeUnlockTime(System.currentTimeMillis());
-        AtomicReference<EF01110004VO> funds = new AtomicReference<>();
-        AtomicReference<List<StockHoldingVO>> holds = new AtomicReference<>();
-        ITradeHkView view = (ITradeHkView) Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class<?>[]{ITradeHkView.class}, (p, m, args) -> {
-                    if (m.getName().equals("updateTotalAssetView")) {
-                        funds.set((EF01110004VO) args[0]);
-                    } else if (m.getName().equals("updateHoldView")) {
-                        holds.set((List<StockHoldingVO>) args[0]);
-                    }
-                    return m.getReturnType() == boolean.class ? false : null;
-                });
-        new TradeHkPresenter(view).fetchEF01110004(host, true, "2");
-        waitFor(() -> holds.get() != null);
-        // The demo user's seeded 250000.00, less what other tests' orders and subscriptions have frozen.
-        double cash = Double.parseDouble(funds.get().ledgerBalance);
-        assertTrue(cash > 0 && cash <= 250000);
-        assertEquals(cash + Double.parseDouble(funds.get().marketValue), Double.parseDouble(funds.get().asset), 0.01);
-        assertEquals("00700.HK", holds.get().get(0).getAssetId());
-        assertEquals("500", holds.get().get(0).getEnableQty());
-        assertEquals(2, holds.get().size());
+    private static JsonArray todaysOrders() throws Exception {
+        return trade("/fund_api/get_journal_orders", "\"exchangeType\":\"K\"").getAsJsonArray("result");
     }
 
-    private EF01100806VO awaitOrder(String orderNo, Predicate<EF01100806VO> test) throws InterruptedException {
-        AtomicReference<EF01100806VO> found = new AtomicReference<>();
+    /** The trade tab, unlocked in the password dialog it opens, once its holdings have come. */
+    private static ListView unlockedHoldings(WLBMainActivity main) throws Exception {
+        VerifyTradePasswordDialog[] unlock = new VerifyTradePasswordDialog[1];
         waitFor(() -> {
-            for (EF01100806VO o : todaysOrders()) {
-                if (orderNo.equals(o.getOrderNo()) && test.test(o)) {
-                    found.set(o);
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                if (d instanceof VerifyTradePasswordDialog && d.isShowing()) {
+                    unlock[0] = (VerifyTradePasswordDialog) d;
                 }
             }
-            return found.get() != null;
+            return unlock[0] != null;
         });
-        return found.get();
+        find(unlock[0].mInputView, EditText.class).setText("123456");
+        waitFor(() -> find(main.getSupportFragmentManager(), HoldFragment.class) != null);
+        ListView rows = find(main.getSupportFragmentManager(), HoldFragment.class).getView().findViewById(R.id.lv);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 0);
+        return rows;
     }
 
-    private List<EF01100806VO> todaysOrders() {
-        AtomicReference<List<EF01100806VO>> orders = new AtomicReference<>();
-        new EntrustPresenter().fetchTodayEntrust(lastHost, 2, new CallBack() {
-            @Override
-            @SuppressWarnings("unchecked")
-            public void onSuccessCode(Object o) {
-                orders.set((List<EF01100806VO>) o);
-            }
+    /** From the 00700.HK holding row to the order screen, its quote come. */
+    private static TradeActivity orderScreen(WLBMainActivity main) throws Exception {
+        ListView rows = unlockedHoldings(main);
+        // HKD positions only: the demo user's AAPL.US is not on the HK account.
+        assertEquals(1, rows.getAdapter().getCount());
+        assertEquals("00700.HK", ((StockHoldingVO) rows.getAdapter().getItem(0)).getAssetId());
+        rows.getAdapter().getView(0, null, rows).findViewById(R.id.market_value_area).performClick();
+        TradeActivity order = next(main, TradeActivity.class);
+        TextView name = order.findViewById(R.id.stock_name);
+        waitFor(() -> name.getText().length() > 0);
+        return order;
+    }
 
-            @Override
-            public void onErrorId(String code, String msg) {
+    /** Picks the order type of that name in the type list, then enters a sell of 100 a price of steps above the latest. */
+    private static void enterSell(TradeActivity order, int typeName, int steps) throws Exception {
+        order.findViewById(R.id.trade_type).performClick();
+        View options = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        textIn(options, order.getString(typeName)).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // "Trade price 321.000 0.600 +0.19%": the latest price first.
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("\\d+\\.\\d+").matcher(((TextView) order.findViewById(R.id.stock_price)).getText());
+        assertTrue(m.find());
+        double latest = Double.parseDouble(m.group());
+        // On the 0.2 step of 200-500.
+        String price = String.format(Locale.ROOT, "%.3f", Math.round(latest * 5) / 5.0 + 0.2 * steps);
+        ((EditText) order.findViewById(R.id.et_price)).setText(price);
+        ((EditText) order.findViewById(R.id.et_num)).setText("100");
+    }
+
+    private static JsonObject orderIn(JsonArray orders, String orderNo) {
+        for (JsonElement e : orders) {
+            if (orderNo.equals(e.getAsJsonObject().get("orderNo").getAsString())) {
+                return e.getAsJsonObject();
             }
-        });
-        long end = System.currentTimeMillis() + 5000;
-        while (orders.get() == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
-        return orders.get() == null ? Collections.emptyList() : orders.get();
+        return null;
     }
 
-    /** Places a limit buy of 100 00700.HK at 1.000 through the trade page's presenter and confirm dialog. */
-    private EF01100806VO placeBuy() throws Exception {
-        EasyHttp.init(RuntimeEnvironment.getApplication());
-        Host host = Robolectric.buildActivity(Host.class).setup().get();
-        lastHost = host;
-        StubSession.login(host);
-        EditText num = new EditText(host);
-        EditText price = new EditText(host);
-        num.setText("100");
-        price.setText("1.000");
-        TradeModulePresenter[] presenter = new TradeModulePresenter[1];
-        // The trade page as the presenter sees it: its inputs, and the confirm step it opens.
-        ITradeModuleView view = (ITradeModuleView) Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class<?>[]{ITradeModuleView.class}, (p, m, args) -> {
-                    switch (m.getName()) {
-                        case "getEtNumView": return num;
-                        case "getEtTradePriceView": return price;
-                        case "showConditionOrderDialog":
-                            presenter[0].showOrderDialog("", false, "");
-                            return null;
-                    }
-                    Class<?> t = m.getReturnType();
-                    return t == boolean.class ? false : t == int.class ? 0 : t == long.class ? 0L
-                            : View.class.isAssignableFrom(t) ? t.getConstructor(Context.class).newInstance(host) : null;
-                });
-        presenter[0] = new TradeModulePresenter(host, view, 0);
-        StockTradeVo stock = new StockTradeVo();
-        stock.setAssetId("00700.HK");
-        stock.setCode("700");
-        stock.setExchangeType("K");
-        stock.setLotSize(100);
-        stock.setPrice("1.000");
-        stock.setType(60);
-        presenter[0].setStockTradeVo(stock);
-        presenter[0].fetchMaxBuyStock();
-        waitFor(() -> presenter[0].stocksMaxBuy > 0);
-
-        TradeTypeVO limit = new TradeTypeVO();
-        limit.tradeType = "e";
-        presenter[0].prepareTrade(limit);
+    /** Sell taps the confirm step's confirm; done once the confirm step has closed. */
+    private static void sellAndConfirm(TradeActivity order) throws Exception {
+        order.findViewById(R.id.tra_sell).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // The order's confirm step (the price is within the step table's 20 steps: no warning before it).
         Dialog confirm = ShadowDialog.getLatestDialog();
-        int before = todaysOrders().size();
         confirm.findViewById(R.id.confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 
-        AtomicReference<List<EF01100806VO>> orders = new AtomicReference<>();
-        waitFor(() -> {
-            orders.set(todaysOrders());
-            return orders.get().size() > before;
-        });
-        return orders.get().get(orders.get().size() - 1);
+    /** J20-J22: a sell from the holding row reaches the stand-in as entered and is cancelled in today's orders. */
+    @Test
+    public void sellFromHoldingRowIsPlacedThenCancelled() throws Exception {
+        WLBMainActivity main = mainTab(com.valbetor.android.valbetor.R.id.menu_trade);
+        TradeActivity order = orderScreen(main);
+        // The title bar's conditional-orders button opens the condition screens.
+        textIn(order.findViewById(com.valbetor.common.R.id.title_bar), order.getString(R.string.tra_condition2)).performClick();
+        assertEquals(TradInfoActivity.class.getName(), shadowOf(order).getNextStartedActivity().getComponent().getClassName());
+
+        enterSell(order, R.string.tra_entrust_prop_sc_g, 5);
+        String price = ((EditText) order.findViewById(R.id.et_price)).getText().toString();
+        int before = todaysOrders().size();
+        sellAndConfirm(order);
+        waitFor(() -> uncheckedOrders().size() > before);
+        JsonArray orders = todaysOrders();
+        JsonObject placed = orders.get(orders.size() - 1).getAsJsonObject();
+        assertEquals("S", placed.get("bsFlag").getAsString());
+        assertEquals("100", placed.get("qty").getAsString());
+        assertEquals(price, placed.get("price").getAsString());
+        assertEquals("NEW", placed.get("orderStatus").getAsString());
+        String orderNo = placed.get("orderNo").getAsString();
+
+        // Today's orders on the trade tab: the row's cancel, confirmed.
+        TradeHkFragment tab = find(main.getSupportFragmentManager(), TradeHkFragment.class);
+        View tabs = tab.getView().findViewById(R.id.trade_tabs);
+        ((ViewGroup) ((ViewGroup) tabs).getChildAt(0)).getChildAt(1).performClick();
+        RecyclerView rows = find(tab.getChildFragmentManager(), EntrustFragment.class).getView().findViewById(R.id.rec_trad_list);
+        waitFor(() -> rowOf(rows, orderNo) >= 0);
+        BaseQuickAdapter<?, ?> list = (BaseQuickAdapter<?, ?>) rows.getAdapter();
+        int row = rowOf(rows, orderNo);
+        // The row as the list shows it (the tab's list is not laid out here), its cancel tapped and confirmed.
+        RecyclerView.ViewHolder holder = list.createViewHolder(rows, list.getItemViewType(row));
+        ((RecyclerView.Adapter) list).bindViewHolder(holder, row);
+        holder.itemView.findViewById(R.id.cancel).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+        waitFor(() -> "CAN".equals(orderIn(uncheckedOrders(), orderNo).get("orderStatus").getAsString()));
+    }
+
+    /** An order whose trade password the stand-in no longer holds (changed on another device after the unlock) is refused. */
+    @Test
+    public void orderWithAChangedTradePasswordIsRefused() throws Exception {
+        WLBMainActivity main = mainTab(com.valbetor.android.valbetor.R.id.menu_trade);
+        TradeActivity order = orderScreen(main);
+        trade("/api/ef", "\"functionId\":\"EF01100201\",\"password\":\"123456\",\"newPassword\":\"24681357\"");
+        try {
+            enterSell(order, R.string.tra_entrust_prop_sc_e, 5);
+            int before = todaysOrders().size();
+            sellAndConfirm(order);
+            waitFor(() -> textIn(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "交易密码错误") != null);
+            assertEquals(before, todaysOrders().size());
+        } finally {
+            trade("/api/ef", "\"functionId\":\"EF01100201\",\"password\":\"24681357\",\"newPassword\":\"123456\"");
+        }
+    }
+
+    /** The row of that order in today's orders list; -1 while it has none. */
+    private static int rowOf(RecyclerView rows, String orderNo) {
+        if (rows.getAdapter() == null) {
+            return -1;
+        }
+        List<?> data = ((BaseQuickAdapter<?, ?>) rows.getAdapter()).getData();
+        for (int i = 0; i < data.size(); i++) {
+            if (orderNo.equals(((EF01100806VO) data.get(i)).getOrderNo())) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    private static JsonArray uncheckedOrders() {
+        try {
+            return todaysOrders();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 }
