@@ -17,6 +17,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -31,6 +33,8 @@ import com.valbetor.common.widget.dialog.VerifyTradePasswordDialog;
 import com.valbetor.quolib.R;
 import com.valbetor.trade.activity.TradInfoActivity;
 import com.valbetor.trade.activity.TradeActivity;
+import com.valbetor.trade.dialog.ChangeOrderConfirmDialog;
+import com.valbetor.trade.dialog.ChangeOrderDialog;
 import com.valbetor.trade.fragment.EntrustFragment;
 import com.valbetor.trade.fragment.HoldFragment;
 import com.valbetor.trade.fragment.TradeHkFragment;
@@ -55,7 +59,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J20-J22 from the main screen's trade tab: unlock, a holding row to the order screen, a sell placed and cancelled on the stand-in. */
+/** J20-J22 from the main screen's trade tab: unlock, a holding row to the order screen, a sell placed, changed and cancelled on the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = JFApplication.class)
 public class TradeOrderJobTest {
@@ -142,17 +146,15 @@ public class TradeOrderJobTest {
         return null;
     }
 
-    /** Sell taps the confirm step's confirm; done once the confirm step has closed. */
+    /** Sell, then confirm in the order's confirm step (the price is within the step table's 20 steps: no warning before it). */
     private static void sellAndConfirm(TradeActivity order) throws Exception {
         order.findViewById(R.id.tra_sell).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        // The order's confirm step (the price is within the step table's 20 steps: no warning before it).
-        Dialog confirm = ShadowDialog.getLatestDialog();
-        confirm.findViewById(R.id.confirm).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** J20-J22: a sell from the holding row reaches the stand-in as entered and is cancelled in today's orders. */
+    /** J20-J22: a sell from the holding row reaches the stand-in as entered, then is changed and cancelled in today's orders. */
     @Test
     public void sellFromHoldingRowIsPlacedThenCancelled() throws Exception {
         WLBMainActivity main = mainTab(com.valbetor.android.valbetor.R.id.menu_trade);
@@ -174,18 +176,27 @@ public class TradeOrderJobTest {
         assertEquals("NEW", placed.get("orderStatus").getAsString());
         String orderNo = placed.get("orderNo").getAsString();
 
-        // Today's orders on the trade tab: the row's cancel, confirmed.
+        // Today's orders on the trade tab.
         TradeHkFragment tab = find(main.getSupportFragmentManager(), TradeHkFragment.class);
         View tabs = tab.getView().findViewById(R.id.trade_tabs);
         ((ViewGroup) ((ViewGroup) tabs).getChildAt(0)).getChildAt(1).performClick();
         RecyclerView rows = find(tab.getChildFragmentManager(), EntrustFragment.class).getView().findViewById(R.id.rec_trad_list);
         waitFor(() -> rowOf(rows, orderNo) >= 0);
-        BaseQuickAdapter<?, ?> list = (BaseQuickAdapter<?, ?>) rows.getAdapter();
-        int row = rowOf(rows, orderNo);
-        // The row as the list shows it (the tab's list is not laid out here), its cancel tapped and confirmed.
-        RecyclerView.ViewHolder holder = list.createViewHolder(rows, list.getItemViewType(row));
-        ((RecyclerView.Adapter) list).bindViewHolder(holder, row);
-        holder.itemView.findViewById(R.id.cancel).performClick();
+        // Change to 200 at one step more, through the change dialog and its confirm step.
+        row(rows, orderNo).findViewById(R.id.change).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View change = dialogView(main, ChangeOrderDialog.class);
+        String newPrice = String.format(Locale.ROOT, "%.3f", Double.parseDouble(price) + 0.2);
+        ((EditText) change.findViewById(R.id.amount_et)).setText("200");
+        ((EditText) change.findViewById(R.id.price_et)).setText(newPrice);
+        change.findViewById(R.id.confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        dialogView(main, ChangeOrderConfirmDialog.class).findViewById(R.id.confirm).performClick();
+        waitFor(() -> "200".equals(orderIn(uncheckedOrders(), orderNo).get("qty").getAsString()));
+        assertEquals(newPrice, orderIn(todaysOrders(), orderNo).get("price").getAsString());
+        // Cancel, confirmed (the list takes one tap a second).
+        Thread.sleep(1000);
+        row(rows, orderNo).findViewById(R.id.cancel).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
         waitFor(() -> "CAN".equals(orderIn(uncheckedOrders(), orderNo).get("orderStatus").getAsString()));
     }
@@ -205,6 +216,24 @@ public class TradeOrderJobTest {
         } finally {
             trade("/api/ef", "\"functionId\":\"EF01100201\",\"password\":\"24681357\",\"newPassword\":\"123456\"");
         }
+    }
+
+    /** That order's row as today's orders list shows it (the tab's list is not laid out here: bound by hand). */
+    private static View row(RecyclerView rows, String orderNo) {
+        @SuppressWarnings("rawtypes") RecyclerView.Adapter list = rows.getAdapter();
+        int row = rowOf(rows, orderNo);
+        RecyclerView.ViewHolder holder = list.createViewHolder(rows, list.getItemViewType(row));
+        list.bindViewHolder(holder, row);
+        return holder.itemView;
+    }
+
+    private static View dialogView(WLBMainActivity main, Class<? extends DialogFragment> type) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return f.getView();
+            }
+        }
+        throw new AssertionError(type.getSimpleName() + " not shown");
     }
 
     /** The row of that order in today's orders list; -1 while it has none. */
