@@ -2,8 +2,9 @@
  * Stands in for the broker's servers (stand-in, not the product's code): the trade server (port 5508):
  * funds and positions, max buy/sell, placing, modifying and cancelling orders, today's and history
  * orders, cash and stock flows, trade function calls (/api/ef), today's P&L by market and conditional
- * orders (also the condition screens' /strategy calls on the web server). A limit order
- * fills at once when its price reaches the stand-in market's price; otherwise it stays open (NEW).
+ * orders (also the condition screens' /strategy calls on the web server). Orders, changes and
+ * cancels carry the user's trade password. A limit order fills at once when its price reaches the
+ * stand-in market's price; otherwise it stays open (NEW).
  */
 package com.valbetor.stubserver;
 
