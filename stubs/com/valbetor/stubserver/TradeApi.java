@@ -559,7 +559,7 @@ final class TradeApi extends Api {
                 "price", s.p(price), "qty", String.valueOf(qty), "touchPrice", s.p(touch),
                 "bsFlag", "1".equals(r.str("entrustBs")) ? "B" : "S", "strategyEnddate", r.str("strategyEnddate"),
                 "strategyType", r.str("strategyType"), "conditionType", r.str("conditionType"),
-                "businessQty", "0", "strategyStatus", "0", "orderStatus", "NEW", "orderState", 1,
+                "businessQty", "0", "strategyStatus", "1", "orderStatus", "NEW", "orderState", 1,
                 "modifiable", "1", "cancelable", "1", "orderTime", now("yyyy-MM-dd HH:mm:ss")));
         return data(Json.obj("orderNo", orderNo));
     }
@@ -594,7 +594,7 @@ final class TradeApi extends Api {
     private JsonElement cancelCondition(StubState.User u, String orderNo) throws StubError {
         JsonObject o = openCondition(u, orderNo);
         o.addProperty("orderStatus", "CAN");
-        o.addProperty("strategyStatus", "2");
+        o.addProperty("strategyStatus", "3");
         o.addProperty("orderState", 0);
         o.addProperty("cancelable", "0");
         o.addProperty("modifiable", "0");
