@@ -61,8 +61,9 @@ final class ChartApi extends Api {
         return s;
     }
 
-    private static ZoneId zone(Market.Stock s) {
-        return ZoneId.of(s.assetId.endsWith(".US") ? "America/New_York" : "Asia/Shanghai");
+    /** The zone of the session times: the app reads chart times in the device's zone, so the sessions run in it. */
+    static ZoneId zone(Market.Stock s) {
+        return ZoneId.systemDefault();
     }
 
     /** The stock's past trading days, oldest first, the last one closing at its last close. */
@@ -113,7 +114,7 @@ final class ChartApi extends Api {
     }
 
     /** Five-day points are four minutes apart from each session's start; HK afternoons from 13:02. */
-    private static boolean onFiveDayGrid(Market.Stock s, long time, ZoneId zone) {
+    static boolean onFiveDayGrid(Market.Stock s, long time, ZoneId zone) {
         java.time.LocalTime t = Instant.ofEpochMilli(time).atZone(zone).toLocalTime();
         int m = t.getHour() * 60 + t.getMinute();
         int start = m < 13 * 60 || s.assetId.endsWith(".US") ? 9 * 60 + 30 : s.assetId.endsWith(".HK") ? 13 * 60 + 2 : 13 * 60;

@@ -45,6 +45,8 @@ final class Market {
         long ts;
         /** Minute points of today: [time ms, price, average price, turnover, open]. */
         final List<double[]> points = new ArrayList<>();
+        /** Trades of today, oldest first: [time ms, price, quantity, 1 when the price rose or held]. */
+        final List<double[]> trades = new ArrayList<>();
 
         int decimals() {
             return assetId.endsWith(".HK") && type != 2 ? 3 : 2;
@@ -98,6 +100,7 @@ final class Market {
 
     /** One trade on the stock: the price moves up to 0.3% and stays within 10% of the last close. */
     void tick(Stock s) {
+        double before = s.price;
         double step = s.price * (random.nextDouble() - 0.5) * 0.006;
         double price = Math.max(s.prevClose * 0.9, Math.min(s.prevClose * 1.1, s.price + step));
         s.price = Double.parseDouble(s.p(price));
@@ -107,6 +110,7 @@ final class Market {
         s.volume += qty;
         s.amount += qty * s.price;
         s.ts = System.currentTimeMillis();
+        s.trades.add(new double[]{s.ts, s.price, qty, s.price >= before ? 1 : 0});
         double[] last = s.points.get(s.points.size() - 1);
         double avg = s.volume == 0 ? s.price : s.amount / s.volume;
         if (s.ts - (long) last[0] >= 60_000) {

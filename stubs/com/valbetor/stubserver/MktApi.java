@@ -1,6 +1,7 @@
 /*
  * Stands in for the broker's quote server (stand-in, not the product's code): /mktinfo_api/* on
- * port 6001 — quotes by field number, and the quote socket's subscriptions.
+ * port 6001 — quotes by field number, the quote socket's subscriptions, tick trades, the brokers' names
+ * and a stock's rolling notice.
  */
 package com.valbetor.stubserver;
 
@@ -16,6 +17,10 @@ import java.util.Set;
 
 final class MktApi extends Api {
 
+    /** The brokers of the order book's queues (stubs/data/brokers.json); the stocks' notices (f10.json). */
+    private final JsonArray brokers = StubData.json("brokers.json").getAsJsonArray();
+    private final JsonObject f10 = StubData.json("f10.json").getAsJsonObject();
+
     MktApi(StubState state) {
         super(state);
     }
@@ -29,6 +34,51 @@ final class MktApi extends Api {
         on("/mktinfo_api/fetch_stk_price_reminder", this::fetchReminder);
         on("/mktinfo_api/update_stk_price_reminder", this::updateReminder);
         on("/mktinfo_api/delete_stk_price_reminder", this::deleteReminder);
+        on("/mktinfo_api/get_asset_trade_data", this::trades);
+        on("/mktinfo_api/get_all_brokerInfo", r -> Json.obj("data", brokers));
+        on("/mktinfo_api/getStkData", this::rollNotice);
+    }
+
+    /** The stock's trade at an index of today's trades; its ticker id and paging position are the index plus one. */
+    static JsonObject trade(Market.Stock s, int index) {
+        double[] t = s.trades.get(index);
+        java.time.LocalTime time = java.time.Instant.ofEpochMilli((long) t[0]).atZone(ChartApi.zone(s)).toLocalTime();
+        return Json.obj("assetId", s.assetId, "pos", index + 1, "tickerId", index + 1, "time", time.toSecondOfDay(),
+                "price", s.p(t[1]), "volume", (long) t[2], "type", 0, "up", t[3] == 1);
+    }
+
+    /** result.data: the "count" trades before position "pos" (the latest without it), newest first. */
+    private JsonElement trades(Req r) throws StubError {
+        Market.Stock s = state.market.get(r.need("assetId"));
+        if (s == null) {
+            throw new StubError(StubError.NOT_FOUND, "股票不存在");
+        }
+        int before = r.has("pos") ? Math.min(r.intOr("pos", 0) - 1, s.trades.size()) : s.trades.size();
+        JsonArray data = new JsonArray();
+        for (int i = before - 1; i >= 0 && data.size() < r.intOr("count", 20); i--) {
+            data.add(trade(s, i));
+        }
+        return Json.obj("data", data);
+    }
+
+    /** result: the stock's latest notice as the detail's rolling notice (type 1 opens its PDF), or nothing. */
+    private JsonElement rollNotice(Req r) throws StubError {
+        Market.Stock s = state.market.get(r.need("assetId"));
+        JsonObject company = s == null ? null : f10.getAsJsonObject(s.assetId);
+        JsonObject latest = null;
+        if (company != null && company.has("notices")) {
+            for (JsonElement e : company.getAsJsonArray("notices")) {
+                JsonObject n = e.getAsJsonObject();
+                if (latest == null || Json.str(n, "createTime").compareTo(Json.str(latest, "createTime")) > 0) {
+                    latest = n;
+                }
+            }
+        }
+        if (latest == null) {
+            return new JsonObject();
+        }
+        return Json.obj("key", s.assetId + "@" + Json.str(latest, "createTime"), "type", 1,
+                "msg", Json.str(latest, "title"), "url", Json.str(latest, "url"));
     }
 
     private JsonObject reminder(StubState.User u, String assetId) {
@@ -158,10 +208,16 @@ final class MktApi extends Api {
         return Json.obj("channelId", r.str("channelId"));
     }
 
-    /** The asset ids sorted by a quote field number ("sortField"), "asc" or "desc". */
+    /** Quote field numbers of the watchlist's sort names. */
+    private static final Map<String, Integer> SORT_FIELDS = Map.of("price", 2, "change", 9, "changePct", 10, "totalVal", 38);
+
+    /** The asset ids sorted by "sortField" (price, changePct, change, totalVal), "asc" or "desc". */
     private JsonElement orderOptionStocks(Req r) throws StubError {
         List<String> ids = r.list("assetIds");
-        int field = Market.fields(r.need("sortField"))[0];
+        Integer field = SORT_FIELDS.get(r.need("sortField"));
+        if (field == null) {
+            throw new StubError(StubError.BAD_PARAM, "参数错误: sortField");
+        }
         boolean desc = "desc".equals(r.str("direction"));
         List<String> known = new ArrayList<>();
         for (String id : ids) {

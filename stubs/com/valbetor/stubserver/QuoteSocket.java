@@ -8,6 +8,7 @@
 package com.valbetor.stubserver;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -20,6 +21,7 @@ import java.net.Socket;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -39,7 +41,18 @@ final class QuoteSocket {
         PUSH_FIELDS.put(10, new int[]{0, 1, 2, 9, 10, 38, 36, 42});
         PUSH_FIELDS.put(2, new int[]{0, 2, 3, 4, 5, 6, 7, 8, 9, 10, 37, 38, 39, 40, 41, 42, 36, 15, -1, -1, 12, 11, 136, 139, 104, 1000});
         PUSH_FIELDS.put(6, new int[]{0, 2, 3, 4, 5, 6, 7, 9, 10});
+        // Order books: HK ten levels (bid prices, volumes, orders, then the asks nearest first), A five, US one.
+        PUSH_FIELDS.put(17, new int[]{0, 15, 26, 27, 28, 29, 30, 50, 51, 53, 52, 54, 31, 32, 33, 34, 35, 55, 56, 57, 58, 59,
+                73, 74, 75, 76, 77, 78, 79, 80, 81, 82, 20, 19, 18, 17, 16, 64, 63, 62, 61, 60,
+                25, 24, 23, 22, 21, 69, 68, 67, 66, 65, 83, 84, 85, 86, 87, 88, 89, 90, 91, 92});
+        PUSH_FIELDS.put(3, new int[]{0, 15, 16, 17, 18, 19, 20, 21, 22, 23, 24, 25, 26, 27, 28, 29, 30, 31, 32, 33, 34, 35});
+        PUSH_FIELDS.put(21, new int[]{0, 15, 26, 31, 20, 25});
     }
+
+    /** Functions whose rows are not plain quote fields: today's minute, the broker queues, the latest trade. */
+    private static final int TIMESHARING = 4;
+    private static final int BROKER_QUEUE = 18;
+    private static final int TICKS = 97;
 
     private static final int[] DEFAULT_FIELDS = {0, 1, 2, 9, 10};
 
@@ -90,15 +103,55 @@ final class QuoteSocket {
                     if (e.getValue().isEmpty()) {
                         continue;
                     }
-                    int[] fields = PUSH_FIELDS.getOrDefault(e.getKey(), DEFAULT_FIELDS);
                     JsonArray rows = new JsonArray();
                     for (String id : e.getValue()) {
-                        rows.add(state.market.row(state.market.get(id), fields, false));
+                        rows.add(pushRow(e.getKey(), state.market.get(id)));
                     }
                     c.send(e.getKey().shortValue(), rows.toString());
                 }
             }
         }
+    }
+
+    /** One stock's row of a push function, in the columns the app's handler of that function reads. */
+    private JsonArray pushRow(int fun, Market.Stock s) {
+        if (fun == TICKS) {
+            // The latest trade, in a row of its own: "asset|ticker id|seconds of the day|price|volume|type|up".
+            JsonArray ticks = new JsonArray();
+            if (!s.trades.isEmpty()) {
+                JsonObject t = MktApi.trade(s, s.trades.size() - 1);
+                ticks.add(String.join("|", s.assetId, Json.str(t, "tickerId"), Json.str(t, "time"), Json.str(t, "price"),
+                        Json.str(t, "volume"), Json.str(t, "type"), "true".equals(Json.str(t, "up")) ? "1" : "0"));
+            }
+            return ticks;
+        }
+        if (fun != BROKER_QUEUE && fun != TIMESHARING) {
+            return state.market.row(s, PUSH_FIELDS.getOrDefault(fun, DEFAULT_FIELDS), false);
+        }
+        JsonArray row = new JsonArray();
+        row.add(s.assetId);
+        if (fun == BROKER_QUEUE) {
+            // The buy and the sell queue, each as "flag|broker" items joined by "||".
+            JsonObject queues = JsonParser.parseString(state.market.field(s, 111).getAsString()).getAsJsonObject();
+            for (String side : new String[]{"buyQueue", "sellQueue"}) {
+                List<String> items = new ArrayList<>();
+                for (JsonElement item : queues.getAsJsonArray(side)) {
+                    items.add(Json.str(item.getAsJsonObject(), "flag") + "|" + Json.str(item.getAsJsonObject(), "iStocker"));
+                }
+                row.add(String.join("||", items));
+            }
+        } else {
+            // The minute now: time, price, average, last close, turnover, "Y" on the five-day grid, open.
+            double[] p = s.points.get(s.points.size() - 1);
+            row.add((long) p[0]);
+            row.add(s.p(p[1]));
+            row.add(s.p(p[2]));
+            row.add(s.p(s.prevClose));
+            row.add(Json.fmt(p[3], 2));
+            row.add(ChartApi.onFiveDayGrid(s, (long) p[0], ChartApi.zone(s)) ? "Y" : "N");
+            row.add(s.p(p[4]));
+        }
+        return row;
     }
 
     private final class Conn {

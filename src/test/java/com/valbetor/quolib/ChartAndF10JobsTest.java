@@ -120,6 +120,27 @@ public class ChartAndF10JobsTest {
         waitFor(() -> bigView.getKList() != null && bigView.getKList().size() > 60);
         bigChart.findViewById(R.id.menu_macd).performClick();
         waitFor(() -> macdBars(bigView) > 60);
+
+        bigChart.findViewById(R.id.menu_boll).performClick();
+        waitFor(() -> bollText(bigView) != null);
+        java.util.regex.Matcher boll = java.util.regex.Pattern.compile("UPPER:([\\d.]+)\\s+MID:([\\d.]+)").matcher(bollText(bigView));
+        assertTrue(bollText(bigView), boll.find() && Double.parseDouble(boll.group(1)) > Double.parseDouble(boll.group(2)));
+    }
+
+    /** The BOLL values the big chart shows, or null. */
+    private static String bollText(View v) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().contains("UPPER:")) {
+            return ((TextView) v).getText().toString();
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                String text = bollText(((ViewGroup) v).getChildAt(i));
+                if (text != null) {
+                    return text;
+                }
+            }
+        }
+        return null;
     }
 
     /** J14: the detail screen's valuation, profile and financial pages fill from the F10 server; notices list in full. */

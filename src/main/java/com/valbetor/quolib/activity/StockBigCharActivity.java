@@ -1183,7 +1183,7 @@ public class StockBigCharActivity extends BaseActivity implements IStockKLineVie
         mLoading.setVisibility(View.GONE);
         mSqc.subViewLoadFinish();
         mSqc.setSubChartType(SubChartType.BOLL);
-        mSqc.setBOLLData(boll, mb, up, dn);
+        mSqc.setBOLLData(boll, up, mb, dn);
 
 
     }

@@ -70,6 +70,7 @@ public final class StubSession {
         }
         take(com.valbetor.quolib.application.SocketManager.class, "instance");
         take(com.valbetor.quolib.application.StockTableManager.class, "instance");
+        take(com.valbetor.quolib.application.BrokerInfoManager.class, "instance");
         take(com.valbetor.dblib.manager.VersionTagManager.class, "instance");
         take(com.valbetor.dblib.manager.DBManager.class, "instance");
         Field router = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
@@ -86,10 +87,15 @@ public final class StubSession {
     }
 
     public static void login(Context context) throws Exception {
+        login(context, "800001", "Abc12345");
+    }
+
+    /** A session of another stand-in user (stubs/data/users.json), for a test that changes its user's state. */
+    public static void login(Context context, String certCode, String pwd) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:16000/user_api/user_login").openConnection();
         c.setDoOutput(true);
         try (OutputStream out = c.getOutputStream()) {
-            out.write("{\"params\":{\"certCode\":\"800001\",\"pwd\":\"Abc12345\"}}".getBytes(StandardCharsets.UTF_8));
+            out.write(("{\"params\":{\"certCode\":\"" + certCode + "\",\"pwd\":\"" + pwd + "\"}}").getBytes(StandardCharsets.UTF_8));
         }
         String result = JsonParser.parseReader(new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8))
                 .getAsJsonObject().get("result").toString();

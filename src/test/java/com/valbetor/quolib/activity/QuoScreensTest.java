@@ -1,18 +1,20 @@
 package com.valbetor.quolib.activity;
 
 import static com.valbetor.android.valbetor.StubSession.find;
+import static com.valbetor.android.valbetor.StubSession.next;
+import static com.valbetor.android.valbetor.StubSession.textIn;
 import static com.valbetor.android.valbetor.StubSession.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -20,33 +22,48 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.valbetor.android.valbetor.R;
 import com.valbetor.android.valbetor.StubSession;
-import com.valbetor.common.base.BaseActivity;
-import com.valbetor.quolib.fragment.EditOptionalGroupFragment;
+import com.valbetor.android.valbetor.activity.SplashActivity;
+import com.valbetor.android.valbetor.activity.WLBMainActivity;
+import com.valbetor.android.valbetor.application.JFApplication;
+import com.valbetor.common.widget.TitleBarView;
+import com.valbetor.quolib.adapter.EditOptionalStkAdapter;
+import com.valbetor.quolib.adapter.OptionalStockListAdapter2;
+import com.valbetor.quolib.adapter.TradeListAdapter;
+import com.valbetor.quolib.fragment.BsHKFragment;
 import com.valbetor.quolib.fragment.EditOptionalStockFragment;
 import com.valbetor.quolib.fragment.OptionalStockFragment;
-import com.valbetor.quolib.fragment.QuoOutOptionalFragment;
 import com.valbetor.quolib.fragment.SearchStkListFragment;
-import com.valbetor.quolib.manager.OptionalGroupManager;
+import com.valbetor.quolib.utils.HTTPAPIConfig;
 import com.valbetor.quolib.vo.JFStockVo;
-import com.valbetor.quolib.vo.OptionalGroupItem;
+import com.valbetor.quolib.vo.OptionalStockVO;
 
+import org.json.JSONObject;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J9 to J12 and J18 against the stand-in servers: the demo user's watchlist holds five stocks. */
+/** J9 to J12 and J18 against the stand-in servers: the demo users' watchlists hold five stocks. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = JFApplication.class)
 public class QuoScreensTest {
 
     @BeforeClass
     public static void servers() {
         StubSession.servers();
+    }
+
+    @Before
+    public void fresh() throws Exception {
+        StubSession.forgetSingletons();
     }
 
     private static JFStockVo tencent() {
@@ -57,68 +74,86 @@ public class QuoScreensTest {
         return stock;
     }
 
-    /** Hosts the market tab's watchlist page as the main screen does. */
-    public static class WatchlistHost extends BaseActivity {
-        @Override
-        protected int getLayoutID() {
-            return R.layout.quo_activity_fragment_container;
-        }
-
-        @Override
-        protected void initView() {
-            getSupportFragmentManager().beginTransaction()
-                    .add(R.id.fragment_container, new QuoOutOptionalFragment()).commitNow();
-        }
-
-        @Override
-        protected void initData() {
-        }
+    /** The app from its start screen, which opens the quote socket, to the main screen's market tab. */
+    private static WLBMainActivity marketTab() {
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(WLBMainActivity.class.getName(), intent.getComponent().getClassName());
+        WLBMainActivity main = Robolectric.buildActivity(WLBMainActivity.class, intent).setup().get();
+        main.findViewById(R.id.menu_market).performClick();
+        return main;
     }
 
-    /** J9: the watchlist's "all" page lists the user's stocks from the server. */
+    /** The market tab's watchlist page, its "all" list filled with the user's five stocks. */
+    private static OptionalStockFragment watchlist(WLBMainActivity main) throws Exception {
+        waitFor(() -> find(main.getSupportFragmentManager(), OptionalStockFragment.class) != null);
+        OptionalStockFragment all = find(main.getSupportFragmentManager(), OptionalStockFragment.class);
+        waitFor(() -> rows(all).size() == 5);
+        return all;
+    }
+
+    private static List<OptionalStockVO> rows(OptionalStockFragment list) {
+        RecyclerView view = list.getView().findViewById(R.id.optional_stock_list_view);
+        return view.getAdapter() == null ? new ArrayList<>() : ((OptionalStockListAdapter2) view.getAdapter()).getDataList();
+    }
+
+    private static List<String> ids(List<OptionalStockVO> rows) {
+        List<String> ids = new ArrayList<>();
+        for (OptionalStockVO row : rows) {
+            ids.add(row.getAssetId());
+        }
+        return ids;
+    }
+
+    /** Lays a list out at a phone screen's size, so it makes its rows. */
+    private static void layOut(View list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+    }
+
+    /** J9: the watchlist lists the user's stocks; a tap on the price header puts them in the server's price order. */
     @Test
-    public void watchlistShowsTheUsersStocks() throws Exception {
+    public void watchlistSortsByPrice() throws Exception {
         StubSession.login(RuntimeEnvironment.getApplication());
-        WatchlistHost host = Robolectric.buildActivity(WatchlistHost.class).setup().get();
-        waitFor(() -> {
-            OptionalStockFragment all = find(host.getSupportFragmentManager(), OptionalStockFragment.class);
-            if (all == null) {
-                return false;
-            }
-            RecyclerView list = all.getView().findViewById(R.id.optional_stock_list_view);
-            return list.getAdapter() != null && list.getAdapter().getItemCount() >= 5;
-        });
+        WLBMainActivity main = marketTab();
+        OptionalStockFragment all = watchlist(main);
+
+        all.getView().findViewById(R.id.optional_stock_title_price).performClick();
+        waitFor(() -> "600519.SH".equals(rows(all).get(0).getAssetId()));
+        List<OptionalStockVO> sorted = rows(all);
+        for (int i = 1; i < sorted.size(); i++) {
+            assertTrue(ids(sorted).toString(), Double.parseDouble(sorted.get(i - 1).getPrice()) >= Double.parseDouble(sorted.get(i).getPrice()));
+        }
     }
 
-    /** J10: the edit screen lists the groups and, on the stocks page, the stocks of "all". */
+    /** J10: moving a stock up on the edit screen reaches the server as the screen closes, and the watchlist follows. */
     @Test
-    public void editWatchlistListsGroupsAndStocks() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        StubSession.login(app);
-        List<OptionalGroupItem> groups = new ArrayList<>();
-        for (String type : new String[]{"ALL", "HK"}) {
-            OptionalGroupItem g = new OptionalGroupItem();
-            g.groupId = groups.size() + 1;
-            g.groupType = type;
-            g.groupName = type;
-            g.assetIds = new ArrayList<>(List.of("00700.HK", "09988.HK"));
-            groups.add(g);
-        }
-        OptionalGroupManager.getInstance().updateGroup(groups);
-        EditOptionalActivity edit = Robolectric.buildActivity(EditOptionalActivity.class).setup().get();
+    public void editWatchlistSavesTheNewOrder() throws Exception {
+        StubSession.login(RuntimeEnvironment.getApplication(), "800002", "Pass1234");
+        WLBMainActivity main = marketTab();
+        watchlist(main);
+        ((TitleBarView) main.findViewById(R.id.title_bar)).getBtnExtBtn().performClick();
+        EditOptionalActivity edit = next(main, EditOptionalActivity.class);
         waitFor(() -> find(edit.getSupportFragmentManager(), EditOptionalStockFragment.class) != null);
         ListView stocks = find(edit.getSupportFragmentManager(), EditOptionalStockFragment.class)
                 .getView().findViewById(R.id.edit_draglistview);
-        waitFor(() -> stocks.getAdapter().getCount() >= 2);
+        waitFor(() -> stocks.getAdapter().getCount() == 5);
+        layOut(stocks);
+        int tesla = ids(((EditOptionalStkAdapter) stocks.getAdapter()).getDataList()).indexOf("TSLA.US");
+        stocks.getChildAt(tesla).findViewById(R.id.edit_item_top).performClick();
 
-        ((androidx.viewpager.widget.ViewPager) edit.findViewById(R.id.view_pager)).setCurrentItem(1);
-        waitFor(() -> find(edit.getSupportFragmentManager(), EditOptionalGroupFragment.class) != null);
-        ListAdapter groupRows = ((ListView) find(edit.getSupportFragmentManager(), EditOptionalGroupFragment.class)
-                .getView().findViewById(R.id.edit_draglistview)).getAdapter();
-        assertTrue(groupRows.getCount() >= 2);
-
-        edit.openGroup(groups.get(0));
-        assertEquals(0, ((androidx.viewpager.widget.ViewPager) edit.findViewById(R.id.view_pager)).getCurrentItem());
+        ((ViewGroup) edit.findViewById(R.id.title_bar)).getChildAt(0).performClick();
+        waitFor(() -> {
+            OptionalStockFragment all = find(main.getSupportFragmentManager(), OptionalStockFragment.class);
+            layOut(all.getView().findViewById(R.id.optional_stock_list_view));
+            List<String> shown = ids(rows(all));
+            return shown.size() == 5 && shown.indexOf("TSLA.US") < shown.indexOf("AAPL.US");
+        });
+        JSONObject groups = StubSession.post(HTTPAPIConfig.getPtfApiUrl(HTTPAPIConfig.API_OPTIONAL_GROUP_ALL), new JSONObject(), false);
+        String saved = groups.getJSONObject("result").getJSONArray("groups").getJSONObject(0).getJSONArray("assetIds").toString();
+        assertTrue(saved, saved.indexOf("TSLA.US") < saved.indexOf("AAPL.US"));
     }
 
     /** J11: a code typed and sent with the search key lists the matching stock from the server. */
@@ -139,26 +174,60 @@ public class QuoScreensTest {
         assertEquals("00700.HK", ((JFStockVo) first).getAssetId());
     }
 
-    /** J12: a stock's detail shows its price, order book and broker queue from the quote server. */
+    private static String level(ViewGroup book, int row, int id) {
+        return ((TextView) book.getChildAt(row).findViewById(id)).getText().toString();
+    }
+
+    /** J12: a watchlist row opens the stock's detail: price, an order book that pushes keep whole, brokers by name, tick trades. */
     @Test
-    public void stockDetailShowsThePrice() throws Exception {
+    public void stockDetailShowsTheOrderBookAfterAPush() throws Exception {
         StubSession.login(RuntimeEnvironment.getApplication());
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StockDetailActivity.class)
-                .putExtra(StockDetailActivity.EXTRA_ASSET_ID, "00700.HK")
-                .putExtra(StockDetailActivity.EXTRA_STOCK_NAME, "腾讯控股")
-                .putExtra(StockDetailActivity.EXTRA_STOCK_TYPE, 60);
-        StockDetailActivity detail = Robolectric.buildActivity(StockDetailActivity.class, intent).setup().get();
-        waitFor(() -> {
-            TextView price = detail.findViewById(R.id.tvNowPrice);
-            return price != null && price.getText().toString().matches("\\d+\\.\\d+");
-        });
-        // The order book's best bid and the brokers queued on it.
-        waitFor(() -> {
-            TextView bid = detail.findViewById(R.id.buy_price);
-            TextView broker = detail.findViewById(R.id.buy_code);
-            return bid != null && bid.getText().toString().matches("\\d+\\.\\d+")
-                    && broker != null && broker.getText().length() > 0;
-        });
+        WLBMainActivity main = marketTab();
+        RecyclerView list = watchlist(main).getView().findViewById(R.id.optional_stock_list_view);
+        layOut(list);
+        View row = textIn(list, "腾讯控股");
+        while (row.getParent() != list) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        StockDetailActivity detail = next(main, StockDetailActivity.class);
+        waitFor(() -> ((TextView) detail.findViewById(R.id.tvNowPrice)).getText().toString().matches("\\d+\\.\\d+"));
+
+        waitFor(() -> find(detail.getSupportFragmentManager(), BsHKFragment.class) != null);
+        ViewGroup book = find(detail.getSupportFragmentManager(), BsHKFragment.class).getView().findViewById(R.id.buy_sell_layout);
+        waitFor(() -> level(book, 0, R.id.buy_price).matches("\\d+\\.\\d+"));
+        String snapshot = level(book, 0, R.id.buy_price) + level(book, 0, R.id.buy_vol);
+        waitFor(() -> !snapshot.equals(level(book, 0, R.id.buy_price) + level(book, 0, R.id.buy_vol)));
+        for (int i = 0; i < book.getChildCount(); i++) {
+            double bid = Double.parseDouble(level(book, i, R.id.buy_price));
+            double ask = Double.parseDouble(level(book, i, R.id.sell_price));
+            assertTrue(i + ": " + bid + " / " + ask, bid > 0 && ask > bid);
+            if (i > 0) {
+                assertTrue(bid < Double.parseDouble(level(book, i - 1, R.id.buy_price)));
+                assertTrue(ask > Double.parseDouble(level(book, i - 1, R.id.sell_price)));
+            }
+        }
+        waitFor(() -> named(detail.getWindow().getDecorView()));
+
+        detail.findViewById(R.id.trade_list_more).performClick();
+        TradeListActivity trades = next(detail, TradeListActivity.class);
+        RecyclerView ticks = trades.findViewById(R.id.trade_list);
+        waitFor(() -> ((TradeListAdapter) ticks.getAdapter()).getData().size() > 0);
+    }
+
+    /** True when some broker in the queue shows its name. */
+    private static boolean named(View v) {
+        if (v.getId() == R.id.buy_manager_name || v.getId() == R.id.sell_manager_name) {
+            return ((TextView) v).getText().length() > 0;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (named(((ViewGroup) v).getChildAt(i))) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /** J18: a price alert is saved to the server, loaded again on the next visit, then deleted. */
