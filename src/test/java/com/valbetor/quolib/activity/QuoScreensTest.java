@@ -178,7 +178,7 @@ public class QuoScreensTest {
         return ((TextView) book.getChildAt(row).findViewById(id)).getText().toString();
     }
 
-    /** J12: a watchlist row opens the stock's detail: price, an order book that pushes keep whole, brokers by name, tick trades. */
+    /** J12: a watchlist row opens the stock's detail: price, latest notice, an order book that pushes keep whole, brokers by name, tick trades. */
     @Test
     public void stockDetailShowsTheOrderBookAfterAPush() throws Exception {
         StubSession.login(RuntimeEnvironment.getApplication());
@@ -192,6 +192,8 @@ public class QuoScreensTest {
         row.performClick();
         StockDetailActivity detail = next(main, StockDetailActivity.class);
         waitFor(() -> ((TextView) detail.findViewById(R.id.tvNowPrice)).getText().toString().matches("\\d+\\.\\d+"));
+        // The rolling notice: the stock's latest notice.
+        waitFor(() -> textIn(detail.getWindow().getDecorView(), "翌日披露报表") != null);
 
         waitFor(() -> find(detail.getSupportFragmentManager(), BsHKFragment.class) != null);
         ViewGroup book = find(detail.getSupportFragmentManager(), BsHKFragment.class).getView().findViewById(R.id.buy_sell_layout);
