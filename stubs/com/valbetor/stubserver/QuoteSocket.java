@@ -53,6 +53,9 @@ final class QuoteSocket {
     private static final int TIMESHARING = 4;
     private static final int BROKER_QUEUE = 18;
     private static final int TICKS = 97;
+    /** Minute-bar functions 30 to 34: bars of 1, 5, 15, 30 and 60 minutes. */
+    private static final int MINUTE_BARS = 30;
+    private static final int[] BAR_MINUTES = {1, 5, 15, 30, 60};
 
     private static final int[] DEFAULT_FIELDS = {0, 1, 2, 9, 10};
 
@@ -103,11 +106,17 @@ final class QuoteSocket {
                     if (e.getValue().isEmpty()) {
                         continue;
                     }
-                    JsonArray rows = new JsonArray();
-                    for (String id : e.getValue()) {
-                        rows.add(pushRow(e.getKey(), state.market.get(id)));
+                    JsonElement body;
+                    if (e.getKey() >= MINUTE_BARS && e.getKey() < MINUTE_BARS + BAR_MINUTES.length) {
+                        body = minuteBars(BAR_MINUTES[e.getKey() - MINUTE_BARS], e.getValue());
+                    } else {
+                        JsonArray rows = new JsonArray();
+                        for (String id : e.getValue()) {
+                            rows.add(pushRow(e.getKey(), state.market.get(id)));
+                        }
+                        body = rows;
                     }
-                    c.send(e.getKey().shortValue(), rows.toString());
+                    c.send(e.getKey().shortValue(), body.toString());
                 }
             }
         }
@@ -152,6 +161,37 @@ final class QuoteSocket {
             row.add(s.p(p[4]));
         }
         return row;
+    }
+
+    /**
+     * A minute-bar push: each stock's bar now, from today's minute points in it (the bars of the
+     * history answer), unadjusted (adjType 0) and adjusted (2) alike, keyed by asset id.
+     */
+    private JsonObject minuteBars(int minutes, Set<String> ids) {
+        JsonObject body = new JsonObject();
+        for (String id : ids) {
+            Market.Stock s = state.market.get(id);
+            long bucket = s.ts / (minutes * 60_000L);
+            double[] bar = null;
+            for (double[] p : s.points) {
+                if ((long) p[0] / (minutes * 60_000L) != bucket) {
+                    continue;
+                }
+                double volume = p[1] == 0 ? 0 : Math.round(p[3] / p[1]);
+                if (bar == null) {
+                    bar = new double[]{p[0], p[1], p[1], p[1], p[1], volume};
+                } else {
+                    bar = new double[]{p[0], bar[1], Math.max(bar[2], p[1]), Math.min(bar[3], p[1]), p[1], bar[5] + volume};
+                }
+            }
+            JsonArray bars = new JsonArray();
+            for (int adjType = 0; bar != null && adjType <= 2; adjType += 2) {
+                bars.add(Json.obj("timeMillis", (long) bar[0], "open", s.p(bar[1]), "high", s.p(bar[2]), "low", s.p(bar[3]),
+                        "close", s.p(bar[4]), "volume", (long) bar[5], "prevClose", s.p(s.prevClose), "adjType", adjType));
+            }
+            body.add(s.assetId, bars);
+        }
+        return body;
     }
 
     private final class Conn {
