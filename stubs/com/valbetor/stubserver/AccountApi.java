@@ -19,8 +19,6 @@ final class AccountApi extends Api {
 
     /** Two-step flags of the seeded users ("twoStep" in users.json); trade passwords are in StubState. */
     private final Map<Long, Boolean> twoStep = new HashMap<>();
-    /** Trade tokens handed out for fingerprint unlock, by user. */
-    private final Map<Long, String> tradeTokens = new HashMap<>();
 
     AccountApi(StubState state) {
         super(state);
@@ -75,7 +73,7 @@ final class AccountApi extends Api {
         }
         boolean ok;
         if (r.has("tradeToken")) {
-            ok = r.str("tradeToken").equals(tradeTokens.get(u.userId));
+            ok = r.str("tradeToken").equals(state.tradeTokens.get(u.userId));
         } else {
             String pwd = state.password(r.need("password"), r.str("key"));
             String expected = state.tradePasswords.get(u.userId);
@@ -85,7 +83,7 @@ final class AccountApi extends Api {
             throw new StubError(WRONG_TRADE_PASSWORD, "交易密码错误");
         }
         String token = UUID.randomUUID().toString().replace("-", "");
-        tradeTokens.put(u.userId, token);
+        state.tradeTokens.put(u.userId, token);
         return Json.obj("success", true, "tradeToken", token);
     }
 }

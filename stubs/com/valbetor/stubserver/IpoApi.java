@@ -3,7 +3,8 @@
  * /ipo_api/* on port 5508 — IPOs of stubs/data/ipos.json, dates given relative to today (an entry
  * with "filedDate" instead is a company that has filed for listing). Applications are kept per
  * user; an application is allotted one lot once results are out if it asked for at least the
- * IPO's "applyLotsFor1Lot" lots.
+ * IPO's "applyLotsFor1Lot" lots. "holders", "directors" and "cornerstone" feed the Partners page,
+ * "marginBrokers" the margin page.
  */
 package com.valbetor.stubserver;
 
@@ -170,7 +171,7 @@ final class IpoApi extends Api {
             if (o.has("filedDate")) {
                 list.add(Json.obj("symbol", Json.str(o, "symbol"), "companyName", Json.str(o, "stockName"),
                         "boardName", Json.str(o, "boardName"), "notice", Json.str(o, "notice"),
-                        "applyDate", date(Json.str(o, "filedDate"), today).toString()));
+                        "applyDate", date(Json.str(o, "filedDate"), today).format(DAY)));
             }
         }
         return Json.obj("total", String.valueOf(list.size()), "list", list);
@@ -228,12 +229,32 @@ final class IpoApi extends Api {
         sponsor.add(Json.obj("sponsor", Json.str(o, "sponsor"), "nearlyYearNum", sponsored("sponsor", Json.str(o, "sponsor")).size()));
         JsonArray underwriter = new JsonArray();
         underwriter.add(Json.obj("underwriter", Json.str(o, "underwriter"), "nearlyYearNum", sponsored("underwriter", Json.str(o, "underwriter")).size()));
-        JsonArray holders = new JsonArray();
-        holders.add(Json.obj("holderName", Json.str(o, "stockName") + "控股有限公司", "percentage", "75.00"));
+        // The Partners page reads holders and directors as "name(share)<br>..." texts of the company profile.
+        StringBuilder holders = new StringBuilder();
+        for (JsonElement h : array(o, "holders")) {
+            holders.append(holders.length() == 0 ? "" : "<br>").append(Json.str(h.getAsJsonObject(), "name"))
+                    .append('(').append(Json.fmt(Json.num(h.getAsJsonObject(), "percentage", 0), 2)).append("%)");
+        }
+        StringBuilder directors = new StringBuilder();
+        for (JsonElement d : array(o, "directors")) {
+            directors.append(directors.length() == 0 ? "" : "<br>").append(Json.str(d.getAsJsonObject(), "name"))
+                    .append('(').append(Json.str(d.getAsJsonObject(), "post")).append(')');
+        }
+        // Cornerstone investors: their share of the placing and the shares that makes.
+        JsonArray cornerstone = new JsonArray();
+        for (JsonElement c : array(o, "cornerstone")) {
+            double proportion = Json.num(c.getAsJsonObject(), "proportion", 0);
+            cornerstone.add(Json.obj("investor", Json.str(c.getAsJsonObject(), "investor"), "proportion", proportion,
+                    "subscribedNum", String.valueOf((long) (Json.num(o, "placingShares", 0) * proportion / 100))));
+        }
         return Json.obj("companyProfile", Json.obj("symbol", Json.str(o, "symbol"), "industryName", Json.str(o, "industryName"),
-                        "companyProfile", Json.str(o, "stockName")),
-                "sponsor", sponsor, "underwriter", underwriter, "holders", holders,
-                "managers", new JsonArray(), "cornerstoneInvestor", new JsonArray());
+                        "companyProfile", Json.str(o, "stockName"), "boardName", Json.str(o, "boardName"),
+                        "majorShareholders", holders.toString(), "companyDirector", directors.toString()),
+                "sponsor", sponsor, "underwriter", underwriter, "cornerstoneInvestor", cornerstone);
+    }
+
+    private static JsonArray array(JsonObject o, String name) {
+        return o.has(name) ? o.getAsJsonArray(name) : new JsonArray();
     }
 
     /** IPOs whose member (sponsor / underwriter / industryCode) is value, newest listing first. */
@@ -268,21 +289,34 @@ final class IpoApi extends Api {
         return hisProjects("industryCode", r.need("industryCode"));
     }
 
-    /** Margin financing offered for an IPO: today's tiers and the daily history of the demand. */
+    /**
+     * Margin lent for an IPO by brokers ("marginBrokers", 100 millions, as of today): the tiers, their total
+     * against the public offer's amount (the over-subscription multiple), and the daily history: the
+     * margin so far spread evenly over the days elapsed, the multiple it makes, and that pace carried
+     * to the last subscription day.
+     */
     private JsonElement marginInfo(Req r) throws StubError {
         JsonObject o = ipoOf(r.need("assetId"));
         double raised = Json.num(o, "amountRaisedPO", 0);
         JsonArray tiers = new JsonArray();
-        tiers.add(Json.obj("latedmargin", Json.fmt(raised * 0.5, 2), "rate", Json.str(o, "multiple"), "ratingagency", "示例证券"));
+        double total = 0;
+        for (JsonElement b : array(o, "marginBrokers")) {
+            double amount = Json.num(b.getAsJsonObject(), "amount", 0);
+            total += amount;
+            tiers.add(Json.obj("latedmargin", Json.fmt(amount, 2), "rate", Json.str(o, "multiple"),
+                    "ratingagency", Json.str(b.getAsJsonObject(), "broker")));
+        }
         JsonArray history = new JsonArray();
         LocalDate start = day(o, "subStartDate");
         LocalDate last = LocalDate.now().isBefore(day(o, "subEndDate")) ? LocalDate.now() : day(o, "subEndDate");
-        for (LocalDate d = start; !d.isAfter(last); d = d.plusDays(1)) {
-            long n = ChronoUnit.DAYS.between(start, d) + 1;
-            history.add(Json.obj("createTime", d.atTime(16, 0).format(FULL), "latedmargin", Json.fmt(raised * n, 2),
-                    "actualValue", n * 2.5, "predValue", n * 3.0, "rate", Json.num(o, "multiple", 1)));
+        long elapsed = ChronoUnit.DAYS.between(start, last) + 1;
+        long days = ChronoUnit.DAYS.between(start, day(o, "subEndDate")) + 1;
+        for (LocalDate d = start; !d.isAfter(last) && raised > 0; d = d.plusDays(1)) {
+            double sofar = total * (ChronoUnit.DAYS.between(start, d) + 1) / elapsed;
+            history.add(Json.obj("createTime", d.atTime(16, 0).format(FULL), "latedmargin", Json.fmt(sofar, 2),
+                    "actualValue", sofar / raised, "predValue", total / raised * days / elapsed, "rate", Json.num(o, "multiple", 1)));
         }
-        return Json.obj("margin", Json.obj("subscribed", Json.fmt(raised * 3, 2), "totalmargin", Json.fmt(raised * 2, 2),
+        return Json.obj("margin", Json.obj("subscribed", raised == 0 ? "--" : Json.fmt(total / raised, 2), "totalmargin", Json.fmt(total, 2),
                         "raisemoney", Json.fmt(raised, 2), "margininfo", tiers),
                 "marginHis", Json.obj("margininfo", history));
     }
@@ -305,11 +339,15 @@ final class IpoApi extends Api {
         return Json.obj("isApply", app != null, "applyInfo", app == null ? null : note(u, app));
     }
 
+    /** Cash free to use: the cash less what is frozen. */
     private static double cash(StubState.User u) {
-        return Json.num(u.funds, "cash", 0);
+        return Json.num(u.funds, "cash", 0) - Json.num(u.funds, "frozen", 0);
     }
 
-    /** Subscription terms for the user: levels of 1-20, 30, 40, 50 and 100 lots, cash, charges, financing. */
+    /**
+     * Subscription terms for the user: levels of 1-20, 30, 40, 50 and 100 lots, cash, charges, financing
+     * (depositRate: the part of an amount lent, 1 - 1 / multiple; 0 offers no margin).
+     */
     private JsonElement toApply(Req r) throws StubError {
         StubState.User u = r.user();
         JsonObject o = ipoOf(r.need("assetId"));
@@ -331,7 +369,7 @@ final class IpoApi extends Api {
                 "multiple", (int) Json.num(o, "multiple", 1), "interestRate", Json.num(o, "interestRate", 0) / 100,
                 "datebeginsSf", start.atStartOfDay().format(FULL), "dateendsSf", end.atStartOfDay().format(FULL),
                 "interestBearingDays", ChronoUnit.DAYS.between(start, end) + 1, "sysDate", LocalDateTime.now().format(FULL),
-                "enableFinanceApply", financing, "enableFinancingLot", false, "exchangeType", "K", "lotSize", String.valueOf(lot),
+                "enableFinanceApply", financing, "enableFinancingLot", false, "depositRate", financing ? 1 - 1 / Json.num(o, "multiple", 1) : 0, "exchangeType", "K", "lotSize", String.valueOf(lot),
                 "minamountSf", lot, "maxamountSf", 100 * lot, "quantityMax", String.valueOf(100 * lot),
                 "priceCeiling", Json.str(o, "issuePriceC"), "priceFloor", Json.str(o, "issuePriceF"),
                 "financingCutofftime", end.minusDays(1).atTime(17, 0).format(FULL), "cashEndTime", end.atTime(12, 0).format(FULL),
@@ -351,11 +389,13 @@ final class IpoApi extends Api {
     }
 
     /**
-     * Subscribes: refused without a positive whole-lot quantity, outside the subscription period,
-     * for margin on an IPO without financing, a second time, or without cash for the frozen part.
+     * Subscribes: refused without the trade password, without a positive whole-lot quantity, outside
+     * the subscription period, for margin on an IPO without financing, a second time, or without cash
+     * for the frozen part.
      */
     private JsonElement applyCommit(Req r) throws StubError {
         StubState.User u = r.user();
+        tradePassword(r, u);
         JsonObject o = ipoOf(r.need("assetId"));
         long qty = (long) Json.num(r.params, "applyQty", 0);
         int lot = (int) Json.num(o, "oneLotShare", 1);
@@ -382,8 +422,18 @@ final class IpoApi extends Api {
         return Json.obj("success", true);
     }
 
+    /** Frees (delta > 0) or freezes (delta < 0) cash: the cash stays, buying power moves. */
+    /** The trade password as TradeUtil.enPwdIpo sends it ("password" with its "key"), or the trade token of a fingerprint unlock. */
+    private void tradePassword(Req r, StubState.User u) throws StubError {
+        String expected = state.tradePasswords.get(u.userId);
+        boolean ok = r.has("tradeToken") && r.str("tradeToken").equals(state.tradeTokens.get(u.userId))
+                || expected != null && !expected.isEmpty() && expected.equals(state.password(r.str("password"), r.str("key")));
+        if (!ok) {
+            throw new StubError(AccountApi.WRONG_TRADE_PASSWORD, "交易密码错误");
+        }
+    }
+
     private static void moveCash(StubState.User u, double delta) {
-        u.funds.addProperty("cash", Json.fmt(cash(u) + delta, 2));
         u.funds.addProperty("frozen", Json.fmt(Json.num(u.funds, "frozen", 0) - delta, 2));
         u.funds.addProperty("buyPower", Json.fmt(Json.num(u.funds, "buyPower", 0) + delta, 2));
     }
@@ -415,7 +465,7 @@ final class IpoApi extends Api {
         return n;
     }
 
-    /** The user's applications, newest first, applied between startDate and endDate (yyyy-MM-dd, optional). */
+    /** The user's applications, newest first, applied between startDate and endDate (yyyyMMdd, optional). */
     private JsonElement applyRecord(Req r) throws StubError {
         StubState.User u = r.user();
         String from = r.str("startDate");
@@ -423,7 +473,7 @@ final class IpoApi extends Api {
         JsonArray out = new JsonArray();
         for (int i = u.ipoApplications.size() - 1; i >= 0; i--) {
             JsonObject app = u.ipoApplications.get(i).getAsJsonObject();
-            String day = Json.str(app, "applyTime").substring(0, 10);
+            String day = LocalDateTime.parse(Json.str(app, "applyTime"), FULL).format(DAY);
             if ((from.isEmpty() || day.compareTo(from) >= 0) && (to.isEmpty() || day.compareTo(to) <= 0)) {
                 out.add(note(u, app));
             }
@@ -431,9 +481,10 @@ final class IpoApi extends Api {
         return out;
     }
 
-    /** Withdraws the user's pending application while the subscription is open; the frozen cash comes back. */
+    /** Withdraws, with the trade password, the user's pending application while the subscription is open; the frozen cash comes back. */
     private JsonElement applyCancel(Req r) throws StubError {
         StubState.User u = r.user();
+        tradePassword(r, u);
         JsonObject o = ipoOf(r.need("assetId"));
         JsonObject app = pending(u, Json.str(o, "symbol"));
         if (app == null) {

@@ -92,6 +92,8 @@ final class StubState {
     final Set<String> devices = new HashSet<>();
     /** Trade passwords by user id ("tradePwd" in users.json). */
     final Map<Long, String> tradePasswords = new HashMap<>();
+    /** Trade tokens handed out for fingerprint unlock, by user. */
+    final Map<Long, String> tradeTokens = new HashMap<>();
     /** Quote socket channels: channel id, function id, subscribed asset ids. */
     final Map<String, Map<Integer, Set<String>>> channels = new HashMap<>();
     private final Random random = new Random();

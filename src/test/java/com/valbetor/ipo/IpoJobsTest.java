@@ -1,36 +1,62 @@
 package com.valbetor.ipo;
 
+import static com.valbetor.android.valbetor.StubSession.find;
+import static com.valbetor.android.valbetor.StubSession.mainTab;
+import static com.valbetor.android.valbetor.StubSession.next;
+import static com.valbetor.android.valbetor.StubSession.textIn;
 import static com.valbetor.android.valbetor.StubSession.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ContentValues;
-import android.content.Context;
 import android.provider.CalendarContract;
+import android.view.View;
+import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.flyco.tablayout.CommonTabLayout;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.valbetor.android.valbetor.StubSession;
+import com.valbetor.android.valbetor.activity.WLBMainActivity;
+import com.valbetor.android.valbetor.application.JFApplication;
+import com.valbetor.common.utils.GsonManager;
+import com.valbetor.ipo.activity.IpoInfoActivity;
 import com.valbetor.ipo.activity.IpoInfoCenterActivity;
-import com.valbetor.ipo.presenter.IpoApplyNotePresent;
-import com.valbetor.ipo.presenter.IpoCanPurchasePresent;
-import com.valbetor.ipo.presenter.IpoPurchasePresent;
-import com.valbetor.ipo.presenter.IpoStkDetailProfilePresenter;
-import com.valbetor.ipo.view.IIpoCanPurchaseView;
-import com.valbetor.ipo.view.IIpoNotesView;
-import com.valbetor.ipo.view.IIpoPurchaseView;
-import com.valbetor.ipo.view.IIpoStkProfileView;
+import com.valbetor.ipo.fragment.IpoApplyNoteListFragment;
+import com.valbetor.ipo.fragment.IpoCanPurchaseFragment;
+import com.valbetor.ipo.fragment.IpoStkDetailMarginFragment;
+import com.valbetor.ipo.fragment.IpoStkDetailPartnerFragment;
+import com.valbetor.ipo.fragment.IpoStkPurchaseDetailFragment;
+import com.valbetor.ipo.fragment.IpoStockDetailFragment;
+import com.valbetor.ipo.fragment.IpoSubmittedFragment;
+import com.valbetor.ipo.fragment.IpoWaitListingFragment;
 import com.valbetor.ipo.vo.IpoApplyNoteVo;
 import com.valbetor.ipo.vo.IpoCanPurchaseVo;
-import com.valbetor.ipo.vo.IpoLevelVo;
-import com.valbetor.ipo.vo.IpoPurchaseVo;
-import com.valbetor.ipo.vo.IpoStkProfileVo;
-import com.valbetor.ipo.vo.IpoWaitListingVo;
+import com.valbetor.ipo.vo.IpoNewSubmittedListVo;
+import com.valbetor.ipo.vo.IpoStkPartnerVo;
+import com.valbetor.quolib.R;
+import com.valbetor.trade.fragment.StockFlowFragment;
+import com.valbetor.trade.fragment.TradeHkFragment;
+import com.valbetor.userlib.STKUserInfoManager;
+import com.valbetor.userserver.utils.UserMUtils;
+import com.valbetor.userserver.vo.login.JFUserLoginRstVo;
 
-import java.util.concurrent.atomic.AtomicReference;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -40,13 +66,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
-/** J26-J28 against the stand-in IPO server, through the IPO presenters. */
+/** J26-J28 from the main screen's trade tab into the IPO centre, as the stand-in's IPO subscriber 800004. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = StubSession.App.class)
+@Config(application = JFApplication.class, qualifiers = "h2000dp")
 public class IpoJobsTest {
 
-    private Context app;
+    private static final String MARGIN_IPO = "02595.HK";
 
     @BeforeClass
     public static void servers() {
@@ -56,168 +83,210 @@ public class IpoJobsTest {
     @Before
     public void setUp() throws Exception {
         StubSession.forgetSingletons();
-        app = RuntimeEnvironment.getApplication();
-        StubSession.login(app);
+        JsonObject login = post("http://127.0.0.1:16000/user_api/user_login", "\"certCode\":\"800004\",\"pwd\":\"Pass1234\"");
+        UserMUtils.saveLogin(RuntimeEnvironment.getApplication(),
+                GsonManager.getInstance().fromJson(login.get("result").toString(), JFUserLoginRstVo.class));
     }
 
-    private IpoCanPurchaseVo canPurchase() throws InterruptedException {
-        AtomicReference<IpoCanPurchaseVo> got = new AtomicReference<>();
-        new IpoCanPurchasePresent(new IIpoCanPurchaseView() {
-            @Override
-            public void putPurChaseData(IpoCanPurchaseVo vo) {
-                got.set(vo);
-            }
-
-            @Override
-            public void loadFeild(String err) {
-            }
-        }, app).getCanPurchaseList();
-        waitFor(() -> got.get() != null);
-        return got.get();
+    private static JsonObject post(String url, String params) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(("{\"params\":{" + params + "}}").getBytes(StandardCharsets.UTF_8));
+        }
+        return JsonParser.parseReader(new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)).getAsJsonObject();
     }
 
-    /** One subscription of lots (0 none, -1 the largest level): null when it went through, else the refusal shown. */
-    private String subscribe(IpoCanPurchaseVo.ResultBean ipo, int type, int lots) throws InterruptedException {
-        AtomicReference<IpoPurchaseVo> terms = new AtomicReference<>();
-        AtomicReference<String> outcome = new AtomicReference<>();
-        IpoPurchasePresent present = new IpoPurchasePresent(app, new IIpoPurchaseView() {
-            @Override
-            public void loadFeild(String err) {
-                outcome.set(err);
-            }
+    /** The user's HKD buying power as the stand-in trade server reports it. */
+    private static double buyingPower() throws Exception {
+        String session = STKUserInfoManager.getSessionId(RuntimeEnvironment.getApplication());
+        return post("http://127.0.0.1:5508/fund_api/get_fund_info", "\"sessionId\":\"" + session + "\",\"moneyType\":\"2\"")
+                .getAsJsonObject("result").getAsJsonObject("fundStats").get("enableBalance").getAsDouble();
+    }
 
-            @Override
-            public void putData(IpoPurchaseVo result) {
-                terms.set(result);
-            }
+    /** The IPO centre as the trade tab's IPO entry opens it (trading unlocked), past its investor notice. */
+    private static IpoInfoCenterActivity centre() throws Exception {
+        WLBMainActivity main = mainTab(com.valbetor.android.valbetor.R.id.menu_trade);
+        STKUserInfoManager.setTradePwd("123456");
+        STKUserInfoManager.setTradeUnlockTime(System.currentTimeMillis());
+        waitFor(() -> find(main.getSupportFragmentManager(), StockFlowFragment.class) != null);
+        find(main.getSupportFragmentManager(), TradeHkFragment.class).getView().findViewById(R.id.itvIPO).performClick();
+        // The entry opens the route from the application.
+        Application app = RuntimeEnvironment.getApplication();
+        IpoInfoCenterActivity centre = Robolectric.buildActivity(IpoInfoCenterActivity.class, shadowOf(app).getNextStartedActivity())
+                .setup().get();
+        Dialog notice = ShadowDialog.getLatestDialog();
+        textIn(notice.getWindow().getDecorView(), centre.getString(com.valbetor.common.R.string.btn_continue)).performClick();
+        return centre;
+    }
 
-            @Override
-            public void applyFeild(String err) {
-                outcome.set(err);
+    /** The row of that IPO in a list page, once shown. */
+    private static View row(Fragment page, int listId, String assetId) throws InterruptedException {
+        RecyclerView rows = page.getView().findViewById(listId);
+        int[] at = {-1};
+        waitFor(() -> {
+            List<?> data = ((BaseQuickAdapter<?, ?>) rows.getAdapter()).getData();
+            for (int i = 0; i < data.size(); i++) {
+                Object o = data.get(i);
+                String id = o instanceof IpoCanPurchaseVo.ResultBean ? ((IpoCanPurchaseVo.ResultBean) o).getAssetId()
+                        : o instanceof IpoApplyNoteVo.ResultBean ? ((IpoApplyNoteVo.ResultBean) o).getAssetId()
+                        : ((com.valbetor.ipo.vo.IpoWaitListingVo.ResultBean) o).getSymbol();
+                if (assetId.equals(id)) {
+                    at[0] = i;
+                }
             }
-
-            @Override
-            public void applySuccess() {
-                outcome.set("");
-            }
-
-            @Override
-            public void toDeposit(int amount) {
-            }
+            return at[0] >= 0 && rows.findViewHolderForAdapterPosition(at[0]) != null;
         });
-        present.toApply(ipo.getAssetId(), type);
-        waitFor(() -> terms.get() != null);
-        java.util.List<IpoLevelVo> levels = terms.get().getLevels();
-        IpoLevelVo level = lots == 0 ? new IpoLevelVo() : lots < 0 ? levels.get(levels.size() - 1) : levels.get(lots - 1);
-        present.appluSub(terms.get(), level, ipo, 0, type, "");
-        waitFor(() -> outcome.get() != null);
-        return outcome.get().isEmpty() ? null : outcome.get();
+        return rows.findViewHolderForAdapterPosition(at[0]).itemView;
     }
 
-    private IpoApplyNoteVo notes(AtomicReference<Boolean> cancelled, IpoApplyNotePresent[] out) throws InterruptedException {
-        AtomicReference<IpoApplyNoteVo> got = new AtomicReference<>();
-        out[0] = new IpoApplyNotePresent(app, new IIpoNotesView() {
-            @Override
-            public void putData(IpoApplyNoteVo entity) {
-                got.set(entity);
-            }
-
-            @Override
-            public void loadFeild(String code) {
-            }
-
-            @Override
-            public void cancelSuccess() {
-                cancelled.set(true);
-            }
-
-            @Override
-            public void cancelFeild(String code) {
-                cancelled.set(false);
-            }
-        });
-        out[0].getNotes("", "");
-        waitFor(() -> got.get() != null);
-        return got.get();
+    private static void tab(CommonTabLayout tabs, int index) {
+        ((android.view.ViewGroup) tabs.getChildAt(0)).getChildAt(index).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
-    private static IpoApplyNoteVo.ResultBean note(IpoApplyNoteVo vo, String assetId) {
-        for (IpoApplyNoteVo.ResultBean b : vo.getResult()) {
-            if (assetId.equals(b.getAssetId()) && !"6".equals(b.getApplyStatus())) {
-                return b;
+
+    private static void pullDown(View refresh) {
+        long t = android.os.SystemClock.uptimeMillis();
+        for (int y : new int[]{0, 20, 100, 200, 400, 600, 800}) {
+            refresh.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, y == 0 ? android.view.MotionEvent.ACTION_DOWN
+                    : android.view.MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        refresh.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_UP, 100, 800, 0));
+    }
+
+    /** The latest dialog once it holds a view of that id. */
+    private static Dialog dialogWith(int id) throws InterruptedException {
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(id) != null);
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /**
+     * J28: a margin subscription from the "subscribing" tab (refused with a wrong trade password, then
+     * made), listed on the applications page and withdrawn there; the cash frozen for it comes back.
+     */
+    @Test
+    public void marginSubscriptionIsListedAndWithdrawn() throws Exception {
+        double before = buyingPower();
+        IpoInfoCenterActivity centre = centre();
+        IpoCanPurchaseFragment list = find(centre.getSupportFragmentManager(), IpoCanPurchaseFragment.class);
+        row(list, R.id.rec_pur_list, MARGIN_IPO).findViewById(R.id.btn_purchase).performClick();
+        // Opens once the stand-in has checked for an earlier application.
+        waitFor(() -> shadowOf(centre).peekNextStartedActivity() != null);
+        IpoInfoActivity purchase = next(centre, IpoInfoActivity.class);
+        IpoStkPurchaseDetailFragment terms = find(purchase.getSupportFragmentManager(), IpoStkPurchaseDetailFragment.class);
+        View page = terms.getView();
+        TextView funds = page.findViewById(R.id.tv_stk_funds);
+        waitFor(() -> funds.getText().length() > 0);
+        // The stand-in offers margin (a deposit rate), so the margin choice shows.
+        assertEquals(View.VISIBLE, page.findViewById(R.id.radio_fincing).getVisibility());
+        page.findViewById(R.id.radio_fincing).performClick();
+        waitFor(() -> page.findViewById(R.id.rl_fincing_ratio).getVisibility() == View.VISIBLE
+                && page.findViewById(R.id.btn_purchase).isEnabled());
+
+        STKUserInfoManager.setTradePwd("654321");
+        page.findViewById(R.id.btn_purchase).performClick();
+        dialogWith(R.id.tv_hand).findViewById(R.id.btn_confirm).performClick();
+        Dialog refused = dialogWith(com.valbetor.common.R.id.content);
+        assertTrue(((TextView) refused.findViewById(com.valbetor.common.R.id.content)).getText().toString().contains("交易密码"));
+        refused.dismiss();
+
+        STKUserInfoManager.setTradePwd("123456");
+        page.findViewById(R.id.btn_purchase).performClick();
+        dialogWith(R.id.tv_hand).findViewById(R.id.btn_confirm).performClick();
+        // Done: the dialog's second button opens the applications.
+        dialogWith(R.id.tv_other_msg).findViewById(R.id.btn_confirm).performClick();
+        IpoInfoActivity notes = next(purchase, IpoInfoActivity.class);
+
+        IpoApplyNoteListFragment all = find(notes.getSupportFragmentManager(), IpoApplyNoteListFragment.class);
+        // The list may be built after the first answer came: pulled down, it asks again.
+        pullDown(notes.findViewById(R.id.refresh_layout));
+        View applied = row(all, R.id.rec_apply_note, MARGIN_IPO);
+        IpoApplyNoteVo.ResultBean app = appliedRow(all);
+        assertEquals("1", app.getType());
+        assertEquals("0", app.getApplyStatus());
+        // Frozen once: the buying power drops by the frozen part alone.
+        assertEquals(before - Double.parseDouble(app.getFrozenAmount()), buyingPower(), 0.005);
+
+        applied.findViewById(R.id.btn_option).performClick();
+        dialogWith(R.id.tv_back_desc).findViewById(R.id.btn_confirm).performClick();
+        waitFor(() -> appliedRow(all) != null && "6".equals(appliedRow(all).getApplyStatus()));
+        assertEquals(before, buyingPower(), 0.005);
+    }
+
+    private static IpoApplyNoteVo.ResultBean appliedRow(IpoApplyNoteListFragment all) {
+        RecyclerView rows = all.getView().findViewById(R.id.rec_apply_note);
+        for (Object o : ((BaseQuickAdapter<?, ?>) rows.getAdapter()).getData()) {
+            if (MARGIN_IPO.equals(((IpoApplyNoteVo.ResultBean) o).getAssetId())) {
+                return (IpoApplyNoteVo.ResultBean) o;
             }
         }
         return null;
     }
 
+    /**
+     * J26-J27: the "submitted" tab gives the filing day as the list reads it (yyyyMMdd); a row of the
+     * "subscribing" tab opens its detail: profile, partners (holders, directors, cornerstone) and margin pages.
+     */
     @Test
-    public void browseTabAndDetail() throws Exception {
-        IpoCanPurchaseVo list = canPurchase();
-        assertEquals(2, list.getResult().size());
-        String assetId = list.getResult().get(0).getAssetId();
-        AtomicReference<IpoStkProfileVo> got = new AtomicReference<>();
-        new IpoStkDetailProfilePresenter(app, new IIpoStkProfileView() {
-            @Override
-            public void loadFeild(String err) {
-            }
+    public void detailShowsPartnersAndMargin() throws Exception {
+        IpoInfoCenterActivity centre = centre();
+        RecyclerView filed = find(centre.getSupportFragmentManager(), IpoSubmittedFragment.class).getView().findViewById(R.id.rec_ipo_sub_data);
+        List<?> companies = ((BaseQuickAdapter<?, ?>) filed.getAdapter()).getData();
+        waitFor(() -> !companies.isEmpty());
+        assertEquals(LocalDate.now().minusDays(30).format(DateTimeFormatter.BASIC_ISO_DATE),
+                ((IpoNewSubmittedListVo.ResultDTO) companies.get(0)).getApplyDate());
 
-            @Override
-            public void putData(IpoStkProfileVo result) {
-                got.set(result);
-            }
-        }).getProfile(assetId);
-        waitFor(() -> got.get() != null);
-        assertEquals(assetId, got.get().getResult().getStockBaseInfo().getSymbol());
-        assertEquals(8, got.get().getResult().getNewCalendar().getSubEndDate().length());
-        assertFalse(got.get().getResult().getCompanyProfileInfoResp().getSponsor().isEmpty());
+        IpoCanPurchaseFragment list = find(centre.getSupportFragmentManager(), IpoCanPurchaseFragment.class);
+        row(list, R.id.rec_pur_list, MARGIN_IPO).performClick();
+        IpoInfoActivity detail = next(centre, IpoInfoActivity.class);
+        IpoStockDetailFragment pages = find(detail.getSupportFragmentManager(), IpoStockDetailFragment.class);
+        CommonTabLayout tabs = pages.getView().findViewById(R.id.tabs);
+        assertEquals(3, tabs.getTabCount());
+
+        tab(tabs, 1);
+        IpoStkDetailPartnerFragment partners = find(pages.getChildFragmentManager(), IpoStkDetailPartnerFragment.class);
+        RecyclerView holders = partners.getView().findViewById(R.id.rec_holder);
+        waitFor(() -> holders.getAdapter().getItemCount() > 0);
+        IpoStkPartnerVo.StockHolderBean top = (IpoStkPartnerVo.StockHolderBean) ((BaseQuickAdapter<?, ?>) holders.getAdapter()).getData().get(0);
+        assertEquals("新智能控股有限公司", top.getHolderName());
+        assertEquals("52.40%", top.getPercentage());
+        assertEquals(2, ((RecyclerView) partners.getView().findViewById(R.id.rec_manager)).getAdapter().getItemCount());
+        assertEquals(1, ((RecyclerView) partners.getView().findViewById(R.id.rec_major)).getAdapter().getItemCount());
+
+        tab(tabs, 2);
+        waitFor(() -> find(pages.getChildFragmentManager(), IpoStkDetailMarginFragment.class) != null);
+        View margin = find(pages.getChildFragmentManager(), IpoStkDetailMarginFragment.class).getView();
+        TextView pool = margin.findViewById(R.id.tv_margin_fund_total);
+        waitFor(() -> pool.getText().toString().contains("56.000"));
+        // 35.2 + 20.8 hundred millions lent against the public offer's 4.9: 11.43 times.
+        assertEquals(detail.getString(R.string.ipo_margin_double, "11.43"),
+                ((TextView) margin.findViewById(R.id.tv_margin_purchase)).getText().toString());
     }
 
+    /** J28: the dark-trading reminder of a row on the "waiting listing" tab goes into the device's calendar. */
     @Test
-    public void subscribeCashAndMarginThenCancelAndSeeAllotment() throws Exception {
-        IpoCanPurchaseVo.ResultBean cashIpo = canPurchase().getResult().get(1);
-        IpoCanPurchaseVo.ResultBean marginIpo = canPurchase().getResult().get(0);
-        assertNotNull(subscribe(cashIpo, 0, 0));           // no quantity: refused
-        assertNotNull(subscribe(cashIpo, 0, -1));          // 100 lots cost more than the cash
-        assertEquals(null, subscribe(cashIpo, 0, 1));
-        assertEquals(null, subscribe(marginIpo, 1, 10));
-
-        AtomicReference<Boolean> cancelled = new AtomicReference<>();
-        IpoApplyNotePresent[] present = new IpoApplyNotePresent[1];
-        IpoApplyNoteVo records = notes(cancelled, present);
-        IpoApplyNoteVo.ResultBean cash = note(records, cashIpo.getAssetId());
-        assertEquals("0", cash.getType());
-        assertTrue(cash.isEnableApplyCancel());
-        assertEquals("1", note(records, marginIpo.getAssetId()).getType());
-        assertEquals("4", note(records, "03399.HK").getApplyStatus());   // results out: one lot allotted
-
-        present[0].applyCancel(cash);
-        waitFor(() -> cancelled.get() != null);
-        assertTrue(cancelled.get());
-        assertEquals(null, note(notes(new AtomicReference<>(), present), cashIpo.getAssetId()));
-    }
-
-    @Test
-    public void calendarReminderForDarkTrading() {
-        shadowOf((Application) app).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
+    public void calendarReminderForDarkTrading() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
         org.robolectric.fakes.RoboCursor calendars = new org.robolectric.fakes.RoboCursor();
         calendars.setColumnNames(java.util.Collections.singletonList(CalendarContract.Calendars._ID));
         calendars.setResults(new Object[][]{{3L}});   // the device's calendar
         shadowOf(app.getContentResolver()).setCursor(CalendarContract.Calendars.CONTENT_URI, calendars);
-        IpoInfoCenterActivity activity = Robolectric.buildActivity(IpoInfoCenterActivity.class).setup().get();
-        IpoWaitListingVo.ResultBean bean = new IpoWaitListingVo.ResultBean();
-        bean.setStockName("ABC");
-        bean.setCfDate("20300102");
-        AtomicReference<Boolean> done = new AtomicReference<>();
-        activity.toCanlendar(bean, done::set);
-        assertTrue(done.get());
-        assertTrue(bean.isNotice());
+        IpoInfoCenterActivity centre = centre();
+        CommonTabLayout tabs = centre.findViewById(R.id.tabs);
+        tab(tabs, 2);
+        waitFor(() -> find(centre.getSupportFragmentManager(), IpoWaitListingFragment.class) != null);
+        IpoWaitListingFragment waiting = find(centre.getSupportFragmentManager(), IpoWaitListingFragment.class);
+        row(waiting, R.id.rec_wait_list, "03399.HK").findViewById(R.id.tv_wait_dark_date_icon).performClick();
         ContentValues event = null;
         for (org.robolectric.shadows.ShadowContentResolver.InsertStatement st : shadowOf(app.getContentResolver()).getInsertStatements()) {
             if (st.getUri().equals(CalendarContract.Events.CONTENT_URI)) {
                 event = st.getContentValues();
             }
         }
-        assertEquals(activity.getString(com.valbetor.quolib.R.string.ipo_dark_trad_notice, "ABC"), event.getAsString(CalendarContract.Events.TITLE));
+        assertEquals(centre.getString(R.string.ipo_dark_trad_notice, "示例物流"), event.getAsString(CalendarContract.Events.TITLE));
         assertEquals(3L, (long) event.getAsLong(CalendarContract.Events.CALENDAR_ID));
     }
 }

@@ -39,7 +39,7 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * Detail screen for one IPO: two child pages under a tab strip, plus a financing-purchase button
+ * Detail screen for one IPO: three child pages under a tab strip, plus a financing-purchase button
  * and a cash-purchase button whose label and action switch once the subscription window has
  * closed.
  */
@@ -90,7 +90,7 @@ public class IpoStockDetailFragment extends BaseFragment implements IIpoViewSnap
     protected void initView(View v) {
         ButterKnife.bind(this, v);
         // Tab titles come from ipo_stk_detail_tabs while the pager titles come from ipo_info_tabs;
-        // both arrays must have as many entries as there are pages (two) or tab and page positions
+        // both arrays must have as many entries as there are pages (three) or tab and page positions
         // drift apart.
         String[] titles = getResources().getStringArray(R.array.ipo_stk_detail_tabs);
         initTabs(Arrays.asList(titles));
@@ -119,6 +119,12 @@ public class IpoStockDetailFragment extends BaseFragment implements IIpoViewSnap
         bundle2.putSerializable("data", datas);
         partnerFragment.setArguments(bundle2);
         fragments.add(partnerFragment);
+
+        BaseFragment marginFragment = new IpoStkDetailMarginFragment();
+        Bundle bundle3 = new Bundle();
+        bundle3.putSerializable("data", datas);
+        marginFragment.setArguments(bundle3);
+        fragments.add(marginFragment);
 
         // The child fragment manager ties the page fragments to this fragment's lifecycle.
         pagerAdapter = new IpoPagerAdapter(getChildFragmentManager());
