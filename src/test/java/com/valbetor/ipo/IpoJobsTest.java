@@ -68,7 +68,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J26-J28 from the main screen's trade tab into the IPO centre, as the stand-in's IPO subscriber 800004. */
+/**
+ * J26-J28 from the main screen's trade tab into the IPO centre, as the stand-in's IPO subscriber 800004.
+ * A tall screen: the placeholder layouts share the height among several weighted views, the lists among them.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = JFApplication.class, qualifiers = "h2000dp")
 public class IpoJobsTest {
