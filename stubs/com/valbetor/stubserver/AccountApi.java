@@ -67,7 +67,7 @@ final class AccountApi extends Api {
         return Json.obj("status", needed ? 0 : 1, "remindType", needed ? "sms" : "");
     }
 
-    /** Trade login of the session's user with the trade password (encrypted with "key") or a trade token. */
+    /** Trade login of the session's user with the trade password (encrypted with "key") or a trade token (a fingerprint-bound one too). */
     private JsonElement tradeLogin(Req r) throws StubError {
         StubState.User u = r.user();
         if (u.trdAccount.isEmpty() || !u.trdAccount.equals(r.str("tradeAccount"))) {
@@ -75,7 +75,8 @@ final class AccountApi extends Api {
         }
         boolean ok;
         if (r.has("tradeToken")) {
-            ok = r.str("tradeToken").equals(tradeTokens.get(u.userId));
+            ok = r.str("tradeToken").equals(tradeTokens.get(u.userId))
+                    || !u.bioToken.isEmpty() && r.str("tradeToken").equals(u.bioToken);
         } else {
             String pwd = state.password(r.need("password"), r.str("key"));
             String expected = state.tradePasswords.get(u.userId);

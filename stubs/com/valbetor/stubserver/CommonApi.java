@@ -1,6 +1,7 @@
 /*
  * Stands in for the broker's common server (stand-in, not the product's code): /common_api/* on
- * port 16000 — global config, update check, ads, device info, interface/red-point checks.
+ * port 16000 — global config, update check, ads, device info, interface/red-point checks, the
+ * message centre's messages and unread counts.
  */
 package com.valbetor.stubserver;
 
@@ -25,9 +26,37 @@ final class CommonApi extends Api {
         on("/common_api/upload_device_info", this::uploadDeviceInfo);
         on("/common_api/interface_update_check", this::interfaceCheck);
         on("/common_api/fetch_message_list", this::messageList);
+        on("/common_api/get_unread_message", this::unreadMessages);
     }
 
-    /** The user's messages of one kind of the message centre (msgType 6 price reminders, 9 trades ...), newest first. */
+    /** The red-point holder (JFRedPointNumVo) of each kind of the message centre. */
+    private static final String[][] HOLDERS = {{"6", "stkPriceReminderRpHolder"}, {"7", "stockPushRpHolder"},
+            {"8", "newStockRemindRpHolder"}, {"11", "ipoDarkRemindRpHolder"}, {"9", "tradeRemindRpHolder"}};
+
+    /** The user's unread messages counted by kind, each with the newest one's time and title. */
+    private JsonElement unreadMessages(Req r) throws StubError {
+        StubState.User u = r.user();
+        JsonObject out = new JsonObject();
+        for (String[] h : HOLDERS) {
+            int count = 0;
+            long ts = 0;
+            String latest = "";
+            for (JsonElement e : u.messages) {
+                JsonObject m = e.getAsJsonObject();
+                if (h[0].equals(Json.str(m, "type")) && !"true".equals(Json.str(m, "read"))) {
+                    count++;
+                    if ((long) Json.num(m, "time", 0) >= ts) {
+                        ts = (long) Json.num(m, "time", 0);
+                        latest = Json.str(m, "title");
+                    }
+                }
+            }
+            out.add(h[1], Json.obj("rpNum", count, "ts", ts, "latestMsg", latest));
+        }
+        return out;
+    }
+
+    /** The user's messages of one kind of the message centre (msgType 6 price reminders, 9 trades ...), newest first; they are read from now on. */
     private JsonElement messageList(Req r) throws StubError {
         StubState.User u = r.user();
         String type = r.need("msgType");
@@ -35,6 +64,7 @@ final class CommonApi extends Api {
         for (JsonElement e : u.messages) {
             JsonObject m = e.getAsJsonObject();
             if (type.equals(Json.str(m, "type"))) {
+                m.addProperty("read", true);
                 found.add(Json.obj("title", Json.str(m, "title"), "msgCon", Json.str(m, "content"),
                         "ts", (long) Json.num(m, "time", 0), "relaType", Json.str(m, "relaType"),
                         "relaText", Json.str(m, "relaText"), "extend", Json.str(m, "extend")));

@@ -49,6 +49,9 @@ final class StubState {
         String eTokenEnabled = "false";
         String eTokenDevice = "";
         long eTokenBoundAt;
+        /** "Y" once the quote agreement is signed; the token of the bound fingerprint unlock, "" when none. */
+        String quotesAccount = "N";
+        String bioToken = "";
         final Map<String, String> switches = new HashMap<>();
         JsonArray groups;
         JsonObject funds = new JsonObject();
@@ -129,6 +132,13 @@ final class StubState {
             }
             if (o.has("messages")) {
                 u.messages = o.getAsJsonArray("messages");
+            }
+            u.quotesAccount = Json.str(o, "isOpenQuotesAccount");
+            if (o.has("eTokenBind")) {
+                u.eTokenBind = Json.str(o, "eTokenBind");
+                u.eTokenEnabled = Json.str(o, "eTokenEnabled");
+                u.eTokenDevice = Json.str(o, "eTokenDevice");
+                u.eTokenBoundAt = System.currentTimeMillis() - (long) Json.num(o, "eTokenBoundDaysAgo", 0) * 86_400_000L;
             }
             add(u);
         }

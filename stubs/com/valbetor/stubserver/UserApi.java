@@ -1,6 +1,7 @@
 /*
  * Stands in for the broker's user server (stand-in, not the product's code): /user_api/* on port
- * 16000 — SMS codes, register, log in, user info, switches, device policy, push client id.
+ * 16000 — SMS codes, register, log in, user info, switches, device policy, push client id, the
+ * account's status, the quote agreement, fingerprint (biometric) unlock binding and e-token codes.
  */
 package com.valbetor.stubserver;
 
@@ -36,6 +37,11 @@ final class UserApi extends Api {
         on("/user_api/saveDevicePolicy", this::saveDevicePolicy);
         on("/user_api/upload_third_part_device_id", this::uploadDeviceId);
         on("/user_api/fetch_config_page_function", this::pageFunctions);
+        on("/sec_user_api/get_user_open_status", this::accountStatus);
+        on("/user_api/sign_quotes_agreement", this::signQuotesAgreement);
+        on("/user_api/bind_biological_feature", this::bindBiological);
+        on("/user_api/unbind_biological_feature", this::unbindBiological);
+        on("/user_api/dynamic_code_auth", this::dynamicCodeAuth);
     }
 
     private JsonElement fetchCaptcha(Req r) throws StubError {
@@ -153,8 +159,8 @@ final class UserApi extends Api {
                 "isBindType", u.eTokenBind, "isEnabledType", u.eTokenEnabled, "bindDeviceModel", u.eTokenDevice,
                 "isLongTimeDevice", "on".equals(u.eTokenBind) ? "yes" : "no",
                 "isOver7Day", String.valueOf(System.currentTimeMillis() - u.eTokenBoundAt > 7 * 86_400_000L),
-                // every stand-in user has opened the quotes account (the quote-rights check)
-                "isOpenQuotesAccount", "Y");
+                // "Y" once the user signed the quote agreement (the quote-rights check)
+                "isOpenQuotesAccount", u.quotesAccount);
     }
 
     private static int optionalCount(StubState.User u) {
@@ -223,6 +229,69 @@ final class UserApi extends Api {
         StubState.User u = r.user();
         u.pushClientId = r.need("deviceId");
         return Json.obj("type", r.intOr("type", 0), "deviceId", u.pushClientId);
+    }
+
+    /** Status 0: the account is open (a cancelled account has no user nor session left). */
+    private JsonElement accountStatus(Req r) throws StubError {
+        r.user();
+        return Json.obj("status", 0);
+    }
+
+    /** The quote agreement page's "agree": the user has opened the quotes account from now on. */
+    private JsonElement signQuotesAgreement(Req r) throws StubError {
+        StubState.User u = r.user();
+        u.quotesAccount = "Y";
+        return Json.obj("isOpenQuotesAccount", u.quotesAccount);
+    }
+
+    /** Fingerprint unlock: after the trade password, a token the device keeps and unlocks trading with. */
+    private JsonElement bindBiological(Req r) throws StubError {
+        StubState.User u = r.user();
+        String pwd = state.password(r.need("password"), r.str("key"));
+        String expected = state.tradePasswords.get(u.userId);
+        if (u.trdAccount.isEmpty() || expected == null || expected.isEmpty() || !expected.equals(pwd)) {
+            throw new StubError(AccountApi.WRONG_TRADE_PASSWORD, "交易密码错误");
+        }
+        u.bioToken = java.util.UUID.randomUUID().toString().replace("-", "");
+        return Json.obj("token", u.bioToken);
+    }
+
+    private JsonElement unbindBiological(Req r) throws StubError {
+        StubState.User u = r.user();
+        if (u.bioToken.isEmpty() || !u.bioToken.equals(r.need("token"))) {
+            throw new StubError(StubError.BAD_PARAM, "指纹未绑定");
+        }
+        u.bioToken = "";
+        return Json.obj();
+    }
+
+    /** The code the user's bound and enabled e-token shows now (or in the last 30 s window). */
+    private JsonElement dynamicCodeAuth(Req r) throws StubError {
+        StubState.User u = r.user();
+        String code = r.need("authCode");
+        if (!"on".equals(u.eTokenBind) || !"true".equals(u.eTokenEnabled)) {
+            throw new StubError(StubError.BAD_PARAM, "未启用令牌");
+        }
+        long now = System.currentTimeMillis();
+        if (!code.equals(eTokenCode(u, now)) && !code.equals(eTokenCode(u, now - 30_000))) {
+            throw new StubError(WRONG_SMS_CODE, "动态验证码错误");
+        }
+        return Json.obj();
+    }
+
+    /** The e-token's six-digit code at a time: HMAC-SHA1 of the 30 s window, keyed by the binding (RFC 6238 style). */
+    static String eTokenCode(StubState.User u, long time) {
+        try {
+            javax.crypto.Mac mac = javax.crypto.Mac.getInstance("HmacSHA1");
+            mac.init(new javax.crypto.spec.SecretKeySpec((u.userCode + ":" + u.eTokenDevice + ":" + u.eTokenBoundAt)
+                    .getBytes(java.nio.charset.StandardCharsets.UTF_8), "HmacSHA1"));
+            byte[] h = mac.doFinal(java.nio.ByteBuffer.allocate(8).putLong(time / 30_000).array());
+            int o = h[h.length - 1] & 0xf;
+            int bin = ((h[o] & 0x7f) << 24) | ((h[o + 1] & 0xff) << 16) | ((h[o + 2] & 0xff) << 8) | (h[o + 3] & 0xff);
+            return String.format("%06d", bin % 1_000_000);
+        } catch (java.security.GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private JsonElement pageFunctions(Req r) throws StubError {

@@ -2,7 +2,8 @@
  * Stands in for the broker's web server (stand-in, not the product's code): the H5 pages under
  * /webstatic/ that JFWebViewActivity loads (ComAPIConfig.getH5Url, port 6003). A page's script calls
  * the app's JS bridge (JFNewClient, JFClient). Templates are in stubs/data/web; the account-opening
- * page (APIConfig.getOpenAccountUrl) and its agreement PDF too.
+ * page (APIConfig.getOpenAccountUrl) and its agreement PDF too, and the quote agreement
+ * (APIConfig.URL_GET_USER_QUOTATION).
  */
 package com.valbetor.stubserver;
 
@@ -56,6 +57,9 @@ final class WebPages {
         }
         if ("/webstatic/iopen/index.html".equals(path)) {
             return StubData.text("web/iopen.html").replace("{{origin}}", query.get("origin"));
+        }
+        if ("/webstatic/quote-agreement/index.html".equals(path)) {
+            return StubData.text("web/quote-agreement.html").replace("{{origin}}", query.get("origin"));
         }
         if ("/webstatic/iopen/agreement.pdf".equals(path)) {
             return StubData.text("web/agreement.pdf");

@@ -10,6 +10,7 @@ import com.minigod.android.utils.ReqParamUtils;
 import com.valbetor.common.base.BaseActivity;
 import com.valbetor.common.base.BaseApplication;
 import com.valbetor.common.http.HttpServer;
+import com.valbetor.common.presenter.ComAPIConfig;
 import com.valbetor.common.utils.ActivityManagerUtil;
 import com.valbetor.common.utils.GsonManager;
 import com.valbetor.common.utils.SharePreferencesUtils;
@@ -396,7 +397,7 @@ public class STKUserInfoManager {
     public void getUserAccountStatus(final Context context) {
         JSONObject params = new JSONObject();
         ReqParamUtils.putValue(params, "sessionId", getSessionId(context));
-        HttpServer.getInstance().post(APIConfig.getUserApiUrl("/user_api/get_user_account_status"),
+        HttpServer.getInstance().post(APIConfig.getUserApiUrl(ComAPIConfig.TRADE_GET_ACCOUNT_STATUS),
                 ReqParamUtils.getReqParam(params), new HttpResponseListener<String>() {
                     @Override
                     public void onSuccess(String data) {

@@ -886,6 +886,8 @@ public class LoginActivity extends BaseActivity implements AccountsAdaptor.OnIte
         mLoginBtnView.setOnClickListener(mainClickListener); // 登录
         mForeignAreacodeLL.setOnClickListener(mainClickListener); // 选择区号
         mSendCodeBtnView.setOnClickListener(mainClickListener); // 发送验证码
+        findViewById(R.id.user_login_btn_foreign_regist).setOnClickListener(mainClickListener);
+        findViewById(R.id.user_login_btn_forgetpwd2).setOnClickListener(mainClickListener);
         mPasswordEyeBtnView
                 .setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override

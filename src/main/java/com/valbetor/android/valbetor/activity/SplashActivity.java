@@ -138,6 +138,11 @@ public class SplashActivity extends BaseActivity2 {
     }
 
     private void showNextActivity() {
+        if (isShowGuidePage()) {
+            startActivity(new Intent(this, GuideActivity.class));
+            finish();
+            return;
+        }
         // Without a session, the app goes straight to the user module and skips the timer.
         if (JFUtils.isEmpty(STKUserInfoManager.getSessionId(this))) {
             ARouter.getInstance().build("/user/UserMainActivity").withString("login_register_success_router","/app/MainActivity").navigation();
