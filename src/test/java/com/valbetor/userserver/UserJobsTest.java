@@ -1,6 +1,8 @@
 package com.valbetor.userserver;
 
 import static com.valbetor.android.valbetor.StubSession.find;
+import static com.valbetor.android.valbetor.StubSession.next;
+import static com.valbetor.android.valbetor.StubSession.textIn;
 import static com.valbetor.android.valbetor.StubSession.type;
 import static com.valbetor.android.valbetor.StubSession.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -20,12 +22,14 @@ import com.valbetor.accountmanager.activity.AccountManagerActivity;
 import com.valbetor.accountmanager.activity.AccountManagerLoginActivity;
 import com.valbetor.accountmanager.util.AccountManageDBHelper;
 import com.valbetor.android.valbetor.StubSession;
+import com.valbetor.android.valbetor.application.JFApplication;
 import com.valbetor.common.widget.dialog.VerifyTradePasswordDialog;
 import com.valbetor.dblib.entity.AccountManageEntity;
 import com.valbetor.dblib.manager.DBManager;
 import com.valbetor.stubserver.StubServers;
 import com.valbetor.userlib.STKUserInfoManager;
 import com.valbetor.userlib.util.ComTradeUtil;
+import com.valbetor.userserver.activity.AreaCodeActivity;
 import com.valbetor.userserver.activity.LoginActivity;
 import com.valbetor.userserver.activity.RegisterActivity;
 import com.minigod.android.utils.JFSecurityUtils;
@@ -45,7 +49,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** J5-J8 against the stand-in servers: log in, register, switch/delete saved accounts, unlock trading. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = StubSession.App.class)
+@Config(application = JFApplication.class)
 public class UserJobsTest {
 
     private Context app;
@@ -63,9 +67,25 @@ public class UserJobsTest {
         STKUserInfoManager.setTradeUnlockTime(-1);
     }
 
+    /** The area code picked from the picker the log-in screen opens: the row that shows it is tapped. */
+    private static void pickAreaCode(LoginActivity login, String code) {
+        login.findViewById(R.id.user_login_ll_areacode).performClick();
+        AreaCodeActivity picker = next(login, AreaCodeActivity.class);
+        View root = picker.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 480, 800);
+        View row = textIn(root, code);
+        while (row.getId() != R.id.country_areacode_item) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        assertTrue(picker.isFinishing());
+    }
+
     private LoginActivity loginWith(String phone, String pwd) {
         LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        type(a, R.id.user_login_txt_areacode, "+86");
+        pickAreaCode(a, "+86");
         type(a, R.id.user_login_edit_account, phone);
         type(a, R.id.user_login_edit_password, pwd);
         a.findViewById(R.id.user_login_btn_login).performClick();
@@ -88,6 +108,18 @@ public class UserJobsTest {
         assertTrue(STKUserInfoManager.hasSessionId(app));
         assertTrue(STKUserInfoManager.isBindTrade(app));
         assertEquals(412351430655L, STKUserInfoManager.getUserId(app));
+    }
+
+    @Test
+    public void loginWithCustomerCodeAfterSwitchingTheForm() throws Exception {
+        LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        a.findViewById(R.id.user_login_btn_foreign_regist).performClick();
+        assertEquals(View.GONE, a.findViewById(R.id.user_login_ll_areacode).getVisibility());
+        type(a, R.id.user_login_edit_account, "800002");
+        type(a, R.id.user_login_edit_password, "Pass1234");
+        a.findViewById(R.id.user_login_btn_login).performClick();
+        waitFor(() -> "800002".equals(STKUserInfoManager.getUserInfo(app).getUserCode()));
+        assertEquals(412351430656L, STKUserInfoManager.getUserId(app));
     }
 
     @Test

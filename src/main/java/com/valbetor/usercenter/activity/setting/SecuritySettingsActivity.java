@@ -159,6 +159,8 @@ public class SecuritySettingsActivity extends BaseTitleActivity implements ISecu
         finger_print.setImageGoVisible(false);
         fingerprintHelper = new FingerprintHelper(this);
         fingerprintHelper.setCallback(this);
+        finger_print.setCheckBox(isFingerPrint());
+        finger_print.setListener(fingerPrintListener);
     }
 
 
