@@ -2,6 +2,7 @@ package com.valbetor.android.valbetor.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -11,22 +12,37 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.valbetor.android.valbetor.BuildConfig;
 import com.valbetor.android.valbetor.R;
+import com.valbetor.android.valbetor.StubSession;
 import com.valbetor.android.valbetor.application.JFApplication;
 
+import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J3: the guide's three pages; its last page marks the guide seen and goes on (no session: main screen). */
+/** J3: a first start opens the guide's three pages; its last page marks the guide seen and goes on (no session: main screen). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = JFApplication.class)
 public class GuideActivityTest {
 
+    @Before
+    public void freshState() throws Exception {
+        StubSession.forgetSingletons();
+    }
+
+    @BeforeClass
+    public static void servers() {
+        StubSession.servers();
+    }
+
     @Test
-    public void lastPageGoesOn() {
-        GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
+    public void firstStartShowsTheGuideWhoseLastPageGoesOn() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        GuideActivity guide = StubSession.next(splash, GuideActivity.class);
+        assertTrue(splash.isFinishing());
         ViewPager pager = guide.findViewById(R.id.guide_pager);
         assertEquals(3, pager.getAdapter().getCount());
         pager.setCurrentItem(2);

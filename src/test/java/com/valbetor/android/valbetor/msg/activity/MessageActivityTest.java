@@ -4,12 +4,21 @@ import static com.valbetor.android.valbetor.StubSession.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
+import com.google.gson.JsonParser;
 import com.valbetor.android.valbetor.R;
 import com.valbetor.android.valbetor.StubSession;
+import com.valbetor.android.valbetor.activity.WLBMainActivity;
 import com.valbetor.android.valbetor.application.JFApplication;
+import com.valbetor.common.utils.GsonManager;
+import com.valbetor.userserver.utils.UserMUtils;
+import com.valbetor.userserver.vo.login.JFUserLoginRstVo;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -18,9 +27,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-/** J3: the message centre lists the kinds of message and opens one kind's messages from the server. */
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+/** J3: the main screen's message button opens the message centre with each kind's unread count; a kind lists its messages, which are read from then on. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = JFApplication.class)
 public class MessageActivityTest {
@@ -35,18 +51,57 @@ public class MessageActivityTest {
         StubSession.servers();
     }
 
+    /** A session of the stand-in's user 800006, whose messages no other test reads. */
+    private static void loginMessageReader(Context context) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:16000/user_api/user_login").openConnection();
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write("{\"params\":{\"certCode\":\"800006\",\"pwd\":\"Pass1234\"}}".getBytes(StandardCharsets.UTF_8));
+        }
+        String result = JsonParser.parseReader(new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8))
+                .getAsJsonObject().get("result").toString();
+        UserMUtils.saveLogin(context, GsonManager.getInstance().fromJson(result, JFUserLoginRstVo.class));
+    }
+
+    /** The red point of the centre's row at that position as the user sees it: its number, or "" when hidden. */
+    private static String unread(MessageActivity centre, int position) {
+        View root = centre.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 480, 800);
+        TextView point = ((ListView) centre.findViewById(R.id.msg_list)).getChildAt(position).findViewById(R.id.redView);
+        return point.getVisibility() == View.VISIBLE ? point.getText().toString() : "";
+    }
+
     @Test
-    public void opensPriceRemindersFromTheList() throws Exception {
-        StubSession.login(RuntimeEnvironment.getApplication());
-        MessageActivity centre = Robolectric.buildActivity(MessageActivity.class).setup().get();
-        ListView kinds = centre.findViewById(R.id.msg_list);
-        assertEquals(5, kinds.getAdapter().getCount());
-        shadowOf(kinds).performItemClick(0);
+    public void mainScreenOpensTheCentreWithUnreadCountsAndAKindsMessages() throws Exception {
+        loginMessageReader(RuntimeEnvironment.getApplication());
+        WLBMainActivity main = Robolectric.buildActivity(WLBMainActivity.class).setup().get();
+        ViewGroup messageButton = (ViewGroup) ((ViewGroup) main.findViewById(R.id.title_bar)).getChildAt(0);
+        // The title bar's dot: some message is unread.
+        waitFor(() -> messageButton.getChildAt(1).getVisibility() == View.VISIBLE);
+        messageButton.performClick();
+        Intent toCentre = shadowOf(main).getNextStartedActivity();
+        assertEquals(MessageActivity.class.getName(), toCentre.getComponent().getClassName());
+        ActivityController<MessageActivity> opened = Robolectric.buildActivity(MessageActivity.class, toCentre).setup();
+        MessageActivity centre = opened.get();
+        // Rows: price reminders (6), stock pushes (7), IPOs (8), grey market (11), trades (9).
+        waitFor(() -> "2".equals(unread(centre, 0)));
+        assertEquals("", unread(centre, 1));
+        assertEquals("1", unread(centre, 4));
+
+        shadowOf((ListView) centre.findViewById(R.id.msg_list)).performItemClick(0);
         Intent next = shadowOf(centre).getNextStartedActivity();
         assertEquals(6, next.getIntExtra(MessageActivity.EXTRA_TYPE, -1));
-
         MessageActivity reminders = Robolectric.buildActivity(MessageActivity.class, next).setup().get();
         ListView list = reminders.findViewById(R.id.msg_list);
-        waitFor(() -> list.getAdapter().getCount() > 0);
+        waitFor(() -> list.getAdapter().getCount() == 2);
+
+        // Back in the centre the price reminders are read.
+        opened.pause();
+        reminders.finish();
+        opened.resume();
+        waitFor(() -> "".equals(unread(centre, 0)));
+        assertEquals("1", unread(centre, 4));
     }
 }
