@@ -2,25 +2,36 @@ package com.valbetor.android.valbetor.activity;
 
 import static com.valbetor.android.valbetor.StubSession.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.webkit.WebView;
 
 import androidx.fragment.app.Fragment;
 
+import com.google.gson.JsonParser;
 import com.igexin.sdk.PushManager;
 import com.valbetor.android.valbetor.R;
 import com.valbetor.android.valbetor.StubSession;
 import com.valbetor.android.valbetor.application.JFApplication;
+import com.valbetor.common.utils.GsonManager;
 import com.valbetor.newsmodule.fragment.NewsFragment;
+import com.valbetor.openmodule.webview.JFWebViewActivity;
 import com.valbetor.quolib.fragment.QuoFragment;
 import com.valbetor.trade.fragment.TradeFragment;
 import com.valbetor.usercenter.fragment.UserCenterFragment;
+import com.valbetor.userlib.data.APIConfig;
+import com.valbetor.userserver.utils.UserMUtils;
+import com.valbetor.userserver.vo.login.JFUserLoginRstVo;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -29,6 +40,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 
 /** J2: the main screen's four tabs; J4: the push client id is uploaded once the push client starts. */
 @RunWith(RobolectricTestRunner.class)
@@ -75,5 +94,66 @@ public class WLBMainActivityTest {
         SharedPreferences device = app.getSharedPreferences("sp_device_data", Context.MODE_PRIVATE);
         waitFor(() -> device.getString("getui_client_id", null) != null);
         assertEquals(PushManager.getInstance().getClientid(app), device.getString("getui_client_id", null));
+    }
+
+    /** A session of the stand-in's user 800007, who has not signed the quote agreement. */
+    private static void loginWithoutQuoteAgreement(Context context) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:16000/user_api/user_login").openConnection();
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write("{\"params\":{\"certCode\":\"800007\",\"pwd\":\"Pass1234\"}}".getBytes(StandardCharsets.UTF_8));
+        }
+        String result = JsonParser.parseReader(new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8))
+                .getAsJsonObject().get("result").toString();
+        UserMUtils.saveLogin(context, GsonManager.getInstance().fromJson(result, JFUserLoginRstVo.class));
+    }
+
+    @Test
+    public void marketOpensOnceTheQuoteAgreementIsSignedOnItsPage() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        loginWithoutQuoteAgreement(app);
+        WLBMainActivity main = Robolectric.buildActivity(WLBMainActivity.class).setup().get();
+        main.findViewById(R.id.menu_market).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent toPage = shadowOf(app).getNextStartedActivity();
+        assertEquals(JFWebViewActivity.class.getName(), toPage.getComponent().getClassName());
+        assertTrue(toPage.getStringExtra("webUrl").endsWith(APIConfig.URL_GET_USER_QUOTATION));
+        JFWebViewActivity page = Robolectric.buildActivity(JFWebViewActivity.class, toPage).setup().get();
+        WebView web = StubSession.find(page.getWindow().getDecorView(), WebView.class);
+        String html;
+        try (InputStream in = new URL(toPage.getStringExtra("webUrl")).openStream()) {
+            html = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+        assertTrue(html.contains("/user_api/sign_quotes_agreement"));
+
+        // What the page's "agree" does (Robolectric's WebView runs no script): asks the app for its
+        // user, signs the agreement for that session, tells the app to refetch its user.
+        Object bridge = shadowOf(web).getJavascriptInterface("JFNewClient");
+        bridge.getClass().getMethod("getUserInfo", String.class).invoke(bridge, "{}");
+        shadowOf(Looper.getMainLooper()).idle();
+        String callback = shadowOf(web).getLastLoadedUrl();
+        JSONObject user = new JSONObject(new JSONObject(callback.substring(callback.indexOf('(') + 1,
+                callback.lastIndexOf(')'))).getString("data"));
+        assertEquals("N", user.getString("isOpenQuotesAccount"));
+        StubSession.post("http://127.0.0.1:16000/user_api/sign_quotes_agreement", new JSONObject(), false);
+        bridge.getClass().getMethod("fetchUserInfo", String.class).invoke(bridge, "{}");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
+        // The refetched user (the stand-in's answer) replaces the saved one.
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(30);
+        }
+
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // the start-up permission requests
+        }
+        main.findViewById(R.id.menu_market).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(app).getNextStartedActivity());
+        boolean market = false;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            market |= f instanceof QuoFragment && f.isVisible();
+        }
+        assertTrue(market);
     }
 }

@@ -1,5 +1,6 @@
 package com.valbetor.android.valbetor.application;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,8 @@ import android.os.Looper;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.igexin.sdk.PushManager;
+import com.valbetor.android.valbetor.StubSession;
+import com.valbetor.android.valbetor.activity.WLBMainActivity;
 import com.valbetor.android.valbetor.getui.GetuiIntentService;
 import com.valbetor.android.valbetor.getui.GetuiPushService;
 import com.valbetor.common.base.BaseApplication;
@@ -43,5 +46,21 @@ public class JFApplicationTest {
                 "{\"method\":289,\"msg\":\"Signed in on another device\"}".getBytes(StandardCharsets.UTF_8));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(BaseApplication.errorDialog.isShowing());
+    }
+
+    @Test
+    public void passwordInvalidPushShowsItsMessageOnTheMainScreen() throws Exception {
+        StubSession.forgetSingletons();
+        StubSession.servers();
+        Application app = RuntimeEnvironment.getApplication();
+        StubSession.login(app);
+        BaseApplication.errorDialog = null;
+        Robolectric.buildActivity(WLBMainActivity.class).setup();
+        PushManager.getInstance().registerPushIntentService(app, GetuiIntentService.class);
+        PushManager.getInstance().deliverMessage(app, "task", "msg",
+                "{\"method\":295,\"msg\":\"Trade password changed\"}".getBytes(StandardCharsets.UTF_8));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(BaseApplication.errorDialog.isShowing());
+        assertNotNull(StubSession.textIn(BaseApplication.errorDialog.getWindow().getDecorView(), "Trade password changed"));
     }
 }
