@@ -1,0 +1,113 @@
+package com.valbetor.usercenter;
+
+import static com.valbetor.android.valbetor.StubSession.find;
+import static com.valbetor.android.valbetor.StubSession.post;
+import static com.valbetor.android.valbetor.StubSession.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.hardware.fingerprint.FingerprintManager;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.valbetor.android.valbetor.StubSession;
+import com.valbetor.android.valbetor.activity.WLBMainActivity;
+import com.valbetor.android.valbetor.application.JFApplication;
+import com.valbetor.common.base.BaseActivity;
+import com.valbetor.common.widget.SettingsItem;
+import com.valbetor.common.widget.TitleBarView;
+import com.valbetor.common.widget.ToggleButton;
+import com.valbetor.device.AndroidKeyStoreProvider;
+import com.valbetor.usercenter.activity.setting.SecuritySettingsActivity;
+import com.valbetor.usercenter.activity.setting.SettingsActivity;
+import com.valbetor.userlib.STKUserInfoManager;
+import com.valbetor.userlib.dialog.FingerPrintDialog;
+import com.valbetor.userlib.http.TradeAPIConfig;
+import com.valbetor.userlib.util.ComTradeUtil;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowFingerprintManager;
+
+import java.time.Duration;
+
+/** J8: fingerprint unlock is bound in the security settings (trade password, then the sensor); the token it keeps unlocks trading. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = JFApplication.class)
+public class FingerprintJobTest {
+
+    private Application app;
+    private ShadowFingerprintManager sensor;
+
+    @BeforeClass
+    public static void servers() {
+        StubSession.servers();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        StubSession.forgetSingletons();
+        app = RuntimeEnvironment.getApplication();
+        StubSession.login(app);
+        STKUserInfoManager.setTradePwd("");
+        STKUserInfoManager.setTradeUnlockTime(-1);
+        BaseActivity.appToBackgroundTimeMillis = -1;
+        // The device: a fingerprint sensor with one finger enrolled, and its key store.
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_FINGERPRINT, true);
+        sensor = Shadow.extract(app.getSystemService(FingerprintManager.class));
+        sensor.setIsHardwareDetected(true);
+        sensor.setDefaultFingerprints(1);
+        AndroidKeyStoreProvider.install();
+    }
+
+    /** Taps a view and opens the screen it starts. */
+    private <T extends android.app.Activity> T open(android.view.View v, Class<T> type) throws InterruptedException {
+        shadowOf(app).clearNextStartedActivities();
+        v.performClick();
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent i = shadowOf(app).getNextStartedActivity();
+        assertEquals(type.getName(), i.getComponent().getClassName());
+        return Robolectric.buildActivity(type, i).setup().get();
+    }
+
+    @Test
+    public void fingerprintIsBoundAfterTheTradePasswordAndItsTokenUnlocksTrading() throws Exception {
+        WLBMainActivity main = Robolectric.buildActivity(WLBMainActivity.class).setup().get();
+        main.findViewById(R.id.menu_user).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        SettingsActivity settings = open(find(main.getWindow().getDecorView(), TitleBarView.class).getBtnRightIcon(),
+                SettingsActivity.class);
+        SecuritySettingsActivity security = open(settings.findViewById(R.id.security_settings), SecuritySettingsActivity.class);
+        SettingsItem fingerprint = security.findViewById(R.id.finger_print);
+        assertFalse(fingerprint.isItemChecked());
+
+        find(fingerprint, ToggleButton.class).performClick();
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), EditText.class).setText("123456");
+        // The server's token waits for the finger on the sensor's prompt.
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof FingerPrintDialog);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        sensor.authenticationSucceeds();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(fingerprint.isItemChecked());
+        assertEquals(1, ComTradeUtil.tradeLoginType(app));
+
+        JSONObject unlock = new JSONObject().put("tradeAccount", STKUserInfoManager.getUserInfo(app).getTrdAccount())
+                .put("tradeToken", STKUserInfoManager.getTradeToken());
+        assertTrue(post(TradeAPIConfig.getTradeApiUrl("/auth_api/login"), unlock, true)
+                .getJSONObject("result").getBoolean("success"));
+    }
+}
