@@ -99,6 +99,17 @@ public final class StubServers {
         }
     }
 
+    /** The code a user's bound e-token shows now, as its owner reads it; null if the user has none bound. */
+    public static synchronized String eTokenCode(String userCode) {
+        if (running == null) {
+            return null;
+        }
+        synchronized (running.state) {
+            StubState.User u = running.state.userByAccount(userCode);
+            return u == null || !"on".equals(u.eTokenBind) ? null : UserApi.eTokenCode(u, System.currentTimeMillis());
+        }
+    }
+
     private static Thread daemon(Runnable r, String name) {
         Thread t = new Thread(r, name);
         t.setDaemon(true);

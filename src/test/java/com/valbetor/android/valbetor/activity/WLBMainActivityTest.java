@@ -16,20 +16,16 @@ import android.webkit.WebView;
 
 import androidx.fragment.app.Fragment;
 
-import com.google.gson.JsonParser;
 import com.igexin.sdk.PushManager;
 import com.valbetor.android.valbetor.R;
 import com.valbetor.android.valbetor.StubSession;
 import com.valbetor.android.valbetor.application.JFApplication;
-import com.valbetor.common.utils.GsonManager;
 import com.valbetor.newsmodule.fragment.NewsFragment;
 import com.valbetor.openmodule.webview.JFWebViewActivity;
 import com.valbetor.quolib.fragment.QuoFragment;
 import com.valbetor.trade.fragment.TradeFragment;
 import com.valbetor.usercenter.fragment.UserCenterFragment;
 import com.valbetor.userlib.data.APIConfig;
-import com.valbetor.userserver.utils.UserMUtils;
-import com.valbetor.userserver.vo.login.JFUserLoginRstVo;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -42,9 +38,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
@@ -96,22 +89,11 @@ public class WLBMainActivityTest {
         assertEquals(PushManager.getInstance().getClientid(app), device.getString("getui_client_id", null));
     }
 
-    /** A session of the stand-in's user 800007, who has not signed the quote agreement. */
-    private static void loginWithoutQuoteAgreement(Context context) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:16000/user_api/user_login").openConnection();
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write("{\"params\":{\"certCode\":\"800007\",\"pwd\":\"Pass1234\"}}".getBytes(StandardCharsets.UTF_8));
-        }
-        String result = JsonParser.parseReader(new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8))
-                .getAsJsonObject().get("result").toString();
-        UserMUtils.saveLogin(context, GsonManager.getInstance().fromJson(result, JFUserLoginRstVo.class));
-    }
-
     @Test
     public void marketOpensOnceTheQuoteAgreementIsSignedOnItsPage() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        loginWithoutQuoteAgreement(app);
+        // User 800007 has not signed the quote agreement.
+        StubSession.login(app, "800007", "Pass1234");
         WLBMainActivity main = Robolectric.buildActivity(WLBMainActivity.class).setup().get();
         main.findViewById(R.id.menu_market).performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -4,21 +4,16 @@ import static com.valbetor.android.valbetor.StubSession.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.gson.JsonParser;
 import com.valbetor.android.valbetor.R;
 import com.valbetor.android.valbetor.StubSession;
 import com.valbetor.android.valbetor.activity.WLBMainActivity;
 import com.valbetor.android.valbetor.application.JFApplication;
-import com.valbetor.common.utils.GsonManager;
-import com.valbetor.userserver.utils.UserMUtils;
-import com.valbetor.userserver.vo.login.JFUserLoginRstVo;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -29,12 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-
-import java.io.InputStreamReader;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 /** J3: the main screen's message button opens the message centre with each kind's unread count; a kind lists its messages, which are read from then on. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,18 +40,6 @@ public class MessageActivityTest {
         StubSession.servers();
     }
 
-    /** A session of the stand-in's user 800006, whose messages no other test reads. */
-    private static void loginMessageReader(Context context) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:16000/user_api/user_login").openConnection();
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write("{\"params\":{\"certCode\":\"800006\",\"pwd\":\"Pass1234\"}}".getBytes(StandardCharsets.UTF_8));
-        }
-        String result = JsonParser.parseReader(new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8))
-                .getAsJsonObject().get("result").toString();
-        UserMUtils.saveLogin(context, GsonManager.getInstance().fromJson(result, JFUserLoginRstVo.class));
-    }
-
     /** The red point of the centre's row at that position as the user sees it: its number, or "" when hidden. */
     private static String unread(MessageActivity centre, int position) {
         View root = centre.getWindow().getDecorView();
@@ -75,7 +52,8 @@ public class MessageActivityTest {
 
     @Test
     public void mainScreenOpensTheCentreWithUnreadCountsAndAKindsMessages() throws Exception {
-        loginMessageReader(RuntimeEnvironment.getApplication());
+        // User 800006: messages no other test reads.
+        StubSession.login(RuntimeEnvironment.getApplication(), "800006", "Pass1234");
         WLBMainActivity main = Robolectric.buildActivity(WLBMainActivity.class).setup().get();
         ViewGroup messageButton = (ViewGroup) ((ViewGroup) main.findViewById(R.id.title_bar)).getChildAt(0);
         // The title bar's dot: some message is unread.

@@ -5,10 +5,12 @@ import static com.valbetor.android.valbetor.StubSession.post;
 import static com.valbetor.android.valbetor.StubSession.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.hardware.fingerprint.FingerprintManager;
@@ -23,9 +25,12 @@ import com.valbetor.common.widget.SettingsItem;
 import com.valbetor.common.widget.TitleBarView;
 import com.valbetor.common.widget.ToggleButton;
 import com.valbetor.device.AndroidKeyStoreProvider;
+import com.valbetor.stubserver.StubServers;
+import com.valbetor.usercenter.activity.setting.ModifyTradePwdActivity;
 import com.valbetor.usercenter.activity.setting.SecuritySettingsActivity;
 import com.valbetor.usercenter.activity.setting.SettingsActivity;
 import com.valbetor.userlib.STKUserInfoManager;
+import com.valbetor.userlib.dialog.EtokenCheckDialog;
 import com.valbetor.userlib.dialog.FingerPrintDialog;
 import com.valbetor.userlib.http.TradeAPIConfig;
 import com.valbetor.userlib.util.ComTradeUtil;
@@ -42,13 +47,14 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowFingerprintManager;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** J8: fingerprint unlock is bound in the security settings (trade password, then the sensor); the token it keeps unlocks trading. */
+/** J8: unlocking trade in the security settings: fingerprint binding (trade password, then the sensor), the e-token's code. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = JFApplication.class)
-public class FingerprintJobTest {
+public class TradeUnlockJobsTest {
 
     private Application app;
     private ShadowFingerprintManager sensor;
@@ -84,21 +90,36 @@ public class FingerprintJobTest {
         return Robolectric.buildActivity(type, i).setup().get();
     }
 
-    @Test
-    public void fingerprintIsBoundAfterTheTradePasswordAndItsTokenUnlocksTrading() throws Exception {
+    /** The dialog of that type on screen (start-up pop-ups may show over it), or null. */
+    private static Dialog showing(Class<? extends Dialog> type) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (type.isInstance(d) && d.isShowing()) {
+                return d;
+            }
+        }
+        return null;
+    }
+
+    /** The me tab of the main screen, its settings button, then the security settings. */
+    private SecuritySettingsActivity security() throws InterruptedException {
         WLBMainActivity main = Robolectric.buildActivity(WLBMainActivity.class).setup().get();
         main.findViewById(R.id.menu_user).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         SettingsActivity settings = open(find(main.getWindow().getDecorView(), TitleBarView.class).getBtnRightIcon(),
                 SettingsActivity.class);
-        SecuritySettingsActivity security = open(settings.findViewById(R.id.security_settings), SecuritySettingsActivity.class);
+        return open(settings.findViewById(R.id.security_settings), SecuritySettingsActivity.class);
+    }
+
+    @Test
+    public void fingerprintIsBoundAfterTheTradePasswordAndItsTokenUnlocksTrading() throws Exception {
+        SecuritySettingsActivity security = security();
         SettingsItem fingerprint = security.findViewById(R.id.finger_print);
         assertFalse(fingerprint.isItemChecked());
 
         find(fingerprint, ToggleButton.class).performClick();
         find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), EditText.class).setText("123456");
         // The server's token waits for the finger on the sensor's prompt.
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof FingerPrintDialog);
+        waitFor(() -> showing(FingerPrintDialog.class) != null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         sensor.authenticationSucceeds();
         shadowOf(Looper.getMainLooper()).idle();
@@ -109,5 +130,30 @@ public class FingerprintJobTest {
                 .put("tradeToken", STKUserInfoManager.getTradeToken());
         assertTrue(post(TradeAPIConfig.getTradeApiUrl("/auth_api/login"), unlock, true)
                 .getJSONObject("result").getBoolean("success"));
+    }
+
+    @Test
+    public void anETokenBoundLongAgoAsksItsCodeAfterTheTradePassword() throws Exception {
+        // User 800005: e-token bound 30 days ago and turned on.
+        StubSession.login(app, "800005", "Pass1234");
+        SecuritySettingsActivity security = security();
+        shadowOf(app).clearNextStartedActivities();
+        security.findViewById(R.id.reset_trade_password).performClick();
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), EditText.class).setText("123456");
+        waitFor(() -> showing(EtokenCheckDialog.class) != null);
+        Dialog token = showing(EtokenCheckDialog.class);
+        EditText code = token.findViewById(R.id.et_code);
+        String shown = StubServers.eTokenCode("800005");
+        ShadowToast.reset();
+        code.setText(shown.equals("000000") ? "111111" : "000000");
+        token.findViewById(R.id.btn_ok).performClick();
+        waitFor(() -> ShadowToast.shownToastCount() > 0);        // a wrong code is refused
+        assertTrue(token.isShowing());
+        assertNull(shadowOf(app).peekNextStartedActivity());
+
+        code.setText(shown);
+        token.findViewById(R.id.btn_ok).performClick();
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        assertEquals(ModifyTradePwdActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 }
