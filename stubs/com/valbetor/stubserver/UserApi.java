@@ -1,7 +1,8 @@
 /*
  * Stands in for the broker's user server (stand-in, not the product's code): /user_api/* on port
  * 16000 — SMS codes, register, log in, user info, switches, device policy, push client id, the
- * account's status, the quote agreement, fingerprint (biometric) unlock binding and e-token codes.
+ * account's status, the quote agreement, fingerprint (biometric) unlock binding, e-token codes and the
+ * two-step page's SMS check.
  */
 package com.valbetor.stubserver;
 
@@ -42,6 +43,7 @@ final class UserApi extends Api {
         on("/user_api/bind_biological_feature", this::bindBiological);
         on("/user_api/unbind_biological_feature", this::unbindBiological);
         on("/user_api/dynamic_code_auth", this::dynamicCodeAuth);
+        on("/user_api/verify_two_step_code", this::verifyTwoStepCode);
     }
 
     private JsonElement fetchCaptcha(Req r) throws StubError {
@@ -262,6 +264,20 @@ final class UserApi extends Api {
             throw new StubError(StubError.BAD_PARAM, "指纹未绑定");
         }
         u.bioToken = "";
+        return Json.obj();
+    }
+
+    /** The two-step page's check (verify_wt_forward status 0): the SMS code of eventId sent to the user's phone. */
+    private JsonElement verifyTwoStepCode(Req r) throws StubError {
+        StubState.User u = r.user();
+        StubState.Sms sms = state.smsByEvent(r.need("eventId"));
+        if (sms == null || !sms.phone.equals(u.phone)) {
+            throw new StubError(SMS_CODE_EXPIRED, "验证码失效，请重新获取");
+        }
+        if (!sms.code.equals(r.need("captcha"))) {
+            throw new StubError(WRONG_SMS_CODE, "短信验证码错误");
+        }
+        state.useSms(sms);
         return Json.obj();
     }
 

@@ -3,7 +3,7 @@
  * /webstatic/ that JFWebViewActivity loads (ComAPIConfig.getH5Url, port 6003). A page's script calls
  * the app's JS bridge (JFNewClient, JFClient). Templates are in stubs/data/web; the account-opening
  * page (APIConfig.getOpenAccountUrl) and its agreement PDF too, and the quote agreement
- * (APIConfig.URL_GET_USER_QUOTATION).
+ * (APIConfig.URL_GET_USER_QUOTATION) and the two-step check of the trade unlock.
  */
 package com.valbetor.stubserver;
 
@@ -60,6 +60,10 @@ final class WebPages {
         }
         if ("/webstatic/quote-agreement/index.html".equals(path)) {
             return StubData.text("web/quote-agreement.html").replace("{{origin}}", query.get("origin"));
+        }
+        if ("/webstatic/check/two-fa.html".equals(path)) {
+            return StubData.text("web/two-fa.html").replace("{{origin}}", query.get("origin"))
+                    .replace("{{remindType}}", html(query.getOrDefault("remindType", "")));
         }
         if ("/webstatic/iopen/agreement.pdf".equals(path)) {
             return StubData.text("web/agreement.pdf");

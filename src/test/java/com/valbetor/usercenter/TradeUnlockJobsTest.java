@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.hardware.fingerprint.FingerprintManager;
 import android.os.Looper;
+import android.webkit.WebView;
 import android.widget.EditText;
 
 import com.valbetor.android.valbetor.StubSession;
@@ -25,11 +26,13 @@ import com.valbetor.common.widget.SettingsItem;
 import com.valbetor.common.widget.TitleBarView;
 import com.valbetor.common.widget.ToggleButton;
 import com.valbetor.device.AndroidKeyStoreProvider;
+import com.valbetor.openmodule.webview.JFWebViewActivity;
 import com.valbetor.stubserver.StubServers;
 import com.valbetor.usercenter.activity.setting.ModifyTradePwdActivity;
 import com.valbetor.usercenter.activity.setting.SecuritySettingsActivity;
 import com.valbetor.usercenter.activity.setting.SettingsActivity;
 import com.valbetor.userlib.STKUserInfoManager;
+import com.valbetor.userlib.data.APIConfig;
 import com.valbetor.userlib.dialog.EtokenCheckDialog;
 import com.valbetor.userlib.dialog.FingerPrintDialog;
 import com.valbetor.userlib.http.TradeAPIConfig;
@@ -49,6 +52,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowFingerprintManager;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 /** J8: unlocking trade in the security settings: fingerprint binding (trade password, then the sensor), the e-token's code. */
@@ -154,6 +160,38 @@ public class TradeUnlockJobsTest {
         code.setText(shown);
         token.findViewById(R.id.btn_ok).performClick();
         waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        assertEquals(ModifyTradePwdActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void twoStepUserPassesTheSmsCheckPageBeforeTrading() throws Exception {
+        // User 800004 has two-step verification on.
+        StubSession.login(app, "800004", "Pass1234");
+        SecuritySettingsActivity security = security();
+        shadowOf(app).clearNextStartedActivities();
+        security.findViewById(R.id.reset_trade_password).performClick();
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), EditText.class).setText("123456");
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent toPage = shadowOf(app).getNextStartedActivity();
+        assertEquals(JFWebViewActivity.class.getName(), toPage.getComponent().getClassName());
+        String html;
+        try (InputStream in = new URL(toPage.getStringExtra("webUrl")).openStream()) {
+            html = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+        assertTrue(html.contains("/user_api/verify_two_step_code"));
+        JFWebViewActivity page = Robolectric.buildActivity(JFWebViewActivity.class, toPage).setup().get();
+        Object bridge = shadowOf(find(page.getWindow().getDecorView(), WebView.class)).getJavascriptInterface("JFNewClient");
+
+        // What the page's links do (Robolectric's WebView runs no script): send the code to the
+        // user's phone, check the code typed, then open trading.
+        String phone = STKUserInfoManager.getUserInfo(app).getPhoneNum();
+        String event = post(APIConfig.getUserApiUrl("/user_api/fetch_captcha"), new JSONObject().put("nameType", 0).put("name", phone), false)
+                .getJSONObject("result").getString("eventId");
+        JSONObject check = new JSONObject().put("eventId", event).put("captcha", StubServers.smsCode(phone));
+        assertEquals(0, post(APIConfig.getUserApiUrl("/user_api/verify_two_step_code"), check, false).getInt("code"));
+        bridge.getClass().getMethod("openTrade", String.class).invoke(bridge, "{}");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(page.isFinishing());
         assertEquals(ModifyTradePwdActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 }
