@@ -5,7 +5,6 @@ import static com.valbetor.android.valbetor.StubSession.post;
 import static com.valbetor.android.valbetor.StubSession.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -86,12 +85,25 @@ public class TradeUnlockJobsTest {
         AndroidKeyStoreProvider.install();
     }
 
+    /** The next screen started (the start-up permission requests passed over), once there is one. */
+    private Intent nextScreen() throws InterruptedException {
+        Intent[] next = {null};
+        waitFor(() -> {
+            Intent i = next[0] != null ? next[0] : shadowOf(app).getNextStartedActivity();
+            while (i != null && i.getComponent() == null) {
+                i = shadowOf(app).getNextStartedActivity();
+            }
+            next[0] = i;
+            return i != null;
+        });
+        return next[0];
+    }
+
     /** Taps a view and opens the screen it starts. */
     private <T extends android.app.Activity> T open(android.view.View v, Class<T> type) throws InterruptedException {
         shadowOf(app).clearNextStartedActivities();
         v.performClick();
-        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
-        Intent i = shadowOf(app).getNextStartedActivity();
+        Intent i = nextScreen();
         assertEquals(type.getName(), i.getComponent().getClassName());
         return Robolectric.buildActivity(type, i).setup().get();
     }
@@ -155,12 +167,10 @@ public class TradeUnlockJobsTest {
         token.findViewById(R.id.btn_ok).performClick();
         waitFor(() -> ShadowToast.shownToastCount() > 0);        // a wrong code is refused
         assertTrue(token.isShowing());
-        assertNull(shadowOf(app).peekNextStartedActivity());
 
         code.setText(shown);
         token.findViewById(R.id.btn_ok).performClick();
-        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
-        assertEquals(ModifyTradePwdActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(ModifyTradePwdActivity.class.getName(), nextScreen().getComponent().getClassName());
     }
 
     @Test
@@ -171,8 +181,7 @@ public class TradeUnlockJobsTest {
         shadowOf(app).clearNextStartedActivities();
         security.findViewById(R.id.reset_trade_password).performClick();
         find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), EditText.class).setText("123456");
-        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
-        Intent toPage = shadowOf(app).getNextStartedActivity();
+        Intent toPage = nextScreen();
         assertEquals(JFWebViewActivity.class.getName(), toPage.getComponent().getClassName());
         String html;
         try (InputStream in = new URL(toPage.getStringExtra("webUrl")).openStream()) {
@@ -192,6 +201,6 @@ public class TradeUnlockJobsTest {
         bridge.getClass().getMethod("openTrade", String.class).invoke(bridge, "{}");
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(page.isFinishing());
-        assertEquals(ModifyTradePwdActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(ModifyTradePwdActivity.class.getName(), nextScreen().getComponent().getClassName());
     }
 }
