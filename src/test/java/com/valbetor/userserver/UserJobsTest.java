@@ -30,6 +30,7 @@ import com.valbetor.stubserver.StubServers;
 import com.valbetor.userlib.STKUserInfoManager;
 import com.valbetor.userlib.util.ComTradeUtil;
 import com.valbetor.userserver.activity.AreaCodeActivity;
+import com.valbetor.userserver.activity.ForgetPwdActivity;
 import com.valbetor.userserver.activity.LoginActivity;
 import com.valbetor.userserver.activity.RegisterActivity;
 import com.minigod.android.utils.JFSecurityUtils;
@@ -47,7 +48,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J5-J8 against the stand-in servers: log in, register, switch/delete saved accounts, unlock trading. */
+/** J5-J8 against the stand-in servers: log in (area-code picker, customer code), register, reset the password, switch/delete saved accounts, unlock trading. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = JFApplication.class)
 public class UserJobsTest {
@@ -159,6 +160,30 @@ public class UserJobsTest {
         String userCode = STKUserInfoManager.getUserInfo(app).getUserCode();
         waitFor(() -> savedAccount(userCode));
         assertFalse(STKUserInfoManager.isBindTrade(app));
+    }
+
+    @Test
+    public void forgottenPasswordIsResetFromTheLogInScreenWithTheSmsCode() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        pickAreaCode(login, "+852");
+        type(login, R.id.user_login_edit_account, "61234573");
+        login.findViewById(R.id.user_login_btn_forgetpwd2).performClick();
+        ForgetPwdActivity reset = next(login, ForgetPwdActivity.class);
+        assertEquals("61234573", ((TextView) reset.findViewById(R.id.user_register_edit_phone)).getText().toString());
+        reset.findViewById(R.id.user_btn_sendcode).performClick();
+        waitFor(() -> StubServers.smsCode("852-61234573") != null);
+        // Lets the answer with the eventId reach the screen.
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(30);
+        }
+        type(reset, R.id.user_register_edit_code, StubServers.smsCode("852-61234573"));
+        type(reset, R.id.user_register_edit_password, "NewPass99");
+        reset.findViewById(R.id.user_register_btn_submit).performClick();
+        waitFor(reset::isFinishing);
+        // User 800008 logs in with the new password only.
+        StubSession.login(app, "800008", "NewPass99");
+        assertEquals("800008", STKUserInfoManager.getUserInfo(app).getUserCode());
     }
 
     private static AccountManageEntity account(Context context, String userCode, String pwd) {
