@@ -50,7 +50,8 @@ public class StartApp {
         for (int quiet = 0; quiet < 6; ) {
             settle();
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (next == null) {
+            // A permission request (the guide asks for storage) is the system's dialog, not a screen.
+            if (next == null || next.getComponent() == null) {
                 quiet++;
                 continue;
             }
