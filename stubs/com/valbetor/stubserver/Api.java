@@ -38,4 +38,19 @@ abstract class Api {
     final void on(String path, Endpoint endpoint) {
         routes.put(path, endpoint);
     }
+
+    /**
+     * The session's user once the trade password checks out: "password" with its "key" (TradeUtil.enPwd, enPwdIpo), or
+     * the trade token of a fingerprint unlock under tokenField ("token" for orders, "tradeToken" for IPO applications).
+     */
+    final StubState.User tradeUser(Req r, String tokenField) throws StubError {
+        StubState.User u = r.user();
+        String expected = state.tradePasswords.get(u.userId);
+        boolean ok = r.has(tokenField) && r.str(tokenField).equals(state.tradeTokens.get(u.userId))
+                || expected != null && !expected.isEmpty() && expected.equals(state.password(r.str("password"), r.str("key")));
+        if (!ok) {
+            throw new StubError(AccountApi.WRONG_TRADE_PASSWORD, "交易密码错误");
+        }
+        return u;
+    }
 }

@@ -395,8 +395,7 @@ final class IpoApi extends Api {
      * for the frozen part.
      */
     private JsonElement applyCommit(Req r) throws StubError {
-        StubState.User u = r.user();
-        tradePassword(r, u);
+        StubState.User u = tradeUser(r, "tradeToken");
         JsonObject o = ipoOf(r.need("assetId"));
         long qty = (long) Json.num(r.params, "applyQty", 0);
         int lot = (int) Json.num(o, "oneLotShare", 1);
@@ -424,16 +423,6 @@ final class IpoApi extends Api {
     }
 
     /** Frees (delta > 0) or freezes (delta < 0) cash: the cash stays, buying power moves. */
-    /** The trade password as TradeUtil.enPwdIpo sends it ("password" with its "key"), or the trade token of a fingerprint unlock. */
-    private void tradePassword(Req r, StubState.User u) throws StubError {
-        String expected = state.tradePasswords.get(u.userId);
-        boolean ok = r.has("tradeToken") && r.str("tradeToken").equals(state.tradeTokens.get(u.userId))
-                || expected != null && !expected.isEmpty() && expected.equals(state.password(r.str("password"), r.str("key")));
-        if (!ok) {
-            throw new StubError(AccountApi.WRONG_TRADE_PASSWORD, "交易密码错误");
-        }
-    }
-
     private static void moveCash(StubState.User u, double delta) {
         u.funds.addProperty("frozen", Json.fmt(Json.num(u.funds, "frozen", 0) - delta, 2));
         u.funds.addProperty("buyPower", Json.fmt(Json.num(u.funds, "buyPower", 0) + delta, 2));
@@ -484,8 +473,7 @@ final class IpoApi extends Api {
 
     /** Withdraws, with the trade password, the user's pending application while the subscription is open; the frozen cash comes back. */
     private JsonElement applyCancel(Req r) throws StubError {
-        StubState.User u = r.user();
-        tradePassword(r, u);
+        StubState.User u = tradeUser(r, "tradeToken");
         JsonObject o = ipoOf(r.need("assetId"));
         JsonObject app = pending(u, Json.str(o, "symbol"));
         if (app == null) {

@@ -56,7 +56,7 @@ final class TradeApi extends Api {
         });
         on("/trade_api/place_order", this::placeOrder);
         on("/trade_api/update_order", r -> modify(r, r.str("orderNo"), r.str("price"), r.str("qty")));
-        on("/trade_api/cancel_order", r -> cancel(tradeUser(r), r.str("orderNo")));
+        on("/trade_api/cancel_order", r -> cancel(tradeUser(r, "token"), r.str("orderNo")));
         on("/api/reorder", r -> modify(r, r.str("entrustNoFirst"), r.str("newEntrustPrice"), r.str("newEntrustAmount")));
         on("/api/ef", this::function);
         on("/user_api/today_stock_profit_hk", r -> todayProfit(r.user(), "K"));
@@ -196,17 +196,8 @@ final class TradeApi extends Api {
     // ---- orders ----
 
     /** The user of an order, change or cancel: refused unless it sends that user's trade password (encrypted with "key"). */
-    private StubState.User tradeUser(Req r) throws StubError {
-        StubState.User u = r.user();
-        String expected = state.tradePasswords.get(u.userId);
-        if (expected == null || expected.isEmpty() || !expected.equals(state.password(r.str("password"), r.str("key")))) {
-            throw new StubError(AccountApi.WRONG_TRADE_PASSWORD, "交易密码错误");
-        }
-        return u;
-    }
-
     private JsonElement placeOrder(Req r) throws StubError {
-        StubState.User u = tradeUser(r);
+        StubState.User u = tradeUser(r, "token");
         String id = r.str("id");
         if (!id.isEmpty() && placedIds.containsKey(id)) {
             return Json.obj("data", Json.arr(java.util.Collections.singletonList(Json.obj("orderNo", placedIds.get(id)))));
@@ -235,7 +226,7 @@ final class TradeApi extends Api {
 
     /** Frees an open order's reservation, checks the new price and quantity, and reserves again. */
     private JsonElement modify(Req r, String orderNo, String newPrice, String newQty) throws StubError {
-        StubState.User u = tradeUser(r);
+        StubState.User u = tradeUser(r, "token");
         JsonObject o = openOrder(u, orderNo);
         Market.Stock s = state.market.get(Json.str(o, "assetId"));
         double price = newPrice.isEmpty() ? Json.num(o, "price", 0) : price(newPrice);

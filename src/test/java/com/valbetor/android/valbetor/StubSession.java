@@ -246,17 +246,4 @@ public final class StubSession {
             return 0;
         }
     }
-
-    /** As login(context), for another stand-in user: its customer code and password. */
-    public static void login(Context context, String certCode, String pwd) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:16000/user_api/user_login").openConnection();
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(new JSONObject().put("params", new JSONObject().put("certCode", certCode).put("pwd", pwd))
-                    .toString().getBytes(StandardCharsets.UTF_8));
-        }
-        String result = JsonParser.parseReader(new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8))
-                .getAsJsonObject().get("result").toString();
-        UserMUtils.saveLogin(context, GsonManager.getInstance().fromJson(result, JFUserLoginRstVo.class));
-    }
 }
