@@ -86,6 +86,12 @@ public final class StubSession {
         return old;
     }
 
+    /** The guide pages seen on an earlier start, so that the splash screen goes on past them (GuideActivityTest starts without it). */
+    public static void guideSeen() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("sp_config", Context.MODE_PRIVATE).edit()
+                .putBoolean("GUIDE_" + BuildConfig.GUIDE_VERSION, false).commit();
+    }
+
     public static void login(Context context) throws Exception {
         login(context, "800001", "Abc12345");
     }

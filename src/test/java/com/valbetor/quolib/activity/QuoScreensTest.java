@@ -64,6 +64,7 @@ public class QuoScreensTest {
     @Before
     public void fresh() throws Exception {
         StubSession.forgetSingletons();
+        StubSession.guideSeen();
     }
 
     private static JFStockVo tencent() {

@@ -5,10 +5,8 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Context;
 import android.os.Looper;
 
-import com.valbetor.android.valbetor.BuildConfig;
 import com.valbetor.android.valbetor.StubSession;
 import com.valbetor.android.valbetor.application.JFApplication;
 import com.valbetor.userserver.UserMainActivity;
@@ -32,9 +30,7 @@ public class SplashActivityTest {
     @Before
     public void freshState() throws Exception {
         StubSession.forgetSingletons();
-        // The guide was seen on an earlier start (GuideActivityTest starts without it).
-        RuntimeEnvironment.getApplication().getSharedPreferences("sp_config", Context.MODE_PRIVATE).edit()
-                .putBoolean("GUIDE_" + BuildConfig.GUIDE_VERSION, false).commit();
+        StubSession.guideSeen();
     }
 
     @BeforeClass
