@@ -103,7 +103,7 @@ final class Market {
         double before = s.price;
         double step = s.price * (random.nextDouble() - 0.5) * 0.006;
         double price = Math.max(s.prevClose * 0.9, Math.min(s.prevClose * 1.1, s.price + step));
-        s.price = Double.parseDouble(s.p(price));
+        s.price = Double.parseDouble(s.p(Math.rint(price / step(s, price)) * step(s, price)));
         s.high = Math.max(s.high, s.price);
         s.low = Math.min(s.low, s.price);
         long qty = (long) Math.max(1, s.lotSize) * (1 + random.nextInt(20));
@@ -120,6 +120,21 @@ final class Market {
             last[2] = avg;
             last[3] += qty * s.price;
         }
+    }
+
+    /** The price step at a price: HK's spread table, 0.0001 for US stocks under 1, else 0.01. */
+    static double step(Stock s, double price) {
+        if (!s.assetId.endsWith(".HK")) {
+            return s.assetId.endsWith(".US") && price < 1 ? 0.0001 : 0.01;
+        }
+        double[][] bands = {{0.25, 0.001}, {0.5, 0.005}, {10, 0.01}, {20, 0.02}, {100, 0.05}, {200, 0.1},
+                {500, 0.2}, {1000, 0.5}, {2000, 1}, {5000, 2}};
+        for (double[] b : bands) {
+            if (price <= b[0] + 1e-9) {
+                return b[1];
+            }
+        }
+        return 5;
     }
 
     /** The value of one quote field number, as the app's parsers read it. */

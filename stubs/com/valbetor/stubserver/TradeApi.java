@@ -381,20 +381,7 @@ final class TradeApi extends Api {
 
     /** HK prices must sit on the exchange's spread table; US and A shares on 0.01 (US under 1: 0.0001). */
     static void checkStep(Market.Stock s, double price) throws StubError {
-        double step;
-        if (s.assetId.endsWith(".HK")) {
-            double[][] bands = {{0.25, 0.001}, {0.5, 0.005}, {10, 0.01}, {20, 0.02}, {100, 0.05}, {200, 0.1},
-                    {500, 0.2}, {1000, 0.5}, {2000, 1}, {5000, 2}, {Double.MAX_VALUE, 5}};
-            step = 5;
-            for (double[] b : bands) {
-                if (price <= b[0] + 1e-9) {
-                    step = b[1];
-                    break;
-                }
-            }
-        } else {
-            step = s.assetId.endsWith(".US") && price < 1 ? 0.0001 : 0.01;
-        }
+        double step = Market.step(s, price);
         double n = price / step;
         if (Math.abs(n - Math.rint(n)) > 1e-6) {
             throw new StubError(ORDER_REFUSED, "委托价格不符合价位(" + step + ")");

@@ -98,6 +98,12 @@ public class TradeRecordsJobsTest {
         return call("http://127.0.0.1:5508" + path, "\"password\":\"123456\"," + params);
     }
 
+    /** The stand-in's latest price of a stock (quote field 2): the seed's, or where earlier quote pushes moved it. */
+    private static double latest(String assetId) throws Exception {
+        return call("http://127.0.0.1:6001/mktinfo_api/get_quot", "\"assetIds\":[\"" + assetId + "\"],\"fields\":\"2\"")
+                .getAsJsonObject("result").getAsJsonArray("data").get(0).getAsJsonArray().get(0).getAsDouble();
+    }
+
     private static JsonObject call(String url, String params) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
         c.setDoOutput(true);
@@ -122,7 +128,7 @@ public class TradeRecordsJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Places a limit order on 00700.HK that fills at once at the stand-in's 321.00. */
+    /** Places a limit order on 00700.HK that fills at once at the stand-in's latest price. */
     private static void fill(String bs, String price) throws Exception {
         trade("/trade_api/place_order", "\"stockCode\":\"700\",\"exchangeType\":\"K\",\"price\":\"" + price
                 + "\",\"qty\":\"100\",\"bsFlag\":\"" + bs + "\",\"orderType\":\"e\"");
@@ -131,6 +137,7 @@ public class TradeRecordsJobsTest {
     /** J23: a filled buy and its sell back show in the history orders, cash flow and stock flow tabs. */
     @Test
     public void filledOrdersShowInHistoryAndFlows() throws Exception {
+        String amount = String.format(Locale.ROOT, "%.2f", 100 * latest("00700.HK"));
         fill("B", "400.000");
         fill("S", "300.000");
         WLBMainActivity main = mainTab(com.valbetor.android.valbetor.R.id.menu_trade);
@@ -147,14 +154,14 @@ public class TradeRecordsJobsTest {
         assertEquals("S", sell.getBsFlag());
         assertEquals("B", buy.getBsFlag());
         assertEquals("FEX", buy.getOrderStatus());
-        assertEquals("321.000", buy.getBusinessPrice());
+        assertEquals(amount, String.format(Locale.ROOT, "%.2f", 100 * Double.parseDouble(buy.getBusinessPrice())));
 
         clickTab(tab, 3);
         ListView cash = find(tab.getChildFragmentManager(), CapitalFlowFragment.class).getView().findViewById(R.id.lv);
         waitFor(() -> cash.getAdapter() != null && cash.getAdapter().getCount() >= 2);
         int n = cash.getAdapter().getCount();
-        assertEquals("-32100.00", ((FundJourRecord) cash.getAdapter().getItem(n - 2)).getAmount());
-        assertEquals("32100.00", ((FundJourRecord) cash.getAdapter().getItem(n - 1)).getAmount());
+        assertEquals("-" + amount, ((FundJourRecord) cash.getAdapter().getItem(n - 2)).getAmount());
+        assertEquals(amount, ((FundJourRecord) cash.getAdapter().getItem(n - 1)).getAmount());
 
         clickTab(tab, 4);
         ListView stock = find(tab.getChildFragmentManager(), StockFlowFragment.class).getView().findViewById(R.id.lv);
@@ -293,9 +300,11 @@ public class TradeRecordsJobsTest {
         TradeAccountDetailActivity detail = next(main, TradeAccountDetailActivity.class);
         TextView usHold = detail.findViewById(R.id.dollar_hold_money);
         TextView hkHold = detail.findViewById(R.id.hk_hold_money);
-        // The demo user's 20 AAPL.US at the stand-in's 190.10 and (at least) 500 00700.HK at 321.00.
-        waitFor(() -> "3802.00".equals(usHold.getText().toString()));
-        assertTrue(Double.parseDouble(hkHold.getText().toString().replace(",", "")) >= 160500);
+        // The demo user's 20 AAPL.US and (at least) 500 00700.HK at the stand-in's latest prices.
+        String us = String.format(Locale.ROOT, "%.2f", 20 * latest("AAPL.US"));
+        double hkValue = 500 * latest("00700.HK");
+        waitFor(() -> us.equals(usHold.getText().toString()));
+        assertTrue(Double.parseDouble(hkHold.getText().toString().replace(",", "")) >= hkValue - 0.005);
 
         TodayProfitBean[] hk = new TodayProfitBean[1];
         ITradeHkView view = (ITradeHkView) Proxy.newProxyInstance(getClass().getClassLoader(),
