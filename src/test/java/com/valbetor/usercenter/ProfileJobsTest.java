@@ -15,6 +15,7 @@ import android.app.Application;
 import android.content.Intent;
 
 import com.valbetor.android.valbetor.StubSession;
+import com.valbetor.android.valbetor.application.JFApplication;
 import com.valbetor.android.valbetor.activity.WLBMainActivity;
 import com.valbetor.common.widget.SettingsItem;
 import com.valbetor.stubserver.StubServers;
@@ -39,7 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** J29: signature, email and phone of the profile, against the stand-in servers. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = StubSession.App.class)
+@Config(application = JFApplication.class)
 public class ProfileJobsTest {
 
     private Application app;
