@@ -1,7 +1,7 @@
 /*
  * Stands in for the broker's common server (stand-in, not the product's code): /common_api/* on
- * port 16000 — global config, update check, ads, device info, interface/red-point checks, the
- * message centre's messages and unread counts.
+ * port 16000 — global config, update check, ads, notice boards, device info, interface/red-point
+ * checks, the message centre's messages and unread counts.
  */
 package com.valbetor.stubserver;
 
@@ -23,6 +23,8 @@ final class CommonApi extends Api {
         on("/common_api/app_update_check", this::updateCheck);
         on("/common_api/find_ad_link", this::findAds);
         on("/common_api/close_ad", this::closeAd);
+        on("/common_api/find_board_info", this::findBoards);
+        on("/common_api/close_board", this::closeBoard);
         on("/common_api/upload_device_info", this::uploadDeviceInfo);
         on("/common_api/interface_update_check", this::interfaceCheck);
         on("/common_api/fetch_message_list", this::messageList);
@@ -140,6 +142,41 @@ final class CommonApi extends Api {
         long adId = r.needLong("adId");
         u.closedAds.add(adId);
         return Json.obj("adId", adId);
+    }
+
+    private JsonElement findBoards(Req r) throws StubError {
+        java.util.List<String> codes = r.list("posCodes");
+        if (codes.isEmpty()) {
+            throw StubError.missing("posCodes");
+        }
+        return boards(r.optUser(), codes);
+    }
+
+    /** The notice boards (config "boards") at the position codes, less those the user closed, by priority. */
+    private JsonObject boards(StubState.User u, java.util.List<String> codes) {
+        java.util.List<JsonObject> out = new java.util.ArrayList<>();
+        for (JsonElement e : state.config.getAsJsonArray("boards")) {
+            JsonObject board = e.getAsJsonObject();
+            if (codes.contains(Json.str(board, "posCode")) && (u == null || !u.closedBoards.contains(board.get("boardId").getAsLong()))) {
+                out.add(board);
+            }
+        }
+        out.sort(java.util.Comparator.comparingDouble(b -> Json.num(b, "priority", 0)));
+        return Json.obj("posCodes", Json.arr(out));
+    }
+
+    /** The user closes a board; the answer is the boards still open at its position. */
+    private JsonElement closeBoard(Req r) throws StubError {
+        StubState.User u = r.user();
+        long boardId = r.needLong("boardId");
+        for (JsonElement e : state.config.getAsJsonArray("boards")) {
+            JsonObject board = e.getAsJsonObject();
+            if (board.get("boardId").getAsLong() == boardId) {
+                u.closedBoards.add(boardId);
+                return boards(u, java.util.List.of(Json.str(board, "posCode")));
+            }
+        }
+        throw new StubError(StubError.NOT_FOUND, "公告不存在");
     }
 
     private JsonElement uploadDeviceInfo(Req r) throws StubError {

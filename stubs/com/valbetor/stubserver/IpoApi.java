@@ -4,7 +4,8 @@
  * with "filedDate" instead is a company that has filed for listing). Applications are kept per
  * user; an application is allotted one lot once results are out if it asked for at least the
  * IPO's "applyLotsFor1Lot" lots. "holders", "directors" and "cornerstone" feed the Partners page,
- * "marginBrokers" the margin page.
+ * "marginBrokers" the margin page. Also the stock page's IPO timeline (/ipo_api/stock_detail, port 6003)
+ * and its strategy strip (/mktinfo_api/fetch_iporec_info, port 6001).
  */
 package com.valbetor.stubserver;
 
@@ -60,6 +61,8 @@ final class IpoApi extends Api {
         on("/new_ipo_api/already_listing", r -> byStage(r, true));
         on("/new_ipo_api/stock_detail", this::stockDetail);
         on("/new_ipo_api/stock_holder", this::stockHolder);
+        on("/ipo_api/stock_detail", this::timeline);
+        on("/mktinfo_api/fetch_iporec_info", this::strategyStrip);
         on("/ipo_api/sponsors_his_projects", this::sponsorProjects);
         on("/ipo_api/industry_his_projects", this::industryProjects);
         on("/ipo_api/margin_info", this::marginInfo);
@@ -221,6 +224,32 @@ final class IpoApi extends Api {
         sponsors.add(Json.obj("sponsor", Json.str(o, "sponsor")));
         d.add("companyProfileInfoResp", Json.obj("sponsor", sponsors));
         return d;
+    }
+
+    /** The stock page's IPO timeline (IpoVO): offer and listing days yyyy/MM/dd, result and grey-market (result) days yyyy-MM-dd. */
+    private JsonElement timeline(Req r) throws StubError {
+        JsonObject o = ipoOf(r.need("assetId"));
+        DateTimeFormatter slash = DateTimeFormatter.ofPattern("yyyy/MM/dd");
+        JsonObject detail = Json.obj("assetId", Json.str(o, "symbol"), "stkName", Json.str(o, "stockName"), "stkType", "2",
+                "offeringStartDate", day(o, "subStartDate").format(slash), "offeringEndDate", day(o, "subEndDate").format(slash),
+                "publicationBidDate", Json.str(o, "pubResultDate"), "listingDate", day(o, "listedDate").format(slash),
+                "greyTradeDate", Json.str(o, "pubResultDate"), "greyTradeStartTime", "16:15:00", "greyTradeEndTime", "18:30:00",
+                "internetCutofftime", Json.str(o, "internetCutofftime"),
+                "financingCutofftime", Json.num(o, "isFinancingFlag", 0) == 1 ? Json.str(o, "financingCutofftime") : "");
+        return Json.obj("stockDetail", detail, "sysDate", Json.str(o, "sysDate"));
+    }
+
+    /** is_show 1 for an IPO not yet listed (its strategy is offered), is_subsribe 1 once the user has applied for it. */
+    private JsonElement strategyStrip(Req r) throws StubError {
+        String assetId = r.need("assetId");
+        StubState.User u = r.optUser();
+        for (JsonObject o : ipos()) {
+            if (Json.str(o, "symbol").equalsIgnoreCase(assetId)) {
+                boolean show = !LocalDate.now().isAfter(day(o, "listedDate"));
+                return Json.obj("is_show", show ? 1 : 0, "is_subsribe", u != null && pending(u, Json.str(o, "symbol")) != null ? 1 : 0);
+            }
+        }
+        return Json.obj("is_show", 0, "is_subsribe", 0);
     }
 
     private JsonElement stockHolder(Req r) throws StubError {

@@ -1,7 +1,7 @@
 /*
  * Stands in for the broker's quote server (stand-in, not the product's code): /mktinfo_api/* on
- * port 6001 — quotes by field number, the quote socket's subscriptions, tick trades, the brokers' names
- * and a stock's rolling notice.
+ * port 6001 — quotes by field number, the quote socket's subscriptions, tick trades, the brokers' names,
+ * a stock's rolling notice and the trading calendar; and the real-time refreshes of /mktmgr_api (port 6007).
  */
 package com.valbetor.stubserver;
 
@@ -37,6 +37,43 @@ final class MktApi extends Api {
         on("/mktinfo_api/get_asset_trade_data", this::trades);
         on("/mktinfo_api/get_all_brokerInfo", r -> Json.obj("data", brokers));
         on("/mktinfo_api/getStkData", this::rollNotice);
+        on("/tradedaymonitor/getCalendar", this::calendar);
+        on("/mktmgr_api/clickCount", this::clickCount);
+    }
+
+    /** A real-time refresh of an asset by a user without live HK quotes: counted, an HK one off the refreshes left (DelayQuotationVo). */
+    private JsonElement clickCount(Req r) throws StubError {
+        StubState.User u = r.user();
+        Market.Stock s = state.market.get(r.need("assetId"));
+        if (s == null) {
+            throw new StubError(StubError.NOT_FOUND, "股票不存在");
+        }
+        u.clicks.merge(s.assetId, 1, Integer::sum);
+        if (s.assetId.endsWith(".HK")) {
+            u.hkClicksLeft = Math.max(0, u.hkClicksLeft - 1);
+        }
+        return UserApi.delayVo(u, r.str("sessionId"));
+    }
+
+    /**
+     * result: each day from the start of last month to the end of next month ("yyyy-MM-dd") with, for
+     * each market of the stand-in's stocks (HK, US, SH ...), whether it trades: weekdays, as the charts' history.
+     */
+    private JsonElement calendar(Req r) {
+        Set<String> markets = new java.util.TreeSet<>();
+        for (Market.Stock s : state.market.all()) {
+            markets.add(s.assetId.substring(s.assetId.lastIndexOf('.') + 1));
+        }
+        java.time.LocalDate today = java.time.LocalDate.now();
+        JsonObject days = new JsonObject();
+        for (java.time.LocalDate d = today.minusMonths(1).withDayOfMonth(1); d.isBefore(today.plusMonths(2).withDayOfMonth(1)); d = d.plusDays(1)) {
+            JsonObject day = new JsonObject();
+            for (String m : markets) {
+                day.addProperty(m, d.getDayOfWeek().getValue() <= 5);
+            }
+            days.add(d.toString(), day);
+        }
+        return days;
     }
 
     /** The stock's trade at an index of today's trades; its ticker id and paging position are the index plus one. */

@@ -127,6 +127,10 @@ public final class StubServers {
             WebPages.serve(ex, state, path);
             return;
         }
+        if (path.startsWith("/upload/") && "GET".equals(ex.getRequestMethod())) {
+            upload(ex, path);
+            return;
+        }
         int status = 200;
         JsonObject answer;
         try {
@@ -157,7 +161,24 @@ public final class StubServers {
         }
     }
 
-    /** A multipart form's fields: text as strings, a file as {"fileName", "size"}. */
+    /** An uploaded file (StubState.files) as it was sent, or 404 when there is none at the path. */
+    private void upload(HttpExchange ex, String path) throws IOException {
+        byte[] file;
+        synchronized (state) {
+            file = state.files.get(path);
+        }
+        int status = file == null ? 404 : 200;
+        byte[] out = file == null ? ("no uploaded file at " + path).getBytes(StandardCharsets.UTF_8) : file;
+        System.out.println("[stub] :" + ex.getLocalAddress().getPort() + path + " -> " + status);
+        String type = java.net.URLConnection.guessContentTypeFromName(path);
+        ex.getResponseHeaders().set("Content-Type", file == null || type == null ? "application/octet-stream" : type);
+        ex.sendResponseHeaders(status, out.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(out);
+        }
+    }
+
+    /** A multipart form's fields: text as strings, a file as {"fileName", "size", "data" (Base64)}. */
     private static JsonObject multipart(byte[] raw, String boundary) {
         JsonObject fields = new JsonObject();
         String all = new String(raw, StandardCharsets.ISO_8859_1);
@@ -176,6 +197,7 @@ public final class StubServers {
                 JsonObject f = new JsonObject();
                 f.addProperty("fileName", new String(file.group(1).getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
                 f.addProperty("size", content.length());
+                f.addProperty("data", java.util.Base64.getEncoder().encodeToString(content.getBytes(StandardCharsets.ISO_8859_1)));
                 fields.add(name.group(1), f);
             } else {
                 fields.addProperty(name.group(1), new String(content.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));

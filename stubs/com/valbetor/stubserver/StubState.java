@@ -63,6 +63,10 @@ final class StubState {
         /** Messages of the message centre: {"type", "version", "title", "content", "time", "relaType", "relaText", "extend"}. */
         JsonArray messages = new JsonArray();
         final Set<Long> closedAds = new HashSet<>();
+        final Set<Long> closedBoards = new HashSet<>();
+        /** Real-time quote refreshes left (config "hkClickQuota"), and the refreshes made by asset. */
+        int hkClicksLeft;
+        final Map<String, Integer> clicks = new HashMap<>();
         /** Saved stock-screening strategies: {"selectPolicyId", "selectPolicyName", "selectPolicyCount", "selectPolicyData"}. */
         JsonArray strategies = new JsonArray();
         /** Account-opening pictures: stored path to {"type", "location", "bytes"}. */
@@ -97,6 +101,8 @@ final class StubState {
     private final Map<String, Long> sessions = new HashMap<>();
     private final Map<String, Sms> sms = new HashMap<>();
     final Set<String> devices = new HashSet<>();
+    /** Files uploaded, by the path they are served at ("/upload/n/name"). */
+    final Map<String, byte[]> files = new HashMap<>();
     /** Trade passwords by user id ("tradePwd" in users.json). */
     final Map<Long, String> tradePasswords = new HashMap<>();
     /** Trade tokens handed out for fingerprint unlock, by user. */
@@ -152,6 +158,7 @@ final class StubState {
     }
 
     private void add(User u) {
+        u.hkClicksLeft = (int) Json.num(config, "hkClickQuota", 0);
         for (JsonElement e : config.getAsJsonArray("systemMessages")) {
             JsonObject m = e.getAsJsonObject();
             systemMessage(u, Json.str(m, "msgTitle"), System.currentTimeMillis() - (long) Json.num(m, "ageMs", 0));

@@ -2,7 +2,8 @@
  * Stands in for the broker's servers (stand-in, not the product's code): the user centre's
  * endpoints — profile (nickname, signature, gender, email, phone, avatar), login and trade
  * password changes, e-token, switches of notices and language, system messages, saved news,
- * feedback with uploaded images, the US-market investor statement and account cancelling.
+ * feedback with uploaded images (kept and served back at their address), the US-market investor
+ * statement, account cancelling and the account-opening details ("openInfo" in users.json).
  */
 package com.valbetor.stubserver;
 
@@ -35,9 +36,17 @@ final class UcenterApi extends Api {
     private static final String[] INDUSTRIES = {"金融", "科技", "制造", "其他"};
     private static final String[] LEVELS = {"初级", "中级", "高级"};
     private int nextUpload = 1;
+    /** Account-opening details of the seeded users with a trade account ("openInfo" in users.json). */
+    private final Map<Long, JsonObject> openInfo = new HashMap<>();
 
     UcenterApi(StubState state) {
         super(state);
+        for (JsonElement e : StubData.json("users.json").getAsJsonArray()) {
+            JsonObject o = e.getAsJsonObject();
+            if (o.has("openInfo")) {
+                openInfo.put(o.get("userId").getAsLong(), o.getAsJsonObject("openInfo"));
+            }
+        }
     }
 
     /** A system message to the user about something done to the account. */
@@ -64,6 +73,7 @@ final class UcenterApi extends Api {
         on("/user_api/upload_user_icon", this::uploadIcon);
         on("/common_api/upload_image", r -> Json.obj("url", upload(r, r.str("module"))));
         on("/user_api/find_user_info", r -> UserApi.userInfo(r.user(), r.str("sessionId")));
+        on("/user_api/fetch_open_user_info", this::openUserInfo);
         on("/user_api/check_pwd", this::checkPwd);
         on("/user_api/update_pwd", this::updatePwd);
         on("/api/ef", this::tradeFunction);
@@ -163,7 +173,25 @@ final class UcenterApi extends Api {
         return Json.obj("userIcon", u.userIcon);
     }
 
-    /** Keeps a multipart upload's "fileData" (its name and size) and gives it an address. */
+    /**
+     * The account-opening details (JFOpenUserInfoVo) of a user with a trade account, with the phone as it
+     * is now and the company of a saved investor statement; nothing for a user who has not opened one.
+     */
+    private JsonElement openUserInfo(Req r) throws StubError {
+        StubState.User u = r.user();
+        if (u.trdAccount.isEmpty()) {
+            return null;
+        }
+        JsonObject info = openInfo.containsKey(u.userId) ? openInfo.get(u.userId).deepCopy() : new JsonObject();
+        info.addProperty("phoneNumber", u.phone);
+        JsonObject form = forms.get(u.userId);
+        if (form != null && form.has("companyName")) {
+            info.addProperty("companyName", Json.str(form, "companyName"));
+        }
+        return info;
+    }
+
+    /** Keeps a multipart upload's "fileData" (its name and bytes) and gives it an address where it is served. */
     private String upload(Req r, String module) throws StubError {
         r.user();
         JsonElement file = r.params.get("fileData");
@@ -171,8 +199,10 @@ final class UcenterApi extends Api {
             throw StubError.missing("fileData");
         }
         JsonObject f = file.getAsJsonObject();
-        String url = "http://127.0.0.1:16000/upload/" + (nextUpload++) + "/" + Json.str(f, "fileName");
+        String path = "/upload/" + (nextUpload++) + "/" + Json.str(f, "fileName");
+        String url = "http://127.0.0.1:16000" + path;
         uploads.put(url, Json.obj("fileName", Json.str(f, "fileName"), "size", f.get("size"), "module", module));
+        state.files.put(path, java.util.Base64.getDecoder().decode(Json.str(f, "data")));
         return url;
     }
 

@@ -141,11 +141,11 @@ final class UserApi extends Api {
     private JsonObject loginResult(StubState.User u, String sessionId) {
         System.out.println("[stub] login " + u.userCode + " session " + sessionId);
         return Json.obj("userId", u.userId, "sessionId", sessionId, "userInfo", userInfo(u, sessionId),
-                "ef07000001VO", delayVo(sessionId));
+                "ef07000001VO", delayVo(u, sessionId));
     }
 
-    private static JsonObject delayVo(String sessionId) {
-        return Json.obj("hkId", 0, "usId", 0, "sessionId", sessionId);
+    static JsonObject delayVo(StubState.User u, String sessionId) {
+        return Json.obj("hkId", 0, "usId", 0, "sessionId", sessionId, "hkRemainDjNum", u.hkClicksLeft);
     }
 
     /** The user as JFUserInfoVo reads it. */
@@ -156,7 +156,7 @@ final class UserApi extends Api {
                 "uType", 0, "vType", 0, "imId", "", "imPwd", "", "invUserId", String.valueOf(u.userId),
                 "userSourceChannelId", "01", "isInvestor", u.isInvestor, "isInvestorStmt", u.isInvestor,
                 "accessToken", Integer.toHexString((u.userId + sessionId).hashCode()),
-                "optStkCnt", optionalCount(u), "ef07000001VO", delayVo(sessionId),
+                "optStkCnt", optionalCount(u), "ef07000001VO", delayVo(u, sessionId),
                 // the bound e-token device is the usual one; after 7 days unlocking asks for the token
                 "isBindType", u.eTokenBind, "isEnabledType", u.eTokenEnabled, "bindDeviceModel", u.eTokenDevice,
                 "isLongTimeDevice", "on".equals(u.eTokenBind) ? "yes" : "no",
