@@ -23,11 +23,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.flyco.tablayout.CommonTabLayout;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.valbetor.android.valbetor.StubSession;
 import com.valbetor.android.valbetor.activity.WLBMainActivity;
 import com.valbetor.android.valbetor.application.JFApplication;
-import com.valbetor.common.utils.GsonManager;
 import com.valbetor.ipo.activity.IpoInfoActivity;
 import com.valbetor.ipo.activity.IpoInfoCenterActivity;
 import com.valbetor.ipo.fragment.IpoApplyNoteListFragment;
@@ -46,14 +44,7 @@ import com.valbetor.quolib.R;
 import com.valbetor.trade.fragment.StockFlowFragment;
 import com.valbetor.trade.fragment.TradeHkFragment;
 import com.valbetor.userlib.STKUserInfoManager;
-import com.valbetor.userserver.utils.UserMUtils;
-import com.valbetor.userserver.vo.login.JFUserLoginRstVo;
 
-import java.io.InputStreamReader;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.List;
@@ -86,24 +77,12 @@ public class IpoJobsTest {
     @Before
     public void setUp() throws Exception {
         StubSession.forgetSingletons();
-        JsonObject login = post("http://127.0.0.1:16000/user_api/user_login", "\"certCode\":\"800004\",\"pwd\":\"Pass1234\"");
-        UserMUtils.saveLogin(RuntimeEnvironment.getApplication(),
-                GsonManager.getInstance().fromJson(login.get("result").toString(), JFUserLoginRstVo.class));
-    }
-
-    private static JsonObject post(String url, String params) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(("{\"params\":{" + params + "}}").getBytes(StandardCharsets.UTF_8));
-        }
-        return JsonParser.parseReader(new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)).getAsJsonObject();
+        StubSession.login(RuntimeEnvironment.getApplication(), "800004", "Pass1234");
     }
 
     /** The user's HKD buying power as the stand-in trade server reports it. */
     private static double buyingPower() throws Exception {
-        String session = STKUserInfoManager.getSessionId(RuntimeEnvironment.getApplication());
-        return post("http://127.0.0.1:5508/fund_api/get_fund_info", "\"sessionId\":\"" + session + "\",\"moneyType\":\"2\"")
+        return StubSession.call("http://127.0.0.1:5508/fund_api/get_fund_info", "\"moneyType\":\"2\"")
                 .getAsJsonObject("result").getAsJsonObject("fundStats").get("enableBalance").getAsDouble();
     }
 

@@ -25,7 +25,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.valbetor.android.valbetor.StubSession;
 import com.valbetor.android.valbetor.activity.WLBMainActivity;
 import com.valbetor.android.valbetor.application.JFApplication;
@@ -51,12 +50,7 @@ import com.valbetor.trade.vo.StockJourRecord;
 import com.valbetor.trade.vo.TodayProfitBean;
 import com.valbetor.userlib.STKUserInfoManager;
 
-import java.io.InputStreamReader;
-import java.io.OutputStream;
 import java.lang.reflect.Proxy;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -90,28 +84,18 @@ public class TradeRecordsJobsTest {
     }
 
     private static JsonObject web(String path, String params) throws Exception {
-        return call("http://127.0.0.1:6003" + path, params);
+        return StubSession.call("http://127.0.0.1:6003" + path, params);
     }
 
     /** A call to the stand-in trade server in the app's session with the trade password (a fixture, as another screen would leave it). */
     private static JsonObject trade(String path, String params) throws Exception {
-        return call("http://127.0.0.1:5508" + path, "\"password\":\"123456\"," + params);
+        return StubSession.call("http://127.0.0.1:5508" + path, "\"password\":\"123456\"," + params);
     }
 
     /** The stand-in's latest price of a stock (quote field 2): the seed's, or where earlier quote pushes moved it. */
     private static double latest(String assetId) throws Exception {
-        return call("http://127.0.0.1:6001/mktinfo_api/get_quot", "\"assetIds\":[\"" + assetId + "\"],\"fields\":\"2\"")
+        return StubSession.call("http://127.0.0.1:6001/mktinfo_api/get_quot", "\"assetIds\":[\"" + assetId + "\"],\"fields\":\"2\"")
                 .getAsJsonObject("result").getAsJsonArray("data").get(0).getAsJsonArray().get(0).getAsDouble();
-    }
-
-    private static JsonObject call(String url, String params) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-        c.setDoOutput(true);
-        String session = STKUserInfoManager.getSessionId(RuntimeEnvironment.getApplication());
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(("{\"params\":{\"sessionId\":\"" + session + "\"," + params + "}}").getBytes(StandardCharsets.UTF_8));
-        }
-        return JsonParser.parseReader(new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)).getAsJsonObject();
     }
 
     /** The trade tab of a main screen showing it, unlocked as the trade password leaves it, with its record tabs built. */

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.minigod.android.utils.ReqParamUtils;
 import com.valbetor.android.adf.utils.SocketUtil;
@@ -98,14 +99,24 @@ public final class StubSession {
 
     /** A session of another stand-in user (stubs/data/users.json), for a test that changes its user's state. */
     public static void login(Context context, String certCode, String pwd) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:16000/user_api/user_login").openConnection();
+        String result = raw("http://127.0.0.1:16000/user_api/user_login",
+                "\"certCode\":\"" + certCode + "\",\"pwd\":\"" + pwd + "\"").get("result").toString();
+        UserMUtils.saveLogin(context, GsonManager.getInstance().fromJson(result, JFUserLoginRstVo.class));
+    }
+
+    /** Posts params with the app's session to a stand-in server as another device would (a fixture reading or changing state); the whole reply. */
+    public static JsonObject call(String url, String params) throws Exception {
+        String session = STKUserInfoManager.getSessionId(RuntimeEnvironment.getApplication());
+        return raw(url, "\"sessionId\":\"" + session + "\"," + params);
+    }
+
+    private static JsonObject raw(String url, String params) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
         c.setDoOutput(true);
         try (OutputStream out = c.getOutputStream()) {
-            out.write(("{\"params\":{\"certCode\":\"" + certCode + "\",\"pwd\":\"" + pwd + "\"}}").getBytes(StandardCharsets.UTF_8));
+            out.write(("{\"params\":{" + params + "}}").getBytes(StandardCharsets.UTF_8));
         }
-        String result = JsonParser.parseReader(new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8))
-                .getAsJsonObject().get("result").toString();
-        UserMUtils.saveLogin(context, GsonManager.getInstance().fromJson(result, JFUserLoginRstVo.class));
+        return JsonParser.parseReader(new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)).getAsJsonObject();
     }
 
     /** Lets the main looper run (50 ms of its clock a round) until done holds, for up to 20 s; fails if it never does. */

@@ -25,7 +25,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.valbetor.android.valbetor.StubSession;
 import com.valbetor.android.valbetor.activity.WLBMainActivity;
 import com.valbetor.android.valbetor.application.JFApplication;
@@ -40,13 +39,7 @@ import com.valbetor.trade.fragment.HoldFragment;
 import com.valbetor.trade.fragment.TradeHkFragment;
 import com.valbetor.trade.vo.EF01100806VO;
 import com.valbetor.trade.vo.StockHoldingVO;
-import com.valbetor.userlib.STKUserInfoManager;
 
-import java.io.InputStreamReader;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Locale;
 
@@ -77,13 +70,7 @@ public class TradeOrderJobTest {
 
     /** The stand-in's record of the session's trade calls (a fixture reading or changing state as another device would). */
     private static JsonObject trade(String path, String params) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:5508" + path).openConnection();
-        c.setDoOutput(true);
-        String session = STKUserInfoManager.getSessionId(RuntimeEnvironment.getApplication());
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(("{\"params\":{\"sessionId\":\"" + session + "\"," + params + "}}").getBytes(StandardCharsets.UTF_8));
-        }
-        return JsonParser.parseReader(new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)).getAsJsonObject();
+        return StubSession.call("http://127.0.0.1:5508" + path, params);
     }
 
     private static JsonArray todaysOrders() throws Exception {
