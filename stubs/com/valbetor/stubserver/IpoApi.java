@@ -112,7 +112,7 @@ final class IpoApi extends Api {
         c.addProperty("sysDate", LocalDate.now().format(DAY));
         c.addProperty("internetCutofftime", day(o, "subEndDate").atTime(12, 0).format(COMPACT));
         c.addProperty("financingCutofftime", day(o, "subEndDate").minusDays(1).atTime(17, 0).format(COMPACT));
-        c.addProperty("interestRate", String.valueOf(Json.num(o, "interestRate", 0)));
+        c.addProperty("interestRate", String.valueOf(Json.num(o, "interestRate", 0) / 100));
         c.addProperty("multiple", Json.str(o, "multiple"));
         c.addProperty("subMultiple", Json.str(o, "subMultiple"));
         c.remove("applications");
@@ -397,7 +397,7 @@ final class IpoApi extends Api {
                 "handlingCharge", Json.fmt(HANDLING, 2), "handlingFee", Json.fmt(HANDLING, 2), "finHandlingCharge", HANDLING,
                 "multiple", (int) Json.num(o, "multiple", 1), "interestRate", Json.num(o, "interestRate", 0) / 100,
                 "datebeginsSf", start.atStartOfDay().format(FULL), "dateendsSf", end.atStartOfDay().format(FULL),
-                "interestBearingDays", ChronoUnit.DAYS.between(start, end) + 1, "sysDate", LocalDateTime.now().format(FULL),
+                "interestDay", String.valueOf(ChronoUnit.DAYS.between(start, end) + 1), "sysDate", LocalDateTime.now().format(FULL),
                 "enableFinanceApply", financing, "enableFinancingLot", false, "exchangeType", "K", "lotSize", String.valueOf(lot),
                 "depositRate", financing ? 1 - 1 / Json.num(o, "multiple", 1) : 0,
                 "minamountSf", lot, "maxamountSf", 100 * lot, "quantityMax", String.valueOf(100 * lot),

@@ -459,9 +459,9 @@ final class TradeApi extends Api {
 
     private static boolean inRange(JsonObject o, String start, String end) {
         String time = Json.str(o, "orderTime").isEmpty() ? Json.str(o, "businessTime") : Json.str(o, "orderTime");
-        String day = time.length() >= 10 ? time.substring(0, 10) : time;
-        return (start == null || start.isEmpty() || day.compareTo(start) >= 0)
-                && (end == null || end.isEmpty() || day.compareTo(end) <= 0);
+        String day = (time.length() >= 10 ? time.substring(0, 10) : time).replace("-", "");
+        return (start == null || start.isEmpty() || day.compareTo(start.replace("-", "")) >= 0)
+                && (end == null || end.isEmpty() || day.compareTo(end.replace("-", "")) <= 0);
     }
 
     // ---- function calls ----

@@ -153,7 +153,11 @@ public class IpoJobsTest {
         double before = buyingPower();
         IpoInfoCenterActivity centre = centre();
         IpoCanPurchaseFragment list = find(centre.getSupportFragmentManager(), IpoCanPurchaseFragment.class);
-        row(list, R.id.rec_pur_list, MARGIN_IPO).findViewById(R.id.btn_purchase).performClick();
+        View listRow = row(list, R.id.rec_pur_list, MARGIN_IPO);
+        // The stand-in's 3.5 % a year, sent as a fraction.
+        assertEquals(centre.getString(R.string.ipo_pur_ratio_text_2, "10", "3.50%"),
+                ((TextView) listRow.findViewById(R.id.tv_ratio)).getText().toString());
+        listRow.findViewById(R.id.btn_purchase).performClick();
         // Opens once the stand-in has checked for an earlier application.
         waitFor(() -> shadowOf(centre).peekNextStartedActivity() != null);
         IpoInfoActivity purchase = next(centre, IpoInfoActivity.class);
@@ -169,7 +173,15 @@ public class IpoJobsTest {
 
         STKUserInfoManager.setTradePwd("654321");
         page.findViewById(R.id.btn_purchase).performClick();
-        dialogWith(R.id.tv_hand).findViewById(R.id.btn_confirm).performClick();
+        Dialog confirm = dialogWith(R.id.tv_hand);
+        // At 10x margin the user pays a tenth of the level; the rest is financed, over the 4 subscription days.
+        String level = ((TextView) confirm.findViewById(R.id.tv_apply_number)).getText().toString().split(", ")[1];
+        double amount = Double.parseDouble(level.replace(",", ""));
+        assertEquals(amount / 10, money(confirm, R.id.tv_use_cash), 0.005);
+        assertEquals(amount * 9 / 10, money(confirm, R.id.tv_finance), 0.005);
+        assertEquals(centre.getString(R.string.ipo_puchase_comfirm_use_finacing_interest_title, "4"),
+                ((TextView) confirm.findViewById(R.id.tv_interest_title)).getText().toString());
+        confirm.findViewById(R.id.btn_confirm).performClick();
         Dialog refused = dialogWith(com.valbetor.common.R.id.content);
         assertTrue(((TextView) refused.findViewById(com.valbetor.common.R.id.content)).getText().toString().contains("交易密码"));
         refused.dismiss();
@@ -195,6 +207,11 @@ public class IpoJobsTest {
         dialogWith(R.id.tv_back_desc).findViewById(R.id.btn_confirm).performClick();
         waitFor(() -> appliedRow(all) != null && "6".equals(appliedRow(all).getApplyStatus()));
         assertEquals(before, buyingPower(), 0.005);
+    }
+
+    /** An amount the dialog shows as "1,234.50 HKD". */
+    private static double money(Dialog dialog, int id) {
+        return Double.parseDouble(((TextView) dialog.findViewById(id)).getText().toString().replaceAll("[^0-9.-]", ""));
     }
 
     private static IpoApplyNoteVo.ResultBean appliedRow(IpoApplyNoteListFragment all) {

@@ -20,6 +20,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
+import android.widget.ViewSwitcher;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -30,6 +31,7 @@ import com.valbetor.android.valbetor.activity.WLBMainActivity;
 import com.valbetor.android.valbetor.application.JFApplication;
 import com.valbetor.openmodule.js.JFNewClient;
 import com.valbetor.quolib.R;
+import com.valbetor.quolib.activity.QuoInfoActivity;
 import com.valbetor.quolib.vo.StockTradeVo;
 import com.valbetor.trade.activity.GiftStkShareActivity;
 import com.valbetor.trade.activity.ShareProfitActivity;
@@ -153,6 +155,14 @@ public class TradeRecordsJobsTest {
         StockJourRecord out = (StockJourRecord) stock.getAdapter().getItem(stock.getAdapter().getCount() - 1);
         assertEquals("00700.HK", out.getAssetId());
         assertEquals("-100", out.getAmount());
+
+        // The order list page (QuoInfoActivity.startTradHisList; nothing in the app calls it) asks for the last
+        // seven days as yyyyMMdd and lists today's orders.
+        QuoInfoActivity.startTradHisList(main, 2);
+        QuoInfoActivity orderList = next(main, QuoInfoActivity.class);
+        RecyclerView listed = orderList.findViewById(R.id.rec_order_list);
+        waitFor(() -> listed.getAdapter().getItemCount() >= 2);
+        assertEquals(0, ((ViewSwitcher) orderList.findViewById(R.id.view_switcher)).getDisplayedChild());
     }
 
     /** The full history (TradInfoActivity) asks for 30 rows a page; pulling up asks for the next. */

@@ -326,7 +326,7 @@ public class IpoManager {
             if (multiple < 2) {
                 levelVoList.add(levelVo);
             } else {
-                double rate = NumberUtils.sub(mach, NumberUtils.div(multiple, mach));
+                double rate = NumberUtils.sub(mach, NumberUtils.div(mach, multiple));
                 double use = NumberUtils.mul(level, NumberUtils.sub(mach, rate));
                 double fin = NumberUtils.sub(level, use);
                 // Levels whose financed part reaches the cap are dropped entirely, not shown as
