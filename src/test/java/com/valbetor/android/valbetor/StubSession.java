@@ -74,6 +74,15 @@ public final class StubSession {
         take(com.valbetor.quolib.application.BrokerInfoManager.class, "instance");
         take(com.valbetor.dblib.manager.VersionTagManager.class, "instance");
         take(com.valbetor.dblib.manager.DBManager.class, "instance");
+        // Screens of earlier tests stay on the app-wide bus (nothing destroys them) and would answer this test's events.
+        org.greenrobot.eventbus.EventBus bus = org.greenrobot.eventbus.EventBus.getDefault();
+        Field subscribers = bus.getClass().getDeclaredField("typesBySubscriber");
+        subscribers.setAccessible(true);
+        for (Object s : new java.util.ArrayList<>(((java.util.Map<?, ?>) subscribers.get(bus)).keySet())) {
+            if (s instanceof Activity || s instanceof Fragment || s instanceof android.app.Dialog || s instanceof View) {
+                bus.unregister(s);
+            }
+        }
         Field router = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
         router.setAccessible(true);
         router.set(null, RuntimeEnvironment.getApplication());
