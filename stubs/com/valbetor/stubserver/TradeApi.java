@@ -42,8 +42,8 @@ final class TradeApi extends Api {
         otherFunctions = route("/api/ef");
         on("/fund_api/get_fund_info", this::fundInfo);
         on("/fund_api/get_journal_orders", r -> filter(r.user().orders, r.str("exchangeType"), null, null));
-        on("/fund_api/get_history_orders", r -> newestFirst(filter(r.user().orders, r.str("exchangeType"),
-                r.str("startDate"), r.str("endDate")), r.intOr("requestNum", Integer.MAX_VALUE)));
+        on("/fund_api/get_history_orders", r -> withDeals(newestFirst(filter(r.user().orders, r.str("exchangeType"),
+                r.str("startDate"), r.str("endDate")), r.intOr("requestNum", Integer.MAX_VALUE))));
         on("/fund_api/get_history_fund_record", r -> dated(inCurrency(records(fundRecords, r.user()), r.str("currency")),
                 r.str("startDate"), r.str("endDate")));
         on("/fund_api/get_history_stock_record", r -> filter(records(stockRecords, r.user()), r.str("exchangeType"),
@@ -442,6 +442,30 @@ final class TradeApi extends Api {
         JsonArray out = new JsonArray();
         for (int i = rows.size() - 1; i >= 0 && out.size() < max; i--) {
             out.add(rows.get(i));
+        }
+        return out;
+    }
+
+    /**
+     * Copies of orders with the deal fields of the order list page beside the order fields: the trade day (yyyyMMdd),
+     * the filled quantity, the fill price and their product, 1 buy / 2 sell, the order number as sequenceNo and the
+     * order's charges as the fees.
+     */
+    private static JsonArray withDeals(JsonArray orders) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : orders) {
+            JsonObject o = e.getAsJsonObject().deepCopy();
+            double qty = Json.num(o, "businessQty", 0);
+            double price = Json.num(o, "businessPrice", 0);
+            o.addProperty("tradeDate", Json.str(o, "orderTime").substring(0, 10).replace("-", ""));
+            o.addProperty("totalAmount", Json.str(o, "businessQty"));
+            o.addProperty("averagePrice", Json.str(o, "businessPrice"));
+            o.addProperty("glossBalance", Json.fmt(qty * price, 2));
+            o.addProperty("entrustBs", "B".equals(Json.str(o, "bsFlag")) ? "1" : "2");
+            o.addProperty("sequenceNo", Json.str(o, "orderNo"));
+            o.addProperty("fare0", Json.str(o, "otherFees"));
+            o.addProperty("fare1", Json.str(o, "commissionCharge"));
+            out.add(o);
         }
         return out;
     }

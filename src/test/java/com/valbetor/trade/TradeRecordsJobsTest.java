@@ -123,7 +123,8 @@ public class TradeRecordsJobsTest {
     /** J23: a filled buy and its sell back show in the history orders, cash flow and stock flow tabs. */
     @Test
     public void filledOrdersShowInHistoryAndFlows() throws Exception {
-        String amount = String.format(Locale.ROOT, "%.2f", 100 * latest("00700.HK"));
+        double latest = latest("00700.HK");
+        String amount = String.format(Locale.ROOT, "%.2f", 100 * latest);
         fill("B", "400.000");
         fill("S", "300.000");
         WLBMainActivity main = mainTab(com.valbetor.android.valbetor.R.id.menu_trade);
@@ -163,6 +164,30 @@ public class TradeRecordsJobsTest {
         RecyclerView listed = orderList.findViewById(R.id.rec_order_list);
         waitFor(() -> listed.getAdapter().getItemCount() >= 2);
         assertEquals(0, ((ViewSwitcher) orderList.findViewById(R.id.view_switcher)).getDisplayedChild());
+        // Its first row, drawn: the sell, with its deal quantity, price and day.
+        View row = drawn(orderList, listed).getChildAt(0);
+        assertEquals("腾讯控股", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("100", ((TextView) row.findViewById(R.id.tv_number)).getText().toString());
+        assertEquals(String.format(Locale.ROOT, "%,.3f", latest), ((TextView) row.findViewById(R.id.tv_price)).getText().toString());
+        assertEquals(new SimpleDateFormat("yyyy/MM/dd", Locale.ROOT).format(new Date()),
+                ((TextView) row.findViewById(R.id.tv_time)).getText().toString());
+        // A tap opens its detail, whose fill list shows the sell's fill.
+        row.performClick();
+        QuoInfoActivity detail = next(orderList, QuoInfoActivity.class);
+        RecyclerView fills = detail.findViewById(R.id.rec_detail_list);
+        waitFor(() -> fills.getAdapter().getItemCount() == 1);
+        View fill = drawn(detail, fills).getChildAt(0);
+        assertEquals("100", ((TextView) fill.findViewById(R.id.tv_trad_deal_num)).getText().toString());
+        assertEquals(String.format(Locale.ROOT, "%,.3f", latest), ((TextView) fill.findViewById(R.id.tv_trad_deal_price)).getText().toString());
+    }
+
+    /** Lays a screen out at a phone's size, as drawing it does, so that its list binds the rows it shows. */
+    private static RecyclerView drawn(Activity screen, RecyclerView list) {
+        View root = screen.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(854, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 480, 854);
+        return list;
     }
 
     /** The full history (TradInfoActivity) asks for 30 rows a page; pulling up asks for the next. */
