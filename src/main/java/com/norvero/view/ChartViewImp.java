@@ -20,9 +20,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A chart pane: draws its coordinates, then its elements (lines, candles, bars) in the order
- * they were added, then the cross line. Before drawing, each element that computes its own value
- * range gets the range of its visible window; the others take the range set on the pane.
+ * A chart pane: draws its elements (lines, candles, bars) in the order they were added, each
+ * telling the coordinates the window it shows, then the coordinates with their labels, then the
+ * cross line. Before drawing, each element that computes its own value range gets the range of
+ * its visible window; the others take the range set on the pane.
  */
 public class ChartViewImp extends View {
 
@@ -92,10 +93,10 @@ public class ChartViewImp extends View {
         // Twice, so elements whose range follows another element added later see its new range.
         calculateRanges();
         calculateRanges();
-        coordinates.draw(canvas);
         for (ViewContainer child : new ArrayList<>(children)) {
             child.draw(canvas);
         }
+        coordinates.draw(canvas);
         crossLine.draw(canvas);
     }
 

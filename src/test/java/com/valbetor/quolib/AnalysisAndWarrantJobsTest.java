@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -102,6 +104,13 @@ public class AnalysisAndWarrantJobsTest {
                 && ((TextView) analysis.findViewById(R.id.stock_price)).getText().toString().matches("\\d+\\.\\d+"));
         String buyRow = ((TextView) top10.getChildAt(0).findViewById(R.id.total_volume)).getText().toString();
         assertTrue(buyRow, buyRow.startsWith("+"));
+        // The short selling and Stock Connect charts draw at a phone's width, their date labels included.
+        for (int id : new int[]{R.id.short_chart_view, R.id.hkgt_hold_chart_view}) {
+            View c = analysis.findViewById(id);
+            c.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+            c.layout(0, 0, 480, c.getMeasuredHeight());
+            c.draw(new Canvas(Bitmap.createBitmap(480, c.getMeasuredHeight(), Bitmap.Config.ARGB_8888)));
+        }
 
         analysis.findViewById(R.id.sell).performClick();
         waitFor(() -> ((TextView) top10.getChildAt(0).findViewById(R.id.total_volume)).getText().toString().startsWith("-"));
