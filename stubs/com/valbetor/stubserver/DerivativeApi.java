@@ -225,6 +225,12 @@ final class DerivativeApi extends Api {
         return Json.num(row, field, 0);
     }
 
+    /** The product type of a derivative: 90 call or 91 put warrant, 100 CBBC, 105 inline warrant. */
+    static int secType(JsonObject d) {
+        int type = (int) Json.num(d, "type", 1);
+        return type == 2 ? 100 : type == 3 ? 105 : Json.num(d, "direction", 1) == 1 ? 90 : 91;
+    }
+
     /** A derivative as the lists read it; the premium and moneyness follow the underlying's live price. */
     private JsonObject row(JsonObject d, Market.Stock u) {
         double price = Json.num(d, "price", 0);
@@ -240,7 +246,7 @@ final class DerivativeApi extends Api {
         o.addProperty("dvtCode", Json.str(d, "code"));
         o.addProperty("dvtName", Json.str(d, "name"));
         o.addProperty("market", "HK");
-        o.addProperty("secType", type == 2 ? 100 : type == 3 ? 105 : call ? 90 : 91);
+        o.addProperty("secType", secType(d));
         o.addProperty("sideAction", (int) Json.num(d, "direction", 1));
         o.addProperty("lastPrice", price);
         o.addProperty("change", Json.fmt(price - prev, 3));

@@ -1,7 +1,8 @@
 /*
  * Stands in for the broker's quote servers (stand-in, not the product's code): the stocks of
- * stubs/data/stocks.csv with prices that move from their last close, and the quote rows the quote
- * API and the quote socket give, column by column in the field numbers the app asks for.
+ * stubs/data/stocks.csv and the derivatives of derivatives.json with prices that move from their
+ * last close, and the quote rows the quote API and the quote socket give, column by column in the
+ * field numbers the app asks for.
  */
 package com.valbetor.stubserver;
 
@@ -26,6 +27,8 @@ final class Market {
         /** Search keys: short letters, '#', full name (the app's stock table KWS). */
         String kws;
         int type;
+        /** The product type of a derivative (90/91 warrant, 100 CBBC, 105 inline warrant); 0 for the stocks. */
+        int secType;
         int lotSize;
         int status;
         double prevClose;
@@ -58,6 +61,8 @@ final class Market {
     }
 
     private final Map<String, Stock> stocks = new LinkedHashMap<>();
+    /** The derivatives: quoted by their id, not listed with the stocks. */
+    private final Map<String, Stock> derivatives = new LinkedHashMap<>();
     private final Random random = new Random();
 
     Market(List<Map<String, String>> rows) {
@@ -85,13 +90,34 @@ final class Market {
         }
     }
 
+    /**
+     * The warrants, CBBCs and inline warrants of derivatives.json, quoted and pushed under their code
+     * like a stock: they trade from their last price.
+     */
+    void addDerivatives(JsonArray list) {
+        for (JsonElement e : list) {
+            JsonObject d = e.getAsJsonObject();
+            Stock s = new Stock();
+            s.assetId = Json.str(d, "code");
+            s.name = Json.str(d, "name");
+            s.currency = "HKD";
+            s.kws = "";
+            s.secType = DerivativeApi.secType(d);
+            s.prevClose = Json.num(d, "prevClose", 0);
+            s.price = s.high = s.low = s.open = Json.num(d, "price", s.prevClose);
+            s.ts = System.currentTimeMillis();
+            s.points.add(new double[]{s.ts - 60_000, s.open, s.open, 0, s.open});
+            derivatives.put(s.assetId, s);
+        }
+    }
+
     private static double d(Map<String, String> row, String name) {
         String v = row.get(name);
         return v == null || v.isEmpty() ? 0 : Double.parseDouble(v);
     }
 
     Stock get(String assetId) {
-        return assetId == null ? null : stocks.get(assetId.toUpperCase());
+        return assetId == null ? null : stocks.getOrDefault(assetId.toUpperCase(), derivatives.get(assetId.toUpperCase()));
     }
 
     Collection<Stock> all() {

@@ -34,6 +34,9 @@ final class MktTableApi extends Api {
 
     /** The app's product type: HK 60/70, US 120/130, SH 28/31, SZ 0/3 (stock/index). */
     static int productType(Market.Stock s) {
+        if (s.secType != 0) {
+            return s.secType;
+        }
         boolean index = s.type == 2;
         String id = s.assetId;
         if (id.endsWith(".HK")) {

@@ -120,6 +120,7 @@ final class StubState {
         config = StubData.json("config.json").getAsJsonObject();
         ipos = StubData.json("ipos.json").getAsJsonArray();
         market = new Market(StubData.csv("stocks.csv"));
+        market.addDerivatives(StubData.json("derivatives.json").getAsJsonObject().getAsJsonArray("derivatives"));
         groupTemplate = StubData.json("watchlists.json").getAsJsonObject().getAsJsonArray("groups");
         serverKey = privateKey(Json.str(config, "rsaPrivateKey"));
         for (JsonElement e : StubData.json("users.json").getAsJsonArray()) {

@@ -133,6 +133,24 @@ public class AnalysisAndWarrantJobsTest {
         assertEquals("腾讯控股", ((TextView) warrants.findViewById(R.id.turbo_index)).getText().toString());
     }
 
+    /** J17: the details of an index, a warrant and an inline warrant show their price in the handicap. */
+    @Test
+    public void indexAndWarrantHandicapsShowTheirPrice() throws Exception {
+        String[][] assets = {{"HSI.IDX.HK", "恒生指数", "70"}, {"17201.HK", "腾讯汇丰六甲购A", "90"}, {"47101.HK", "腾讯法兴界内证A", "105"}};
+        for (String[] a : assets) {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), StockDetailActivity.class)
+                    .putExtra(StockDetailActivity.EXTRA_ASSET_ID, a[0])
+                    .putExtra(StockDetailActivity.EXTRA_STOCK_NAME, a[1])
+                    .putExtra(StockDetailActivity.EXTRA_STOCK_TYPE, Integer.parseInt(a[2]));
+            StockDetailActivity detail = Robolectric.buildActivity(StockDetailActivity.class, intent).setup().get();
+            waitFor(() -> {
+                Fragment handicap = detail.getSupportFragmentManager().findFragmentByTag("handicapFragment");
+                return handicap != null && handicap.getView() != null && ((TextView) handicap.getView()
+                        .findViewById(R.id.tvNowPrice)).getText().toString().matches("\\d+\\.\\d+");
+            });
+        }
+    }
+
     /** J17 filter: "Put" in the direction list reloads the page with the stock's puts only. */
     @Test
     public void directionFilterKeepsOnlyPuts() throws Exception {
