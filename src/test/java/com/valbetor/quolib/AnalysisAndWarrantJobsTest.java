@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -102,6 +104,13 @@ public class AnalysisAndWarrantJobsTest {
                 && ((TextView) analysis.findViewById(R.id.stock_price)).getText().toString().matches("\\d+\\.\\d+"));
         String buyRow = ((TextView) top10.getChildAt(0).findViewById(R.id.total_volume)).getText().toString();
         assertTrue(buyRow, buyRow.startsWith("+"));
+        // The short selling and Stock Connect charts draw at a phone's width, their date labels included.
+        for (int id : new int[]{R.id.short_chart_view, R.id.hkgt_hold_chart_view}) {
+            View c = analysis.findViewById(id);
+            c.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+            c.layout(0, 0, 480, c.getMeasuredHeight());
+            c.draw(new Canvas(Bitmap.createBitmap(480, c.getMeasuredHeight(), Bitmap.Config.ARGB_8888)));
+        }
 
         analysis.findViewById(R.id.sell).performClick();
         waitFor(() -> ((TextView) top10.getChildAt(0).findViewById(R.id.total_volume)).getText().toString().startsWith("-"));
@@ -122,6 +131,24 @@ public class AnalysisAndWarrantJobsTest {
             assertTrue(d.getDvtName(), d.getDvtName().startsWith("腾讯"));
         }
         assertEquals("腾讯控股", ((TextView) warrants.findViewById(R.id.turbo_index)).getText().toString());
+    }
+
+    /** J17: the details of an index, a warrant and an inline warrant show their price in the handicap. */
+    @Test
+    public void indexAndWarrantHandicapsShowTheirPrice() throws Exception {
+        String[][] assets = {{"HSI.IDX.HK", "恒生指数", "70"}, {"17201.HK", "腾讯汇丰六甲购A", "90"}, {"47101.HK", "腾讯法兴界内证A", "105"}};
+        for (String[] a : assets) {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), StockDetailActivity.class)
+                    .putExtra(StockDetailActivity.EXTRA_ASSET_ID, a[0])
+                    .putExtra(StockDetailActivity.EXTRA_STOCK_NAME, a[1])
+                    .putExtra(StockDetailActivity.EXTRA_STOCK_TYPE, Integer.parseInt(a[2]));
+            StockDetailActivity detail = Robolectric.buildActivity(StockDetailActivity.class, intent).setup().get();
+            waitFor(() -> {
+                Fragment handicap = detail.getSupportFragmentManager().findFragmentByTag("handicapFragment");
+                return handicap != null && handicap.getView() != null && ((TextView) handicap.getView()
+                        .findViewById(R.id.tvNowPrice)).getText().toString().matches("\\d+\\.\\d+");
+            });
+        }
     }
 
     /** J17 filter: "Put" in the direction list reloads the page with the stock's puts only. */
