@@ -67,6 +67,7 @@ final class MktBoardApi extends Api {
         on("/mktinfo_api/get_hsgt_details", this::connectDetail);
         on("/mktinfo_api/fetch_indu_detail", this::industryDetail);
         on("/mktinfo_api/fetch_indu_stks", this::industryStocks);
+        on("/mktinfo_api/fetch_ind_stk_list", this::indexStocks);
         on("/mktinfo_api/fetch_indu_events", this::industryEvents);
         on("/mktinfo_api/get_index_of_indu", this::industryHistory);
     }
@@ -541,6 +542,41 @@ final class MktBoardApi extends Api {
                     "mktVal", s == null ? "--" : Json.fmt(stockKey(q, 2), 0),
                     "pe", s == null || s.eps == 0 ? "--" : Json.fmt(stockKey(q, 3), 2),
                     "pb", s == null || s.bps == 0 ? "--" : Json.fmt(stockKey(q, 4), 2)));
+        }
+        return Json.obj("data", out);
+    }
+
+    /**
+     * An index's member stocks (its "members" in market.json), [id, name, price, pct, turnover rate, type, status], by
+     * change (sortField 0) or turnover rate (1), sortDir D / A.
+     */
+    private JsonElement indexStocks(Req r) throws StubError {
+        String index = r.need("indAssetId");
+        JsonArray members = new JsonArray();
+        for (JsonElement e : data.getAsJsonArray("securities")) {
+            JsonObject o = e.getAsJsonObject();
+            if (Json.str(o, "assetId").equalsIgnoreCase(index) && o.has("members")) {
+                members = o.getAsJsonArray("members");
+            }
+        }
+        List<Quote> list = quotes(members);
+        ToDoubleFunction<Quote> turnover = q -> {
+            Market.Stock s = state.market.get(q.assetId);
+            return s == null || s.floatShares == 0 ? 0 : s.volume / s.floatShares;
+        };
+        sort(list, "1".equals(r.str("sortField")) ? turnover : Quote::chgPct, descending(r));
+        JsonArray out = new JsonArray();
+        for (Quote q : list) {
+            Market.Stock s = state.market.get(q.assetId);
+            JsonArray row = new JsonArray();
+            row.add(q.assetId);
+            row.add(q.name);
+            row.add(q.p());
+            row.add(q.pct());
+            row.add(Json.fmt(turnover.applyAsDouble(q), 6));
+            row.add(q.type);
+            row.add(s == null ? 0 : s.status);
+            out.add(row);
         }
         return Json.obj("data", out);
     }
