@@ -165,7 +165,8 @@ public class TradeRecordsJobsTest {
         waitFor(() -> listed.getAdapter().getItemCount() >= 2);
         assertEquals(0, ((ViewSwitcher) orderList.findViewById(R.id.view_switcher)).getDisplayedChild());
         // Its first row, drawn: the sell, with its deal quantity, price and day.
-        View row = drawn(orderList, listed).getChildAt(0);
+        StubSession.laidOut(orderList);
+        View row = listed.getChildAt(0);
         assertEquals("腾讯控股", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("100", ((TextView) row.findViewById(R.id.tv_number)).getText().toString());
         assertEquals(String.format(Locale.ROOT, "%,.3f", latest), ((TextView) row.findViewById(R.id.tv_price)).getText().toString());
@@ -176,18 +177,10 @@ public class TradeRecordsJobsTest {
         QuoInfoActivity detail = next(orderList, QuoInfoActivity.class);
         RecyclerView fills = detail.findViewById(R.id.rec_detail_list);
         waitFor(() -> fills.getAdapter().getItemCount() == 1);
-        View fill = drawn(detail, fills).getChildAt(0);
+        StubSession.laidOut(detail);
+        View fill = fills.getChildAt(0);
         assertEquals("100", ((TextView) fill.findViewById(R.id.tv_trad_deal_num)).getText().toString());
         assertEquals(String.format(Locale.ROOT, "%,.3f", latest), ((TextView) fill.findViewById(R.id.tv_trad_deal_price)).getText().toString());
-    }
-
-    /** Lays a screen out at a phone's size, as drawing it does, so that its list binds the rows it shows. */
-    private static RecyclerView drawn(Activity screen, RecyclerView list) {
-        View root = screen.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(854, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 480, 854);
-        return list;
     }
 
     /** The full history (TradInfoActivity) asks for 30 rows a page; pulling up asks for the next. */

@@ -72,10 +72,7 @@ public class UserJobsTest {
     private static void pickAreaCode(LoginActivity login, String code) {
         login.findViewById(R.id.user_login_ll_areacode).performClick();
         AreaCodeActivity picker = next(login, AreaCodeActivity.class);
-        View root = picker.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 480, 800);
+        View root = StubSession.laidOut(picker);
         View row = textIn(root, code);
         while (row.getId() != R.id.country_areacode_item) {
             row = (View) row.getParent();
@@ -207,10 +204,7 @@ public class UserJobsTest {
         waitFor(() -> AccountManageDBHelper.query(app).size() == 2);
         AccountManagerActivity manager = Robolectric.buildActivity(AccountManagerActivity.class).setup().get();
         ViewGroup list = manager.findViewById(R.id.recycler_list);
-        View root = manager.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 480, 800);
+        StubSession.laidOut(manager);
         waitFor(() -> list.getChildCount() == 2);
         // Newest first: 800002 is the first row.
         list.getChildAt(0).findViewById(R.id.item_view).performClick();

@@ -189,6 +189,15 @@ public final class StubSession {
         ((TextView) a.findViewById(id)).setText(text);
     }
 
+    /** Lays a screen out at a phone's size, as drawing it does, so that its lists make the rows they show. */
+    public static View laidOut(Activity screen) {
+        View root = screen.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 480, 800);
+        return root;
+    }
+
     /** The activity "from" started next, set up; fails unless it is of that type. */
     public static <T extends Activity> T next(Activity from, Class<T> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();

@@ -42,10 +42,7 @@ public class MessageActivityTest {
 
     /** The red point of the centre's row at that position as the user sees it: its number, or "" when hidden. */
     private static String unread(MessageActivity centre, int position) {
-        View root = centre.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 480, 800);
+        StubSession.laidOut(centre);
         TextView point = ((ListView) centre.findViewById(R.id.msg_list)).getChildAt(position).findViewById(R.id.redView);
         return point.getVisibility() == View.VISIBLE ? point.getText().toString() : "";
     }
