@@ -55,6 +55,11 @@ final class Market {
             return assetId.endsWith(".HK") && type != 2 ? 3 : 2;
         }
 
+        /** Today's volume over the floating shares. */
+        double turnoverRate() {
+            return floatShares == 0 ? 0 : volume / floatShares;
+        }
+
         String p(double v) {
             return Json.fmt(v, decimals());
         }
@@ -182,7 +187,7 @@ final class Market {
             case 12: return new JsonPrimitive("1.00");
             case 15: return new JsonPrimitive(s.ts);
             case 36: return new JsonPrimitive(MktTableApi.productType(s));
-            case 37: return new JsonPrimitive(Json.fmt(s.floatShares == 0 ? 0 : s.volume / s.floatShares, 6));
+            case 37: return new JsonPrimitive(Json.fmt(s.turnoverRate(), 6));
             case 38: return new JsonPrimitive(Json.fmt(s.price * s.totalShares, 2));
             case 39: return new JsonPrimitive(s.eps == 0 ? "" : Json.fmt(s.price / s.eps, 2));
             case 40: return new JsonPrimitive(s.bps == 0 ? "" : Json.fmt(s.price / s.bps, 2));

@@ -562,7 +562,7 @@ final class MktBoardApi extends Api {
         List<Quote> list = quotes(members);
         ToDoubleFunction<Quote> turnover = q -> {
             Market.Stock s = state.market.get(q.assetId);
-            return s == null || s.floatShares == 0 ? 0 : s.volume / s.floatShares;
+            return s == null ? 0 : s.turnoverRate();
         };
         sort(list, "1".equals(r.str("sortField")) ? turnover : Quote::chgPct, descending(r));
         JsonArray out = new JsonArray();
