@@ -798,14 +798,13 @@ public class OptionalStockFragment extends QuoBaseFragment implements IOptionalS
     }
 
     /**
-     * Long press is ignored when the presenter disables it. The position is shifted by one before
-     * the lookup, so the adapter row at position - 1 is the one acted on.
+     * Long press is ignored when the presenter disables it.
      */
     private boolean onStockLongClick(BaseQuickAdapter adapter, View view, int position) {
         if (!presenter.isLongPressEnable()) {
             return false;
         }
-        final OptionalStockVO optionalStockVO = mStockListAdapter.getItem(position - 1);
+        final OptionalStockVO optionalStockVO = mStockListAdapter.getItem(position);
         if (optionalStockVO == null) {
             return false;
         }

@@ -157,6 +157,24 @@ public class QuoScreensTest {
         assertTrue(saved, saved.indexOf("TSLA.US") < saved.indexOf("AAPL.US"));
     }
 
+    /** J10: a long press on a watchlist row offers its menu; "Move to top" puts that row's stock first of its market. */
+    @Test
+    public void longPressMovesTheStockToTheTop() throws Exception {
+        StubSession.login(RuntimeEnvironment.getApplication(), "800006", "Pass1234");
+        WLBMainActivity main = marketTab();
+        OptionalStockFragment all = watchlist(main);
+        RecyclerView list = all.getView().findViewById(R.id.optional_stock_list_view);
+        layOut(list);
+        View row = textIn(list, "特斯拉");
+        while (row.getParent() != list) {
+            row = (View) row.getParent();
+        }
+        row.performLongClick();
+        View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        textIn(menu, "Move to top").performClick();
+        waitFor(() -> ids(rows(all)).indexOf("TSLA.US") < ids(rows(all)).indexOf("AAPL.US"));
+    }
+
     /** J11: a code typed and sent with the search key lists the matching stock from the server. */
     @Test
     public void searchFindsAStockByCode() throws Exception {
