@@ -2,8 +2,10 @@ package com.valbetor.quolib;
 
 import static com.valbetor.android.valbetor.StubSession.find;
 import static com.valbetor.android.valbetor.StubSession.mainTab;
+import static com.valbetor.android.valbetor.StubSession.textIn;
 import static com.valbetor.android.valbetor.StubSession.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -176,5 +178,8 @@ public class CompanyDataJobsTest {
             tencent |= "00700.HK".equals(row.getAssetsId()) && row.getEventName().length() > 0;
         }
         assertTrue(tencent);
+        // The first visit's guide over the list closes with its button.
+        textIn(models.getWindow().getDecorView(), "Got it").performClick();
+        assertNull(textIn(models.getWindow().getDecorView(), "Got it"));
     }
 }
