@@ -11,6 +11,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
@@ -19,6 +21,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.github.mikephil.charting.charts.BarChart;
 import com.valbetor.android.valbetor.R;
 import com.valbetor.android.valbetor.StubSession;
 import com.valbetor.android.valbetor.activity.WLBMainActivity;
@@ -125,6 +128,24 @@ public class CompanyDataJobsTest {
 
     private static int rows(View page, int id) {
         return ((RecyclerView) page.findViewById(id)).getAdapter().getItemCount();
+    }
+
+    /** J14 capital flow: the information tab's inflow bars, once filled, draw at a phone's width with their size labels. */
+    @Test
+    public void capitalFlowBarsDraw() throws Exception {
+        StockDetailActivity detail = detailFromWatchlist("00700.HK");
+        BarChart[] in = new BarChart[1];
+        waitFor(() -> {
+            for (Fragment f : detail.getSupportFragmentManager().getFragments()) {
+                if (f instanceof HkInformationFragment && f.getView() != null && f.getArguments().getInt("extra_check_index") == 0) {
+                    in[0] = f.getView().findViewById(R.id.captial_trend_in_barchart);
+                }
+            }
+            return in[0] != null && in[0].getData() != null;
+        });
+        in[0].measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        in[0].layout(0, 0, 480, 200);
+        in[0].draw(new Canvas(Bitmap.createBitmap(480, 200, Bitmap.Config.ARGB_8888)));
     }
 
     /** J14 for a US stock: its profile, executives, dividends and share changes come from the US company-data server. */

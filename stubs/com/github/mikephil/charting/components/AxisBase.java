@@ -168,19 +168,23 @@ public abstract class AxisBase extends ComponentBase {
         computeEntries();
     }
 
-    /** labelCount evenly spaced values over the range, spaced at least by the granularity. */
+    /**
+     * labelCount evenly spaced values over the range; with a granularity, the multiples of a step of at least the
+     * granularity that lie in the range (an axis of whole-numbered bars gets whole numbers).
+     */
     private void computeEntries() {
         float range = mAxisMaximum - mAxisMinimum;
-        int count = labelCount;
-        float step = range / (count - 1);
-        if (getGranularity() > 0 && step < getGranularity()) {
-            step = getGranularity();
-            count = (int) Math.floor(range / step) + 1;
+        float step = range / (labelCount - 1);
+        float first = mAxisMinimum;
+        if (getGranularity() > 0) {
+            step = (float) Math.ceil(step / getGranularity()) * getGranularity();
+            first = (float) Math.ceil(mAxisMinimum / step) * step;
         }
+        int count = Math.max(0, (int) Math.floor((mAxisMaximum - first) / step + 1e-4) + 1);
         mEntryCount = count;
         mEntries = new float[count];
         for (int i = 0; i < count; i++) {
-            mEntries[i] = mAxisMinimum + i * step;
+            mEntries[i] = first + i * step;
         }
     }
 
