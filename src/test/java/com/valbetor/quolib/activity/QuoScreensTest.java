@@ -171,8 +171,12 @@ public class QuoScreensTest {
         }
         row.performLongClick();
         View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        layOut(list);
         textIn(menu, "Move to top").performClick();
-        waitFor(() -> ids(rows(all)).indexOf("TSLA.US") < ids(rows(all)).indexOf("AAPL.US"));
+        waitFor(() -> {
+            layOut(list);
+            return ids(rows(all)).indexOf("TSLA.US") < ids(rows(all)).indexOf("AAPL.US");
+        });
     }
 
     /** J11: a code typed and sent with the search key lists the matching stock from the server. */
