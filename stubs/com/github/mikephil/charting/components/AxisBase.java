@@ -180,7 +180,7 @@ public abstract class AxisBase extends ComponentBase {
             step = (float) Math.ceil(step / getGranularity()) * getGranularity();
             first = (float) Math.ceil(mAxisMinimum / step) * step;
         }
-        int count = Math.max(0, (int) Math.floor((mAxisMaximum - first) / step + 1e-4) + 1);
+        int count = (int) Math.floor((mAxisMaximum - first) / step + 1e-4) + 1;
         mEntryCount = count;
         mEntries = new float[count];
         for (int i = 0; i < count; i++) {

@@ -114,6 +114,16 @@ public class QuoScreensTest {
         list.layout(0, 0, 480, 800);
     }
 
+    /** The row of the list, laid out at a phone's size, that shows that name. */
+    private static View row(RecyclerView list, String name) {
+        layOut(list);
+        View row = textIn(list, name);
+        while (row.getParent() != list) {
+            row = (View) row.getParent();
+        }
+        return row;
+    }
+
     /** J9: the watchlist lists the user's stocks; a tap on the price header puts them in the server's price order. */
     @Test
     public void watchlistSortsByPrice() throws Exception {
@@ -164,12 +174,7 @@ public class QuoScreensTest {
         WLBMainActivity main = marketTab();
         OptionalStockFragment all = watchlist(main);
         RecyclerView list = all.getView().findViewById(R.id.optional_stock_list_view);
-        layOut(list);
-        View row = textIn(list, "特斯拉");
-        while (row.getParent() != list) {
-            row = (View) row.getParent();
-        }
-        row.performLongClick();
+        row(list, "特斯拉").performLongClick();
         View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         layOut(list);
         textIn(menu, "Move to top").performClick();
@@ -207,12 +212,7 @@ public class QuoScreensTest {
         StubSession.login(RuntimeEnvironment.getApplication());
         WLBMainActivity main = marketTab();
         RecyclerView list = watchlist(main).getView().findViewById(R.id.optional_stock_list_view);
-        layOut(list);
-        View row = textIn(list, "腾讯控股");
-        while (row.getParent() != list) {
-            row = (View) row.getParent();
-        }
-        row.performClick();
+        row(list, "腾讯控股").performClick();
         StockDetailActivity detail = next(main, StockDetailActivity.class);
         waitFor(() -> ((TextView) detail.findViewById(R.id.tvNowPrice)).getText().toString().matches("\\d+\\.\\d+"));
         // The rolling notice: the stock's latest notice.
