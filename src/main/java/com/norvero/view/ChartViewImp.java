@@ -126,6 +126,8 @@ public class ChartViewImp extends View {
                 MacdHistogram macd = (MacdHistogram) child;
                 if (macd.isCalculateDataExtremum()) {
                     macd.calculateData();
+                } else {
+                    applyPaneRange(child);
                 }
             } else if (child instanceof BrokenLine) {
                 BrokenLine line = (BrokenLine) child;
