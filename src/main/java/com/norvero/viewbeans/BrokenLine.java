@@ -714,19 +714,29 @@ public class BrokenLine extends ViewContainer {
         if(isCalculateDataExtremum) {
             if (this.calculateInterface != null) {
                 // With a calculateInterface the range comes from it; otherwise it is taken from
-                // the visible entries, which must all parse as numbers.
+                // the visible entries, skipping empty or "null" gaps as draw does.
                 yMax = calculateInterface.onCalculateMax(drawPointIndex, showPointNums);
                 yMin = calculateInterface.onCalculateMin(drawPointIndex, showPointNums);
             } else {
                 if (dataList.size() > drawPointIndex) {
-                    float max = Float.parseFloat(dataList.get(drawPointIndex));
-                    float min = Float.parseFloat(dataList.get(drawPointIndex));
-                    for (int i = drawPointIndex + 1; i < drawPointIndex + showPointNums; i++) {
+                    float max = 0;
+                    float min = 0;
+                    boolean found = false;
+                    for (int i = drawPointIndex; i < drawPointIndex + showPointNums; i++) {
                         if (i >= dataList.size()) {
                             break;
                         }
+                        if (TextUtils.isEmpty(dataList.get(i)) || TextUtils.equals("null", dataList.get(i))) {
+                            continue;
+                        }
 
                         float currPrice = Float.parseFloat(dataList.get(i));
+                        if (!found) {
+                            max = currPrice;
+                            min = currPrice;
+                            found = true;
+                            continue;
+                        }
 
                         // Only positive values can lower the minimum, though the first entry sets
                         // it whatever its sign.
@@ -740,8 +750,10 @@ public class BrokenLine extends ViewContainer {
                         max = currPrice;
                     }
 
-                    yMax = max;
-                    yMin = min;
+                    if (found) {
+                        yMax = max;
+                        yMin = min;
+                    }
                 }
             }
         }
