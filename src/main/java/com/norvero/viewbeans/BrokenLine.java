@@ -530,7 +530,7 @@ public class BrokenLine extends ViewContainer {
             showPointNums += zoomIndex * 6;
             drawPointIndex -= zoomIndex * 3;
             showPointNums = showPointNums > defaultShowPointNums ? defaultShowPointNums : showPointNums;
-            drawPointIndex = drawPointIndex >= dataList.size() - defaultShowPointNums - 1 ? dataList.size() - defaultShowPointNums - 1 : drawPointIndex;
+            drawPointIndex = drawPointIndex >= dataList.size() - showPointNums - 1 ? dataList.size() - showPointNums - 1 : drawPointIndex;
             drawPointIndex = drawPointIndex >= 0 ? drawPointIndex : 0;
             return true;
         } else {

@@ -227,9 +227,9 @@ public class MacdHistogram extends ViewContainer {
             drawHistogramIndex -= 3 * coefficient;
 
             showHistogramNums = showHistogramNums > defaultShowHistogramNums ? defaultShowHistogramNums : showHistogramNums;
-            // Keeps the start low enough that a full default-sized window still fits before the
+            // Keeps the start low enough that the current window still fits before the
             // end of the list.
-            drawHistogramIndex = drawHistogramIndex >= dataList.size() - defaultShowHistogramNums - 1 ? dataList.size() - defaultShowHistogramNums - 1 : drawHistogramIndex;
+            drawHistogramIndex = drawHistogramIndex >= dataList.size() - showHistogramNums - 1 ? dataList.size() - showHistogramNums - 1 : drawHistogramIndex;
             drawHistogramIndex = drawHistogramIndex < 0 ? 0 : drawHistogramIndex;
             return true;
         } else {
@@ -251,7 +251,7 @@ public class MacdHistogram extends ViewContainer {
                 // kept.
                 if (dataList.size() > drawHistogramIndex) {
                     float currentMin = dataList.get(drawHistogramIndex).getMacd();
-                    float currentMax = dataList.get(drawHistogramIndex).getMacd();
+                    float currentMax = Math.abs(dataList.get(drawHistogramIndex).getMacd());
                     for (int i = drawHistogramIndex + 1; i < drawHistogramIndex + showHistogramNums && i < dataList.size(); i++) {
                         float macd = dataList.get(i).getMacd();
                         // Only positive values can become the new minimum, and currentMin is never
@@ -259,8 +259,8 @@ public class MacdHistogram extends ViewContainer {
                         if (macd < currentMin && macd > 0) {
                             currentMin = macd;
                         }
-                        if (currentMax <= macd) {
-                            currentMax = macd;
+                        if (currentMax <= Math.abs(macd)) {
+                            currentMax = Math.abs(macd);
                         }
                     }
                     maxValue = currentMax;
@@ -281,10 +281,10 @@ public class MacdHistogram extends ViewContainer {
                 // Recomputed before the loop because getLeftTopPoint reads pointWidth before
                 // getRightBottomPoint refreshes it.
                 pointWidth = (coordinateWidth - leftPadding) / showHistogramNums;
-                // The loop is bounded by the list size, not by size minus the start index. Any
+                // The loop is bounded by the list size minus the start index. Any
                 // exception while drawing, including the size check in checkParamter, is
                 // swallowed, so that frame draws nothing further.
-                for (int i = 0; i < showHistogramNums && i < dataList.size(); i++) {
+                for (int i = 0; i < showHistogramNums && i + drawHistogramIndex < dataList.size(); i++) {
                     MacdBean macdBean = dataList.get(i + drawHistogramIndex);
                     PointF leftTop = getLeftTopPoint(i,macdBean);
                     PointF rightBottom = getRightBottomPoint(i,macdBean);
