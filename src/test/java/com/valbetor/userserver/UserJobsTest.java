@@ -45,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -218,6 +219,35 @@ public class UserJobsTest {
         list.getChildAt(1).findViewById(R.id.tv_delete).performClick();
         assertEquals(1, AccountManageDBHelper.query(app).size());
         assertEquals("800002", AccountManageDBHelper.query(app).get(0).getUserCode());
+    }
+
+    /** Signed in as 800001, the user switches to saved account 800002; back in the account manager only 800002's row is marked. */
+    @Test
+    public void onlyTheSwitchedToAccountIsMarkedWhenTheManagerResumes() throws Exception {
+        StubSession.login(app);
+        DBManager.getInstance(app).getAccountManageEntityDao().deleteAll();
+        // 800001 was saved long ago, so 800002 (saved again on the switch) stays the first row.
+        AccountManageEntity old = account(app, "800001", "Abc12345");
+        old.setTime(1L);
+        AccountManageDBHelper.insertOrReplace(app, old);
+        AccountManageDBHelper.insertOrReplace(app, account(app, "800002", "Pass1234"));
+        waitFor(() -> AccountManageDBHelper.query(app).size() == 2);
+        ActivityController<AccountManagerActivity> screen = Robolectric.buildActivity(AccountManagerActivity.class).setup();
+        ViewGroup list = screen.get().findViewById(R.id.recycler_list);
+        StubSession.laidOut(screen.get());
+        waitFor(() -> list.getChildCount() == 2);
+        list.getChildAt(0).findViewById(R.id.item_view).performClick();
+        AccountManagerLoginActivity login = Robolectric.buildActivity(AccountManagerLoginActivity.class,
+                shadowOf(screen.get()).getNextStartedActivity()).setup().get();
+        waitFor(login::isFinishing);
+        assertEquals("800002", STKUserInfoManager.getUserInfo(app).getUserCode());
+        screen.pause().resume();
+        StubSession.laidOut(screen.get());
+        for (int i = 0; i < list.getChildCount(); i++) {
+            String code = ((TextView) list.getChildAt(i).findViewById(R.id.user_code)).getText().toString();
+            assertEquals("mark on " + code, "800002".equals(code) ? View.VISIBLE : View.GONE,
+                    list.getChildAt(i).findViewById(R.id.select_icon).getVisibility());
+        }
     }
 
     private VerifyTradePasswordDialog unlockWith(String tradePwd, boolean[] unlocked) {

@@ -62,10 +62,12 @@ public class AccountManageAdapter extends BaseRecyclerViewAdapter<AccountManageE
         GlideUtil.loadImageWithCache(mContext, (ImageView) holder.getView(R.id.user_icon), itemData.getHeadUrl(), R.drawable.com_ic_default_header,
                 R.drawable.com_ic_default_header, R.drawable.com_ic_default_header);
 
-        // Marks the row of the currently logged-in user. The icon is only ever made visible here,
-        // never hidden again, so a recycled row can keep showing it.
+        // Marks the row of the currently logged-in user. The icon is set on every bind, so a
+        // recycled row does not keep showing it.
         if (STKUserInfoManager.getUserInfo(mContext).getUserCode().equals(itemData.getUserCode())) {
             holder.getView(R.id.select_icon).setVisibility(View.VISIBLE);
+        } else {
+            holder.getView(R.id.select_icon).setVisibility(View.GONE);
         }
     }
 

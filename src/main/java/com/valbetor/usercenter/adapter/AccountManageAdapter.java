@@ -69,10 +69,12 @@ public class AccountManageAdapter extends BaseRecyclerViewAdapter<AccountManageE
         ImageView iconView = (ImageView) holder.getView(R.id.user_icon);
         GlideUtil.loadImageWithCache(context, iconView, item.getHeadUrl(), R.drawable.com_ic_default_header, R.drawable.com_ic_default_header, R.drawable.com_ic_default_header);
 
-        // Throws if the signed-in user info or its code is null. The mark is only made visible
-        // here, so a recycled view keeps whatever visibility it had before.
+        // Throws if the signed-in user info or its code is null. The mark is set on every bind,
+        // so a recycled view does not keep showing it.
         if (STKUserInfoManager.getUserInfo(context).getUserCode().equals(item.getUserCode())) {
             holder.getView(R.id.select_icon).setVisibility(View.VISIBLE);
+        } else {
+            holder.getView(R.id.select_icon).setVisibility(View.GONE);
         }
 
     }
