@@ -8,8 +8,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 public class PackageBlockingQueue {
 
     /**
-     * One queue per name. Reads outside the lock on a plain HashMap can race with put or remove
-     * from other threads.
+     * One queue per name. All access to the plain HashMap is done under the class lock.
      */
     private static HashMap<String, PackageBlockingQueue> mInstance = new HashMap();
     private LinkedBlockingQueue<TcpPackage> mQueue = null;
@@ -19,14 +18,14 @@ public class PackageBlockingQueue {
     }
 
     public static PackageBlockingQueue getInstance(String str) {
-        if (mInstance.get(str) == null) {
-            synchronized (PackageBlockingQueue.class) {
-                if (mInstance.get(str) == null) {
-                    mInstance.put(str, new PackageBlockingQueue());
-                }
+        synchronized (PackageBlockingQueue.class) {
+            PackageBlockingQueue queue = mInstance.get(str);
+            if (queue == null) {
+                queue = new PackageBlockingQueue();
+                mInstance.put(str, queue);
             }
+            return queue;
         }
-        return (PackageBlockingQueue) mInstance.get(str);
     }
 
     /**
