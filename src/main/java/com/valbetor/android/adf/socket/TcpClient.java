@@ -26,10 +26,11 @@ import java.util.Iterator;
 public class TcpClient extends AbsTcpClient {
     private final static String QueueName = "TCPQueue";// 队列名称前缀
     /**
-     * The static count is shared by all instances, so a client's queue name follows the latest
-     * count: after a second TcpClient is built, both use "TCPQueue2".
+     * The static count is shared by all instances; each client keeps the value it saw when it
+     * was built as its own queue index.
      */
     private static int mCount = 0;// 此字段用做(精确定位到TcpClient对象中的Socket相关操作,在多个TcpClient时防地址漂移)
+    private final int mIndex;
     private Selector mSelector = null;// 选择器
     private IOThread mWriteThread = null;// 写线程
     private IOThread mReadThread = null;// 读线程
@@ -45,6 +46,7 @@ public class TcpClient extends AbsTcpClient {
     public TcpClient(Context context) {
         super(context);
         mCount++;// 静态数递增
+        mIndex = mCount;
     }
 
     private boolean listenConnect() {
@@ -105,14 +107,14 @@ public class TcpClient extends AbsTcpClient {
      */
     private void startReadThread() throws ClosedChannelException {
         stopReadThread();
-        // The read thread shares the selector and the queue named by the current mCount.
-        mReadThread = new ReadThread(channel, QueueName + mCount, mSelector, context);
+        // The read thread shares the selector and the queue named by this client's index.
+        mReadThread = new ReadThread(channel, QueueName + mIndex, mSelector, context);
         mReadThread.start();
     }
 
     private void startWriteThread() {
         stopWriteThread();
-        mWriteThread = new WriteThread(channel, QueueName + mCount, context);
+        mWriteThread = new WriteThread(channel, QueueName + mIndex, context);
         mWriteThread.start();
     }
 
@@ -239,7 +241,7 @@ public class TcpClient extends AbsTcpClient {
         // Returns false and drops the package when not connected; otherwise it is only queued, and
         // the write thread sends it later.
         if (isConnected(true)) {
-            PackageBlockingQueue.getInstance(QueueName + mCount).offer(tcpPackage);
+            PackageBlockingQueue.getInstance(QueueName + mIndex).offer(tcpPackage);
             return true;
         } else {
             return false;
