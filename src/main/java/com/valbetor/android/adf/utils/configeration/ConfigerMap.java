@@ -13,13 +13,13 @@ public class ConfigerMap<K, V> extends HashMap<K, V> {
 
     /**
      * Returns 0 when the value is not a number. A missing key gives a null String, and parseFloat
-     * throws NullPointerException for it, which this catch does not handle.
+     * throws NullPointerException for it, which is also caught, so it also returns 0.
      */
     public float getFloat(String key) {
         float ret = 0;
         try {
             ret = Float.parseFloat((String) get(key));
-        } catch (NumberFormatException e) {
+        } catch (NumberFormatException | NullPointerException e) {
             e.printStackTrace();
         }
         return ret;
