@@ -236,9 +236,22 @@ public class WLBMainActivity extends BaseTitleActivity implements View.OnClickLi
 	private void replaceMarketFragment(){
 		QuoFragment marketFrag = (QuoFragment) fragMap.get(TAG_MARKET);
         QuoFragment newMarketFrag = new QuoFragment();
-        // The three-argument replace changes the entry only while it still maps to marketFrag. It
-        // updates fragMap alone; the fragment manager is not touched.
-        fragMap.replace(TAG_MARKET, marketFrag, newMarketFrag);
+        // The three-argument replace changes the entry only while it still maps to marketFrag. The
+        // old fragment is then removed and the new one added, hidden unless market is showing; if
+        // it is, the title bar takes the new fragment's tab.
+        if (fragMap.replace(TAG_MARKET, marketFrag, newMarketFrag)) {
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            if (marketFrag != null)
+                transaction.remove(marketFrag);
+            transaction.add(R.id.frags_container, newMarketFrag, TAG_MARKET);
+            if (mCurrentPage != PAGE_MARKET)
+                transaction.hide(newMarketFrag);
+            transaction.commitAllowingStateLoss();
+            if (mCurrentPage == PAGE_MARKET) {
+                fragmentManager.executePendingTransactions();
+                updateTitleBar(PAGE_MARKET);
+            }
+        }
 	}
 
 	private void refreshUserInfo(UserPresenter userPresenter){
