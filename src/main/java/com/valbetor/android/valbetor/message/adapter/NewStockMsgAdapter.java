@@ -45,8 +45,14 @@ public class NewStockMsgAdapter extends SimpleBaseAdapter {
         // A null batch is treated as empty, but the day merge still runs and the list is still
         // refreshed.
         data = data == null ? new ArrayList<>() : data;
+        // Only the new batch is merged; rows merged earlier are kept as they are.
+        List merged = new ArrayList<>(mDataList);
+        mDataList.clear();
         mDataList.addAll(data);
         setDataToDay();
+        merged.addAll(mDataList);
+        mDataList.clear();
+        mDataList.addAll(merged);
         notifyDataSetChanged();
     }
 
