@@ -92,6 +92,7 @@ public class NoticeMsgAdaptor extends RecyclerView.Adapter<RecyclerView.ViewHold
                 }else if(vo.messageGroup == 12006L){//关注
                     holder.actionView.setText(R.string.find_msg_attention);
                     holder.icon.setImageResource(R.drawable.msg_attention_ic);
+                    holder.contentView.setVisibility(View.GONE);
                 }
                 // A fresh listener is set on every bind so a recycled row never keeps the previous
                 // message's handler.
