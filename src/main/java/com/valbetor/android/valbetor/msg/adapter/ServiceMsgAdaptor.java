@@ -65,15 +65,17 @@ public class ServiceMsgAdaptor extends RecyclerView.Adapter<RecyclerView.ViewHol
             if (urlSpans.length == 0) {
                 return;
             }
-            // The builder copies the original spans, so each matching link ends up with both its
-            // URLSpan and a CustomUrlSpan over the same range.
+            // The builder copies the original spans, so each matching link has its URLSpan
+            // replaced by a CustomUrlSpan over the same range.
             SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(text);
             for (URLSpan uri : urlSpans) {
                 String url = uri.getURL();
                 if(url.indexOf("http://") == 0){
+                    spannableStringBuilder.removeSpan(uri);
                     spannableStringBuilder.setSpan(new CustomUrlSpan(context, url), sp.getSpanStart(uri), sp.getSpanEnd(uri), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                 }
                 if(url.indexOf("https://") == 0){
+                    spannableStringBuilder.removeSpan(uri);
                     spannableStringBuilder.setSpan(new CustomUrlSpan(context, url), sp.getSpanStart(uri), sp.getSpanEnd(uri), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                 }
             }
