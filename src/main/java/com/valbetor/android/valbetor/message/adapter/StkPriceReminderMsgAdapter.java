@@ -57,7 +57,7 @@ public class StkPriceReminderMsgAdapter extends SimpleBaseAdapter{
             tvTime.setText(DateTimeUtils.dateToString(item.ts,mContext.getString(R.string.date_format_6)));
             // msgCon is treated as HTML, so markup in the message body is rendered rather than
             // shown as text.
-            tvContent.setText(Html.fromHtml(item.msgCon));
+            tvContent.setText(Html.fromHtml(item.msgCon != null ? item.msgCon : ""));
             action.setTitle(item.relaText);
             // The click listener is set only for non-null items; a recycled row keeps the listener
             // from whatever item it showed before.

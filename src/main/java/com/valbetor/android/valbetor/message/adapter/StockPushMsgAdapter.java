@@ -42,7 +42,7 @@ public class StockPushMsgAdapter extends SimpleBaseAdapter{
             tvTitle.setText(item.title);
             // Times use "date_format_2", unlike the "date_format_6" used by the reminder adapters.
             tvTime.setText(DateTimeUtils.dateToString(item.ts,mContext.getString(R.string.date_format_2)));
-            tvContent.setText(Html.fromHtml(item.msgCon));
+            tvContent.setText(Html.fromHtml(item.msgCon != null ? item.msgCon : ""));
         }
 
         tvTitle.setTextColor(titleColor);

@@ -44,7 +44,7 @@ public class TradeMsgAdapter extends SimpleBaseAdapter {
             tvTitle.setText(item.title);
             tvTime.setText(DateTimeUtils.dateToString(item.ts,mContext.getString(R.string.date_format_2)));
 
-            String msg = item.msgCon;
+            String msg = item.msgCon != null ? item.msgCon : "";
             // extend holds "|"-separated fields; its first field is highlighted wherever it occurs
             // in the message text.
             if (!JFUtils.isEmpty(item.extend)) {

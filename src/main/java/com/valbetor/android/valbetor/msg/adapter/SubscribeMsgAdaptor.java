@@ -45,9 +45,9 @@ public class SubscribeMsgAdaptor extends RecyclerView.Adapter<RecyclerView.ViewH
                 MyHolder holder = (MyHolder)viewHolder;
                 holder.titleView.setText(vo.title);
                 holder.timeView.setText(DateTimeUtils.convertToDate(vo.ts, context.getString(R.string.date_format_2)));
-                // msgCon goes straight into Html.fromHtml with no empty check or "\r\n"
+                // msgCon goes into Html.fromHtml (a null one shown as empty) with no "\r\n"
                 // conversion, unlike ServiceMsgAdaptor.
-                holder.contentView.setText(Html.fromHtml(vo.msgCon));
+                holder.contentView.setText(Html.fromHtml(vo.msgCon != null ? vo.msgCon : ""));
                 // Set on every bind so the listener reads this row's vo, not the one from a
                 // recycled row.
                 holder.seeView.setOnClickListener(new View.OnClickListener() {
