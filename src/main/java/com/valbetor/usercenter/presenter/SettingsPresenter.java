@@ -3,6 +3,7 @@ package com.valbetor.usercenter.presenter;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 
 import com.minigod.android.utils.ReqParamUtils;
 import com.valbetor.common.http.HttpServer;
@@ -38,9 +39,16 @@ public class SettingsPresenter extends BasePresenter<ISettingView> {
     public void fetchCheckAppUpdate(final Activity activity, final boolean showUpdateDialog) {
         JSONObject paramsJson = new JSONObject();
         ReqParamUtils.putValue(paramsJson, "sessionId", STKUserInfoManager.getSessionId(activity));
-        // osType, appVersion and deviceType are sent as fixed values, not read from the device.
+        // osType and deviceType are sent as fixed values; appVersion is read from the installed
+        // package.
+        String appVersion = "1.0.7";
+        try {
+            appVersion = activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        }
         ReqParamUtils.putValue(paramsJson, "osType", 0);
-        ReqParamUtils.putValue(paramsJson, "appVersion", "1.0.7");
+        ReqParamUtils.putValue(paramsJson, "appVersion", appVersion);
         ReqParamUtils.putValue(paramsJson, "deviceType", 1);
         ReqParamUtils.putValue(paramsJson, "channel", CommonUtils.getUUID(activity));  //渠道号
         ReqParamUtils.putValue(paramsJson, "deviceCode", CommonUtils.getUUID(activity));  //设备唯一标识

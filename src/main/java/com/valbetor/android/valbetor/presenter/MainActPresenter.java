@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -136,12 +137,14 @@ public class MainActPresenter extends BasePresenter<IMainView> {
             @Override
             public void leftClick(boolean isCheck) {
                 saveNewStockPopTime(activity);
+                setNewStkPop(activity, isCheck);
                 dismiss();
             }
 
             @Override
             public void rightClick(boolean isCheck) {
                 saveNewStockPopTime(activity);
+                setNewStkPop(activity, isCheck);
                 ARouter.getInstance().build("/ipo/IpoInfoCenterActivity").navigation();
                 dismiss();
             }
@@ -251,9 +254,9 @@ public class MainActPresenter extends BasePresenter<IMainView> {
     public void fetchAppUpdate(Activity activity) {
         JSONObject jsonParams = new JSONObject();
         ReqParamUtils.putValue(jsonParams, "sessionId", STKUserInfoManager.getSessionId(activity));
-        // The version is sent as a fixed string here, not read from the installed package.
+        // The version is read from the installed package.
         ReqParamUtils.putValue(jsonParams, "osType", 0);
-        ReqParamUtils.putValue(jsonParams, "appVersion", "1.0.7");
+        ReqParamUtils.putValue(jsonParams, "appVersion", getAppVersionName(activity));
         ReqParamUtils.putValue(jsonParams, "deviceType", 1);
         ReqParamUtils.putValue(jsonParams, "channel", ChannelUtil.getChannel(activity));
         ReqParamUtils.putValue(jsonParams, "deviceCode", CommonUtils.getUUID(activity));
@@ -359,6 +362,14 @@ public class MainActPresenter extends BasePresenter<IMainView> {
      */
     public long getCurrentTime(){
         return Long.valueOf(new SimpleDateFormat("yyyyMMdd").format(new Date(System.currentTimeMillis())));
+    }
+
+    private String getAppVersionName(Context context) {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            return "1.0.7";
+        }
     }
 
     private CommonPresenter presenter;

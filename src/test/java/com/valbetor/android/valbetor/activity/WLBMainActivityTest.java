@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -20,6 +21,7 @@ import com.igexin.sdk.PushManager;
 import com.valbetor.android.valbetor.R;
 import com.valbetor.android.valbetor.StubSession;
 import com.valbetor.android.valbetor.application.JFApplication;
+import com.valbetor.android.valbetor.dialog.NewStockBuyDialog;
 import com.valbetor.newsmodule.fragment.NewsFragment;
 import com.valbetor.openmodule.webview.JFWebViewActivity;
 import com.valbetor.quolib.fragment.QuoFragment;
@@ -36,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -137,5 +140,24 @@ public class WLBMainActivityTest {
             market |= f instanceof QuoFragment && f.isVisible();
         }
         assertTrue(market);
+    }
+
+    /** The user ticks "don't remind" on the new-stock popup and closes it; the server's new-stock switch is then off. */
+    @Test
+    public void newStockPopupTickedDontRemindTurnsItsSwitchOff() throws Exception {
+        StubSession.login(RuntimeEnvironment.getApplication());
+        Robolectric.buildActivity(WLBMainActivity.class).setup();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof NewStockBuyDialog);
+        Dialog popup = ShadowDialog.getLatestDialog();
+        popup.findViewById(R.id.new_stock_check).performClick();
+        popup.findViewById(R.id.new_stock_left).performClick();
+        JSONObject flag = new JSONObject().put("flag", 64);
+        String value = "Y";
+        for (int i = 0; i < 20 && !value.equals("N"); i++) {
+            value = StubSession.post(APIConfig.getUserApiUrl("/user_api/get_user_switch"), flag, false)
+                    .getJSONObject("result").getString("value");
+        }
+        assertEquals("N", value);
+        StubSession.post(APIConfig.getUserApiUrl("/user_api/set_user_switch"), flag.put("value", "Y"), false);
     }
 }
