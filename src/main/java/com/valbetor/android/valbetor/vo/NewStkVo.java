@@ -7,7 +7,7 @@ import java.util.List;
  * Wraps a list of new-stock entries together with a code and message. result is null when no list
  * was set.
  */
-public class NewStkVo {
+public class NewStkVo implements Serializable {
 
     /**
      * Returned as-is. This class does not interpret the code.
