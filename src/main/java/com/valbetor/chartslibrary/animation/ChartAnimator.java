@@ -31,6 +31,8 @@ public class ChartAnimator {
     public void animatedY(long duration, float toY) {
         if (animator != null && animator.isRunning()){
             animator.cancel();
+            animator.setFloatValues(0, toY);
+            animator.setDuration(duration);
             animator.start();
         }else {
             // Each new run creates a fresh animator, so the listener is attached only once per
