@@ -104,13 +104,12 @@ public class ThemeManager {
         try {
             sd.addState(new int[]{android.R.attr.state_pressed, android.R.attr.state_enabled}, mSelected);
             sd.addState(new int[]{android.R.attr.state_enabled, android.R.attr.state_focused}, mSelected);
-            // Any enabled view matches this entry, so the entries after it are reached only for
-            // disabled views.
-            sd.addState(new int[]{android.R.attr.state_enabled}, mSelected);
             sd.addState(new int[]{android.R.attr.state_focused}, mSelected);
-            sd.addState(new int[]{android.R.attr.state_window_focused}, mSelected);
             sd.addState(new int[]{android.R.attr.state_selected}, mSelected);
             sd.addState(new int[]{android.R.attr.state_checked}, mSelected);
+            // Any enabled view that matched none of the entries above shows the normal drawable.
+            sd.addState(new int[]{android.R.attr.state_enabled}, mNormal);
+            sd.addState(new int[]{android.R.attr.state_window_focused}, mNormal);
             sd.addState(new int[]{}, mNormal);
 
             return sd;
