@@ -10,7 +10,7 @@ import java.util.HashMap;
 public class CacheUtils {
 
     public static final String    TAG       = "Cache";
-    private static      CacheUtils ourInstance;
+    private static volatile CacheUtils ourInstance;
     private static      HashMap<String, Object> mCacheMap;
 
     private CacheUtils() {
@@ -22,14 +22,13 @@ public class CacheUtils {
      * @return
      */
     public static CacheUtils getInstance() {
-        // Double-checked lazy init. The field is not volatile, so the outer null check alone gives
-        // no guarantee under the Java memory model; the map is created inside the same locked
-        // block.
+        // Double-checked lazy init. The field is volatile and the map is created before the
+        // instance is published, inside the same locked block.
         if (ourInstance == null) {
             synchronized (CacheUtils.class) {
                 if (ourInstance == null) {
-                    ourInstance = new CacheUtils();
                     mCacheMap = new HashMap<String, Object>();
+                    ourInstance = new CacheUtils();
                 }
             }
         }
@@ -140,9 +139,8 @@ public class CacheUtils {
     public synchronized Boolean getBoolean(String key, Boolean defaultValue) {
         Boolean boolValue = defaultValue;
         try {
-            // The default is replaced by the lookup result, so a missing key gives null, not
-            // defaultValue. The default survives only when the cast fails.
-            boolValue = (Boolean) get(key);
+            // A missing key gives defaultValue. The default also survives when the cast fails.
+            boolValue = get(key) != null ? (Boolean) get(key) : defaultValue;
         } catch (Exception e) {
             Log.e(TAG, "cache出错,错误信息:" + e.getMessage());
         }
@@ -152,7 +150,7 @@ public class CacheUtils {
     public synchronized Character getChar(String key, Character defaultValue) {
         Character ch = defaultValue;
         try {
-            ch = (Character) get(key);
+            ch = get(key) != null ? (Character) get(key) : defaultValue;
         } catch (Exception e) {
             Log.e(TAG, "cache出错,错误信息:" + e.getMessage());
         }
@@ -162,7 +160,7 @@ public class CacheUtils {
     public synchronized Double getDouble(String key, Double defaultValue) {
         Double doubleValue = defaultValue;
         try {
-            doubleValue = (Double) get(key);
+            doubleValue = get(key) != null ? (Double) get(key) : defaultValue;
         } catch (Exception e) {
             Log.e(TAG, "cache出错,错误信息:" + e.getMessage());
         }
@@ -172,7 +170,7 @@ public class CacheUtils {
     public synchronized Float getFloat(String key, Float defaultValue) {
         Float floatValue = defaultValue;
         try {
-            floatValue = (Float) get(key);
+            floatValue = get(key) != null ? (Float) get(key) : defaultValue;
         } catch (Exception e) {
             Log.e(TAG, "cache出错,错误信息:" + e.getMessage());
         }
@@ -182,7 +180,7 @@ public class CacheUtils {
     public synchronized Integer getInt(String key, Integer defaultValue) {
         Integer integerValue = defaultValue;
         try {
-            integerValue = (Integer) get(key);
+            integerValue = get(key) != null ? (Integer) get(key) : defaultValue;
         } catch (Exception e) {
             Log.e(TAG, "cache出错,错误信息:" + e.getMessage());
         }
@@ -192,7 +190,7 @@ public class CacheUtils {
     public synchronized String getString(String key, String defaultValue) {
         String stringValue = defaultValue;
         try {
-            stringValue = (String) get(key);
+            stringValue = get(key) != null ? (String) get(key) : defaultValue;
         } catch (Exception e) {
             Log.e(TAG, "cache出错,错误信息:" + e.getMessage());
         }
