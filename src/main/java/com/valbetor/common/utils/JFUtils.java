@@ -28,6 +28,7 @@ import org.json.JSONObject;
 
 import java.io.File;
 import java.math.BigDecimal;
+import java.math.MathContext;
 import java.math.RoundingMode;
 import java.util.List;
 import java.util.Locale;
@@ -136,7 +137,8 @@ public class JFUtils {
      * 0.25500000001.
      */
     public static String subDecimalStr(double value) {
-        BigDecimal bd = new BigDecimal(String.valueOf(value)).setScale(3, RoundingMode.DOWN).stripTrailingZeros();
+        BigDecimal bd = new BigDecimal(String.valueOf(value)).round(new MathContext(15, RoundingMode.HALF_UP))
+                .setScale(3, RoundingMode.DOWN).stripTrailingZeros();
         return bd.signum() == 0 ? "0" : bd.toPlainString();
     }
 
