@@ -220,7 +220,7 @@ public class NumberUtils {
                 return number;
             }else {
                 // ROUND_DOWN truncates toward zero, e.g. 1.239 with 2 decimals gives 1.23.
-                return new BigDecimal(number).setScale(decimals, BigDecimal.ROUND_DOWN).doubleValue();
+                return BigDecimal.valueOf(number).setScale(decimals, BigDecimal.ROUND_DOWN).doubleValue();
             }
         }
         return new BigDecimal(number).setScale(decimals, BigDecimal.ROUND_DOWN).doubleValue();
@@ -242,7 +242,7 @@ public class NumberUtils {
 
 
     public static double formatDouble5(double number, int decimals) {
-        BigDecimal bigDecimal = new BigDecimal(number);
+        BigDecimal bigDecimal = BigDecimal.valueOf(number);
         // ROUND_CEILING moves toward positive infinity: 1.231 gives 1.24 and -1.239 gives -1.23 at
         // 2 decimals.
         return bigDecimal.setScale(decimals, BigDecimal.ROUND_CEILING).doubleValue();
