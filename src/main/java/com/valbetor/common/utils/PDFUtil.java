@@ -44,13 +44,13 @@ public class PDFUtil {
         if (split.length <= 0) {
             fileName = System.currentTimeMillis() + "";
         } else {
-            // A timestamp prefix makes each name unique, so the exists() check below only matches
-            // on a clash within the same millisecond and a download nearly always follows.
-            fileName = System.currentTimeMillis() + split[split.length - 1];
+            // A prefix taken from the whole URL keeps the name the same for the same URL, so the
+            // exists() check below finds a file saved by an earlier download.
+            fileName = Integer.toHexString(localOutFile.hashCode()) + "_" + split[split.length - 1];
         }
         // Names without a .pdf or .html part are saved as PDF.
         if (!fileName.contains(".pdf") && !fileName.contains(".html")) {
-            fileName = System.currentTimeMillis() + "_jf.pdf";
+            fileName = Integer.toHexString(localOutFile.hashCode()) + "_jf.pdf";
         }
         File localPDF = new File(localPDFFolder, fileName);
         if (localPDF.exists()) {
