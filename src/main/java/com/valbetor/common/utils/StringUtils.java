@@ -68,7 +68,7 @@ public class StringUtils {
                     // Indexes passed to subString are slots in its two-per-unit list, not widths;
                     // a pair of non-CJK chars fills two slots and a CJK char fills one empty and
                     // one filled slot.
-                    sb_new_pingjin.append(subString(ss, length(ss) - length, length(ss)));
+                    sb_new_pingjin.append(subString(ss, length(ss) - length, ss.length() * 2));
                     return  sb_new_pingjin.toString();
                 }
                 break;
@@ -79,7 +79,7 @@ public class StringUtils {
                     sb_new_pingjin = new StringBuilder();
                     sb_new_pingjin.append(subString(ss, 0, num));
                     sb_new_pingjin.append("…");
-                    sb_new_pingjin.append(subString(ss, length(ss) - num, length(ss)));
+                    sb_new_pingjin.append(subString(ss, length(ss) - num, ss.length() * 2));
                     return  sb_new_pingjin.toString();
                 }
                 break;
@@ -209,10 +209,12 @@ public class StringUtils {
     }
 
     /**
-     * A null str throws NullPointerException from Double.valueOf, which is not caught here, unlike
-     * stringToLong.
+     * A null str returns def, as in stringToLong.
      */
     public static double stringToDouble(String str, double def) {
+        if (str == null) {
+            return def;
+        }
         try {
             return Double.valueOf(str);
         } catch (NumberFormatException e) {
