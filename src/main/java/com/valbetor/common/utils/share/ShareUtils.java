@@ -209,7 +209,7 @@ public class ShareUtils {
             shareChannels.add(CLIPBOARD);
         }
         if (dpz.contains("appSaveImage")) {
-            shareChannels.add(CLIPBOARD);
+            shareChannels.add(SAVE_IMG);
         }
         return shareChannels;
     }
