@@ -148,12 +148,13 @@ public class RatioView extends FrameLayout {
         BigDecimal leftWidth = BigDecimalUtils.div(leftValue, totleValue.doubleValue(), 2);
         BigDecimal rightWidth = BigDecimalUtils.div(rightValue, totleValue.doubleValue(), 2);
 
-        // The new layout params are not reapplied with setLayoutParams here, so the weights only
-        // take effect on the next layout pass.
+        // The new layout params are reapplied with setLayoutParams so the weights take effect.
         LinearLayout.LayoutParams leftLayoutParams = (LinearLayout.LayoutParams) leftView.getLayoutParams();
         leftLayoutParams.weight = leftWidth.floatValue();
+        leftView.setLayoutParams(leftLayoutParams);
         LinearLayout.LayoutParams rightLayoutParams = (LinearLayout.LayoutParams) rightView.getLayoutParams();
         rightLayoutParams.weight = rightWidth.floatValue();
+        rightView.setLayoutParams(rightLayoutParams);
     }
 
     /**
