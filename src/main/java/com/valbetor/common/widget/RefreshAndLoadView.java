@@ -389,9 +389,8 @@ public class RefreshAndLoadView extends SwipeRefreshLayout implements AbsListVie
      */
     public void setFootViewTextBackground(@ColorRes int colorInt) {
         int color = ContextCompat.getColor(getContext(), colorInt);
-        // This drops colors whose int value is below 1, which includes fully transparent black and
-        // every color with alpha of 0x80 or more, since those are negative as ints.
-        if (color < 1) {
+        // This drops only fully transparent black, whose int value is 0.
+        if (color == 0) {
             return;
         }
         tv.setBackgroundColor(color);
@@ -403,7 +402,7 @@ public class RefreshAndLoadView extends SwipeRefreshLayout implements AbsListVie
      */
     public void setLoadMoreTextViewColor(@ColorRes  int colorInt) {
         int color = ContextCompat.getColor(getContext(), colorInt);
-        if (color < 1) {
+        if (color == 0) {
             return;
         }
         tv.setTextColor(color);
