@@ -110,7 +110,7 @@ public abstract class SimpleBaseAdapter extends BaseAdapter {
     public void setData(List objects) {
         if (objects != null && objects.size() >= 1) {
             // Unlike the constructor, this keeps the caller's list itself and does not copy it.
-            data = objects;
+            data = mDataList = objects;
             notifyDataSetChanged();
         }
     }
