@@ -267,11 +267,12 @@ public class CommonDialog extends AlertDialog {
         }
 
         /**
-         * There is no null check, so ticking a shown checkbox without setCheckChangeListener
-         * throws a NullPointerException.
+         * Ticking a shown checkbox without setCheckChangeListener does nothing.
          */
         private void notifyCheckChanged(CompoundButton buttonView, boolean isChecked) {
-            mCheckChangeListener.onCheckedChanged(buttonView, isChecked);
+            if (mCheckChangeListener != null) {
+                mCheckChangeListener.onCheckedChanged(buttonView, isChecked);
+            }
         }
 
         /**
