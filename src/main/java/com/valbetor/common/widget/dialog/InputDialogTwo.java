@@ -47,11 +47,12 @@ public abstract class InputDialogTwo extends Dialog {
     }
 
     /**
-     * This constructor leaves mContext null, while init() passes mContext to dip2px to compute the
+     * This constructor sets mContext before init(), which passes mContext to dip2px to compute the
      * width.
      */
     public InputDialogTwo(Context context, int theme) {
         super(context, theme);
+        mContext = context;
         init();
     }
 
