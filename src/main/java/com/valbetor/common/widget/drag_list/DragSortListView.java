@@ -206,6 +206,19 @@ public class DragSortListView extends ListView {
 
     @Override
     protected void dispatchDraw(Canvas canvas) {
+        if (floatView != null) {
+            // Keep the hidden row in step with the list's recycled children.
+            View row = getChildAt(fromPosition + getHeaderViewsCount() - getFirstVisiblePosition());
+            if (row != hiddenRow) {
+                if (hiddenRow != null) {
+                    hiddenRow.setVisibility(VISIBLE);
+                }
+                hiddenRow = row;
+                if (row != null) {
+                    row.setVisibility(INVISIBLE);
+                }
+            }
+        }
         super.dispatchDraw(canvas);
         if (floatView != null) {
             int save = canvas.save();
