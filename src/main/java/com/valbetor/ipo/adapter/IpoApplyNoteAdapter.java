@@ -225,8 +225,14 @@ public class IpoApplyNoteAdapter extends BaseQuickAdapter<IpoApplyNoteVo.ResultB
             e.printStackTrace();
         }
         // If any needed date is missing or the status is empty, the timeline keeps only the reset
-        // colors and texts from convert, with no dates filled in.
+        // colors from convert, with dates and allotment text cleared.
         if (resultDate == null || endDate == null || listingDate == null || currDate == null || TextUtils.isEmpty(item.getApplyStatus())) {
+            holder.tvFirstDate.setText("");
+            holder.tvMiddleDate.setText("");
+            holder.tvEndDate.setText("");
+            holder.tvApplyWin.setText("");
+            holder.llMiddleDate.setVisibility(View.VISIBLE);
+            holder.viewSwitcher.setDisplayedChild(0);
             return;
         }
 
