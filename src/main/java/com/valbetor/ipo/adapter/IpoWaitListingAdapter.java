@@ -71,8 +71,10 @@ public class IpoWaitListingAdapter extends BaseQuickAdapter<IpoWaitListingVo.Res
         viewolder.stkName.setText(resultBean.getStockName());
         viewolder.stkCode.setText(context.getString(R.string.ipo_pur_code_format, resultBean.getSymbol()));
 
-        // When the details or calendar are null the date views are not set, so a recycled card
-        // keeps the dates from its previous item.
+        // When the details or calendar are null the date views show "--".
+        viewolder.stkEndDate.setText("--");
+        viewolder.stkDarkDate.setText("--");
+        viewolder.stkListingDate.setText("--");
         if(resultBean.getStockDetailsInfo()!=null) {
             if (resultBean.getStockDetailsInfo().getNewCalendar() != null) {
                 viewolder.stkEndDate.setText(DateTimeUtils.formatDate(resultBean.getStockDetailsInfo().getNewCalendar().getSubEndDate(), "yyyyMMdd"));
@@ -81,6 +83,7 @@ public class IpoWaitListingAdapter extends BaseQuickAdapter<IpoWaitListingVo.Res
             }
         }
 
+        viewolder.stkPriceRange.setText("--");
         if(resultBean.getStockDetailsInfo()!=null) {
             if (resultBean.getStockDetailsInfo().getPublishedData() != null) {
                 String range;
