@@ -295,6 +295,9 @@ public class IpoAlreadyListedFragment extends BaseFragment implements IIpoAlread
         if (activity.isFinishing()) return;
         ((IpoInfoCenterActivity) getActivity()).finishRefresh();
         ToastUtil.showToast(activity, desc);
+        if (pageIndex > 1) {
+            pageIndex--;
+        }
         // A failed load shows the empty view only if nothing is loaded yet. Rows from earlier
         // pages stay on screen.
         if (alreadyAdapter.getData().size() < 1) {
@@ -308,8 +311,8 @@ public class IpoAlreadyListedFragment extends BaseFragment implements IIpoAlread
     public void loadMore() {
         scrollView.notifyScrollSync();
         if (present != null) {
-            // The page is advanced before the request is sent. A failed load-more leaves pageIndex
-            // already advanced.
+            // The page is advanced before the request is sent. A failed load-more steps pageIndex
+            // back in loadFeild.
             pageIndex++;
             present.getAlreadyListed(pageIndex, sortDirection, sortField);
         } else {
