@@ -227,7 +227,8 @@ public class IpoStkDetailPartnerFragment extends IpoBaseStkDetailFragment implem
                 IpoStkPartnerVo.StockHolderBean shBean = new IpoStkPartnerVo.StockHolderBean();
                 // Each entry split on "<br>" must have the form name(percent), e.g. "ABC
                 // Ltd(25.5%)" gives name "ABC Ltd" and percentage "25.5%". An entry with no "(" or
-                // no ")" makes substring throw, and the whole list is lost.
+                // no ")" after it is skipped.
+                if (str.indexOf("(") < 0 || str.lastIndexOf(")") < str.indexOf("(")) continue;
                 shBean.setHolderName(str.substring(0, str.indexOf("(")));
                 // The percentage runs from the first "(" to the last ")", so a nested pair such as
                 // "A(B(1%))" gives "B(1%)". The name ends at the first "(".
@@ -247,8 +248,9 @@ public class IpoStkDetailPartnerFragment extends IpoBaseStkDetailFragment implem
             for (String str : mms) {
                 IpoStkPartnerVo.ManagerBean manageBean = new IpoStkPartnerVo.ManagerBean();
                 // Director entries use the same name(post) form as the shareholder entries. An
-                // entry without brackets, or a trailing empty piece after the split, makes
-                // substring throw here.
+                // entry without brackets, or a trailing empty piece after the split, is skipped
+                // here.
+                if (str.indexOf("(") < 0 || str.lastIndexOf(")") < str.indexOf("(")) continue;
                 manageBean.setManagerName(str.substring(0, str.indexOf("(")));
                 manageBean.setPost(str.substring(str.indexOf("(") + 1, str.lastIndexOf(")")));
                 list.add(manageBean);
