@@ -247,7 +247,7 @@ public class IpoStkDetailProfileFragment extends IpoBaseStkDetailFragment implem
         // call is made again further down.
         if (getParentFragment() instanceof IpoStockDetailFragment)
             ((IpoStockDetailFragment) getParentFragment())
-                    .placingResult(TextUtils.equals(result.getNewCalendar().getPlacingResult(), "Y"));
+                    .placingResult(result.getNewCalendar() != null && TextUtils.equals(result.getNewCalendar().getPlacingResult(), "Y"));
 
         IpoStkProfileVo.ResultBean.StockBaseInfoBean stockBaseInfo = result.getStockBaseInfo();
         IpoStkProfileVo.ResultBean.NewCalendarBean newCalendar = result.getNewCalendar();
@@ -262,10 +262,9 @@ public class IpoStkDetailProfileFragment extends IpoBaseStkDetailFragment implem
             ((IpoInfoActivity) getActivity()).setStkType(stockBaseInfo.getStkSubType());
         }
 
-        // The timeline is drawn from newCalendar, which is not null-checked here. The
-        // placing-result call above already dereferences it, so a null calendar fails before this
-        // line.
-        setProgress(newCalendar);
+        // The timeline is drawn from newCalendar only when it is present.
+        if (newCalendar != null)
+            setProgress(newCalendar);
         //第一步
         tvStkName.setText(stockBaseInfo.getStockName());
         tvStkCode.setText(JFUtils.getStockCode2(stockBaseInfo.getSymbol()));
@@ -297,38 +296,42 @@ public class IpoStkDetailProfileFragment extends IpoBaseStkDetailFragment implem
         if (getParentFragment() instanceof IpoStockDetailFragment) {
             ((IpoStockDetailFragment) getParentFragment()).setSysDate(stockBaseInfo.getSysDate());
             ((IpoStockDetailFragment) getParentFragment()).setApplyType(canPurchaseBean.getIsFinancingFlag());
-            ((IpoStockDetailFragment) getParentFragment()).placingResult(TextUtils.equals(result.getNewCalendar().getPlacingResult(), "Y"));
+            ((IpoStockDetailFragment) getParentFragment()).placingResult(newCalendar != null && TextUtils.equals(newCalendar.getPlacingResult(), "Y"));
             ((IpoStockDetailFragment) getParentFragment()).setInternetCutofftime(stockBaseInfo.getInternetCutofftime());
-            ((IpoStockDetailFragment) getParentFragment()).setEnd(newCalendar.getSubEndDate());
+            if (newCalendar != null) {
+                ((IpoStockDetailFragment) getParentFragment()).setEnd(newCalendar.getSubEndDate());
+            }
             if (canPurchaseBean.getIsFinancingFlag() == 1) {
                 ((IpoStockDetailFragment) getParentFragment()).setFinancingDate(stockBaseInfo.getFinancingCutofftime());
             }
         }
 
         //第二步
-        if (!(JFUtils.isEmpty(publishedData.getIssuePriceF())) && !(JFUtils.isEmpty(publishedData.getIssuePriceC()))) {
-            // Both bounds are known to be non-empty here, so the "--" branch cannot be taken. The
-            // output is a range such as 1.000~1.200, with 3 decimals each.
-            tvProfliePrice.setText(JFUtils.isEmpty(publishedData.getIssuePriceF()) ? "--" :
-                    NumberUtils.format(publishedData.getIssuePriceF(), 3, false) + "~" +
-                            NumberUtils.format(publishedData.getIssuePriceC(), 3, false));
-        } else {
-            // A single issue price, with 3 decimals, is used when either range bound is missing.
-            tvProfliePrice.setText(JFUtils.isEmpty(publishedData.getIssuePrice()) ? "--" : NumberUtils.format(publishedData.getIssuePrice(), 3, false));
-        }
-        // A lot size of 0 is treated as unknown and shown as "--".
-        tvProflieHand.setText(publishedData.getOneLotShare() == 0 ? "--" : getString(R.string.ipo_stk_detail_profile_hand_text, NumberUtils.addCommas(publishedData.getOneLotShare())));//每手数量
-        tvProflieLow.setText(JFUtils.isEmpty(publishedData.getAdmissionFee()) ? "--" : getString(R.string.tra_ipo_money, NumberUtils.addCommas(JFUtils.parseDouble(publishedData.getAdmissionFee()))));//入场费
+        if (publishedData != null) {
+            if (!(JFUtils.isEmpty(publishedData.getIssuePriceF())) && !(JFUtils.isEmpty(publishedData.getIssuePriceC()))) {
+                // Both bounds are known to be non-empty here, so the "--" branch cannot be taken. The
+                // output is a range such as 1.000~1.200, with 3 decimals each.
+                tvProfliePrice.setText(JFUtils.isEmpty(publishedData.getIssuePriceF()) ? "--" :
+                        NumberUtils.format(publishedData.getIssuePriceF(), 3, false) + "~" +
+                                NumberUtils.format(publishedData.getIssuePriceC(), 3, false));
+            } else {
+                // A single issue price, with 3 decimals, is used when either range bound is missing.
+                tvProfliePrice.setText(JFUtils.isEmpty(publishedData.getIssuePrice()) ? "--" : NumberUtils.format(publishedData.getIssuePrice(), 3, false));
+            }
+            // A lot size of 0 is treated as unknown and shown as "--".
+            tvProflieHand.setText(publishedData.getOneLotShare() == 0 ? "--" : getString(R.string.ipo_stk_detail_profile_hand_text, NumberUtils.addCommas(publishedData.getOneLotShare())));//每手数量
+            tvProflieLow.setText(JFUtils.isEmpty(publishedData.getAdmissionFee()) ? "--" : getString(R.string.tra_ipo_money, NumberUtils.addCommas(JFUtils.parseDouble(publishedData.getAdmissionFee()))));//入场费
 
-        tvProfliePe.setText(JFUtils.isEmpty(publishedData.getPe()) ? "--" : NumberUtils.format(publishedData.getPe(), 2, false));
-        tvProflieValue.setText(JFUtils.isEmpty(publishedData.getExpectMarketVal()) ? "--" : publishedData.getExpectMarketVal());
-        tvProflieIndustry.setText(JFUtils.isEmpty(publishedData.getIndustryName()) ? "--" : publishedData.getIndustryName());
+            tvProfliePe.setText(JFUtils.isEmpty(publishedData.getPe()) ? "--" : NumberUtils.format(publishedData.getPe(), 2, false));
+            tvProflieValue.setText(JFUtils.isEmpty(publishedData.getExpectMarketVal()) ? "--" : publishedData.getExpectMarketVal());
+            tvProflieIndustry.setText(JFUtils.isEmpty(publishedData.getIndustryName()) ? "--" : publishedData.getIndustryName());
+        }
 
         //第三步
         tvProflieRec.setText(canPurchaseBean.getSponsor());
         // The placing share count goes through formatToChinese, which abbreviates it with
         // activity-dependent units.
-        tvProflieSum.setText(JFUtils.isEmpty(publishedData.getPlacingShares()) ? "--" : getString(R.string.tra_gift_stock_2222, NumberUtils.formatToChinese(activity, JFUtils.parseDouble(publishedData.getPlacingShares()))));//放货股数
+        tvProflieSum.setText(publishedData == null || JFUtils.isEmpty(publishedData.getPlacingShares()) ? "--" : getString(R.string.tra_gift_stock_2222, NumberUtils.formatToChinese(activity, JFUtils.parseDouble(publishedData.getPlacingShares()))));//放货股数
 
         //公开招股股数
         if (financingOverviewA == null || JFUtils.isEmpty(financingOverviewA.getPublicOfferShare())) {
@@ -558,7 +561,7 @@ public class IpoStkDetailProfileFragment extends IpoBaseStkDetailFragment implem
      * rl_stk_click. tv_proflie_com_desc_open is handled in the body but is not in the bound id
      * list, so that branch does not fire through this binding.
      */
-    @OnClick({R.id.tv_proflie_industry, R.id.tv_proflie_rec, R.id.tv_proflie_ipo_doc, R.id.rl_stk_click})
+    @OnClick({R2.id.tv_proflie_industry, R2.id.tv_proflie_rec, R2.id.tv_proflie_ipo_doc, R2.id.rl_stk_click})
     public void onClick(View v) {
         if (v.getId() == R.id.tv_proflie_ipo_doc) {
             if (stkProfileVo == null)
