@@ -108,8 +108,8 @@ public class IpoWaitListingFragment extends BaseFragment implements IIpoWaitList
     }
     public void calendar(IpoWaitListingVo.ResultBean waitBean) {
         // A subscription date of "--" or empty means there is nothing to remind about. Note that
-        // equals is called before the empty check, so a null date throws.
-        if (!waitBean.getCfDate().equals("--") && !TextUtils.isEmpty(waitBean.getCfDate())) {
+        // the empty check runs before equals, so a null date shows the error toast.
+        if (!TextUtils.isEmpty(waitBean.getCfDate()) && !waitBean.getCfDate().equals("--")) {
             // isNotice tells whether a reminder already exists. Tapping the icon adds the reminder
             // when there is none and deletes it when there is one.
             if (!waitBean.isNotice()) {
