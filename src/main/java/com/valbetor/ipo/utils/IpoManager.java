@@ -260,26 +260,26 @@ public class IpoManager {
             Collections.sort(list, (o1, o2) -> compare(o1, o2));
 
             Collections.sort(list, (a, b) -> {
-                try {
-                    // An empty date on either side counts as equal, so those entries keep their
-                    // order from the first pass.
-                    if (TextUtils.isEmpty(b.getListedDate()) || TextUtils.isEmpty(a.getListedDate())) {
-                        return 0;
-                    }
-                    Date d1 = DateTimeUtils.formatFullWithSecond.parse(a.getListedDate());
-                    Date d2 = DateTimeUtils.formatFullWithSecond.parse(b.getListedDate());
-                    if (d1.getTime() > d2.getTime()) {
-                        return -1;
-                    } else if (d1.getTime() == d2.getTime()) {
-                        return 0;
-                    }
-                } catch (ParseException e) {
-                    LogUtil.w("日期转换异常", e.getMessage());
-                    e.printStackTrace();
-                }
-                // Older dates and parse failures both sort the first item after the second.
-                return 1;
+                // Empty or unparsable dates count as oldest, so those entries sort last and keep
+                // their order from the first pass among themselves.
+                long d1 = listedTime(a);
+                long d2 = listedTime(b);
+                return Long.compare(d2, d1);
             });
+        }
+    }
+
+    private static long listedTime(IpoRecHisVo.ResultBean bean) {
+        if (TextUtils.isEmpty(bean.getListedDate())) {
+            return Long.MIN_VALUE;
+        }
+        try {
+            Date d = DateTimeUtils.formatFullWithSecond.parse(bean.getListedDate());
+            return d.getTime();
+        } catch (ParseException e) {
+            LogUtil.w("日期转换异常", e.getMessage());
+            e.printStackTrace();
+            return Long.MIN_VALUE;
         }
     }
 
@@ -388,7 +388,7 @@ public class IpoManager {
             if (multiple < 2) {
                 levelVoList.add(levelVo);
             } else {
-                double rate = NumberUtils.sub(mach, NumberUtils.div(multiple, mach));
+                double rate = NumberUtils.sub(mach, NumberUtils.div(mach, multiple));
                 double use = NumberUtils.mul(level, NumberUtils.sub(mach, rate));
                 double fin = NumberUtils.sub(level, use);
                 // Unlike getLevelList, the cutoff here is the caller-supplied minAmont.
