@@ -212,11 +212,10 @@ public class IpoStkPartnerVo extends ApiResult<IpoStkPartnerVo> implements Seria
     }
 
     /**
-     * This class does not implement Serializable, unlike the other nested classes, although the
-     * outer class does. Java serialization of an instance whose managers list holds ManagerBean
-     * objects will therefore fail.
+     * This class implements Serializable, like the other nested classes and the outer class, so
+     * Java serialization of an instance whose managers list holds ManagerBean objects works.
      */
-    public static class ManagerBean {
+    public static class ManagerBean implements Serializable{
 
         private String detail;
         private String managerName;
@@ -248,10 +247,10 @@ public class IpoStkPartnerVo extends ApiResult<IpoStkPartnerVo> implements Seria
     }
 
     /**
-     * Also not Serializable, so the same serialization limit applies to the holders list.
+     * Also Serializable, so the holders list can be serialized with the outer object.
      * percentage is kept as a raw string.
      */
-    public static class StockHolderBean {
+    public static class StockHolderBean implements Serializable{
 
         private String percentage;
         private String holderName;
