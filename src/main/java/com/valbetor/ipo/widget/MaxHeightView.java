@@ -70,19 +70,18 @@ public class MaxHeightView extends FrameLayout {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int mode = MeasureSpec.getMode(heightMeasureSpec);
         int size = MeasureSpec.getSize(heightMeasureSpec);
-        // Each mode clamps the same way, and the mode itself is kept, so an EXACTLY parent still
+        // EXACTLY and AT_MOST clamp the same way and keep their mode, so an EXACTLY parent still
         // gets an exact size, only smaller.
         if (mode == MeasureSpec.EXACTLY) {
             if (size > mMaxHeight) {
                 size = (int) mMaxHeight;
             }
         }
-        // In UNSPECIFIED mode the incoming size is often 0 and then stays 0, so this branch has no
-        // effect in that case.
+        // In UNSPECIFIED mode the incoming size carries no bound, so the cap is applied as an
+        // AT_MOST limit instead.
         if (mode == MeasureSpec.UNSPECIFIED){
-            if (size > mMaxHeight) {
-                size = (int) mMaxHeight;
-            }
+            size = (int) mMaxHeight;
+            mode = MeasureSpec.AT_MOST;
         }
         if (mode == MeasureSpec.AT_MOST) {
             if (size > mMaxHeight) {
