@@ -231,6 +231,7 @@ public class News7X24RecyclerAdapter  extends RecyclerView.Adapter {
                         // Summaries of up to three lines never show the unfold control.
                         if (titleText.getLineCount() <= 3) {
                             unfoldLayout.setVisibility(View.GONE);
+                            childLayout.setVisibility(View.GONE);
                         } else {
                             // Text after the end of the third line (line index 2) becomes the
                             // child summary shown when the item is expanded.
