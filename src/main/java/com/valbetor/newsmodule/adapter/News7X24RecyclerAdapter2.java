@@ -171,6 +171,7 @@ public class News7X24RecyclerAdapter2 extends BaseQuickAdapter<NewsInfo7x24Vo, N
             holder.topLine.setVisibility(View.VISIBLE);
         }
         //标题
+        holder.titleView.setMaxLines(data.isShowAll() ? 1000 : 3);
         holder.titleView.setText(data.getSummary());
         // Line count is only known after layout, so the check runs posted; the unfold control
         // appears only when the summary needs more than two lines.
