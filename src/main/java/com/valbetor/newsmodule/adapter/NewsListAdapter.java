@@ -167,9 +167,8 @@ public class NewsListAdapter extends BaseAdapter {
             // Rows that are not NewsInfoVo keep whatever the recycled view showed before.
             if (dataList.get(position) instanceof NewsInfoVo) {
                 NewsInfoVo newsInfo = (NewsInfoVo) dataList.get(position);
-                // getTitle() is dereferenced here before the emptiness check below, so a null
-                // title throws at this line.
-                viewHolder.title.setText(newsInfo.getTitle().trim());
+                // A null title shows as empty text here, ahead of the emptiness check below.
+                viewHolder.title.setText(newsInfo.getTitle() == null ? "" : newsInfo.getTitle().trim());
 
                 if (!TextUtils.isEmpty(newsInfo.getTitle())) {
                     String title = newsInfo.getTitle().trim();
