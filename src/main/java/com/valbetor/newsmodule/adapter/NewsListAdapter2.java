@@ -70,9 +70,9 @@ public class NewsListAdapter2 extends BaseQuickAdapter<NewsInfoVo,NewsListAdapte
 
     @Override
     protected void convert(ViewHolder holder, NewsInfoVo newsInfo){
-        // getTitle() is dereferenced before the emptiness check below, so a null title throws
+        // getTitle() is read before the emptiness check below, so a null title is shown as empty
         // here.
-        holder.title.setText(newsInfo.getTitle().trim());
+        holder.title.setText(newsInfo.getTitle() == null ? "" : newsInfo.getTitle().trim());
 
         if (!TextUtils.isEmpty(newsInfo.getTitle())) {
             String title = newsInfo.getTitle().trim();
