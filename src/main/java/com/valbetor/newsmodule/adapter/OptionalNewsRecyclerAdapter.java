@@ -94,10 +94,11 @@ public class OptionalNewsRecyclerAdapter extends RecyclerView.Adapter<RecyclerVi
             OptionalNewsHolderView optionalNewsHolderView = (OptionalNewsHolderView) holder;
             optionalNewsHolderView.bindData(mData.get(position));
                 // Hides the upper connector on the first row so the timeline line starts at that
-                // row. Other positions never set it back to visible, so a recycled view keeps it
-                // hidden.
+                // row. Other positions set it back to visible, so a recycled view shows it again.
                 if (position ==0) {
                     optionalNewsHolderView.leftLineSecond.setVisibility(View.INVISIBLE);
+                } else {
+                    optionalNewsHolderView.leftLineSecond.setVisibility(View.VISIBLE);
                 }
 
         }
