@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -19,6 +21,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.valbetor.android.valbetor.StubSession;
 import com.valbetor.android.valbetor.activity.WLBMainActivity;
+import com.valbetor.common.widget.refresh.JFRefreshLayout;
 import com.valbetor.newsmodule.adapter.NewsListAdapter2;
 import com.youth.banner.Banner;
 
@@ -121,6 +124,26 @@ public class NewsTabsJobsTest {
         Intent stock = clickRow(watch, 0, R.id.stk_click);
         assertNotNull("the stock page", stock);
         assertEquals("腾讯控股", stock.getStringExtra("stk_name"));
+    }
+
+    /** Pulls the watchlist news up past its last item, twice: each load ends on the empty page and the list springs back. */
+    @Test
+    public void watchlistNewsLoadMorePastTheEndStopsLoading() throws Exception {
+        Fragment watch = tab(3, 6);
+        JFRefreshLayout refresh = watch.getView().findViewById(R.id.refreshView);
+        view(watch).scrollToPosition(5);
+        waitFor(() -> !refresh.isRefreshing());
+        for (int pull = 0; pull < 2; pull++) {
+            long t = SystemClock.uptimeMillis();
+            for (int y : new int[]{300, 280, 200, 100, 0, -100}) {
+                refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, y == 300 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, 100, y, 0));
+            }
+            refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, -100, 0));
+            assertTrue("the load-more footer shows", view(watch).getTranslationY() < 0);
+            // The footer hides again only once the layout has stopped loading.
+            waitFor(() -> view(watch).getTranslationY() == 0);
+        }
+        assertEquals(6, list(watch).getCount());
     }
 
     @Test

@@ -73,6 +73,7 @@ public class News7X24Fragment extends BaseLazyFragment implements INewsView{
 
     private void fetchMoreData(){
         if(noMoreData){
+            refreshLayout.finishLoadMore();
             return;
         }
         // lastNewsId is used here as a page counter, not a news id: refresh sets it to 1, so the
@@ -367,6 +368,7 @@ public class News7X24Fragment extends BaseLazyFragment implements INewsView{
                 break;
             case 1:
                 if(isLoadMore) {
+                    refreshLayout.finishLoadMore();
                     noMoreData = true;
                 } else {
                     if (mAdapter.getItemCount() == 0) {

@@ -54,6 +54,7 @@ public class OptionalNewsFragment extends BaseLazyFragment implements INewsView{
 
     private void fetchMoreData(){
         if(noMoreData) {
+            refreshLayout.finishLoadMore();
             return;
         }
         // Passes the id of the last item shown, so the next page continues after it.
@@ -209,6 +210,7 @@ public class OptionalNewsFragment extends BaseLazyFragment implements INewsView{
             // list so the empty view shows.
             case 1:
                 if(isLoadMore) {
+                    refreshLayout.finishLoadMore();
                     noMoreData = true;
                 } else {
                     mData.clear();
