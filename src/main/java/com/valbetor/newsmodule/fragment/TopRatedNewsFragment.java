@@ -75,10 +75,12 @@ public class TopRatedNewsFragment extends BaseLazyFragment implements INewsViewT
     private boolean isPullDownRefresh = false;
 
     /**
-     * Does nothing once an empty load-more result has set noMoreData, which only a refresh clears.
+     * Only finishes the load-more indicator once an empty load-more result has set noMoreData,
+     * which only a refresh clears.
      */
     private void fetchMoreNews() {
         if (noMoreData) {
+            rootViewNews.finishLoadMore();
             return;
         }
         // Advanced before the request; showEmptyView undoes it on failure, e.g. page 3 failing
