@@ -78,11 +78,11 @@ public class CameraFragment extends Fragment implements
             // Integer division makes this an approximate 4:3 test: 1280x960 gives 320 == 320, and
             // 1280x962 still gives 320 == 320.
             boolean isDesireRatio = (size.width / 4) == (size.height / 3);
-            // Keeps the widest 4:3 size; the width threshold passed in is never compared here, so
-            // it does not limit the result.
+            // Keeps the widest 4:3 size whose width does not exceed the threshold passed in.
+            boolean isInBounds = size.width <= widthThreshold;
             boolean isBetterSize = (bestSize == null) || size.width > bestSize.width;
 
-            if (isDesireRatio && isBetterSize) {
+            if (isDesireRatio && isInBounds && isBetterSize) {
                 bestSize = size;
             }
         }
@@ -296,6 +296,7 @@ public class CameraFragment extends Fragment implements
     @Override
     public void onResume() {
         super.onResume();
+        orientationListener.enable();
 
         // The camera is released in onStop, so it must be reopened each time the fragment comes
         // back.
@@ -315,8 +316,7 @@ public class CameraFragment extends Fragment implements
 
     @Override
     public void onStop() {
-        // The listener is enabled again only in onViewCreated, so after a stop without a new view
-        // the orientation no longer updates.
+        // The listener is enabled again in onResume, so the orientation keeps updating after a stop.
         orientationListener.disable();
         if (mCamera != null) {
             stopCameraPreview();
