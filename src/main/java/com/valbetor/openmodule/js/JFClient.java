@@ -44,9 +44,14 @@ public class JFClient {
         mActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // A non-numeric code throws NumberFormatException on the UI thread; zero means no
+                // An empty or non-numeric code is ignored; zero means no
                 // user and is ignored.
-                long userId = Long.parseLong(strUserCode);
+                long userId;
+                try {
+                    userId = Long.parseLong(strUserCode);
+                } catch (NumberFormatException e) {
+                    return;
+                }
                 if (userId == 0) {
                     return;
                 }
