@@ -22,8 +22,8 @@ public class HotDetailActivity extends BaseTitleActivity {
     public static final String KEY_MARKET_FLAG = "key_market_flag";
     public static final String KEY_MARKET_MODULE = "key_market_module";
     /**
-     * Static and shared by all instances; each initView overwrites it from the intent, so it may
-     * be null when the launcher passes no market flag.
+     * Static and shared by all instances; each initView overwrites it from the intent, falling
+     * back to HK when the launcher passes no market flag.
      */
     public static String MARKET = EMarketType.HK.toString();
     public static String MODULE = "indu";
@@ -49,9 +49,9 @@ public class HotDetailActivity extends BaseTitleActivity {
         fragment.setArguments(args);
         getSupportFragmentManager().beginTransaction().add(getContentView().getId(), fragment).commitAllowingStateLoss();
 
-        // getIntent() is never null in an Activity, so the fallbacks are not reached; a missing
-        // extra leaves MARKET and MODULE null, and indexName then falls to the SH index.
-        MARKET = getIntent() != null ? getIntent().getStringExtra(KEY_MARKET_FLAG) : EMarketType.HK.toString();
+        // A missing market flag falls back to HK; a missing module extra leaves MODULE null.
+        String marketFlag = getIntent() != null ? getIntent().getStringExtra(KEY_MARKET_FLAG) : null;
+        MARKET = marketFlag != null ? marketFlag : EMarketType.HK.toString();
         MODULE = getIntent() != null ? getIntent().getStringExtra(KEY_MARKET_MODULE) : "indu";
 
         if(TextUtils.equals(MARKET, EMarketType.HK.toString())){
