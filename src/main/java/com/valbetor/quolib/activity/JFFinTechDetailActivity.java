@@ -97,8 +97,8 @@ public class JFFinTechDetailActivity extends BaseTitleActivity implements IShare
 
         hkBtn.setTextSize(14);
         usBtn.setTextSize(14);
-        // When no tab extra is given this defaults to HK_TAB, but initFragment defaults to US_TAB,
-        // so the checked button and the shown page can differ. The listeners are attached after
+        // When no tab extra is given this defaults to HK_TAB, as initFragment does, so the checked
+        // button and the shown page agree. The listeners are attached after
         // this, so this first check does not move the pager.
         int current = getIntent().getIntExtra(KEY_TAB, HK_TAB);
         if (current == HK_TAB){
@@ -157,7 +157,8 @@ public class JFFinTechDetailActivity extends BaseTitleActivity implements IShare
 
         // Selects the starting page directly, since the radio listeners are not yet attached when
         // the button is checked.
-        int current = getIntent().getIntExtra(KEY_TAB, US_TAB);
+        int current = getIntent().getIntExtra(KEY_TAB, HK_TAB);
+        currentTab = current;
 
         viewPager.setCurrentItem(current);
     }
@@ -165,8 +166,8 @@ public class JFFinTechDetailActivity extends BaseTitleActivity implements IShare
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
         // Uses currentTab as a list index, which works only because the tab constants equal the
-        // page positions. currentTab starts as HK_TAB and only changes on a radio click, so a
-        // start on the US page routes touches to the HK fragment.
+        // page positions. currentTab is set to the starting page in initFragment and then changes
+        // on a radio click.
         JFFinTechDtlFragment fragment = (JFFinTechDtlFragment)fragmentList.get(currentTab);
         if (fragment != null) {
             if (fragment.isCrossLineShown()) {
