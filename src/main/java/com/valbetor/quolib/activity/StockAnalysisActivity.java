@@ -292,6 +292,7 @@ public class StockAnalysisActivity extends BaseActivity implements IStockAnalysi
         title_area = findViewById(R.id.title_area);
         btn_left = findViewById(R.id.btn_left);
         btn_share_icon = findViewById(R.id.btn_share_icon);
+        btn_share_icon.setOnClickListener(v -> share());
 
         findViewById(R.id.btn_left_area).setOnClickListener(v -> onLeftClick(v));
         String productJson = SharePreferencesUtils.getString(this, "sp_data", KEY_SORT_DATA);
