@@ -2,6 +2,7 @@ package com.valbetor.quolib;
 
 import static com.valbetor.android.valbetor.StubSession.find;
 import static com.valbetor.android.valbetor.StubSession.next;
+import static com.valbetor.android.valbetor.StubSession.textIn;
 import static com.valbetor.android.valbetor.StubSession.waitFor;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -125,6 +126,28 @@ public class ChartAndF10JobsTest {
         waitFor(() -> bollText(bigView) != null);
         java.util.regex.Matcher boll = java.util.regex.Pattern.compile("UPPER:([\\d.]+)\\s+MID:([\\d.]+)").matcher(bollText(bigView));
         assertTrue(bollText(bigView), boll.find() && Double.parseDouble(boll.group(1)) > Double.parseDouble(boll.group(2)));
+    }
+
+    /** J13: on the minute tab the user picks 30 min, taps the chart and sees the big chart draw the 30-minute candles. */
+    @Test
+    public void minuteChartOpensBigChartWithItsCandles() throws Exception {
+        StockDetailActivity detail = tencentDetail();
+        KLineFragment charts = (KLineFragment) detail.getSupportFragmentManager().findFragmentByTag("chartFragment");
+        SimpleQuotationChartView chart = charts.getView().findViewById(R.id.chart_view);
+        waitFor(() -> pricePoints(chart) >= 1);
+
+        selectTab(charts.getView().findViewById(R.id.tabs), KLineFragment.TYPE_M_LINE);
+        View periods = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        textIn(periods, "30 min").performClick();
+        waitFor(() -> chart.getKList() != null && chart.getKList().size() > 10);
+
+        View pane = find(chart, ChartViewImp.class);
+        long t = SystemClock.uptimeMillis();
+        pane.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 50, 0));
+        pane.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 50, 50, 0));
+        StockBigCharActivity bigChart = next(detail, StockBigCharActivity.class);
+        SimpleQuotationChartView bigView = bigChart.findViewById(R.id.stock_big_charview);
+        waitFor(() -> bigView.getKList() != null && bigView.getKList().size() > 10);
     }
 
     /** The BOLL values the big chart shows, or null. */

@@ -446,13 +446,13 @@ public class StockBigCharActivity extends BaseActivity implements IStockKLineVie
     private void selectNoFqType(View view) {
         fqType = "N";
         presenter.setFqType("N");
-        loadData(tabLayout.getSelectedTabPosition(), false);
+        loadData(chatType >= TYPE_M_LINE_1 ? chatType : tabLayout.getSelectedTabPosition(), false);
     }
 
     private void selectFrontFqType(View view) {
         fqType = "F";
         presenter.setFqType("F");
-        loadData(tabLayout.getSelectedTabPosition(), false);
+        loadData(chatType >= TYPE_M_LINE_1 ? chatType : tabLayout.getSelectedTabPosition(), false);
     }
 
     private void selectVolSkill(View view) {
@@ -517,7 +517,7 @@ public class StockBigCharActivity extends BaseActivity implements IStockKLineVie
     private void selectBackFqType(View view) {
         fqType = "B";
         presenter.setFqType("B");
-        loadData(tabLayout.getSelectedTabPosition(), false);
+        loadData(chatType >= TYPE_M_LINE_1 ? chatType : tabLayout.getSelectedTabPosition(), false);
     }
 
 
@@ -868,9 +868,9 @@ public class StockBigCharActivity extends BaseActivity implements IStockKLineVie
 
     @Override
     public void updateMinLineView(KLineDataEntity entity) {
-        int position = tabLayout.getSelectedTabPosition();
-        // Minute-line types have no tab, so this check only passes if a tab exists at one of those
-        // positions.
+        int position = chatType;
+        // Minute-line types have no tab, so the current chart type is checked instead of the
+        // selected tab.
         if (position == TYPE_M_LINE_1 || position == TYPE_M_LINE_5 || position == TYPE_M_LINE_15 || position == TYPE_M_LINE_30 || position == TYPE_M_LINE_60) {
             updateKLineView(entity, mLineScaleAdapter);
             loadSkillData();
@@ -1284,7 +1284,7 @@ public class StockBigCharActivity extends BaseActivity implements IStockKLineVie
      */
     @Override
     public void updateMinLinePushView(CandleLine.CandleLineBean candleLineBean, Histogram.HistogramBean histogramBean, long timeMills) {
-        int position = tabLayout.getSelectedTabPosition();
+        int position = chatType;
         if (position == TYPE_M_LINE_1 || position == TYPE_M_LINE_5 || position == TYPE_M_LINE_15 || position == TYPE_M_LINE_30 || position == TYPE_M_LINE_60) {
 
             if (mSwitch.getDisplayedChild() != 1 && !isRequestting) {
