@@ -211,10 +211,12 @@ public class StockDetailActivity extends BaseTitleActivity implements IHandicapC
 
         Intent intent = getIntent();
         assetId = intent.getStringExtra(EXTRA_ASSET_ID);
-        // Upper-cases before the empty check below, so a missing EXTRA_ASSET_ID throws here
-        // instead of reaching finish(). Every start() overload puts the id, so only routed or
+        // Upper-cases before the empty check below. A missing EXTRA_ASSET_ID stays null and
+        // reaches finish(). Every start() overload puts the id, so only routed or
         // external launches can hit this.
-        assetId = assetId.toUpperCase(Locale.ROOT);
+        if (assetId != null) {
+            assetId = assetId.toUpperCase(Locale.ROOT);
+        }
         stockType = intent.getIntExtra(EXTRA_STOCK_TYPE, -1);
         stockName = intent.getStringExtra(EXTRA_STOCK_NAME);
         postionIndex = intent.getIntExtra(EXTRA_Q_TYPE, -1);
