@@ -869,9 +869,11 @@ public class StockDetailActivity extends BaseTitleActivity implements IHandicapC
         if (fragment != null) {
             fragment.refresh(force);
         }
-        // Only the selected pager page is refreshed. The other pages keep their data until they
-        // are selected.
-        pagerAdapter.getItem(viewPager.getCurrentItem()).refresh(force);
+        // Only the selected pager page is refreshed, once initPages has created the adapter. The
+        // other pages keep their data until they are selected.
+        if (pagerAdapter != null) {
+            pagerAdapter.getItem(viewPager.getCurrentItem()).refresh(force);
+        }
         fragment = (BaseFragment) getSupportFragmentManager().findFragmentByTag("wikiFragment");
         if (fragment != null) {
             fragment.refresh(force);
@@ -1004,8 +1006,8 @@ public class StockDetailActivity extends BaseTitleActivity implements IHandicapC
         startBroker();
         isNeedBroker = false;
         presenter.setSocketListener(this);
-        // Pages load last, 250 ms later. Until then pagerAdapter is null, so refresh or load-more
-        // before that would throw.
+        // Pages load last, 250 ms later. Until then pagerAdapter is null, so a load-more before
+        // that would throw; refresh skips the pages.
         UIUtils.postDelayed(() -> initPages(), 250);
     }
 

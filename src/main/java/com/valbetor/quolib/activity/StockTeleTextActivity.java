@@ -998,9 +998,10 @@ public class StockTeleTextActivity extends BaseTitleActivity implements IHandica
             tradeListFragment.refresh(true);
         }
 
-        // The current pager fragment is refreshed without a null check, so this requires initPages
-        // to have run; a pull before the staged setup finishes would fail here.
-        pagerAdapter.getItem(viewPager.getCurrentItem()).refresh(true);
+        // The current pager fragment is refreshed only once initPages has created the adapter.
+        if (pagerAdapter != null) {
+            pagerAdapter.getItem(viewPager.getCurrentItem()).refresh(true);
+        }
         BaseFragment wikiFragment = (BaseFragment) getSupportFragmentManager().findFragmentByTag("wikiFragment");
         if (wikiFragment != null) {
             wikiFragment.refresh(true);
