@@ -280,6 +280,7 @@ public class StockUpDownListActivity extends BaseTitleActivity implements Adapte
         // nothing is requested.
         JFHotStkVo data = (JFHotStkVo) mAdapter.getItem(mAdapter.getCount() - 1);
         if (data == null) {
+            refreshView.finishLoadMore();
             return;
         }
         presenter.loadData(dataType, data.getAssetId(), sortType, currentPage);
