@@ -95,6 +95,7 @@ public class TradeListActivity extends BaseTitleActivity implements OnRefreshLoa
         // The cursor is taken from the last loaded item; if there is none, no request is made.
         TradeListItem data = (TradeListItem) adapter.getItem(adapter.getItemCount() - 1);
         if (data == null) {
+            refreshlayout.finishLoadMore();
             return;
         }
         long pos = data.getPos();
