@@ -255,7 +255,7 @@ public class AHStkAdapter extends BaseAdapter implements View.OnClickListener {
         } else if (id == R.id.stk_a_area) {
             if (onAHItemClickListener != null) {
                 AHStockVo vo = (AHStockVo) v.getTag();
-                int type = JFUtils.parseInt(vo.getAssetId_a());
+                int type = JFUtils.parseInt(vo.getType_a());
                 onAHItemClickListener.onAHItemClick(vo.getAssetId_a(), vo.getStkName_a(), type);
             }
         }
@@ -268,7 +268,9 @@ public class AHStkAdapter extends BaseAdapter implements View.OnClickListener {
      */
     public void setData(List<AHStockVo> ahStockVos) {
         if (ahStockVos != null&&ahStockVos.size()>=1) {
-            this.ahStockVos.clear();
+            if (this.ahStockVos != ahStockVos) {
+                this.ahStockVos.clear();
+            }
             this.ahStockVos=ahStockVos;
             notifyDataSetChanged();
         }
