@@ -69,7 +69,7 @@ public class AdapterF10Page extends BaseQuickAdapter<F10PageVo, AdapterF10Page.V
                 holder.title3.setTextColor(MarketUtils.getColor2(mContext,0));
             }else {
                 //获取0位置字符串
-                String a = item.getEnd().substring(0, 1);
+                String a = item.getEnd().isEmpty() ? "" : item.getEnd().substring(0, 1);
                 holder.title3.setTextColor(MarketUtils.getColor2(mContext, TextUtils.equals(a, "-") ? -1 : 1));
             }
         }
