@@ -129,8 +129,8 @@ public class AdapterLineModel extends BaseQuickAdapter<LineModelListVo.ResultBea
     }
 
     /**
-     * Label is horizon text followed by direction text; unknown codes add nothing, but a null code
-     * throws from the string switch.
+     * Label is horizon text followed by direction text; unknown codes add nothing, but a null horizon
+     * code throws from the string switch.
      */
     private String getLineType(LineModelListVo.ResultBean item) {
         StringBuilder builder = new StringBuilder();
@@ -146,7 +146,7 @@ public class AdapterLineModel extends BaseQuickAdapter<LineModelListVo.ResultBea
                 break;
         }
 
-        switch (item.getTradeType()) {
+        switch (String.valueOf(item.getTradeType())) {
             case "S":
                 builder.append(context.getString(R.string.linemocel_type_4));
                 break;
