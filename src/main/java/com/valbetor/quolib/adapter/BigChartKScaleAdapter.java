@@ -58,7 +58,7 @@ public class BigChartKScaleAdapter extends Coordinates.CoordinateScaleAdapter<Ca
             // Labels show year/month only, for example "2023/4".
             return year + "/" + month;
 
-        } else if (list.size() < viewWidth && index > 0) {
+        } else if (timeMills.isEmpty() || (list.size() < viewWidth && index > 0)) {
             //如果点的数量不够表示图还没有填满,除了第一个点， 其他点不做显示
             return "";
         } else {

@@ -31,7 +31,7 @@ public class MLineBigChartScaleAdapter extends BigChartKScaleAdapter {
         }else{
             // When the data covers less than a screen, columns after the first stay blank instead
             // of repeating the last time.
-            if(candleLineList.size() < posXCount && indexColumTemp > 0){
+            if(timeMills.isEmpty() || (candleLineList.size() < posXCount && indexColumTemp > 0)){
                 return "";
             }
             return DateTimeUtils.dateToString(timeMills.get(timeMills.size() - 1), "HH:mm");
