@@ -83,16 +83,17 @@ public class BrokerHKAdapter extends BaseAdapter {
             holder.textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, UIUtils.getDimens(context, R.dimen.jf_text_size3));
         }
 
-        // When the stocker id is empty, setText is never called, so a recycled view keeps its old
-        // text.
+        holder.textView.setTag(itemVo);
+        // When the stocker id is empty, the text is cleared, so a recycled view does not keep its
+        // old text.
         if (!TextUtils.isEmpty(itemVo.getiStocker())) {
             if (itemVo.getFlag() == 0) {
                 if(isCodeStyle){
                     holder.textView.setText(itemVo.getiStocker());
                 }else {
                     // The broker name is looked up in the database off the main thread. Because
-                    // holders are recycled, the result may land on a row that now shows a
-                    // different item.
+                    // holders are recycled, the result is applied only if the row still shows
+                    // the same item.
                     ExecutorHandler.getInstance().forLightWeightBackgroundTasks().execute(() -> bindBrokerName(itemVo, holder));
                 }
             } else {
@@ -100,6 +101,8 @@ public class BrokerHKAdapter extends BaseAdapter {
                 // name.
                 holder.textView.setText("+" + itemVo.getiStocker() + "S");
             }
+        } else {
+            holder.textView.setText("");
         }
 
         updateThemeColor(holder, itemVo.getiStocker());
@@ -118,7 +121,11 @@ public class BrokerHKAdapter extends BaseAdapter {
 
         final String brokerSc = BrokerInfoDBHelper.getBrokerSc(context, brokerId);
 
-        ((TextView) holder.textView).post(() -> holder.textView.setText(brokerSc));
+        ((TextView) holder.textView).post(() -> {
+            if (holder.textView.getTag() == itemVo) {
+                holder.textView.setText(brokerSc);
+            }
+        });
     }
 
     public void setData(List<BsManagerItemVo> data) {
