@@ -73,6 +73,7 @@ public class IndexPagerAdapter extends PagerAdapter {
 			
 		}
 		
+		container.addView(itemView);
 		return itemView;
 	}
 
@@ -94,8 +95,15 @@ public class IndexPagerAdapter extends PagerAdapter {
 		}
 		// Clearing empties the previous list, which may be a list the caller still holds, before
 		// the reference is replaced with the new one.
-		this.data.clear();
+		if(this.data != data){
+			this.data.clear();
+		}
 		this.data = data;
 		notifyDataSetChanged();
+	}
+
+	@Override
+	public int getItemPosition(@NonNull Object object) {
+		return POSITION_NONE;
 	}
 }
