@@ -70,7 +70,7 @@ public class KScaleAdapter extends CoordinateScaleAdapter<CandleLineBean> {
         }else{
             // When fewer bars than a full screen are loaded, only the first column falls back to
             // the last bar's date. Later columns stay blank so the same date is not repeated.
-            if(candleLineList.size() < posXCount && indexColumTemp > 0){
+            if(timeMills.isEmpty() || (candleLineList.size() < posXCount && indexColumTemp > 0)){
                 return "";
             }
 

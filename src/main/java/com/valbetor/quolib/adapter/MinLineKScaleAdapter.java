@@ -32,7 +32,7 @@ public class MinLineKScaleAdapter extends KScaleAdapter {
         }else{
             // With fewer bars than one screen, only the first column shows the last time. The
             // others return "".
-            if(candleLineList.size() < posXCount && indexColumTemp > 0){
+            if(timeMills.isEmpty() || (candleLineList.size() < posXCount && indexColumTemp > 0)){
                 return "";
             }
             return DateTimeUtils.dateToString(timeMills.get(timeMills.size() - 1), "HH:mm");
