@@ -30,8 +30,8 @@ public class NewsAdapter extends SimpleBaseAdapter {
     @Override
     public View getItemView(int position, View convertView, ViewHolder holder) {
         TextView tvTitle = (TextView) holder.getView(R.id.fintech_news_title);
-        TextView tvFrom = (TextView) holder.getView(R.id.fintech_news_time);
-        TextView tvTime = (TextView) holder.getView(R.id.fintech_news_from);
+        TextView tvFrom = (TextView) holder.getView(R.id.fintech_news_from);
+        TextView tvTime = (TextView) holder.getView(R.id.fintech_news_time);
         TextView tvLabel = (TextView) holder.getView(R.id.fintech_news_market);
 
         // A null item leaves the previous text and label background on a reused row.
