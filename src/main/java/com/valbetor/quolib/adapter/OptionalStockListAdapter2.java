@@ -196,9 +196,8 @@ public class OptionalStockListAdapter2 extends BaseQuickAdapter<OptionalStockVO,
         if(mData==null||mData.size()<1){
             return;
         }
-        // The bound adds the header count to the data index but compares it against the data size,
-        // so rows within that many of the end of the list are skipped here.
-        if(position+getHeaderLayoutCount()>mData.size()-1){
+        // The bound checks the data index against the data size, before the header shift below.
+        if(position>mData.size()-1){
             return;
         }
         OptionalStockVO stockVO = mData.get(position);
@@ -554,7 +553,7 @@ public class OptionalStockListAdapter2 extends BaseQuickAdapter<OptionalStockVO,
                 holder.afterHoursPriceText.setText(afterPrice);
 
                 holder.afterHoursPriceText.setVisibility(View.VISIBLE);
-                holder.afterHoursChangeText.setVisibility(View.VISIBLE);
+                holder.afterHoursChangeText.setVisibility(afterHoursData.length > 3 ? View.VISIBLE : View.GONE);
                 holder.afterHoursFlagText.setVisibility(View.VISIBLE);
             } catch (Exception e) {
                 e.printStackTrace();
