@@ -284,7 +284,7 @@ public class InfoFactory implements IStockPagerFactory<BaseFragment, Integer> {
         } else if (MarketUtils.isStockUs(stockMarket)) {
             tmp = new UsInformationFragment();
             //A股
-        } else if (MarketUtils.isStockA(stockMarket)) {
+        } else if (MarketUtils.isStockA(stockMarket) || MarketUtils.isDebtOptions(stockMarket)) {
             tmp = new AInformationFragment();
             //基金
         } else if (MarketUtils.isFund(stockMarket)) {
