@@ -327,6 +327,7 @@ public class StockInfoUpdateBiz implements IStockInfoUpdateBiz {
             @Override
             public void run() {
                 File folder = null;
+                long checkVersion = 0;
                 try {
                     // Set directly and not through updateStockList, so a server sync started at
                     // this moment is refused while the seed runs.
@@ -346,6 +347,7 @@ public class StockInfoUpdateBiz implements IStockInfoUpdateBiz {
                     }
 
                     VersionTagManager.getInstance(context).updateVersionTag("local_stock_list_version", version);
+                    checkVersion = version;
                     StockInfoUpdateBiz.this.isUpdating = false;
                     StockInfoDBHelper.queryCount(context);
                 } catch (Exception e) {
@@ -361,7 +363,7 @@ public class StockInfoUpdateBiz implements IStockInfoUpdateBiz {
                         }
                     }
                     //准备完数据后，从网络检查全量更新数据
-                    checkUpdateFromServer(context, version);
+                    checkUpdateFromServer(context, checkVersion);
                 }
             }
         });
