@@ -178,13 +178,13 @@ public class StockInfoDBHelper {
         } else {
             List<StocksInfo> listInfoById = searchByAssetId(context, searchWord, assetIdPattern);
             if (listInfoById != null && listInfoById.size() > 0) {
-                matchingStk.addAll(sortStocks(listInfoById));
+                matchingStk.addAll(sortStocks(new ArrayList<>(listInfoById)));
             }
 
             // Upper-cased so lower-case input still finds a letter-only code.
             List<StocksInfo> listInfoById_US = searchByAssetId(context, searchWord.toUpperCase(), usAssetIdPattern);
             if (listInfoById_US != null && listInfoById_US.size() > 0) {
-                matchingStk.addAll(sortStocks(listInfoById_US));
+                matchingStk.addAll(sortStocks(new ArrayList<>(listInfoById_US)));
             }
 
             List<StocksInfo> listInfoByHotSs = searchLocalByHotSs(context, "#" + searchWord + "#");
@@ -194,7 +194,7 @@ public class StockInfoDBHelper {
 
             List<StocksInfo> listInfoByS_C = searchLocalBySC(context, searchWord);
             if (listInfoByS_C != null && listInfoByS_C.size() > 0) {
-                otherStk.addAll(sortStocks(listInfoByS_C));
+                otherStk.addAll(sortStocks(new ArrayList<>(listInfoByS_C)));
             }
 
             // The fuzzy code search runs only when there was no exact hit, and it leaves out the
