@@ -24,7 +24,7 @@ public class OptionalGroupEvent extends QuoBaseEvent {
 
     public static final int FLAG_SORT_GROUP = 6;
 
-    public static final int FLAG_SORT_STK = 7;
+    public static final int FLAG_SORT_STK = 11;
 
     public static final int FLAG_TOP_GROUP = 9;
     public static final int FLAG_GROUP_DISPLAY = 10;
@@ -32,8 +32,7 @@ public class OptionalGroupEvent extends QuoBaseEvent {
     private OptionalGroupItem groupItem;
 
     /**
-     * Has the same value as FLAG_SORT_STK, so a listener comparing the code cannot tell the two
-     * apart.
+     * Adds stocks to a group; its value differs from every other FLAG_ code.
      */
     public static final int FLAG_ADD_STK_GROUP = 7;
     public static final int FLAG_DEL_GROUP_FROM_OPTIONAL = 8;
