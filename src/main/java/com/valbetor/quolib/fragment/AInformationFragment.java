@@ -185,7 +185,7 @@ public class AInformationFragment extends BaseInformationFragment {
             if (newsAdapter.getData().size() < 1) {
                 // First page replaces the adapter data; later pages append after the current rows.
                 newsAdapter.setNewData(newsVOS);
-            } else {
+            } else if (newsVOS != null) {
                 newsAdapter.addData(newsVOS);
             }
             noticesAdapter.removeAllFooterView();
