@@ -134,6 +134,7 @@ public abstract class BaseIndexHandicapFragment extends BaseFragment implements 
         Bundle arguments = getArguments();
         stock = (JFStockVo) arguments.getSerializable("extra_stock_info");
         presenter = new IndexHandicapPresenter(activity, this, stock);
+        setAddStockView();
         // The first load is requested before viewShow. viewShow is paired with viewHide in
         // onDestroyView.
         presenter.loadHandicapData(activity, stock.getAssetId());
