@@ -218,13 +218,18 @@ public class BrokerHkFragment extends BaseFragment implements IBrokerHkView, IOb
 			BsManagerItemVo sellItem = (BsManagerItemVo) JFUtils.getItem(sellManagerList, i);
 
 			ViewHolderBsManager viewHolder = (ViewHolderBsManager) bs_manager_layout.getChildAt(i).getTag();
-			// A side with no item at index i is skipped, so that row keeps whatever text it showed
-			// before.
+			// A side with no item at index i is cleared, so that row shows no earlier entry.
 			if(buyItem != null){
 				updateBuyManagerView(viewHolder, buyItem.getiStocker(),buyItem.getFlag());
+			}else{
+				viewHolder.buyCode.setText("");
+				viewHolder.buyManagerName.setText("");
 			}
 			if(sellItem != null){
 				updateSellManagerView(viewHolder, sellItem.getiStocker(),sellItem.getFlag());
+			}else{
+				viewHolder.sellCode.setText("");
+				viewHolder.sellManagerName.setText("");
 			}
 		}
 	}
