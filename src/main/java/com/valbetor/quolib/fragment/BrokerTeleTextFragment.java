@@ -337,8 +337,8 @@ public class BrokerTeleTextFragment extends BaseFragment implements IBrokerHkVie
 
 
     /**
-     * Rows are filled only for entries whose flag is 0. A row with no such entry keeps the text it
-     * had before, so old broker codes can stay on screen after the queue gets shorter.
+     * Rows are filled from every entry in the queue. A row with no entry is cleared, so old broker
+     * codes do not stay on screen after the queue gets shorter.
      */
     private void updateManagerView(List<BsManagerItemVo> buyqueue, List<BsManagerItemVo> sellqueue, int managerCount) {
         for (int i = 0; i < managerCount; i++) {
@@ -348,11 +348,17 @@ public class BrokerTeleTextFragment extends BaseFragment implements IBrokerHkVie
             BsManagerItemVo itemSell = (BsManagerItemVo) JFUtils.getItem(sellqueue, i);
             View view = bs_manager_layout.getChildAt(i);
             ViewHolderBsManager h = (ViewHolderBsManager) view.getTag();
-            if (itemBuy != null && itemBuy.getFlag() == 0) {
+            if (itemBuy != null) {
                 updateBuyManagerView(h, itemBuy.getiStocker(), itemBuy.getFlag());
+            } else {
+                h.buyCode.setText("");
+                h.buyManagerName.setText("");
             }
-            if (itemSell != null && itemSell.getFlag() == 0) {
+            if (itemSell != null) {
                 updateSellManagerView(h, itemSell.getiStocker(), itemSell.getFlag());
+            } else {
+                h.sellCode.setText("");
+                h.sellManagerName.setText("");
             }
 
         }
@@ -392,8 +398,7 @@ public class BrokerTeleTextFragment extends BaseFragment implements IBrokerHkVie
             ExecutorHandler.getInstance().forLightWeightBackgroundTasks().execute(() -> loadBuyBrokerName(iBrokerId, h));
         } else {
             // Entries with a nonzero type are shown as "-id S" on the buy side and "+id S" on the
-            // sell side, with no name. The callers only pass type 0, though, so this branch is not
-            // reached from here.
+            // sell side, with no name.
             h.buyCode.setText("-" + iBrokerId + "S");
             h.buyManagerName.setText("");
         }
