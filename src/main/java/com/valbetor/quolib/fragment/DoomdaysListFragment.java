@@ -122,10 +122,11 @@ public class DoomdaysListFragment extends BaseFragment implements IDoomsDayView 
         finishLoad();
         // Undoes the increment made by loadNextPage so a retry asks for the same page; page 1
         // never drops below 1.
+        boolean firstPage = pageIndex == 1;
         pageIndex = pageIndex == 1 ? 1 : pageIndex - 1;
         // A failed first page leaves no rows, so the second child of the switcher is shown;
         // otherwise the loaded rows stay visible.
-        if (pageIndex == 1) {
+        if (firstPage) {
             viewSwitcher.setDisplayedChild(1);
         } else {
             viewSwitcher.setDisplayedChild(0);
