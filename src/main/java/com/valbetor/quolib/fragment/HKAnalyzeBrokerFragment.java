@@ -200,8 +200,11 @@ public class HKAnalyzeBrokerFragment extends BaseFragment implements IHKAnalyze{
     }
 
     private void openBrokerF10(View v) {
-        // stockInfo is set only by loadData, so a click before the first successful load would
-        // dereference null.
+        // stockInfo is set only by loadData, so a click before the first successful load does
+        // nothing.
+        if (stockInfo == null) {
+            return;
+        }
         QuoUtils.openF10Page("/webstatic/f10/index.html#/brokers-stake", stockInfo.getAssetId());
     }
 
