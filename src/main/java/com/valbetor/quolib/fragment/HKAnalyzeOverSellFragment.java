@@ -195,8 +195,10 @@ public class HKAnalyzeOverSellFragment extends BaseFragment implements IHKAnalyz
 
         mSqc.setLineBreakList(null);
         mSqc.setLongitudeNum(2);
-        // timeEntity is dereferenced here with no null check, so a null entity throws even though
-        // the check above allows for it.
+        // A null entity carries no chart data, so the chart is left as it is.
+        if (timeEntity == null) {
+            return;
+        }
         mSqc.setOverSellData(data, timeEntity.getAvList(),timeEntity.getPriceList(),timeEntity.getTurnoverList(),timeEntity.getMaxPrice(),timeEntity.getMinPrice());
 
         // Asks for 6 scale labels per axis, matching the main grid count set in initView.
