@@ -382,7 +382,7 @@ public class HKAnalyzeValuationfragment extends BaseFragment implements IHKAnaly
         HKValuationXAxisValueFormatter xFormatter = new HKValuationXAxisValueFormatter();
         xFormatter.setTimes(times, data.getList().size());
         //x轴总间隔7个
-        drawChart(ll, max * 1.1f, min * 0.9f, 7, data.getList().size(), xFormatter);
+        drawChart(ll, max * 1.1f, min < 0 ? min * 1.1f : min * 0.9f, 7, data.getList().size(), xFormatter);
     }
 
 
