@@ -497,7 +497,7 @@ public class HkInformationFragment extends BaseInformationFragment implements IF
             // which case applies.
             if (newsAdapter.getData().size() < 1) {
                 newsAdapter.setNewData(list);
-            } else {
+            } else if (!empty) {
                 newsAdapter.addData(list);
             }
             noticesAdapter.removeAllFooterView();
@@ -569,12 +569,12 @@ public class HkInformationFragment extends BaseInformationFragment implements IF
     }
 
     /**
-     * Guarded on tab 2, not 0, so this line-chart update draws only while the notices tab is
+     * Guarded on tab 0, so this line-chart update draws only while the capital tab is
      * current.
      */
     @Override
     public void updateCapitalTrendView(List<Entry> list, float lastMoney, float totalMoney) {
-        if (tabLayout.getCurrentTab() != 2) {
+        if (tabLayout.getCurrentTab() != 0) {
             return;
         }
         loadingText.setVisibility(View.GONE);
