@@ -338,6 +338,9 @@ public class HotDtlFragment extends HotDtlRefreshListFragment implements IHotDtl
 
     @Override
     public void onFailed(int code, String msg) {
+        this.refreshView.setRefreshing(false);
+        this.refreshView.setLoading(false);
+        ToastUtil.showToast(getActivity(), msg);
     }
 
     @Override
