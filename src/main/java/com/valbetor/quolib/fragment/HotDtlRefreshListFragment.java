@@ -26,12 +26,14 @@ public abstract class HotDtlRefreshListFragment extends BaseFragment {
 	 * 加载更多
 	 */
 	private void onLoadMore() {
-		// If load-more is off, the loading state is left alone. If loadMore returns false, the
+		// If load-more is off, the loading indicator is cleared. If loadMore returns false, the
 		// indicator is cleared here because no response will come to clear it.
 		if (isLoadMore) {
 			if (!loadMoreItems()) {
 				refreshView.setLoading(false);
 			}
+		} else {
+			refreshView.setLoading(false);
 		}
 	}
 
