@@ -57,9 +57,9 @@ public abstract class InsideRefreshListFragment extends BaseFragment {
     }
 
     private void finishLoadMore() {
-        // The loading indicator is stopped only when load-more is enabled and no further page
+        // The loading indicator is stopped when load-more is not requested or no further page
         // exists. In every other case it is left for the subclass to end.
-        if (isLoadMore && !canLoadMore()) {
+        if (!isLoadMore || !canLoadMore()) {
             refreshView.setLoading(false);
         }
     }
