@@ -186,6 +186,7 @@ public class JFFinTechChartFragment extends BaseFragment implements IJFFinTechCh
         // nothing.
         final Object obj = JFUtils.getItem(presenter.getChartVO().buttons, position);
         if (obj == null) return;
+        range = (String) obj;
         presenter.loadIndustryData(activity, market, (String) obj);
     }
 
@@ -659,14 +660,18 @@ public class JFFinTechChartFragment extends BaseFragment implements IJFFinTechCh
     @Override
     public void refresh(boolean isForced) {
         isInitTabButtons = false;
+        if (themeFlag.equals("ptf")) {
+            presenter.loadPtfHistoryData(activity,getArguments().getLong(KEY_PTF_ID));
+            return;
+        }
         presenter.loadIndustryData(activity, market, range);
     }
 
     @Override
     public void updateChartView(JFFinTechChartVO vo) {
-        // With null data the empty chart is drawn. An empty but non-null list would fail below
-        // when reading the last element.
-        if (vo.data == null) {
+        // With null or empty data the empty chart is drawn, since the last element is read
+        // below.
+        if (vo.data == null || vo.data.isEmpty()) {
             drawNoDataChart(new ArrayList<>(),null);
             return;
         }
