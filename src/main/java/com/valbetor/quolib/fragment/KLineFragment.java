@@ -414,9 +414,11 @@ public class KLineFragment extends BaseFragment implements IKLineView, IObtainFu
             }
             stockVo.setHalfDay(event.getIsHalfDay());
             stockVo.setStatus(event.getStockStatue());
-            // Forces the one-day view, because the dark-pool one-day chart uses its own chart
-            // type.
-            loadData(TYPE_ONE_DAY, false, false); // 暗盘状态下重新请求
+            // Reloads the one-day view when it is shown, because the dark-pool one-day chart uses
+            // its own chart type.
+            if (tabLayout.getCurrentTab() == TYPE_ONE_DAY) {
+                loadData(TYPE_ONE_DAY, false, false); // 暗盘状态下重新请求
+            }
             kLinePresenter.fetchTradeListData(activity);
         }
     }
@@ -725,7 +727,7 @@ public class KLineFragment extends BaseFragment implements IKLineView, IObtainFu
     public void updateSupport(SupportPosVo supportPosVo) {
         mSqc.setSupportPosVo(supportPosVo);
         if (entity == null) return;
-        updateKLineView(entity, mKScaleAdapter);
+        updateKLineView(entity, chatType == TYPE_M_LINE ? minLineKScaleAdapter : mKScaleAdapter);
     }
 
     /**
@@ -737,7 +739,7 @@ public class KLineFragment extends BaseFragment implements IKLineView, IObtainFu
     public void updateKlineModel(KlineModelRsp rsp) {
         klineModelRsp = rsp;
         if (entity == null) return;
-        updateKLineView(entity, mKScaleAdapter);
+        updateKLineView(entity, chatType == TYPE_M_LINE ? minLineKScaleAdapter : mKScaleAdapter);
     }
 
 
@@ -774,9 +776,13 @@ public class KLineFragment extends BaseFragment implements IKLineView, IObtainFu
         // Only the left scale is used; the candle charts have no right scale.
         Map mapScale = kLinePresenter.getKScale(5, bean.getMaxPrice(), bean.getMinPrice());
         List<String> klist = (List<String>) mapScale.get("leftscale");
-        mKScaleAdapter.setLeft(klist);
-
-        mKScaleAdapter.setTimeMills(bean.getTimeMills());
+        if (adapter == minLineKScaleAdapter) {
+            minLineKScaleAdapter.setLeft(klist);
+            minLineKScaleAdapter.setTimeMills(bean.getTimeMills());
+        } else {
+            mKScaleAdapter.setLeft(klist);
+            mKScaleAdapter.setTimeMills(bean.getTimeMills());
+        }
 
         mSqc.setMainScaleDataAdapter(adapter);
         mSqc.setMainCoordinatesExtremum(klist.get(0), klist.get(klist.size() - 1));
