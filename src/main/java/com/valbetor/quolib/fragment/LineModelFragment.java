@@ -117,7 +117,7 @@ public class LineModelFragment extends BaseFragment implements ILineModelView {
     private LineModelPresent present;
     /**
      * One-based page number. It is reset to 1 on refresh, raised before each load-more, and
-     * lowered again when a later page comes back empty.
+     * lowered again when a later page comes back empty or fails to load.
      */
     private int pageIndex = 1;
     /**
@@ -354,6 +354,8 @@ public class LineModelFragment extends BaseFragment implements ILineModelView {
         // the rows already shown.
         if (pageIndex == 1) {
             viewSwitcher.setDisplayedChild(1);
+        } else {
+            pageIndex--;
         }
     }
 
