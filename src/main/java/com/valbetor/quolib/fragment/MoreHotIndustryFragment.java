@@ -108,9 +108,13 @@ public class MoreHotIndustryFragment extends BaseFragment implements OnRefreshLo
 
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
+        if (adapter.getCount() == 0) {
+            refreshListView.finishLoadMore();
+            return;
+        }
         isPullDown = false;
-        // The last row's industry code is the cursor for the next page; this assumes the list is
-        // not empty when load-more fires.
+        // The last row's industry code is the cursor for the next page; an empty list has no
+        // cursor, so load-more does nothing then.
         String induCode = ((MoreIndustryVo) adapter.getItem(adapter.getCount() - 1)).induCode;
         presenter.loadMoreData(induCode, getMarket(), getModule(), STKUserInfoManager.getSessionId(activity));
     }
@@ -130,8 +134,9 @@ public class MoreHotIndustryFragment extends BaseFragment implements OnRefreshLo
     public void updateData(boolean order) {
         int sort = order ? 3 : 4;
         presenter.setSort(sort);
-        // isPullDown is left unchanged here, so after a load-more the re-sorted result is
-        // appended, not substituted.
+        // The re-sorted first page replaces the list, and load-more is enabled again.
+        isPullDown = true;
+        refreshListView.setEnableLoadMore(true);
         presenter.loadData(getMarket(), getModule(), STKUserInfoManager.getSessionId(activity));
     }
 
