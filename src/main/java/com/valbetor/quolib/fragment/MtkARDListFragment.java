@@ -154,8 +154,8 @@ public class MtkARDListFragment extends BaseFragment implements IMktAdrView {
             // direction.
             tvStkChangePct.setStatus(tvStkChangePct.getStatus() == 0 ? 1 : 0);
             sortDir = sortDir == 0 ? 1 : 0;
-            // pageIndex is not reset here, so after paging the re-sorted result arrives at the
-            // current page.
+            // A re-sort restarts from page 1 so the re-sorted result replaces the current list.
+            pageIndex = 1;
             loadDatas();
             showProgressDialog();
         }
