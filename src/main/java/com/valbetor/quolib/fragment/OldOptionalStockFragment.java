@@ -424,8 +424,11 @@ public class OldOptionalStockFragment extends QuoBaseFragment implements IOption
      */
     private void onListItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Position counts the header view added in initView, so one is subtracted to index the
-        // adapter; a tap on the header (position 0) or the footer would ask for an index outside
-        // the data.
+        // adapter; a tap on the header (position 0) is ignored, and one on the footer would ask
+        // for an index outside the data.
+        if (position < 1) {
+            return;
+        }
         OptionalStockVO data = (OptionalStockVO) mStockListAdapter.getItem(position - 1);
         StockDetailActivity.start(activity, data.getAssetId(), data.getStockName(), data.getStockType());
     }
