@@ -515,8 +515,8 @@ public class OptionalStockFragment extends QuoBaseFragment implements IOptionalS
             // Only rows the layout manager reports as visible are requested, so a long watchlist
             // does not ask for quotes it cannot show. Positions come from the list but are looked
             // up in the grid adapter's data, so indices past the grid data are skipped.
-            for (int i = firstViewPosition; i < lastViewPosition; i++) {
-                if (i >= mStockGridAdapter.getDataList().size()) {
+            for (int i = firstViewPosition; i <= lastViewPosition; i++) {
+                if (i < 0 || i >= mStockGridAdapter.getDataList().size()) {
                     continue;
                 }
                 OptionalStockVO optionalStockVO = (OptionalStockVO) mStockGridAdapter.getDataList().get(i);
