@@ -370,9 +370,9 @@ public class QuoOutOptionalFragment extends QuoBaseFragment implements IIndexPag
     // 删除自选
     public void delStk(OptionalGroupEvent event) {
         for (IOPtionalStk optionalStk : optionalFragments) {
-            // Removal is applied to the first fragment whose group type differs from the event's
-            // group, and then the loop stops. Only that one list is updated.
-            if(!TextUtils.equals(optionalStk.getOptionalGroupItem().groupType, event.getGroupItem().groupType)){
+            // Removal is applied to the first fragment whose group matches the event's group, and
+            // then the loop stops. Only that one list is updated.
+            if(optionalStk.getOptionalGroupItem().id == event.getGroupItem().id){
                 optionalStk.delStkForList(event.getAssetId());
                 break;
             }
