@@ -241,11 +241,13 @@ public class StockAHandicapFragment extends BaseStockHandicapFragment implements
             String s = MarketUtils.formatUnNormalData(stockVo.getAvgprice(), stkType);
             average_price.setText(s);
         }
-        // Circulation value, P/B, EPS and BPS have no missing-value check and are always
-        // rewritten.
-        String v = MarketUtils.formatUnNormalData(String.valueOf(stockVo.getfMktV()), stkType);
-        v = NumberUtils.formatToChinese(activity, v, 2, true);
-        tv_circulation_value.setText(v);
+        // On -1 the circulation value keeps its previous text. P/B, EPS and BPS have no
+        // missing-value check and are always rewritten.
+        if (stockVo.getfMktV() != -1) {
+            String v = MarketUtils.formatUnNormalData(String.valueOf(stockVo.getfMktV()), stkType);
+            v = NumberUtils.formatToChinese(activity, v, 2, true);
+            tv_circulation_value.setText(v);
+        }
         String pb = MarketUtils.formatUnNormalData(String.valueOf(stockVo.getPb()), stkType);
         tv_pb.setText(pb);
 

@@ -301,11 +301,12 @@ public class StockHKHandicapFragment extends BaseStockHandicapFragment implement
             String value = NumberUtils.formatToChinese(activity, mktValue, 2, true);
             tvMarketValue.setText(value);
         }
-            // The circulation value is written on every update with no -1 check, unlike the market
-            // value above.
+        // The circulation value follows the same -1 check as the market value above.
+        if (stock.getfMktV() != -1) {
             String fmktValue = MarketUtils.formatUnNormalData(String.valueOf(stock.getfMktV()), stockType);
             String fvalue = NumberUtils.formatToChinese(activity, fmktValue, 2, true);
             tv_circulation_value.setText(fvalue);
+        }
 
 
         // The total and circulating share counts are refreshed only on full loads. Push updates
@@ -385,6 +386,7 @@ public class StockHKHandicapFragment extends BaseStockHandicapFragment implement
             low_history.setText(MarketUtils.formatUnNormalData(stock.getHislow(), stockType));
         }
 
+        setHKAView();
         updatePriceColors(stockInfo);
 
     }
@@ -498,6 +500,7 @@ public class StockHKHandicapFragment extends BaseStockHandicapFragment implement
     }
 
     private void showAdrDetailDialog(String[] split, View v) {
+        if (split.length <= 9) return;
         DialogManager.showOneMsgDialog(activity, false,
                 getString(R.string.quo_adr_stk_detail_title),
                 getString(R.string.quo_adr_stk_detail_info, "USD", split[9], "HKD"));

@@ -226,9 +226,11 @@ public class StockHKTeletextFragment extends BaseFragment implements IStockHandi
             }
         }
         //流通市值
-        String strfMktV = MarketUtils.formatUnNormalData(String.valueOf(handicapVo.getfMktV()),handicapVo.getStkType());
-        String value = NumberUtils.formatToChinese(activity,strfMktV, 2, true);
-        tvCirculationValue.setText(value);
+        if (handicapVo.getfMktV()!=-1){
+            String strfMktV = MarketUtils.formatUnNormalData(String.valueOf(handicapVo.getfMktV()),handicapVo.getStkType());
+            String value = NumberUtils.formatToChinese(activity,strfMktV, 2, true);
+            tvCirculationValue.setText(value);
+        }
         //振幅
         String  Amplitude = handicapVo.getAmplitude();
         if (!JFUtils.isEmpty(Amplitude)) {

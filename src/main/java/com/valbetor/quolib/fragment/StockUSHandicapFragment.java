@@ -276,14 +276,15 @@ public class StockUSHandicapFragment extends BaseStockHandicapFragment implement
             }
         }
 
-        // On -1 the total market value label keeps its previous text, but the float market value
-        // below is always rewritten.
+        // On -1 the total and the float market value labels keep their previous text.
         if (jfStockVo.getMktV() != -1){
             String marketValue = NumberUtils.formatToChinese(activity,MarketUtils.formatUnNormalData(String.valueOf(jfStockVo.getMktV()),priceBit),2,true);
             tvMarketValue.setText(marketValue);
         }
-        String flMktV = NumberUtils.formatToChinese(activity,MarketUtils.formatUnNormalData(String.valueOf(jfStockVo.getfMktV()),priceBit),2,true);
-        tvCirculationValue.setText(flMktV);
+        if (jfStockVo.getfMktV() != -1){
+            String flMktV = NumberUtils.formatToChinese(activity,MarketUtils.formatUnNormalData(String.valueOf(jfStockVo.getfMktV()),priceBit),2,true);
+            tvCirculationValue.setText(flMktV);
+        }
         // Share counts are only refreshed on a foreground load.
         if (!isBackGrund){
             total_stock.setText(MarketUtils.formatVol(activity, JFUtils.parseDouble(jfStockVo.getTotalStks())));
