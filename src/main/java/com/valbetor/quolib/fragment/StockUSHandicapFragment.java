@@ -443,7 +443,7 @@ public class StockUSHandicapFragment extends BaseStockHandicapFragment implement
         // ones.
         tvAdrInfoTitle.setOnClickListener(v -> {
             DialogManager.showOneMsgDialog(activity, false, getString(R.string.quo_adr_stk_detail_title),
-                    getString(R.string.quo_adr_stk_detail_info, "USD", datas[9], "HKD"));
+                    getString(R.string.quo_adr_stk_detail_info, "USD", datas.length > 9 ? datas[9] : "--", "HKD"));
         });
         llAdrStkInfo.setOnClickListener(v -> {
             // datas[4] is parsed as the stock type passed to the detail screen.
