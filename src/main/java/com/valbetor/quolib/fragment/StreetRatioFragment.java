@@ -472,9 +472,11 @@ public class StreetRatioFragment extends BaseFragment implements IStreetRatioVie
 
         if (streetDataVo.getPutList() != null && streetDataVo.getPutList().size() >= 1) {
             viewSwitcherBear.setDisplayedChild(0);
-            // The bear column width is sized from the first bull row's max price, so when the call
-            // list is null while the put list has rows, this throws a NullPointerException.
-            setWidth(streetDataVo.getCallList().get(0).getMaxPrice());
+            // The bear column width is sized from the first bull row's max price, falling back to
+            // the first bear row when the call list has no rows.
+            setWidth(streetDataVo.getCallList() != null && streetDataVo.getCallList().size() >= 1
+                    ? streetDataVo.getCallList().get(0).getMaxPrice()
+                    : streetDataVo.getPutList().get(0).getMaxPrice());
             adapterBear.setNewData(streetDataVo.getPutList());
         } else {
             viewSwitcherBear.setDisplayedChild(1);
