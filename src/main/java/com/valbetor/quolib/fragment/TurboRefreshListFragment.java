@@ -24,8 +24,9 @@ public abstract class TurboRefreshListFragment extends BaseFragment {
 
     private void onLoadRequested() {
         // Load requests do nothing until a subclass calls setIsLoadMore(true), and the loading
-        // state is left as it is.
+        // state is cleared.
         if (!isLoadMore) {
+            turboRefreshView.setLoading(false);
             return;
         }
         // A subclass returning false has not started a load, so the loading indicator is cleared
