@@ -241,7 +241,7 @@ public class UsInformationFragment extends BaseInformationFragment  implements I
         // The first page replaces the adapter data and later pages append to it.
         if (newsAdapter.getData().size() < 1) {
             newsAdapter.setNewData(newsVOS);
-        } else {
+        } else if (newsVOS != null) {
             newsAdapter.addData(newsVOS);
         }
         noticesAdapter.removeAllFooterView();
