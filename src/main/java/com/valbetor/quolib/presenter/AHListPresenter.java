@@ -45,6 +45,7 @@ public class AHListPresenter {
         int code = jsonObject.optInt("code");
         if(code != 0){
             view.loadFailed(code,jsonObject.optString("message"));
+            return;
 
         }
         JSONObject resultObj = jsonObject.optJSONObject("result");
