@@ -88,7 +88,7 @@ public class AssetActionPresenter {
                 todayProfitVO =  result;
                 fetchEF01110004HKD(context,todayProfitVO);
 
-                if (todayProfitVO.getHK() != null && todayProfitVO.getUS() != null && todayProfitVO != null &&  todayProfitVO.getHK()!= null){
+                if (todayProfitVO != null && todayProfitVO.getHK() != null && todayProfitVO.getUS() != null){
                     // Caches whether today's profit is displayed. The flag is true only when the
                     // HK isDisplay value equals "Y", ignoring case.
                     CacheUtils.getInstance().putBoolean("is_display_today_profit","Y".equalsIgnoreCase(todayProfitVO.getHK().isDisplay));
