@@ -98,16 +98,22 @@ public class BrokerHkPresenter  extends SimpleSocketResponseHandler {
 
 
         for(int i = 0; i < items.length; i++){
+            if(items[i].isEmpty()){
+                continue;
+            }
             String[] data1 = items[i].split("\\|");
             BsManagerItemVo bsManager = new BsManagerItemVo();
             // Short.valueOf throws on a non-numeric flag, and an entry without "|" throws on
-            // data1[1]. An empty side string splits to [""], which also fails here, and the
-            // exception aborts the whole push.
+            // data1[1]; either exception aborts the whole push. An empty side string splits
+            // to [""], which is skipped above and leaves that side empty.
             bsManager.setFlag(Short.valueOf(data1[0]));
             bsManager.setiStocker(data1[1]);
             newBuyManagers.add(bsManager);
         }
         for(int i = 0; i < sell.length; i++){
+            if(sell[i].isEmpty()){
+                continue;
+            }
             String[] data2 = sell[i].split("\\|");
             BsManagerItemVo bsManager = new BsManagerItemVo();
             bsManager.setFlag(Short.valueOf(data2[0]));
