@@ -284,9 +284,8 @@ public class F10BriefPresenter {
                             list.add(new F10InfoData(context.getString(R.string.stk_f10_data_info_title_27), result.optString("comBusiness", "--")));
                         } else {
                             String comName = result.optString("cnName", "");
-                            // Both reads use the same key, so the name falls back to "--" when
-                            // cnName is empty or missing.
-                            comName = TextUtils.isEmpty(comName) ? result.optString("cnName", "--") : comName;
+                            // The name falls back to "--" when cnName is empty or missing.
+                            comName = TextUtils.isEmpty(comName) ? "--" : comName;
                             list.add(new F10InfoData(context.getString(R.string.ipo_submitted_detail_com_name), comName));
                             list.add(new F10InfoData(context.getString(R.string.stk_f10_data_info_title_33), result.optString("mainExchange", "--")));
                             list.add(new F10InfoData(context.getString(R.string.ipo_submitted_detail_dialog_list_date), result.optString("listDate", "--")));
