@@ -613,10 +613,9 @@ public class HKAnalyzePresenter {
                 return;
             }
             JSONArray array = res.optJSONArray("item");
-            // The length check can never be true, so an empty array passes. The loops then run
-            // zero times and the view receives empty lists with the extremes still at their start
-            // values.
-            if(array == null || array.length() < 0){
+            // An empty array fails the load. The loops would otherwise run zero times and the view
+            // would receive empty lists with the extremes still at their start values.
+            if(array == null || array.length() < 1){
                 view.loadFailed(-1, "");
                 return;
             }
