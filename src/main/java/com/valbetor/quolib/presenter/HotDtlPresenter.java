@@ -277,8 +277,8 @@ public class HotDtlPresenter {
 
     /**
      * Next page of stocks anchored on assetId. Unlike loadStkData, sortField is a String and the
-     * rows are parsed straight by Gson with no "--" replacement, so blank numeric fields are not
-     * turned into 0.0.
+     * rows are parsed straight by Gson after the same "--" replacement, so blank numeric fields
+     * read as zero.
      */
     public void loadMoreStkData(Context context, String induCode, String assetId, String sortField, String sortDir, String labId) {
         String apiUrl;
@@ -309,7 +309,7 @@ public class HotDtlPresenter {
                     }
                     JSONObject jsonObj = new JSONObject(data);
                     JSONObject result = jsonObj.optJSONObject("result");
-                    String jsonData = result.optString("data");
+                    String jsonData = result.optString("data").replaceAll("--", "0.0");
                     Type type = new TypeToken<List<JFHotStkVo>>() {
                     }.getType();
                     List<JFHotStkVo> list = GsonManager.getInstance().fromJson(jsonData, type);
