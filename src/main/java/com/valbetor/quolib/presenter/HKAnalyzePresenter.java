@@ -728,9 +728,12 @@ public class HKAnalyzePresenter {
      * Maps a ratio onto the price axis so both lines share one chart scale: per = (cur - minRadio)
      * / (maxRadio - minRadio), result = per * (maxPrice - minPrice) + minPrice. With ratios 10..30
      * and prices 50..70, a ratio of 20 gives per 0.5 and a value of 60. When every ratio is equal
-     * the divisor is zero, so the result is NaN, or infinite for a non-zero numerator.
+     * the middle of the price range is returned.
      */
     private String getFakeClose(double curRadio, double maxRadio, double minRadio, double maxPrice, double minPrice){
+        if (maxRadio == minRadio) {
+            return String.valueOf((maxPrice + minPrice) / 2);
+        }
         double per = (curRadio - minRadio) / (maxRadio - minRadio );
         double high =  per * (maxPrice - minPrice) + minPrice;
         return String.valueOf(high);

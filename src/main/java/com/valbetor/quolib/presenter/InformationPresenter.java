@@ -397,6 +397,9 @@ public class InformationPresenter {
         // Linearly maps a close price from the close range onto the funds range so both series can
         // share one chart axis. Example: close 10 in [8, 12] with funds [-100, 300] gives -100 +
         // (2 / 4) * 400 = 100.
+        if (maxClose == minClose) {
+            return (maxVale + minVale) / 2;
+        }
         return minVale + (close - minClose) / (maxClose - minClose) * (maxVale - minVale);
     }
 
