@@ -840,11 +840,22 @@ public class KLinePresenter extends SimpleSocketResponseHandler {
      */
     public void viewShow(Context context) {
         SocketUtil.getInstance(context).regist(this);
+        handlerOneDay.removeCallbacks(oneDayTimer);
+        handlerFiveDay.removeCallbacks(fiveDayTimer);
+        if (STKUserInfoManager.isHkLive(context)) {
+            if (quoteType == FETCH_ONE_DAY_QUOTATION) {
+                handlerOneDay.postDelayed(oneDayTimer, 60 * 1000);
+            } else if (quoteType == FETCH_FIVE_DAY_QUOTATION) {
+                handlerFiveDay.postDelayed(fiveDayTimer, 4 * 60 * 1000);
+            }
+        }
     }
 
 
     public void viewHide(Context context) {
         SocketUtil.getInstance(context).unregist(this);
+        handlerOneDay.removeCallbacks(oneDayTimer);
+        handlerFiveDay.removeCallbacks(fiveDayTimer);
     }
 
     /**
