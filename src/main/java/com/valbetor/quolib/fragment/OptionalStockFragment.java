@@ -758,20 +758,20 @@ public class OptionalStockFragment extends QuoBaseFragment implements IOptionalS
             // Rows whose status fails isValidStock get a fixed key of -99999 here and 99999 in the
             // opposite direction below. That keeps suspended or halted rows grouped away from the
             // real values whichever way the column is sorted.
-            t1f = isValidStock(vo.getStockStatus()) ? JFUtils.parseFloat(t1.getChangePercent()) : -99999;
-            vof = isValidStock(t1.getStockStatus()) ? JFUtils.parseFloat(vo.getChangePercent()) : -99999;
+            t1f = isValidStock(t1.getStockStatus()) ? JFUtils.parseFloat(t1.getChangePercent()) : -99999;
+            vof = isValidStock(vo.getStockStatus()) ? JFUtils.parseFloat(vo.getChangePercent()) : -99999;
         } else if (orderColIndex == 2 && blockType == 1 && getCurrentOrderValue() == 2) {
             t1f = isValidStock(vo.getStockStatus()) ? JFUtils.parseFloat(vo.getChangePercent()) : 99999;
             vof = isValidStock(t1.getStockStatus()) ? JFUtils.parseFloat(t1.getChangePercent()) : 99999;
         } else if (orderColIndex == 2 && blockType == 2 && getCurrentOrderValue() == 1) {
-            t1f = isValidStock(vo.getStockStatus()) ? JFUtils.parseFloat(t1.getChange()) : -99999;
-            vof = isValidStock(t1.getStockStatus()) ? JFUtils.parseFloat(vo.getChange()) : -99999;
+            t1f = isValidStock(t1.getStockStatus()) ? JFUtils.parseFloat(t1.getChange()) : -99999;
+            vof = isValidStock(vo.getStockStatus()) ? JFUtils.parseFloat(vo.getChange()) : -99999;
         } else if (orderColIndex == 2 && blockType == 2 && getCurrentOrderValue() == 2) {
             t1f = isValidStock(vo.getStockStatus()) ? JFUtils.parseFloat(vo.getChange()) : 99999;
             vof = isValidStock(t1.getStockStatus()) ? JFUtils.parseFloat(t1.getChange()) : 99999;
         } else if (orderColIndex == 2 && blockType == 3 && getCurrentOrderValue() == 1) {
-            t1f = isValidStock(vo.getStockStatus()) ? JFUtils.parseFloat(t1.getMarketValue()) : -99999;
-            vof = isValidStock(t1.getStockStatus()) ? JFUtils.parseFloat(vo.getMarketValue()) : -99999;
+            t1f = isValidStock(t1.getStockStatus()) ? JFUtils.parseFloat(t1.getMarketValue()) : -99999;
+            vof = isValidStock(vo.getStockStatus()) ? JFUtils.parseFloat(vo.getMarketValue()) : -99999;
         } else if (orderColIndex == 2 && blockType == 3 && getCurrentOrderValue() == 2) {
             t1f = isValidStock(vo.getStockStatus()) ? JFUtils.parseFloat(vo.getMarketValue()) : 99999;
             vof = isValidStock(t1.getStockStatus()) ? JFUtils.parseFloat(t1.getMarketValue()) : 99999;

@@ -330,24 +330,24 @@ public class OldOptionalStockPresenter extends SimpleSocketResponseHandler {
                 && getCurrentOrderValue() == 1) {
             // A stock whose status fails isValidStock takes -99999 on descending sorts and 99999
             // on ascending sorts. Either way it ends up after the ordinary rows.
-            value1 = isValidStock(o1.getStockStatus()) ? JFUtils.parseFloat(o2.getChangePercent()) : -99999;
-            value2 = isValidStock(o2.getStockStatus()) ? JFUtils.parseFloat(o1.getChangePercent()) : -99999;
+            value1 = isValidStock(o2.getStockStatus()) ? JFUtils.parseFloat(o2.getChangePercent()) : -99999;
+            value2 = isValidStock(o1.getStockStatus()) ? JFUtils.parseFloat(o1.getChangePercent()) : -99999;
         } else if (orderColIndex == 2 && blockType == 1
                 && getCurrentOrderValue() == 2) {
             value1 = isValidStock(o1.getStockStatus()) ? JFUtils.parseFloat(o1.getChangePercent()) : 99999;
             value2 = isValidStock(o2.getStockStatus()) ? JFUtils.parseFloat(o2.getChangePercent()) : 99999;
         } else if (orderColIndex == 2 && blockType == 2
                 && getCurrentOrderValue() == 1) {
-            value1 = isValidStock(o1.getStockStatus()) ? JFUtils.parseFloat(o2.getChange()) : -99999;
-            value2 = isValidStock(o2.getStockStatus()) ? JFUtils.parseFloat(o1.getChange()) : -99999;
+            value1 = isValidStock(o2.getStockStatus()) ? JFUtils.parseFloat(o2.getChange()) : -99999;
+            value2 = isValidStock(o1.getStockStatus()) ? JFUtils.parseFloat(o1.getChange()) : -99999;
         } else if (orderColIndex == 2 && blockType == 2
                 && getCurrentOrderValue() == 2) {
             value1 = isValidStock(o1.getStockStatus()) ? JFUtils.parseFloat(o1.getChange()) : 99999;
             value2 = isValidStock(o2.getStockStatus()) ? JFUtils.parseFloat(o2.getChange()) : 99999;
         } else if (orderColIndex == 2 && blockType == 3
                 && getCurrentOrderValue() == 1) {
-            value1 = isValidStock(o1.getStockStatus()) ? JFUtils.parseFloat(o2.getMarketValue()) : -99999;
-            value2 = isValidStock(o2.getStockStatus()) ? JFUtils.parseFloat(o1.getMarketValue()) : -99999;
+            value1 = isValidStock(o2.getStockStatus()) ? JFUtils.parseFloat(o2.getMarketValue()) : -99999;
+            value2 = isValidStock(o1.getStockStatus()) ? JFUtils.parseFloat(o1.getMarketValue()) : -99999;
         } else if (orderColIndex == 2 && blockType == 3
                 && getCurrentOrderValue() == 2) {
             value1 = isValidStock(o1.getStockStatus()) ? JFUtils.parseFloat(o1.getMarketValue()) : 99999;
