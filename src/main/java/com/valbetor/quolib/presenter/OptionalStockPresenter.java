@@ -437,6 +437,10 @@ public class OptionalStockPresenter extends SimpleSocketResponseHandler {
                         view.loadFailed(-8, null);
                         return;
                     }
+                    if (isAddOption) {
+                        view.updateOptionalView(cloudSourceList, true);
+                        return;
+                    }
                     if (stockVOS == null) {
                         stockVOS = new ArrayList<>();
                     }
@@ -760,6 +764,7 @@ public class OptionalStockPresenter extends SimpleSocketResponseHandler {
                         .execute(() -> {
                             showNoAssetsMessage();
                         });
+                return;
             }
         } else {
             // stockVOS was replaced just before this task started, so cached rows are not merged
