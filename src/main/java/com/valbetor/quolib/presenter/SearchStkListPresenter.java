@@ -125,8 +125,8 @@ public class SearchStkListPresenter {
         } else {
             List<JFStockVo> searchList = new ArrayList<>();
             for (StocksInfo stk : stockList) {
-                int marketType = stk.getT();
-                if (isFilterPass(queryType, marketType)) {
+                Integer marketType = stk.getT();
+                if (marketType == null ? queryType == 0 : isFilterPass(queryType, marketType)) {
                     JFStockVo jfStockVo = new JFStockVo();
                     jfStockVo.setAssetId(stk.getId());
                     jfStockVo.setStkName(MultiLanguageUtils.getInstance(context).change(stk.getZh()));
@@ -141,8 +141,7 @@ public class SearchStkListPresenter {
                     } else {
                         jfStockVo.setStatus(0);
                     }
-                    // Checked for null here, but getT() is unboxed earlier for the filter, so a
-                    // null type throws before this point.
+                    // A null type passes only the "all" filter above, and is not set here.
                     if (stk.getT() != null) {
                         jfStockVo.setStkType(stk.getT());
                     }
@@ -152,18 +151,20 @@ public class SearchStkListPresenter {
 
             // With 30 or fewer results everything is shown at once; otherwise totalPage is rounded
             // up, for example 61 results gives 3 pages.
-            if (searchList.size() <= PAGE_COUNT) { //默认一页
-                isMore = false;
-            } else {
-                int totalPage = searchList.size() / PAGE_COUNT;
-                totalPage = searchList.size() % PAGE_COUNT > 0 ? totalPage + 1 : totalPage;
-                this.totalPage = totalPage;
-            }
-            this.searchList.clear();
-            this.searchList.addAll(searchList);
             List<JFStockVo> finalSearchList = searchList;
             // The list is captured in a final local so the lambda can run on the main thread.
-            ExecutorHandler.getInstance().forMainThreadTasks().execute(() -> updateViewWithPaging(finalSearchList));
+            ExecutorHandler.getInstance().forMainThreadTasks().execute(() -> {
+                if (finalSearchList.size() <= PAGE_COUNT) { //默认一页
+                    isMore = false;
+                } else {
+                    int totalPage = finalSearchList.size() / PAGE_COUNT;
+                    totalPage = finalSearchList.size() % PAGE_COUNT > 0 ? totalPage + 1 : totalPage;
+                    this.totalPage = totalPage;
+                }
+                this.searchList.clear();
+                this.searchList.addAll(finalSearchList);
+                updateViewWithPaging(finalSearchList);
+            });
         }
 
     }
