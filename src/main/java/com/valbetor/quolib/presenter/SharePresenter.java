@@ -224,6 +224,7 @@ public class SharePresenter {
                 if (shareBitmap != null) {
                     share(activity, shareBitmap);
                 } else {
+                    activity.cancelProgressDialog();
                     view.shareFailed(activity.getString(R.string.share_error));
                 }
             });
@@ -265,6 +266,7 @@ public class SharePresenter {
         if (resultBitmap != null) {
             share(activity, resultBitmap);
         } else {
+            activity.cancelProgressDialog();
             view.shareFailed(activity.getString(R.string.share_error));
         }
     }
@@ -472,8 +474,7 @@ public class SharePresenter {
             iShareView2.shareSuccess();
         }
         if (shareBitmap != null && !shareBitmap.isRecycled()) {
-            // The progress dialog is closed only on this branch; the else branch reports failure
-            // without cancelling it.
+            // The progress dialog is closed here and also on the failure branch below.
             activity.cancelProgressDialog();
 
             // 分享
@@ -509,6 +510,7 @@ public class SharePresenter {
                 }
             });
         } else {
+            activity.cancelProgressDialog();
             view.shareFailed(activity.getString(R.string.quo_get_stock_share_bitmap_failed));
         }
     }
