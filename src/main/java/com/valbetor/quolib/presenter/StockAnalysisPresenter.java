@@ -264,6 +264,7 @@ public class StockAnalysisPresenter {
             return;
         }
 
+        brokerSelectedItem.clear();
         List<StockAnalysisBrokerVO> list = new ArrayList<>();
         for (int i = 0; i < topFiveArr.length(); i++) {
             StockAnalysisBrokerVO vo = new StockAnalysisBrokerVO();
@@ -278,8 +279,8 @@ public class StockAnalysisPresenter {
             }
             // The color follows the original response position i, not the reordered list position.
             vo.setLineColor(getBrokerLineColor(i));
-            // brokerSelectedItem is never cleared here, so every successful load appends all
-            // entries again and a repeat load duplicates them.
+            // brokerSelectedItem is cleared before this loop, so each load starts the selection
+            // from this response's entries.
             brokerSelectedItem.add(vo);
         }
         brokerHoldRatioData.setTopBroker(list);
@@ -499,11 +500,12 @@ public class StockAnalysisPresenter {
             return;
         }
 
-        // hkgtHoldData is created once and never cleared, so each load appends rows and the chart
-        // and min/max cover all loads so far.
+        // hkgtHoldData is created once and cleared on each load, so the chart and min/max cover
+        // only this load's rows.
         if (hkgtHoldData == null) {
             hkgtHoldData = new ArrayList<>();
         }
+        hkgtHoldData.clear();
         for (int i = 0; i < contentArr.length(); i++) {
             JSONObject itemObj = contentArr.optJSONObject(i);
             StockAnalysisHKGTHoldRatioVO vo = new StockAnalysisHKGTHoldRatioVO();
@@ -588,9 +590,9 @@ public class StockAnalysisPresenter {
         float minPrice = 0L;
         float maxHoldratio = 0L;
         float minHoldratio = 0L;
-        // Index 0 is whatever is first in the selection, which is the trend only while it stays
-        // selected and first; once it is removed, the first broker's close prices set the price
-        // range instead.
+        boolean holdSeeded = false;
+        // The trend entry (brokerId "0") sets the price range wherever it sits in the selection;
+        // the first broker with data seeds the hold-ratio range.
         for (int i = 0; i < getBrokerSelectedItem().size(); i++) {
             //每次跟新的时候都需要，根据走势的部分取最大最小的值
             //券商的部分也都需要取最大和最小值
@@ -601,7 +603,7 @@ public class StockAnalysisPresenter {
             List<String> lineData = new ArrayList<>();
             for (int j = 0; j < infoList.size(); j++) {
                 StockAnalysisBrokerHoldRatioItemInfo itemInfo = infoList.get(j);
-                if (i == 0) {//只需要为走势取最大最小
+                if (TextUtils.equals(brokerVO1.getBrokerId(), "0")) {//只需要为走势取最大最小
                     //走势的部分 第一个的值就是最大和最小
                     if (j == 0) {
                         maxPrice = (float) itemInfo.getClosePrice();
@@ -614,10 +616,11 @@ public class StockAnalysisPresenter {
                     if (itemInfo.getClosePrice() < minPrice) {
                         minPrice = (float) itemInfo.getClosePrice();
                     }
-                } else if (i == 1) {//第二个值就是对应的最大最小
+                } else if (!holdSeeded) {//第二个值就是对应的最大最小
                     if (j == 0) {
                         maxHoldratio = (float) itemInfo.getHoldRatio();
                         minHoldratio = (float) itemInfo.getHoldRatio();
+                        holdSeeded = true;
                     }
                 }
 
