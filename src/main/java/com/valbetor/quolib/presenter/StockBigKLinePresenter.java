@@ -70,6 +70,16 @@ public class StockBigKLinePresenter extends KLinePresenter {
     private IStockKLineView view;
 
     /**
+     * Increases with every RSI request; only the response to the latest request is applied.
+     */
+    private int rsiRequestSeq;
+
+    /**
+     * The same for the MACD and BOLL requests.
+     */
+    private int macdRequestSeq, bollRequestSeq;
+
+    /**
      * Registering the socket login listener here means every successful socket login re-subscribes
      * this asset; onDestroy must clear it, or the singleton keeps a reference to this presenter.
      */
@@ -251,11 +261,12 @@ public class StockBigKLinePresenter extends KLinePresenter {
      */
     public void fetchRSIQuotation(final Context ctx, final int sessionType, final String adjust) {
 
-        // Cleared before the request, so a late or failed response never appends onto the previous
-        // period's values.
+        // Cleared before the request, and responses to earlier requests are ignored, so a late or
+        // failed response never appends onto the previous period's values.
         openPriceList.clear();
         highPriceList.clear();
         lowPriceList.clear();
+        final int requestSeq = ++rsiRequestSeq;
 
         JSONObject reqParam = new JSONObject();
         ReqParamUtils.putValue(reqParam, "assetId", stockVo.getAssetId());
@@ -283,11 +294,17 @@ public class StockBigKLinePresenter extends KLinePresenter {
             public void onErrorCode(ApiException e) {
                 // All indicator failures report -1001 whatever the server code was, so the view
                 // can tell them apart from quote failures.
+                if (requestSeq != rsiRequestSeq) {
+                    return;
+                }
                 view.onFailed(-1001, e.getDisplayMessage());
             }
 
             @Override
             public void onSuccess(String s) {
+                if (requestSeq != rsiRequestSeq) {
+                    return;
+                }
                 try {
                     // 解析数据
                     JSONObject jsonObject = new JSONObject(s);
@@ -409,6 +426,7 @@ public class StockBigKLinePresenter extends KLinePresenter {
         macdDeaList.clear();
         macdDiffList.clear();
         macdBarList.clear();
+        final int requestSeq = ++macdRequestSeq;
 
         JSONObject reqParam = new JSONObject();
         ReqParamUtils.putValue(reqParam, "assetId", stockVo.getAssetId());
@@ -430,11 +448,17 @@ public class StockBigKLinePresenter extends KLinePresenter {
         HttpServer.getInstance().post(HTTPAPIConfig.getApiUrl(url), json, new HttpResponseListener<String>() {
             @Override
             public void onErrorCode(ApiException e) {
+                if (requestSeq != macdRequestSeq) {
+                    return;
+                }
                 view.onFailed(-1001, e.getDisplayMessage());
             }
 
             @Override
             public void onSuccess(String s) {
+                if (requestSeq != macdRequestSeq) {
+                    return;
+                }
                 try {
                     // 解析数据
                     JSONObject jsonObject = new JSONObject(s);
@@ -485,6 +509,7 @@ public class StockBigKLinePresenter extends KLinePresenter {
         closePriceList.clear();
         volumeList.clear();
         timeList.clear();
+        final int requestSeq = ++bollRequestSeq;
 
         JSONObject reqParam = new JSONObject();
         ReqParamUtils.putValue(reqParam, "assetId", stockVo.getAssetId());
@@ -506,11 +531,17 @@ public class StockBigKLinePresenter extends KLinePresenter {
         HttpServer.getInstance().post(HTTPAPIConfig.getApiUrl(url), json, new HttpResponseListener<String>() {
             @Override
             public void onErrorCode(ApiException e) {
+                if (requestSeq != bollRequestSeq) {
+                    return;
+                }
                 view.onFailed(-1001, e.getDisplayMessage());
             }
 
             @Override
             public void onSuccess(String s) {
+                if (requestSeq != bollRequestSeq) {
+                    return;
+                }
                 try {
                     // 解析数据
                     JSONObject jsonObject = new JSONObject(s);
