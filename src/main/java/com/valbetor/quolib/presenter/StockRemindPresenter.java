@@ -83,11 +83,14 @@ public class StockRemindPresenter {
         HttpServer.getInstance().post(HTTPAPIConfig.getApiUrl("/mktinfo_api/delete_stk_price_reminder"), reqParam,new HttpResponseListener<String>() {
             @Override
             public void onSuccess(String response) {
-                // Unlike the other handlers, this parse has no try block, so a malformed body
-                // throws out of the callback.
-                ResultVO resultVO = GsonManager.getInstance().fromJson(response, ResultVO.class);
-                if (resultVO.getCode() == 0) {
-                    view.updateRemindVS(2);
+                // As in the other handlers, a malformed body only prints.
+                try {
+                    ResultVO resultVO = GsonManager.getInstance().fromJson(response, ResultVO.class);
+                    if (resultVO.getCode() == 0) {
+                        view.updateRemindVS(2);
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
 
             }
