@@ -127,6 +127,7 @@ public class MarketUtils {
             case 63:
             case 64:
             case 70:
+            case 71:
             case 80:
             case 90:
             case 91:
