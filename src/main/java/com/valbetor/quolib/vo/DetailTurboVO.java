@@ -18,10 +18,10 @@ public class DetailTurboVO implements Serializable {
 	}
 
 	/**
-	 * Inner class is non-static and does not implement Serializable, so serializing an outer
-	 * object with entries in its list fails.
+	 * Inner class is non-static and implements Serializable, so each entry is serialized
+	 * together with its enclosing object.
 	 */
-	public class Derivative {
+	public class Derivative implements Serializable {
 		private double turnover;
 		/**
 		 * changePct is a String here, while the prices and turnover are doubles.
