@@ -11,7 +11,7 @@ import java.io.Serializable;
  */
 public class IpoVO extends ApiResult<IpoVO> implements Serializable {
 	/**
-	 * The nested StockDetail class is not Serializable and is not static, so each instance holds a
+	 * The nested StockDetail class is Serializable but not static, so each instance holds a
 	 * reference to its enclosing IpoVO.
 	 */
 	private static final long serialVersionUID = 1L;
@@ -21,7 +21,7 @@ public class IpoVO extends ApiResult<IpoVO> implements Serializable {
 	/**
 	 * Being an inner class, a StockDetail can only be created through an IpoVO instance.
 	 */
-	public class StockDetail {
+	public class StockDetail implements Serializable {
 		private String assetId;
 		private String financingCutofftime;
 		private String greyTradeDate;
