@@ -23,7 +23,7 @@ public class NoticeVO implements Serializable {
     /**
      * This is a non-static inner class, so it cannot be created without an enclosing NoticeVO.
      */
-    public class NoticeData {
+    public class NoticeData implements Serializable {
         private String posCode;
         private int priority;
         private String url;
