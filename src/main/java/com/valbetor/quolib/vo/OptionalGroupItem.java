@@ -23,8 +23,8 @@ public class OptionalGroupItem implements Serializable {
 	public List<Integer> isDelays = new ArrayList<Integer>();
 	
 	/**
-	 * Equality uses groupId and id only, and hashCode is not overridden. Equal items can therefore
-	 * land in different hash buckets.
+	 * Equality uses groupId and id only, and hashCode is derived from the same fields. Equal items
+	 * therefore land in the same hash bucket.
 	 */
 	@Override
 	public boolean equals(Object o) {
@@ -36,5 +36,12 @@ public class OptionalGroupItem implements Serializable {
 			return true;
 		}
 		return false;
+	}
+
+	@Override
+	public int hashCode() {
+		int result = (int) (groupId ^ (groupId >>> 32));
+		result = 31 * result + (int) (id ^ (id >>> 32));
+		return result;
 	}
 }
