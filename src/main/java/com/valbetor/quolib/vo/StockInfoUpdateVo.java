@@ -65,7 +65,7 @@ public class StockInfoUpdateVo implements Serializable{
     /**
      * Inner, not static, class: an instance needs an enclosing StockInfoUpdateVo to be created.
      */
-    public class JFExpiredStkVo{
+    public class JFExpiredStkVo implements Serializable{
         private String assetId;
         //0-软删除 1-硬删除
         private int delLocal;
