@@ -4,9 +4,8 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * Groups one underlying stock with its list of derivatives. It implements Serializable, but the
- * nested Stock class does not, so Java serialization fails with NotSerializableException once
- * stock is set.
+ * Groups one underlying stock with its list of derivatives. It implements Serializable, and so
+ * do the nested Stock and Derivative classes.
  */
 public class TurboVo implements Serializable {
 
@@ -25,7 +24,7 @@ public class TurboVo implements Serializable {
      * This is a non-static inner class, so it holds a reference to the enclosing TurboVo. The
      * assetId field has no getter or setter.
      */
-    public class Stock {
+    public class Stock implements Serializable {
 
         private String changePct;
         private String changePrice;
@@ -78,7 +77,7 @@ public class TurboVo implements Serializable {
      * One derivative on the underlying. Some values are text and others are doubles or ints, so
      * missing numeric fields read as 0 while missing text fields read as null.
      */
-    public static class Derivative {
+    public static class Derivative implements Serializable {
 
         private String change;
         private String changePct;
