@@ -50,9 +50,9 @@ public class FinTechSwipeRefreshLayout extends JFSwipeRefreshLayout {
         // before the routing decision below in the same call.
         gd.onTouchEvent(ev);
 
-        if (ev.getAction() == MotionEvent.ACTION_UP) {
-            // On ACTION_UP the gesture state is reset, so the next gesture picks its direction
-            // anew; the UP is still forwarded first so the listener can end its own scroll.
+        if (ev.getAction() == MotionEvent.ACTION_UP || ev.getAction() == MotionEvent.ACTION_CANCEL) {
+            // On ACTION_UP or ACTION_CANCEL the gesture state is reset, so the next gesture picks its
+            // direction anew; the event is still forwarded first so the listener can end its own scroll.
             firstTouch = true;
             if(hScroll && listener != null){
                 listener.onSyncTouchListener(ev);

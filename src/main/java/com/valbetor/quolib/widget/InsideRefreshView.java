@@ -679,10 +679,10 @@ public class InsideRefreshView extends RefreshAndLoadView implements ITurboView,
         // The gesture detector sees every event, including ones later consumed by the horizontal
         // branch. This keeps disableItemClick and hScroll current.
         gd.onTouchEvent(ev);
-        // On finger up, the direction lock is cleared so the next gesture is judged fresh. When
-        // the gesture was horizontal, the up event is forwarded first so the outer scroller can
-        // finish its own gesture.
-        if (ev.getAction() == MotionEvent.ACTION_UP) {
+        // On finger up or cancel, the direction lock is cleared so the next gesture is judged
+        // fresh. When the gesture was horizontal, the event is forwarded first so the outer
+        // scroller can finish its own gesture.
+        if (ev.getAction() == MotionEvent.ACTION_UP || ev.getAction() == MotionEvent.ACTION_CANCEL) {
             firstTouch = true;
             if (hScroll && onSyncListener != null) {
                 onSyncListener.onTouchEvent(ev);

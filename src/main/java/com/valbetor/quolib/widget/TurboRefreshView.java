@@ -837,11 +837,11 @@ public class TurboRefreshView extends RefreshAndLoadView implements XListView.IX
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
         gestureDetector.onTouchEvent(ev);
-        // ACTION_UP ends the gesture. If the gesture was horizontal, the UP is handed to the
-        // listener here, because hScroll is cleared next and the routing below would then send
-        // this UP to super instead. All three flags go back to their starting values so the next
-        // gesture picks its direction again.
-        if (ev.getAction() == MotionEvent.ACTION_UP) {
+        // ACTION_UP or ACTION_CANCEL ends the gesture. If the gesture was horizontal, the event is
+        // handed to the listener here, because hScroll is cleared next and the routing below would
+        // then send it to super instead. All three flags go back to their starting values so the
+        // next gesture picks its direction again.
+        if (ev.getAction() == MotionEvent.ACTION_UP || ev.getAction() == MotionEvent.ACTION_CANCEL) {
             firstTouch = true;
 
             if (hScroll) {
