@@ -112,6 +112,22 @@ public class IndexPagerView extends FrameLayout {
     };
 
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        handler.removeMessages(MSG_WATH);
+        Message msg = Message.obtain();
+        msg.what = MSG_WATH;
+        msg.arg1 = currentIndex;
+        handler.sendMessageDelayed(msg, DELAY_MILLIS);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        handler.removeMessages(MSG_WATH);
+        super.onDetachedFromWindow();
+    }
+
     //香港
     public int getHKCurrentIndex() {
         return currentIndex;
