@@ -805,6 +805,7 @@ public class InsideRefreshView extends RefreshAndLoadView implements ITurboView,
     public void onError(String error) {
         setRefreshing(false);
         setLoading(false);
+        listview.stopLoadMore();
         onSyncListener.dissWaiting();
         ToastUtil.showToast(mContext, error);
     }
@@ -1096,6 +1097,9 @@ public class InsideRefreshView extends RefreshAndLoadView implements ITurboView,
         }
 
         private void notifyStkDetail(TurboVo.Derivative item, View v) {
+            if (disableItemClick) {
+                return;
+            }
             if (onSyncListener != null) {
                 onSyncListener.onStkDetail(item);
             }

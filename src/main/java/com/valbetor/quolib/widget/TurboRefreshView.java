@@ -908,6 +908,7 @@ public class TurboRefreshView extends RefreshAndLoadView implements XListView.IX
     public void onError(String msg) {
         setRefreshing(false);
         setLoading(false);
+        listview.stopLoadMore();
         onSyncListener.dissWaiting();
         ToastUtil.showToast(mContext, msg);
     }
@@ -1162,6 +1163,8 @@ public class TurboRefreshView extends RefreshAndLoadView implements XListView.IX
         }
 
         private void onStkDetailClick(TurboVo.Derivative stock, View v) {
+            if (disableItemClick)
+                return;
             if (onSyncListener != null)
                 onSyncListener.onStkDetail(stock);
         }
