@@ -1155,9 +1155,8 @@ public class JFLineAreaChartView extends GridChart implements IZoomable, ISlipab
     }
 
     /**
-     * Scans all points of the first line, not just the visible ones, so positions outside the
-     * window are left from earlier frames. Any point never drawn has no position, which makes the
-     * method return -1.
+     * Scans only the visible window of the first line, whose positions are set on each frame. A
+     * visible point not yet drawn has no position, which makes the method return -1.
      */
     private int getClosestDataPosition(float x_offset) {
 
@@ -1174,7 +1173,7 @@ public class JFLineAreaChartView extends GridChart implements IZoomable, ISlipab
         float range = -1;
         int position = -1;
 
-        for (int i = 0; i < lineData.size(); i++) {
+        for (int i = displayFrom; i < displayFrom + displayNumber; i++) {
             if (lineData.get(i).getPosition() == null) {
                 Log.e(LOG_TAG, "empty position");
                 return -1;
