@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
@@ -17,7 +18,7 @@ import com.valbetor.quolib.vo.JFHotHistoryVo;
 
 import java.text.DecimalFormat;
 
-public class JFfintechTrendChartMarkerView extends View {
+public class JFfintechTrendChartMarkerView extends FrameLayout {
 
     private Context context;
     
@@ -61,9 +62,8 @@ public class JFfintechTrendChartMarkerView extends View {
 
     private void initViews(Context context) {
         this.context = context;
-        // Inflated with no parent and never added to this view; only its TextViews are kept and
-        // filled.
-        View rootView = LayoutInflater.from(context).inflate(R.layout.quo_fintech_marker_view, null);
+        // Inflated into this view so it is drawn; its TextViews are kept and filled.
+        View rootView = LayoutInflater.from(context).inflate(R.layout.quo_fintech_marker_view, this, true);
         txtDate = (TextView)rootView.findViewById(R.id.fin_tech_trend_text_date);
         txtFintechName = (TextView)rootView.findViewById(R.id.fin_tech_trend_text_fintech);
         txtFintechData = (TextView)rootView.findViewById(R.id.fin_tech_trend_txt_fintech);
