@@ -17,6 +17,7 @@ public class MaxHeightScrollView extends ScrollView {
     public MaxHeightScrollView(Context context)
     {
         super(context);
+        maxHeight = 300;
         init(context);
     }
     public MaxHeightScrollView(Context context, AttributeSet attrs) {
@@ -24,7 +25,7 @@ public class MaxHeightScrollView extends ScrollView {
         TypedArray a = context.obtainStyledAttributes(attrs,
                 R.styleable.QuoMaxHeightScrollView);
         // Falls back to 300 pixels when the attribute is not set. The one-argument constructor
-        // does not read attributes, so maxHeight stays 0 there.
+        // does not read attributes and uses the same 300-pixel default.
         maxHeight = (int) a.getDimension(
                 R.styleable.QuoMaxHeightScrollView_quomaxHeight, 300);
         a.recycle();
