@@ -37,8 +37,8 @@ public class PopupSelectDialog extends PopupWindow {
     }
 
     public PopupSelectDialog(Context c, List<OptionInfo> options, OnDismissListener listener) {
-        // An index of -1 matches no row, so nothing is highlighted. A height of 0 is passed
-        // straight to setHeight.
+        // An index of -1 matches no row, so nothing is highlighted. A height of 0 makes the
+        // popup wrap its content.
         this(c, options, listener, false, -1, 0);
     }
 
@@ -108,14 +108,14 @@ public class PopupSelectDialog extends PopupWindow {
     }
 
     /**
-     * A mHight of 0 comes from the default constructor and the Builder. It is handed unchanged to
-     * setHeight.
+     * A mHight of 0 comes from the default constructor and the Builder. It is replaced by
+     * WRAP_CONTENT before setHeight.
      */
     private void init(Context c, List<OptionInfo> options, int mHight) {
         mContext = c;
         themeManager = ThemeManager.getInstance();
         setWidth(LinearLayout.LayoutParams.MATCH_PARENT);
-        setHeight(mHight);
+        setHeight(mHight == 0 ? LinearLayout.LayoutParams.WRAP_CONTENT : mHight);
         setFocusable(true);
         contentView = LayoutInflater.from(mContext).inflate(R.layout.quo_popup_select_layout, null);
         // A tap anywhere on the content view that no row consumes closes the popup.
