@@ -305,8 +305,8 @@ public class StockAnalysisChartView extends LinearLayout {
     }
 
     /**
-     * Broker mode shows only the main pane; the sub chart and both captions are hidden and are not
-     * shown again by the other modes.
+     * Broker mode shows only the main pane; the sub chart and both captions are hidden until
+     * another mode shows them again.
      */
     private void updateBrokerChartView() {
         mainView.removeAllChildren();
@@ -327,6 +327,9 @@ public class StockAnalysisChartView extends LinearLayout {
         mainView.addChild(hkgtHoldRatioLine);
         mainView.addChild(hkgtHoldClosePriceLine);
         subView.addChild(hkgtTurnoverHistogram);
+        subView.setVisibility(VISIBLE);
+        textView1.setVisibility(VISIBLE);
+        textView2.setVisibility(VISIBLE);
 
         LayoutParams layoutParams = (LayoutParams) subView.getLayoutParams();
         // Hong Kong Stock Connect mode makes the sub pane 101dp tall, and this height stays for
@@ -346,6 +349,8 @@ public class StockAnalysisChartView extends LinearLayout {
         mainView.addChild(shortRatioLine);
         mainView.addChild(shortClosePriceLine);
         subView.addChild(shortTurnoverHistogram);
+        subView.setVisibility(VISIBLE);
+        textView1.setVisibility(VISIBLE);
         textView2.setVisibility(GONE);
     }
 
@@ -376,8 +381,8 @@ public class StockAnalysisChartView extends LinearLayout {
     /**
      * dataList must hold at least as many series as brokerVOList. Entry 0 is the close-price line
      * and uses the closed extremes; the others share extremumMax and extremumMin. The coordinates
-     * use the last entry of dataList. An empty brokerVOList leaves brokerClosedLine null, or stale
-     * from an earlier call.
+     * use the last entry of dataList. An empty brokerVOList clears brokerClosedLine and the cross
+     * line's data.
      */
     public void setBrokerData(List<List<String>> dataList,
                               float extremumMax,
@@ -386,6 +391,7 @@ public class StockAnalysisChartView extends LinearLayout {
                               float closedExtremumMin,
                               List<StockAnalysisBrokerVO> brokerVOList) {
         mainView.removeAllChildren();
+        brokerClosedLine = null;
 
         for (int i = 0; i < brokerVOList.size(); i++) {
 
@@ -413,9 +419,13 @@ public class StockAnalysisChartView extends LinearLayout {
             brokenLine.setDataList(dataList.get(i));
             brokenLine.setDrawPointIndex(0);
         }
-        mainView.setCoordinateDataList(dataList.get(dataList.size() - 1));
-        // 将取和前面一样的收盘价曲线显示在十字交叉线里面
-        mainView.getCrossLine().setDataList(brokerClosedLine.getDataList());
+        if (brokerClosedLine != null) {
+            mainView.setCoordinateDataList(dataList.get(dataList.size() - 1));
+            // 将取和前面一样的收盘价曲线显示在十字交叉线里面
+            mainView.getCrossLine().setDataList(brokerClosedLine.getDataList());
+        } else {
+            mainView.getCrossLine().setDataList(new ArrayList<String>());
+        }
 
         mainView.getCrossLine().setYMax(closedExtremumMax);
         mainView.getCrossLine().setYMin(closedExtremumMin);
