@@ -56,8 +56,10 @@ public class NoticeView extends ViewSwitcher {
 		@Override
 		public void run() {
 			// A single notice never rotates; the runnable re-posts itself to keep the cycle going.
-			if (mIsRunning && (mDataList.size() > 1)) {
-				show(mIndex + 1);
+			if (mIsRunning) {
+				if (mDataList.size() > 1) {
+					show(mIndex + 1);
+				}
 				postDelayed(mRunnable, mInterval);
 			}
 		}
