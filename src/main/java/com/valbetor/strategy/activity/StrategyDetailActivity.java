@@ -165,10 +165,12 @@ public class StrategyDetailActivity extends BaseTitleActivity implements View.On
         right_img.setImageResource(themeManager.getThemeValueResId(this, R.attr.strategy_add_ic, QuoUtils.getTheme(themeManager)));
         left_text.setText(R.string.strategy_simulation);
         right_text.setText(R.string.strategy_add_optional);
-        // This loop assumes stkVoList is already loaded. It clears every selection so that going
+        // Once stkVoList is loaded, this loop clears every selection so that going
         // back to detail mode does not keep old checks.
-        for (StrategyStkVo.StkVo vo : stkVoList) {
-            vo.setSelect(false);
+        if (stkVoList != null) {
+            for (StrategyStkVo.StkVo vo : stkVoList) {
+                vo.setSelect(false);
+            }
         }
         strategyDetailAdapter.setViewType(currentType);
         setRightTextState();
@@ -272,15 +274,19 @@ public class StrategyDetailActivity extends BaseTitleActivity implements View.On
                     left_text.setText(R.string.strategy_select_all);
                     // Select-all and deselect-all change the stock items directly, so the adapter
                     // and haveSelectStock both see the same state.
-                    for (StrategyStkVo.StkVo vo : stkVoList) {
-                        vo.setSelect(false);
+                    if (stkVoList != null) {
+                        for (StrategyStkVo.StkVo vo : stkVoList) {
+                            vo.setSelect(false);
+                        }
                     }
                 } else {
                     isSelectAll = true;
                     left_img.setImageResource(R.drawable.com_check_box_checked);
                     left_text.setText(R.string.strategy_unselect_all);
-                    for (StrategyStkVo.StkVo vo : stkVoList) {
-                        vo.setSelect(true);
+                    if (stkVoList != null) {
+                        for (StrategyStkVo.StkVo vo : stkVoList) {
+                            vo.setSelect(true);
+                        }
                     }
                 }
             }
