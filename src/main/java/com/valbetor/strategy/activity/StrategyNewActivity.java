@@ -94,6 +94,10 @@ public class StrategyNewActivity extends BaseTitleActivity implements IStrategyN
 
     @Override
     protected void onTitleBarRightTxtBtnClicked() {
+        // Saving waits until the conditions have loaded.
+        if (policyVo == null) {
+            return;
+        }
         // A positive id means the strategy already exists and is saved under its own name.
         // Otherwise the user is asked for a name first, and 0 is sent as the id.
         if(selectPolicyId > 0) {
