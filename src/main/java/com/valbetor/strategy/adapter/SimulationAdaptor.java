@@ -56,6 +56,8 @@ public class SimulationAdaptor extends RecyclerView.Adapter<RecyclerView.ViewHol
                         vo.getAssetId()));
                 ((MyHolder) holder).percentText.setText(NumberUtils.formatPercent(vo.getChangePct(), 2,true));
                 ((MyHolder) holder).priceText.setText(NumberUtils.format(vo.getPrice(), 3,true));
+                ((MyHolder) holder).entrustInput.removeTextChangedListener(((MyHolder) holder).entrustWatcher);
+                ((MyHolder) holder).numInput.removeTextChangedListener(((MyHolder) holder).numWatcher);
                 ((MyHolder) holder).entrustInput.setText(NumberUtils.format(vo.getPrice(), 3,true));
                 ((MyHolder) holder).numInput.setText(vo.getLotSize());
                 // The delete button is hidden while only one row is left, so the list can never be
@@ -80,7 +82,7 @@ public class SimulationAdaptor extends RecyclerView.Adapter<RecyclerView.ViewHol
                     }
                 });
 
-                ((MyHolder) holder).entrustInput.addTextChangedListener(new TextWatcher() {
+                ((MyHolder) holder).entrustInput.addTextChangedListener(((MyHolder) holder).entrustWatcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -108,7 +110,7 @@ public class SimulationAdaptor extends RecyclerView.Adapter<RecyclerView.ViewHol
                 });
 
 
-                ((MyHolder) holder).numInput.addTextChangedListener(new TextWatcher() {
+                ((MyHolder) holder).numInput.addTextChangedListener(((MyHolder) holder).numWatcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -173,6 +175,8 @@ public class SimulationAdaptor extends RecyclerView.Adapter<RecyclerView.ViewHol
         View divider1;
         View divider2;
         View rootView;
+        TextWatcher entrustWatcher;
+        TextWatcher numWatcher;
 
         public MyHolder(@NonNull View itemView) {
             super(itemView);
