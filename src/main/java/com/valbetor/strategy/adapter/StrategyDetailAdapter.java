@@ -68,13 +68,17 @@ public class StrategyDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             if (datas != null && datas.size() > 0) {
                 ((StrategyHolder) holder).nameText.setText(datas.get(position).getStkName());
                 ((StrategyHolder) holder).codeText.setText(datas.get(position).getStkCode());
-                // changePct is parsed first, so text that will not parse, such as "--", skips the
-                // price, rate and colour updates. The recycled view then keeps its old values.
+                // changePct is parsed on its own, so a missing change ("--") shows the rate as "--"
+                // in the flat colour, and the price is still updated.
                 double changePct = 0;
                 try {
                      changePct = Double.parseDouble(datas.get(position).getChangePct());
+                }catch (Exception e){
+                    e.printStackTrace();
+                }
+                try {
                     ((StrategyHolder) holder).priceText.setText(NumberUtils.format(datas.get(position).getPrice(),3,true));
-                    ((StrategyHolder) holder).rateText.setText(NumberUtils.formatPercent(changePct,2,true));
+                    ((StrategyHolder) holder).rateText.setText(NumberUtils.formatPercent(datas.get(position).getChangePct(),2,true));
                     int color =  MarketUtils.getColor2(context,changePct);
                     ((StrategyHolder) holder).priceText.setTextColor(color);
                     ((StrategyHolder) holder).rateText.setTextColor(color);
@@ -84,7 +88,7 @@ public class StrategyDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
 
 
-                // Both branches make the tag visible, but only viewType 0 sets its image.
+                // Both branches make the tag visible and set its image.
                 if (viewType == 0) {
                     ((StrategyHolder) holder).tagIcon.setVisibility(View.VISIBLE);
                     ((StrategyHolder) holder).checkBox.setVisibility(View.GONE);
@@ -92,6 +96,7 @@ public class StrategyDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 } else {
                     ((StrategyHolder) holder).tagIcon.setVisibility(View.VISIBLE);
                     ((StrategyHolder) holder).checkBox.setVisibility(View.VISIBLE);
+                    setMarketIcon(((StrategyHolder) holder).tagIcon, datas.get(position).getAssetId());
                     ((StrategyHolder) holder).checkBox.setOnCheckedChangeListener(null);
                     ((StrategyHolder) holder).checkBox.setChecked(datas.get(position).isSelect());
                     ((StrategyHolder) holder).checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
