@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -25,8 +26,8 @@ import com.valbetor.userlib.STKUserInfoManager;
 public class GiftStkShareActivity extends BaseActivity implements View.OnClickListener{
 
     /**
-     * Extra key used by start; initInfo never reads it and takes the separate string extras
-     * instead.
+     * Extra key used by start; initInfo reads it first and falls back to the separate string
+     * extras when it is absent.
      */
     public static final String GIFT_STK_SHARE_VO = "gift_stk_share_vo";
 
@@ -59,17 +60,24 @@ public class GiftStkShareActivity extends BaseActivity implements View.OnClickLi
         GlideUtil.loadImageWithCache(this, gift_user_head, STKUserInfoManager.getUserInfo(this).getUserIcon(),
                 R.drawable.com_ic_default_header, R.drawable.com_ic_default_header, R.drawable.com_ic_default_header);
 
-        GiftStkShareVo vo = new GiftStkShareVo();
-        // Each value comes from its own string extra, such as "shareUrl" or "stkName"; a missing
-        // extra becomes null and shows as empty text.
-        vo.setShareUrl(getIntent().getStringExtra("shareUrl"));
-        // ShareInfo is an inner class, so it needs an enclosing GiftStkShareVo instance; a
-        // throwaway instance is used for that.
-        GiftStkShareVo.ShareInfo info = new GiftStkShareVo().new ShareInfo();
-        info.setStkName(getIntent().getStringExtra("stkName"));
-        info.setStkQuantity(getIntent().getStringExtra("stkQuantity"));
-        info.setMktValue(getIntent().getStringExtra("mktValue"));
-        vo.setShareInfo(info);
+        Bundle extras = getIntent().getExtras();
+        Object passed = extras == null ? null : extras.get(GIFT_STK_SHARE_VO);
+        GiftStkShareVo vo;
+        if (passed instanceof GiftStkShareVo) {
+            vo = (GiftStkShareVo) passed;
+        } else {
+            vo = new GiftStkShareVo();
+            // Otherwise each value comes from its own string extra, such as "shareUrl" or "stkName"; a missing
+            // extra becomes null and shows as empty text.
+            vo.setShareUrl(getIntent().getStringExtra("shareUrl"));
+            // ShareInfo is an inner class, so it needs an enclosing GiftStkShareVo instance; a
+            // throwaway instance is used for that.
+            GiftStkShareVo.ShareInfo info = new GiftStkShareVo().new ShareInfo();
+            info.setStkName(getIntent().getStringExtra("stkName"));
+            info.setStkQuantity(getIntent().getStringExtra("stkQuantity"));
+            info.setMktValue(getIntent().getStringExtra("mktValue"));
+            vo.setShareInfo(info);
+        }
 
         gift_price.setText(vo.getShareInfo().getMktValue());
         gift_stock.setText(getString(R.string.tra_gift_stock_2, vo.getShareInfo().getStkQuantity(), vo.getShareInfo().getStkName()));
