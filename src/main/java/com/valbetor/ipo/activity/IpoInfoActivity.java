@@ -136,6 +136,7 @@ public class IpoInfoActivity extends BaseTitleActivity implements IShareView2 {
     @Override
     protected void initView() {
         pages = getIntent().getStringExtra(PAGE);
+        Fragment restored = getSupportFragmentManager().findFragmentById(getContentView().getId());
         Fragment fragment;
         Bundle argument;
 
@@ -161,12 +162,12 @@ public class IpoInfoActivity extends BaseTitleActivity implements IShareView2 {
                 fragment.setArguments(argument);
                 // commitAllowingStateLoss lets the add go through even if state was already saved.
                 // The fragment may then be missing after a restore, and no error is raised.
-                getSupportFragmentManager().beginTransaction().add(getContentView().getId(), fragment).commitAllowingStateLoss();
+                if (restored == null) getSupportFragmentManager().beginTransaction().add(getContentView().getId(), fragment).commitAllowingStateLoss();
                 break;
             case APPLYNOTE:
                 titleBarView.setTitleTxt(R.string.ipo_puechase_note);
                 fragment = new IpoApplyNoteFragment();
-                getSupportFragmentManager().beginTransaction().add(getContentView().getId(), fragment).commitAllowingStateLoss();
+                if (restored == null) getSupportFragmentManager().beginTransaction().add(getContentView().getId(), fragment).commitAllowingStateLoss();
                 break;
 
             case APPLYNOTEDETAIL:
@@ -175,7 +176,7 @@ public class IpoInfoActivity extends BaseTitleActivity implements IShareView2 {
                 argument = new Bundle();
                 argument.putSerializable(DATA, getIntent().getSerializableExtra(DATA));
                 fragment.setArguments(argument);
-                getSupportFragmentManager().beginTransaction().add(getContentView().getId(), fragment).commitAllowingStateLoss();
+                if (restored == null) getSupportFragmentManager().beginTransaction().add(getContentView().getId(), fragment).commitAllowingStateLoss();
                 break;
             case STKPLACING:
                 titleBarView.setTitleTxt(R.string.ipo_sell_detail);
@@ -186,8 +187,8 @@ public class IpoInfoActivity extends BaseTitleActivity implements IShareView2 {
                 fragment1.setArguments(argument1);
                 // Only the STKPLACING and STKDETAIL pages set snapshotView. On every other page
                 // the share callbacks would dereference null.
-                this.snapshotView = fragment1;
-                getSupportFragmentManager().beginTransaction().add(getContentView().getId(), fragment1).commitAllowingStateLoss();
+                this.snapshotView = restored instanceof IIpoViewSnapshotView ? (IIpoViewSnapshotView) restored : fragment1;
+                if (restored == null) getSupportFragmentManager().beginTransaction().add(getContentView().getId(), fragment1).commitAllowingStateLoss();
                 break;
             case STKPURCHASE:
                 titleBarView.setTitleTxt(R.string.ipo_puchase_title);
@@ -204,7 +205,7 @@ public class IpoInfoActivity extends BaseTitleActivity implements IShareView2 {
 
                 argument.putSerializable(DATA, stockVo);
                 fragment.setArguments(argument);
-                getSupportFragmentManager().beginTransaction().add(getContentView().getId(), fragment).commitAllowingStateLoss();
+                if (restored == null) getSupportFragmentManager().beginTransaction().add(getContentView().getId(), fragment).commitAllowingStateLoss();
                 break;
             case STKDETAIL:
                 titleBarView.setTitleTxt(R.string.ipo_purchase_detail_title);
@@ -224,8 +225,8 @@ public class IpoInfoActivity extends BaseTitleActivity implements IShareView2 {
                 fragment.setArguments(argument);
                 // The cast assumes IpoStockDetailFragment implements IIpoViewSnapshotView. If it
                 // does not, a ClassCastException is thrown at page creation.
-                this.snapshotView = (IIpoViewSnapshotView) fragment;
-                getSupportFragmentManager().beginTransaction().add(getContentView().getId(), fragment).commitAllowingStateLoss();
+                this.snapshotView = (IIpoViewSnapshotView) (restored != null ? restored : fragment);
+                if (restored == null) getSupportFragmentManager().beginTransaction().add(getContentView().getId(), fragment).commitAllowingStateLoss();
                 break;
             case SUBDETAIL:
                 titleBarView.setTitleTxt(R.string.ipo_submitted_detail_title);
@@ -233,7 +234,7 @@ public class IpoInfoActivity extends BaseTitleActivity implements IShareView2 {
                 argument = new Bundle();
                 argument.putSerializable(DATA, getIntent().getSerializableExtra(DATA));
                 fragment.setArguments(argument);
-                getSupportFragmentManager().beginTransaction().add(getContentView().getId(), fragment).commitAllowingStateLoss();
+                if (restored == null) getSupportFragmentManager().beginTransaction().add(getContentView().getId(), fragment).commitAllowingStateLoss();
                 break;
             case HOLDPAGE:
                 titleBarView.setTitleTxt(R.string.quo_my_hold_title);
@@ -242,7 +243,7 @@ public class IpoInfoActivity extends BaseTitleActivity implements IShareView2 {
                 // The holdings fragment receives a fixed fund_account_type of 2.
                 bundle2.putInt("fund_account_type", 2);
                 fragment2.setArguments(bundle2);
-                getSupportFragmentManager().beginTransaction().add(getContentView().getId(), fragment2).commitAllowingStateLoss();
+                if (restored == null) getSupportFragmentManager().beginTransaction().add(getContentView().getId(), fragment2).commitAllowingStateLoss();
                 break;
             case APPLYNOTE_2:
                 // The note list is added only inside the tradeUnlock callback. If the unlock is
@@ -261,7 +262,7 @@ public class IpoInfoActivity extends BaseTitleActivity implements IShareView2 {
         titleBarView.setTitleTxt(R.string.ipo_puechase_note);
         IpoApplyNoteFragment fragment;
         fragment = new IpoApplyNoteFragment();
-        getSupportFragmentManager().beginTransaction().add(getContentView().getId(), fragment).commitAllowingStateLoss();
+        if (getSupportFragmentManager().findFragmentById(getContentView().getId()) == null) getSupportFragmentManager().beginTransaction().add(getContentView().getId(), fragment).commitAllowingStateLoss();
     }
 
 

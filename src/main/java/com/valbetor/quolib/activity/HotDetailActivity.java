@@ -47,7 +47,11 @@ public class HotDetailActivity extends BaseTitleActivity {
         args.putString(KEY_MARKET_FLAG, getIntent().getStringExtra(KEY_MARKET_FLAG));
         args.putString(KEY_MARKET_MODULE, getIntent().getStringExtra(KEY_MARKET_MODULE));
         fragment.setArguments(args);
-        getSupportFragmentManager().beginTransaction().add(getContentView().getId(), fragment).commitAllowingStateLoss();
+        if (getSupportFragmentManager().findFragmentById(getContentView().getId()) instanceof HotDtlFragment) {
+            fragment = (HotDtlFragment) getSupportFragmentManager().findFragmentById(getContentView().getId());
+        } else {
+            getSupportFragmentManager().beginTransaction().add(getContentView().getId(), fragment).commitAllowingStateLoss();
+        }
 
         // A missing market flag falls back to HK; a missing module extra leaves MODULE null.
         String marketFlag = getIntent() != null ? getIntent().getStringExtra(KEY_MARKET_FLAG) : null;

@@ -141,12 +141,13 @@ public class QuoInfoActivity extends BaseTitleActivity{
             finish();
             return;
         }
+        boolean restored = getSupportFragmentManager().findFragmentById(getContentView().getId()) != null;
         switch (pages){
             case DERIVATIVES:
                 titleBarView.setTitleTxt(R.string.quo_argument_label22);
                 titleBarView.setRightBtnIcon(R.drawable.derivatives_right_icon);
                 DerivativesCenterFragment derivativesCenterFragment = new DerivativesCenterFragment();
-                getSupportFragmentManager().beginTransaction().add(getContentView().getId(),derivativesCenterFragment).commitAllowingStateLoss();
+                if (!restored) getSupportFragmentManager().beginTransaction().add(getContentView().getId(),derivativesCenterFragment).commitAllowingStateLoss();
                 break;
             case SUPPORTPOS:
                 titleBarView.setTitleTxt(R.string.support_text_title_name);
@@ -154,18 +155,18 @@ public class QuoInfoActivity extends BaseTitleActivity{
                 // provides its own header.
                 titleBarView.setVisibility(View.GONE);
                 SupportPosFragment supportPosFragment = new SupportPosFragment();
-                getSupportFragmentManager().beginTransaction().add(getContentView().getId(),supportPosFragment).commitAllowingStateLoss();
+                if (!restored) getSupportFragmentManager().beginTransaction().add(getContentView().getId(),supportPosFragment).commitAllowingStateLoss();
                 break;
             case LINEMODEL:
                 titleBarView.setTitleTxt(R.string.quo_line_model_name);
                 titleBarView.setVisibility(View.GONE);
                 LineModelFragment lineModelFragment = new LineModelFragment();
-                getSupportFragmentManager().beginTransaction().add(getContentView().getId(),lineModelFragment).commitAllowingStateLoss();
+                if (!restored) getSupportFragmentManager().beginTransaction().add(getContentView().getId(),lineModelFragment).commitAllowingStateLoss();
                 break;
             case DOOMSDAY:
                 titleBarView.setTitleTxt(R.string.quo_end_warrant);
                 DoomsdayCbbcFragment fragment = new DoomsdayCbbcFragment();
-                getSupportFragmentManager().beginTransaction().add(getContentView().getId(),fragment).commitAllowingStateLoss();
+                if (!restored) getSupportFragmentManager().beginTransaction().add(getContentView().getId(),fragment).commitAllowingStateLoss();
                 break;
             case STREET:
                 titleBarView.setTitleTxt(R.string.quo_street_ratio_text);
@@ -186,12 +187,12 @@ public class QuoInfoActivity extends BaseTitleActivity{
                 Bundle bundle = new Bundle();
                 bundle.putString(ASSETID,assetId);
                 streetRatioFragment.setArguments(bundle);
-                getSupportFragmentManager().beginTransaction().add(getContentView().getId(),streetRatioFragment).commitAllowingStateLoss();
+                if (!restored) getSupportFragmentManager().beginTransaction().add(getContentView().getId(),streetRatioFragment).commitAllowingStateLoss();
                 break;
             case MKTADR:
                 titleBarView.setTitleTxt(R.string.quo_adr_page_title);
                 MtkARDListFragment ardListFragment = new MtkARDListFragment();
-                getSupportFragmentManager().beginTransaction().add(getContentView().getId(),ardListFragment).commitAllowingStateLoss();
+                if (!restored) getSupportFragmentManager().beginTransaction().add(getContentView().getId(),ardListFragment).commitAllowingStateLoss();
                 break;
             case HISTRADLIST:
                 titleBarView.setTitleTxt(R.string.tra_his_deal);
@@ -199,7 +200,7 @@ public class QuoInfoActivity extends BaseTitleActivity{
                 Bundle bundles = new Bundle();
                 bundles.putInt("fund_account_type", getIntent().getIntExtra("fund_account_type", -1));
                 tradOrderListFragment.setArguments(bundles);
-                getSupportFragmentManager().beginTransaction().add(getContentView().getId(),tradOrderListFragment).commitAllowingStateLoss();
+                if (!restored) getSupportFragmentManager().beginTransaction().add(getContentView().getId(),tradOrderListFragment).commitAllowingStateLoss();
                 break;
             case HISTRADDETAIL:
                 titleBarView.setTitleTxt(R.string.quo_trade_list_title);
@@ -208,7 +209,7 @@ public class QuoInfoActivity extends BaseTitleActivity{
                 bundl.putSerializable("quoinfodata", getIntent().getSerializableExtra(DATA));
                 bundl.putInt("fund_account_type", getIntent().getIntExtra("fund_account_type", -1));
                 tradOrderDetailFragment.setArguments(bundl);
-                getSupportFragmentManager().beginTransaction().add(getContentView().getId(),tradOrderDetailFragment).commitAllowingStateLoss();
+                if (!restored) getSupportFragmentManager().beginTransaction().add(getContentView().getId(),tradOrderDetailFragment).commitAllowingStateLoss();
                 break;
             // An unknown PAGE leaves an empty screen with the title bar; the activity stays open.
             default:

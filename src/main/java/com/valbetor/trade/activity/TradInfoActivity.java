@@ -95,6 +95,7 @@ public class TradInfoActivity extends BaseTitleActivity {
             finish();
             return;
         }
+        boolean restored = getSupportFragmentManager().findFragmentById(getContentView().getId()) != null;
         switch (pages) {
             case TRADHISFRAGMENT:
                 titleBarView.setTitleTxt(R.string.tra_entrust_his);
@@ -106,7 +107,7 @@ public class TradInfoActivity extends BaseTitleActivity {
                 f.setArguments(data);
                 // commitAllowingStateLoss avoids the exception thrown when the state was already
                 // saved. The add may then be lost on restore.
-                getSupportFragmentManager().beginTransaction().add(getContentView().getId(), f).commitAllowingStateLoss();
+                if (!restored) getSupportFragmentManager().beginTransaction().add(getContentView().getId(), f).commitAllowingStateLoss();
                 break;
             case CONDITION_INFO:
                 // The condition page hides the shared title bar, presumably because that fragment
@@ -120,7 +121,7 @@ public class TradInfoActivity extends BaseTitleActivity {
                     bundle.putSerializable(STOCK,stockTradeVo);
                 }
                 condition.setArguments(bundle);
-                getSupportFragmentManager().beginTransaction().add(getContentView().getId(), condition).commitAllowingStateLoss();
+                if (!restored) getSupportFragmentManager().beginTransaction().add(getContentView().getId(), condition).commitAllowingStateLoss();
                 break;
             case CONDITION_CONFIRM:
                 titleBarView.setTitleTxt(R.string.trad_condition_confirm_title);
@@ -128,7 +129,7 @@ public class TradInfoActivity extends BaseTitleActivity {
                 Bundle confirmBundle = new Bundle();
                 confirmBundle.putSerializable(CONDITION,getIntent().getSerializableExtra(CONDITION));
                 confirm.setArguments(confirmBundle);
-                getSupportFragmentManager().beginTransaction().add(getContentView().getId(), confirm).commitAllowingStateLoss();
+                if (!restored) getSupportFragmentManager().beginTransaction().add(getContentView().getId(), confirm).commitAllowingStateLoss();
                 break;
         }
     }
