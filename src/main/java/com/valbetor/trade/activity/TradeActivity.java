@@ -639,6 +639,7 @@ public class TradeActivity extends BaseTitleActivity implements View.OnClickList
 	 */
 	private void brockStockToast() {
 		if(!isBrokenStock()) return;
+		if(TextUtils.isEmpty(num.getEditableText().toString())) return;
 		if(Long.valueOf(num.getEditableText().toString()) < stockTradeVo.getLotSize()) return;
 		ToastUtil.showToast(TradeActivity.this, getString(R.string.tra_less_hand));
 		if(stockTradeVo.getLotSize() > 0) {
@@ -922,8 +923,8 @@ public class TradeActivity extends BaseTitleActivity implements View.OnClickList
 	 */
 	private void broker() {
 		if(chart_container.getVisibility() == View.VISIBLE) {
-			if(bsFragment == null || chartFragment == null) return;
-			tradeModulePreseter.broker(TradeActivity.this, stockTradeVo, bsFragment.obtainFunctionID(), chartFragment.obtainFunctionID());
+			if(chartFragment == null) return;
+			tradeModulePreseter.broker(TradeActivity.this, stockTradeVo, bsFragment == null ? null : bsFragment.obtainFunctionID(), chartFragment.obtainFunctionID());
 		} else {
 			if(bsFragment == null) return;
 			tradeModulePreseter.broker(TradeActivity.this, stockTradeVo, bsFragment.obtainFunctionID(), null);
@@ -1048,9 +1049,9 @@ public class TradeActivity extends BaseTitleActivity implements View.OnClickList
 	@Override
 	protected void onRightImageBtnClicked2()
 	{
-		// Without level-2 quotes the right button acts as refresh, matching the icon set in
-		// setBarRightIcon.
-		if(!isL2()){
+		// Without level-2 quotes, or with the order book turned off, the right button acts as
+		// refresh, matching the icon set in setBarRightIcon.
+		if(!isL2() || !sellAndBuy){
 			refreshAnimation(titleBarView.getBtnRightIcon());
 			refresh(true);
 			return;
@@ -2190,7 +2191,7 @@ public class TradeActivity extends BaseTitleActivity implements View.OnClickList
 	public void onEventMainThread(TradeChangeStkEvent event) {
 		StockTradeVo stockTradeVo = event.getStockTradeVo();
 		if(stockTradeVo != null) {
-			tradeModulePreseter.cancelBroker(this, stockTradeVo, bsFragment.obtainFunctionID(),
+			tradeModulePreseter.cancelBroker(this, this.stockTradeVo, bsFragment.obtainFunctionID(),
 					chartFragment.obtainFunctionID());
 			stockSelected(stockTradeVo);
 		}
@@ -2455,11 +2456,9 @@ public class TradeActivity extends BaseTitleActivity implements View.OnClickList
 	}
 	
 	private void removeEditTextDecimal(EditText et) {
-		if (stockTradeVo == null) {
-			et.removeTextChangedListener(usDecimalInputTextWatcher);
-		} else {
-			et.removeTextChangedListener(hkDecimalInputTextWatcher);
-		}
+		et.removeTextChangedListener(usDecimalInputTextWatcher);
+		et.removeTextChangedListener(hkDecimalInputTextWatcher);
+		et.removeTextChangedListener(usDecimalInputTextWatcher_2);
 	}
 
 	private void setTradeBid(boolean bid) {

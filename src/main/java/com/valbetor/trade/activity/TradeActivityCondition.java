@@ -1375,15 +1375,12 @@ public class TradeActivityCondition extends BaseTitleActivity implements View.On
     }
 
     /**
-     * Only the watcher matching the current stock-null state is removed here. Which one is removed
-     * depends on stockTradeVo at the moment of the call.
+     * All three watchers are removed, whichever one setEditTextDecimal added before.
      */
     private void removeEditTextDecimal(EditText editText) {
-        if (stockTradeVo == null) {
-            editText.removeTextChangedListener(usDecimalInputTextWatcher);
-        } else {
-            editText.removeTextChangedListener(hkDecimalInputTextWatcher);
-        }
+        editText.removeTextChangedListener(usDecimalInputTextWatcher);
+        editText.removeTextChangedListener(hkDecimalInputTextWatcher);
+        editText.removeTextChangedListener(usDecimalInputTextWatcher_2);
     }
 
     private void refreshAnimation(View view) {
@@ -2537,13 +2534,13 @@ public class TradeActivityCondition extends BaseTitleActivity implements View.On
     }
 
     private void broker() {
-        // Push subscription needs the order-book fragment in every case, and also the chart
-        // fragment while the chart is shown.
+        // Push subscription needs the chart fragment while the chart is shown, and otherwise the
+        // order-book fragment.
         if (chart_container.getVisibility() == View.VISIBLE) {
-            if (bsFragment == null || chartFragment == null) {
+            if (chartFragment == null) {
                 return;
             }
-            tradeModulePreseter.broker(this, stockTradeVo, bsFragment.obtainFunctionID(), chartFragment.obtainFunctionID());
+            tradeModulePreseter.broker(this, stockTradeVo, bsFragment == null ? null : bsFragment.obtainFunctionID(), chartFragment.obtainFunctionID());
         } else {
             if (bsFragment == null) {
                 return;
