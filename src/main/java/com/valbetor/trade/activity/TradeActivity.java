@@ -2191,8 +2191,9 @@ public class TradeActivity extends BaseTitleActivity implements View.OnClickList
 	public void onEventMainThread(TradeChangeStkEvent event) {
 		StockTradeVo stockTradeVo = event.getStockTradeVo();
 		if(stockTradeVo != null) {
-			tradeModulePreseter.cancelBroker(this, this.stockTradeVo, bsFragment.obtainFunctionID(),
-					chartFragment.obtainFunctionID());
+			tradeModulePreseter.cancelBroker(this, this.stockTradeVo,
+					bsFragment == null ? new ArrayList<Integer>() : bsFragment.obtainFunctionID(),
+					chartFragment == null ? new ArrayList<Integer>() : chartFragment.obtainFunctionID());
 			stockSelected(stockTradeVo);
 		}
 	}

@@ -2821,9 +2821,10 @@ public class TradeActivityCondition extends BaseTitleActivity implements View.On
     public void onEventMainThread(TradeChangeStkEvent event) {
         StockTradeVo stockVo = event.getStockTradeVo();
         if (stockVo != null) {
-            // Both fragments are dereferenced, so this handler expects them to exist when a
-            // change-stock event arrives.
-            tradeModulePreseter.cancelBroker(this, stockVo, bsFragment.obtainFunctionID(), chartFragment.obtainFunctionID());
+            // An empty list stands in for each missing fragment, as in onPause.
+            tradeModulePreseter.cancelBroker(this, stockVo,
+                    bsFragment == null ? new ArrayList<Integer>() : bsFragment.obtainFunctionID(),
+                    chartFragment == null ? new ArrayList<Integer>() : chartFragment.obtainFunctionID());
             stockSelected(stockVo);
         }
     }
