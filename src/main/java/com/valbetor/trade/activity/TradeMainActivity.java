@@ -26,12 +26,14 @@ public class TradeMainActivity extends BaseTitleActivity {
     @Override
     protected void initView() {
         titleBarView.setTitleTxt(getString(R.string.tra_title));
-        // The transaction adds a new fragment each time initView runs, with no check for one that
+        // The transaction adds a new fragment only when none with the tag
         // already exists.
-        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        TradeHkFragment tradeMainFragment = new TradeHkFragment();
-        ft.add(R.id.tra_container, tradeMainFragment, TAG_TRADE_FRAGMENT)
-                .commit();
+        if (getSupportFragmentManager().findFragmentByTag(TAG_TRADE_FRAGMENT) == null) {
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+            TradeHkFragment tradeMainFragment = new TradeHkFragment();
+            ft.add(R.id.tra_container, tradeMainFragment, TAG_TRADE_FRAGMENT)
+                    .commit();
+        }
 
     }
 }
