@@ -48,9 +48,13 @@ public class AdapterOrderDetail extends BaseQuickAdapter<EF01110150VO, AdapterOr
 		StringBuilder sb = new StringBuilder();
 		Date d;
 		try {
-			// A time shorter than six digits shifts the fields. SimpleDateFormat is lenient by
-			// default, so it may not throw.
-			d = format1.parse(item.getTradeDate() + item.getBusinessTime());
+			// A time shorter than six digits is padded with leading zeros, since shifted fields
+			// may not throw: SimpleDateFormat is lenient by default.
+			String time = item.getBusinessTime();
+			while (time.length() < 6) {
+				time = "0" + time;
+			}
+			d = format1.parse(item.getTradeDate() + time);
 			sb.append(format2.format(d));
 			sb.append("\n");
 			sb.append(format3.format(d));
