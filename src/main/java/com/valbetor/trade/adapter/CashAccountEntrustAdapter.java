@@ -143,7 +143,7 @@ public class CashAccountEntrustAdapter extends BaseAdapter implements ChangeOrde
             }
 
             //action layout
-            if (vo.getCancelable().equals("1")) {
+            if ("1".equals(vo.getCancelable())) {
                 viewHolder.cancel.setTextColor(themeManager.getThemeColor(context, R.attr.com_title_color, UIUtils.getTheme(themeManager)));
                 Drawable drawable = themeManager.getThemeDrawable(context, R.attr.ic_cancel_order, UIUtils.getTheme(themeManager));
                 viewHolder.cancel.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
@@ -162,7 +162,7 @@ public class CashAccountEntrustAdapter extends BaseAdapter implements ChangeOrde
                 viewHolder.change.setText(context.getString(R.string.tra_mo_order));
             }
             viewHolder.action_layout.setBackgroundColor(themeManager.getThemeColor(context, R.attr.color_order_operating, UIUtils.getTheme(themeManager)));
-            if (vo.getModifiable().equals("1")) {
+            if ("1".equals(vo.getModifiable())) {
                 viewHolder.change.setTextColor(themeManager.getThemeColor(context, R.attr.com_title_color, UIUtils.getTheme(themeManager)));
                 Drawable drawable = themeManager.getThemeDrawable(context, R.attr.ic_change_order, UIUtils.getTheme(themeManager));
                 viewHolder.change.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
