@@ -122,8 +122,8 @@ public class CashAccountEntrustAdapter2 extends BaseQuickAdapter<EF01100806VO, C
         if (onSyncListener != null) {
             UIUtils.postDelayed(() -> syncScroll(helper), 200);
         }
-        // Any exception while binding is only printed, leaving the row part-bound; the root
-        // background below is still set.
+        // Any exception while binding is printed and the row's action listeners are cleared; the
+        // root background below is still set.
         try {
             //买卖方向
             TradeUtil.setEntrustBs(context, vo.getBsFlag(), helper.bs);
@@ -156,9 +156,8 @@ public class CashAccountEntrustAdapter2 extends BaseQuickAdapter<EF01100806VO, C
             }
             helper.action_layout.setBackgroundColor(themeManager.getThemeColor(context, R.attr.color_order_operating,
                     UIUtils.getTheme(themeManager)));
-            // getCancelable and getModifiable are called on the returned value directly, so a null
-            // flag throws and the catch below skips the rest of the binding for that row.
-            if (vo.getCancelable().equals("1")) {
+            // A null cancelable or modifiable flag is treated as not "1".
+            if ("1".equals(vo.getCancelable())) {
                 helper.cancel.setTextColor(themeManager.getThemeColor(context, R.attr.com_title_color,
                         UIUtils.getTheme(themeManager)));
                 Drawable drawableLeft = themeManager.getThemeDrawable(context, R.attr.ic_cancel_order,
@@ -184,7 +183,7 @@ public class CashAccountEntrustAdapter2 extends BaseQuickAdapter<EF01100806VO, C
             } else {
                 helper.change.setText(context.getString(R.string.tra_mo_order));
             }
-            if (vo.getModifiable().equals("1")) {
+            if ("1".equals(vo.getModifiable())) {
                 helper.change.setTextColor(themeManager.getThemeColor(context, R.attr.com_title_color,
                         UIUtils.getTheme(themeManager)));
                 Drawable drawableLeft = themeManager.getThemeDrawable(context, R.attr.ic_change_order,
@@ -208,12 +207,14 @@ public class CashAccountEntrustAdapter2 extends BaseQuickAdapter<EF01100806VO, C
                     UIUtils.getTheme(themeManager)));
 
             // Only orders outside the SH and SZ markets get a quote-link listener; for those two,
-            // a listener from an earlier binding of the view may stay.
+            // any listener from an earlier binding of the view is removed.
             if (!EMarketType.SH.toString().equals(vo.getExchangeType())
                     && !EMarketType.SZ.toString().equals(vo.getExchangeType())) {
                 helper.report.setOnClickListener(v -> {
                     onReportClick(vo, v);
                 });
+            } else {
+                helper.report.setOnClickListener(null);
             }
             int resColor = themeManager.getThemeColor(context, R.attr.com_divider_color_2,
                     UIUtils.getTheme(themeManager));
@@ -236,6 +237,9 @@ public class CashAccountEntrustAdapter2 extends BaseQuickAdapter<EF01100806VO, C
             helper.order_no.setTextColor(titleColor);
         } catch (Exception e) {
             e.printStackTrace();
+            helper.cancel.setOnClickListener(null);
+            helper.change.setOnClickListener(null);
+            helper.report.setOnClickListener(null);
         }
         // Outside the try so the row background is applied even if binding fails.
         helper.root_layout.setBackgroundColor(themeManager.getThemeColor(context, R.attr.common_title_area_color,
