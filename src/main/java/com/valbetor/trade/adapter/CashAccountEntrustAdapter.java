@@ -505,11 +505,11 @@ public class CashAccountEntrustAdapter extends BaseAdapter implements ChangeOrde
     }
 
     /**
-     * The current list is cleared before the new one replaces it. If the caller passes the same
-     * list instance, it ends up empty.
+     * The current list is cleared before the new one replaces it, unless the caller passes the
+     * same list instance.
      */
     public void setmList(List<EF01100806VO> eorderList) {
-        if (mList != null) {
+        if (mList != null && mList != eorderList) {
             mList.clear();
         }
         this.mList = eorderList;

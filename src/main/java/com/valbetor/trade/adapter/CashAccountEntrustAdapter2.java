@@ -507,10 +507,10 @@ public class CashAccountEntrustAdapter2 extends BaseQuickAdapter<EF01100806VO, C
 
     /**
      * The old list is cleared before the reference is replaced, so any caller still holding that
-     * list sees it emptied; passing the list already held leaves the adapter empty.
+     * list sees it emptied; the list already held is kept as is.
      */
     public void setmList(List<EF01100806VO> mList) {
-        if (this.mData != null) {
+        if (this.mData != null && this.mData != mList) {
             this.mData.clear();
         }
         this.mData = mList;

@@ -222,8 +222,8 @@ public class CashAccountPositionAdapter extends BaseAdapter {
 
 	public void setData(List<StockHoldingVO> dicList) {
 		// This clears the list previously passed in, which the caller may still hold; if dicList
-		// is the same instance it is emptied before being stored.
-		if (mList != null) mList.clear();
+		// is the same instance it is kept as is.
+		if (mList != null && mList != dicList) mList.clear();
 		this.mList = dicList;
 		notifyDataSetChanged();
 	}

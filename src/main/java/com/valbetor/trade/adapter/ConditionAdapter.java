@@ -327,9 +327,9 @@ public class ConditionAdapter extends BaseAdapter implements ChangeConditionDial
      * 设置数据列表，flag为true时重置lastPos，收起已展开的ActionView
      */
     public void setmList(List<EF01180005VO> mList, boolean flag) {
-        // The previous list is emptied before the new one is stored, so the new list must be a
-        // different instance or its items are lost.
-        if (this.mList != null) {
+        // The previous list is emptied before the new one is stored, unless the new list is the
+        // same instance.
+        if (this.mList != null && this.mList != mList) {
             this.mList.clear();
         }
         this.mList = mList;
