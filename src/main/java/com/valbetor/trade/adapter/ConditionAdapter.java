@@ -50,7 +50,7 @@ public class ConditionAdapter extends BaseAdapter implements ChangeConditionDial
     private int bgColor;
 
     /**
-     * The four row colours are resolved once here from the current theme and reused on every bind.
+     * The four row colours are resolved here from the current theme and reused on every bind until updateTheme re-reads them.
      */
     public ConditionAdapter(Context context, List<EF01180005VO> strategyList) {
         mList = strategyList;
@@ -415,11 +415,14 @@ public class ConditionAdapter extends BaseAdapter implements ChangeConditionDial
     }
 
     /**
-     * The row colours were read once in the constructor, so this rebind reapplies those same
-     * cached colours, while the button colours and drawables are looked up again from the theme on
-     * each bind.
+     * The row colours are read again from the current theme before this rebind, while the button
+     * colours and drawables are looked up again from the theme on each bind.
      */
     public void updateTheme() {
+        lineColor = themeManager.getThemeColor(context, R.attr.com_divider_color_2, UIUtils.getTheme(themeManager));
+        titleColor = themeManager.getThemeColor(context, R.attr.com_b_w_txt_color, UIUtils.getTheme(themeManager));
+        subColor = themeManager.getThemeColor(context, R.attr.text_color_title, UIUtils.getTheme(themeManager));
+        bgColor = themeManager.getThemeColor(context, R.attr.com_foreground_color, UIUtils.getTheme(themeManager));
         notifyDataSetChanged();
     }
 }

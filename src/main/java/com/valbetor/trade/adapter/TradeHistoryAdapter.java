@@ -165,10 +165,13 @@ public class TradeHistoryAdapter extends BaseAdapter {
         notifyDataSetChanged();
     }
     /**
-     * This only redraws the rows and does not re-read the cached colors, so a theme switch keeps
-     * the old colors.
+     * The cached colors are read again from the current theme before the rows are redrawn.
      */
     public void updateTheme(){
+        lineColor = themeManager.getThemeColor(context,R.attr.com_divider_color,UIUtils.getTheme());
+        subColor = ThemeManager.getInstance().getThemeColor(context,R.attr.com_text_color,UIUtils.getTheme());
+        titleColor = ThemeManager.getInstance().getThemeColor(context,R.attr.com_b_w_txt_color,UIUtils.getTheme());
+        foreGroundColor = ThemeManager.getInstance().getThemeColor(context,R.attr.com_foreground_color,UIUtils.getTheme());
         notifyDataSetChanged();
     }
 }
