@@ -133,11 +133,10 @@ public class CapitalFlowAdapter extends BaseAdapter {
     }
 
     /**
-     * Clears the old list before replacing it. If the caller passes the same list instance, it
-     * ends up empty.
+     * Clears the old list before replacing it, unless the caller passes the same list instance.
      */
     public void setmList(List<FundJourRecord> mList) {
-        if (this.mList != null) {
+        if (this.mList != null && this.mList != mList) {
             this.mList.clear();
         }
         this.mList = mList;

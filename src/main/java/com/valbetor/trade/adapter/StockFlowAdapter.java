@@ -130,9 +130,9 @@ public class StockFlowAdapter extends BaseAdapter {
 
 
     public void setData(List<StockJourRecord> list) {
-        // The old list is cleared before it is replaced, so a caller that passes back the same
-        // list instance ends up with an empty list.
-        if (null != this.mList) {
+        // The old list is cleared before it is replaced, unless the caller passes back the same
+        // list instance.
+        if (null != this.mList && this.mList != list) {
             this.mList.clear();
         }
         this.mList = list;
