@@ -156,8 +156,8 @@ public class TradeHistoryAdapter extends BaseAdapter {
 
 
     public void setData(List<EF01100421VO> list) {
-        // Clearing the old list also empties the new one if the same instance is passed back in.
-        if (null != this.mList) {
+        // The old list is cleared only when a different instance is passed in.
+        if (null != this.mList && this.mList != list) {
             this.mList.clear();
         }
         this.mList = list;
