@@ -127,9 +127,9 @@ public abstract class CancelOrderDialog extends Dialog {
             stkPrice.setText(NumberUtils.formatAsset2(bean.getPrice()));// 价格
 
             String type = "--";//委托类型
-            // A null order type throws here, since a switch on a String dereferences it; an
-            // unlisted type keeps "--".
-            switch (bean.getOrderType()) {
+            // A null order type is switched on as an empty string; a null or unlisted type
+            // keeps "--".
+            switch (bean.getOrderType() == null ? "" : bean.getOrderType()) {
                 case "A":
                     type = context.getString(R.string.tra_entrust_prop_sc_d);
                     // Type "A" hides the price row, so the price set above is not shown for it.
