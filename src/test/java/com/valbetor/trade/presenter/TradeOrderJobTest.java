@@ -135,6 +135,9 @@ public class TradeOrderJobTest {
 
     /** Sell, then confirm in the order's confirm step (the price is within the step table's 20 steps: no warning before it). */
     private static void sellAndConfirm(TradeActivity order) throws Exception {
+        // As the user sees the most they can sell before tapping (until it comes, a sell asks to fetch it again).
+        TextView maxSell = order.findViewById(R.id.max_sell_stock);
+        waitFor(() -> maxSell.getText().toString().matches("[\\d,]+"));
         order.findViewById(R.id.tra_sell).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
