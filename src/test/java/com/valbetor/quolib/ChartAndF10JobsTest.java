@@ -112,11 +112,7 @@ public class ChartAndF10JobsTest {
         TextView ma5 = charts.getView().findViewById(R.id.tvMa5);
         assertTrue(ma5.getText().toString(), ma5.getText().toString().matches("MA5: \\d+\\.\\d+"));
 
-        View pane = find(chart, ChartViewImp.class);
-        long t = SystemClock.uptimeMillis();
-        pane.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 50, 0));
-        pane.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 50, 50, 0));
-        StockBigCharActivity bigChart = next(detail, StockBigCharActivity.class);
+        StockBigCharActivity bigChart = tapToBigChart(detail, chart);
         SimpleQuotationChartView bigView = bigChart.findViewById(R.id.stock_big_charview);
         waitFor(() -> bigView.getKList() != null && bigView.getKList().size() > 60);
         bigChart.findViewById(R.id.menu_macd).performClick();
@@ -141,13 +137,18 @@ public class ChartAndF10JobsTest {
         textIn(periods, "30 min").performClick();
         waitFor(() -> chart.getKList() != null && chart.getKList().size() > 10);
 
+        StockBigCharActivity bigChart = tapToBigChart(detail, chart);
+        SimpleQuotationChartView bigView = bigChart.findViewById(R.id.stock_big_charview);
+        waitFor(() -> bigView.getKList() != null && bigView.getKList().size() > 10);
+    }
+
+    /** A tap on the detail screen's chart pane; the big chart it opens. */
+    private static StockBigCharActivity tapToBigChart(StockDetailActivity detail, SimpleQuotationChartView chart) {
         View pane = find(chart, ChartViewImp.class);
         long t = SystemClock.uptimeMillis();
         pane.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 50, 0));
         pane.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 50, 50, 0));
-        StockBigCharActivity bigChart = next(detail, StockBigCharActivity.class);
-        SimpleQuotationChartView bigView = bigChart.findViewById(R.id.stock_big_charview);
-        waitFor(() -> bigView.getKList() != null && bigView.getKList().size() > 10);
+        return next(detail, StockBigCharActivity.class);
     }
 
     /** The BOLL values the big chart shows, or null. */

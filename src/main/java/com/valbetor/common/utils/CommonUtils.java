@@ -1,6 +1,7 @@
 package com.valbetor.common.utils;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 
 import java.io.File;
 import java.util.UUID;
@@ -21,6 +22,15 @@ public class CommonUtils {
             SharePreferencesUtils.putString(context, SP_DEVICE, KEY_UUID, uuid);
         }
         return uuid;
+    }
+
+    /** The installed package's version name, or fallback when it can't be read. */
+    public static String getVersionName(Context context, String fallback) {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            return fallback;
+        }
     }
 
     /**

@@ -3,7 +3,6 @@ package com.valbetor.usercenter.presenter;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 
 import com.minigod.android.utils.ReqParamUtils;
 import com.valbetor.common.http.HttpServer;
@@ -41,14 +40,8 @@ public class SettingsPresenter extends BasePresenter<ISettingView> {
         ReqParamUtils.putValue(paramsJson, "sessionId", STKUserInfoManager.getSessionId(activity));
         // osType and deviceType are sent as fixed values; appVersion is read from the installed
         // package.
-        String appVersion = "1.0.7";
-        try {
-            appVersion = activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0).versionName;
-        } catch (PackageManager.NameNotFoundException e) {
-            e.printStackTrace();
-        }
         ReqParamUtils.putValue(paramsJson, "osType", 0);
-        ReqParamUtils.putValue(paramsJson, "appVersion", appVersion);
+        ReqParamUtils.putValue(paramsJson, "appVersion", CommonUtils.getVersionName(activity, "1.0.7"));
         ReqParamUtils.putValue(paramsJson, "deviceType", 1);
         ReqParamUtils.putValue(paramsJson, "channel", CommonUtils.getUUID(activity));  //渠道号
         ReqParamUtils.putValue(paramsJson, "deviceCode", CommonUtils.getUUID(activity));  //设备唯一标识

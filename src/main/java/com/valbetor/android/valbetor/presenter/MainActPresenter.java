@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -256,7 +255,7 @@ public class MainActPresenter extends BasePresenter<IMainView> {
         ReqParamUtils.putValue(jsonParams, "sessionId", STKUserInfoManager.getSessionId(activity));
         // The version is read from the installed package.
         ReqParamUtils.putValue(jsonParams, "osType", 0);
-        ReqParamUtils.putValue(jsonParams, "appVersion", getAppVersionName(activity));
+        ReqParamUtils.putValue(jsonParams, "appVersion", CommonUtils.getVersionName(activity, "1.0.7"));
         ReqParamUtils.putValue(jsonParams, "deviceType", 1);
         ReqParamUtils.putValue(jsonParams, "channel", ChannelUtil.getChannel(activity));
         ReqParamUtils.putValue(jsonParams, "deviceCode", CommonUtils.getUUID(activity));
@@ -362,14 +361,6 @@ public class MainActPresenter extends BasePresenter<IMainView> {
      */
     public long getCurrentTime(){
         return Long.valueOf(new SimpleDateFormat("yyyyMMdd").format(new Date(System.currentTimeMillis())));
-    }
-
-    private String getAppVersionName(Context context) {
-        try {
-            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
-        } catch (PackageManager.NameNotFoundException e) {
-            return "1.0.7";
-        }
     }
 
     private CommonPresenter presenter;
