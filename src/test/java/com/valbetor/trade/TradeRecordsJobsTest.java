@@ -45,6 +45,7 @@ import com.valbetor.trade.fragment.TradeHistoryFragment;
 import com.valbetor.trade.fragment.TradeHkFragment;
 import com.valbetor.trade.iview.ITradeHkView;
 import com.valbetor.trade.presenter.TradeHkPresenter;
+import com.valbetor.trade.presenter.TradeModulePresenter;
 import com.valbetor.trade.vo.ConditionListVo;
 import com.valbetor.trade.vo.EF01100421VO;
 import com.valbetor.trade.vo.FundJourRecord;
@@ -253,6 +254,16 @@ public class TradeRecordsJobsTest {
         TradeActivityCondition trade = next(main, TradeActivityCondition.class);
         RadioGroup days = trade.findViewById(R.id.radio_day);
         waitFor(() -> days.getCheckedRadioButtonId() == R.id.rb_one);
+        // The most it can sell fills the quantity with a lot when it comes; the user types after it.
+        java.lang.reflect.Field orders = TradeActivityCondition.class.getDeclaredField("tradeModulePreseter");
+        orders.setAccessible(true);
+        waitFor(() -> {
+            try {
+                return ((TradeModulePresenter) orders.get(trade)).getMaxSellStocks() > 0;
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        });
         return trade;
     }
 
