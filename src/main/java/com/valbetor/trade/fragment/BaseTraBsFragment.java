@@ -182,9 +182,9 @@ public abstract class BaseTraBsFragment extends BaseFragment {
 			viewSell.setTag(viewHolderBsSell);
 			sellLayout.addView(viewSell);// 添加卖盘到卖盘layout中。
 
-			// The sell row at index 0 always gets the level-one highlight, whatever the
-			// orientation.
-			if (i == 0) {
+			// The sell row holding the best price gets the level-one highlight: the last row
+			// horizontally, row 0 vertically.
+			if (currentOrientation == HORIZONTAL ? i == bsCount - 1 : i == 0) {
 				viewHolderBsSell.sellLayout.setBackgroundColor(sellItemBg1);
 				viewHolderBsSell.sellVolLayout.setBackgroundResource(sellVolBg1);
 				viewHolderBsSell.sellPrice.setBackgroundResource(sellVolBg1);
@@ -198,9 +198,9 @@ public abstract class BaseTraBsFragment extends BaseFragment {
 			viewHolderBsBuy.buyPrice.setBackgroundResource(buyVolBg);
 			viewHolderBsBuy.buyVolLayout.setBackgroundResource(buyVolBg);
 
-			// Horizontally the last buy row gets the highlight; vertically the first one does.
+			// The first buy row gets the highlight in both orientations.
 			if (currentOrientation == HORIZONTAL) {// 横排买卖盘，买一卖一需要突出
-				if (i == bsCount - 1) {
+				if (i == 0) {
 					viewHolderBsBuy.buyLayout.setBackgroundColor(buyItemBg1);
 					viewHolderBsBuy.buyPrice.setBackgroundResource(buyVolBg1);
 					viewHolderBsBuy.buyVolLayout.setBackgroundResource(buyVolBg1);
@@ -266,14 +266,14 @@ public abstract class BaseTraBsFragment extends BaseFragment {
 				queueListSub.addAll(sellQueueList);
 			}
 			// The sell lists must hold at least bsCount entries, or subList throws.
-			pricesListSub = pricesListSub.subList(0, bsCount);
-			tursListSub = tursListSub.subList(0, bsCount);
+			pricesListSub = new ArrayList<>(pricesListSub.subList(0, bsCount));
+			tursListSub = new ArrayList<>(tursListSub.subList(0, bsCount));
 			Collections.reverse(pricesListSub);
 			Collections.reverse(tursListSub);
 			// The queue is reversed only when one was supplied, so a null sellQueueList leaves it
 			// empty.
 			if (!queueListSub.isEmpty()) {
-				queueListSub = queueListSub.subList(0, bsCount);
+				queueListSub = new ArrayList<>(queueListSub.subList(0, bsCount));
 				Collections.reverse(queueListSub);
 			}
 		}
