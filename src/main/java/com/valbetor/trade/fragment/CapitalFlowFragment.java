@@ -181,10 +181,12 @@ public class CapitalFlowFragment extends BaseFragment implements View.OnClickLis
 
                     }
 
-                    // Transport errors are ignored here, so the screen keeps its previous content.
+                    // Transport errors show their message in the hint view and hide the list.
                     @Override
                     public void onErrorCode(ApiException e) {
-
+                        hint.setVisibility(View.VISIBLE);
+                        hint.setContent(e.getDisplayMessage());
+                        capitalFlowList.setVisibility(View.GONE);
                     }
 
                     @Override
