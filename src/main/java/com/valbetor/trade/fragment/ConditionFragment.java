@@ -92,10 +92,13 @@ public class ConditionFragment extends BaseFragment implements View.OnClickListe
         hint =  rootView.findViewById(R.id.hint);
         title_layout =  rootView.findViewById(R.id.title_layout);
 
-        // These Date bounds start at the current moment with time of day included, while the
-        // string bounds hold only the formatted date.
-        currentStartDate_d = new Date();
-        currentEndDate_d = new Date();
+        rootView.findViewById(R.id.start_data).setOnClickListener(this);
+        rootView.findViewById(R.id.end_data).setOnClickListener(this);
+
+        // These Date bounds start at the beginning of today, matching the string bounds that
+        // hold only the formatted date.
+        currentStartDate_d = startOfDay(new Date());
+        currentEndDate_d = startOfDay(new Date());
 
     }
 
@@ -152,6 +155,7 @@ public class ConditionFragment extends BaseFragment implements View.OnClickListe
      */
     private void selectEndDate(Date date) {
 
+        date = startOfDay(date);
         if (date.before(currentStartDate_d)) {
             ToastUtil.showToast(getContext(), R.string.trade_query_date_error);
             return;
@@ -167,6 +171,7 @@ public class ConditionFragment extends BaseFragment implements View.OnClickListe
     private void selectStartDate(Date date) {
 
         // Same ordering rule as for the end date: a start after the end is refused.
+        date = startOfDay(date);
         if (currentEndDate_d.before(date)) {
             ToastUtil.showToast(getContext(), R.string.trade_query_date_error);
             return;
@@ -176,6 +181,16 @@ public class ConditionFragment extends BaseFragment implements View.OnClickListe
         currentStartDate = DateTimeUtils.formatSimpleFullDateTrade.format(currentStartDate_d);
         resetPosition=true;
         presenter.fetchConditionSheet(activity, currentStartDate, currentEndDate);
+    }
+
+    private static Date startOfDay(Date date) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(date);
+        calendar.set(Calendar.HOUR_OF_DAY, 0);
+        calendar.set(Calendar.MINUTE, 0);
+        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
+        return calendar.getTime();
     }
 
     @Override
@@ -195,10 +210,9 @@ public class ConditionFragment extends BaseFragment implements View.OnClickListe
             return;
         }
 
-        this.conditionList = conditionList;
+        // A null list from the presenter is taken as an empty one.
+        this.conditionList = conditionList == null ? new ArrayList<EF01180005VO>() : conditionList;
 
-        // The size is read before the null check below, so a null list from the presenter would
-        // throw here.
         if(count != this.conditionList.size()){
             count = this.conditionList.size();
             updateTitle(count);
