@@ -126,9 +126,9 @@ public class EntrustFragment extends BaseFragment implements CashAccountEntrustA
                 }
                 // The cast is unchecked; a payload of another element type fails later, when items
                 // are read.
-                entrustList = (List<EF01100806VO>) o;
-                // This dereferences the list before the null check below, so a null payload throws
-                // here. The title is only pushed to the parent when the count actually changes.
+                entrustList = o == null ? new ArrayList<>() : (List<EF01100806VO>) o;
+                // A null payload is taken as an empty list. The title is only pushed to the parent
+                // when the count actually changes.
                 if (count != entrustList.size()) {
                     count = entrustList.size();
                     updateTitle(count);
