@@ -228,7 +228,7 @@ public class HoldFragment extends BaseFragment implements CashAccountPositionCli
             hint.setVisibility(View.GONE);
             return;
         }
-        stockHoldingVOList = (ArrayList<StockHoldingVO>) list;
+        stockHoldingVOList = list == null ? new ArrayList<StockHoldingVO>() : (ArrayList<StockHoldingVO>) list;
         if (holdCount != stockHoldingVOList.size()) {
             holdCount = stockHoldingVOList.size();
             updateTitle(holdCount);
