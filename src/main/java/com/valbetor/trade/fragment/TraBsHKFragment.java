@@ -210,8 +210,8 @@ public class TraBsHKFragment extends BaseTraBsFragment implements IBSView, IObta
                         buy_layout.getChildAt(i).setVisibility(View.GONE);
                         sell_layout.getChildAt(i).setVisibility(View.GONE);
                     } else {
-                        // Rows 5 to 9 only hide the sell side here; buy rows 5 to 9 keep whatever
-                        // visibility they had.
+                        // Rows 5 to 9 are hidden on both sides.
+                        buy_layout.getChildAt(i).setVisibility(View.GONE);
                         sell_layout.getChildAt(i).setVisibility(View.GONE);
                     }
                 }
