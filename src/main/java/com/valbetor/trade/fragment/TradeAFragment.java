@@ -2,6 +2,7 @@ package com.valbetor.trade.fragment;
 
 import android.content.Intent;
 import android.graphics.Typeface;
+import android.net.Uri;
 import android.net.http.SslCertificate;
 import android.net.http.SslError;
 import android.os.Build;
@@ -472,7 +473,7 @@ public class TradeAFragment extends TradABaseFragment implements ITradeHkView,En
         settings.setDefaultTextEncodingName("utf-8");
         settings.setDomStorageEnabled(true);
         if (Build.VERSION.SDK_INT >= 21) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         open_account_area.addJavascriptInterface(new OpenAccount(activity), "OpenAccount");
         open_account_area.addJavascriptInterface(new JFNewClient(activity, open_account_area, null), "JFNewClient");
@@ -484,7 +485,17 @@ public class TradeAFragment extends TradABaseFragment implements ITradeHkView,En
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                view.loadUrl(url);
+                String allowedHost = Uri.parse(APIConfig.getOpenAccountUrl(true)).getHost();
+                String host = Uri.parse(url).getHost();
+                if (host != null && host.equalsIgnoreCase(allowedHost)) {
+                    view.loadUrl(url);
+                } else {
+                    try {
+                        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
                 return true; // then it is not handled by default action
 
             }
