@@ -171,14 +171,17 @@ public class TradeFragment_bak2 extends BaseFragment {
 
             }
         });
-        // The listener is attached before the tabs exist, and checking a tab below then fires its
-        // callback, which drives the pager.
-        initTabs();
+        // The tabs view is built once and kept, since getTitleTab may already have handed it out.
+        // Checking an already-checked tab fires no callback, so the pager is moved here too.
+        if (tabsView == null) {
+            initTabs();
+        }
         if(selectItem == 0){
             tabsView.tab_hk.setChecked(true);
         }else{
             tabsView.tab_a.setChecked(true);
         }
+        viewPager.setCurrentItem(selectItem == 0 ? TAG_HK : TAG_A);
     }
 
     public View getTitleTab() {
