@@ -3,6 +3,7 @@ package com.valbetor.trade.fragment;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Typeface;
+import android.net.Uri;
 import android.net.http.SslCertificate;
 import android.net.http.SslError;
 import android.os.Build;
@@ -704,10 +705,23 @@ public class TradeHkFragment extends BaseLazyFragment implements
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                view.loadUrl(url);
+                if (isOpenAccountHost(url)) {
+                    view.loadUrl(url);
+                } else {
+                    try {
+                        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
                 return true;
             }
         });
+    }
+
+    private boolean isOpenAccountHost(String url) {
+        String host = Uri.parse(APIConfig.getOpenAccountUrl(true)).getHost();
+        return host != null && url != null && host.equalsIgnoreCase(Uri.parse(url).getHost());
     }
 
     /**
