@@ -375,6 +375,7 @@ public class TradeAFragment extends TradABaseFragment implements ITradeHkView,En
         FragmentManager fm = getChildFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
         for (Fragment fragment : fragments) {
+            if (fragment.isAdded()) continue;
             ft.add(R.id.trade_page, fragment);
         }
         ft.commitAllowingStateLoss();

@@ -414,6 +414,7 @@ public class TradeHkFragment extends BaseLazyFragment implements
 
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         for(Fragment fragment : fragments) {
+            if (fragment.isAdded()) continue;
             transaction.add(R.id.trade_page, fragment);
         }
         transaction.commitAllowingStateLoss();

@@ -88,9 +88,10 @@ public class TradeUSFragment extends TradeHkFragment{
         tabs.setTabSelectedListener(tabSelectedListener2);
 
         // All pages are added to one container, and showFragment decides which one is visible. A
-        // rerun adds every fragment to the transaction again.
+        // rerun adds only the fragments that are not attached yet.
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         for (Fragment fragment : fragments) {
+            if (fragment.isAdded()) continue;
             transaction.add(R.id.trade_page, fragment);
         }
         // This commit allows state loss, so it does not throw if the state is already saved.
