@@ -90,20 +90,25 @@ public class FundInfoManager {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    // Unlike the success path, the failure paths here call presentCallBack without
-                    // a null check.
-                    presentCallBack.onErrorId("-1", e.getMessage());
+                    // Like the success path, the failure paths here check presentCallBack for null.
+                    if (presentCallBack != null) {
+                        presentCallBack.onErrorId("-1", e.getMessage());
+                    }
                 }
             }
 
             @Override
             public void onErrorCode(ApiException error) {
-                presentCallBack.onErrorId(String.valueOf(error.getCode()), error.getMessage());
+                if (presentCallBack != null) {
+                    presentCallBack.onErrorId(String.valueOf(error.getCode()), error.getMessage());
+                }
             }
 
             @Override
             public void onErrorId(String code, String msg) {
-                presentCallBack.onErrorId(code, msg);
+                if (presentCallBack != null) {
+                    presentCallBack.onErrorId(code, msg);
+                }
             }
         });
 
