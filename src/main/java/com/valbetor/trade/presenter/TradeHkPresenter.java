@@ -192,8 +192,14 @@ public class TradeHkPresenter extends BasePresenter<ITradeHkView> {
                     // The business code here is a string and "0" means success, unlike
                     // fetchOpenType where it is an int.
                     if ("0".equals(rt.getCode())) {
-                        // Only the first record is kept. An empty data list throws, and the catch
-                        // just logs, so the view gets neither an update nor a failure.
+                        // Only the first record is kept. An empty data list is reported to the
+                        // view as a failure.
+                        if (JFUtils.isListEmpty(rt.getResult().getData())) {
+                            if (mViewRef.get() != null) {
+                                mViewRef.get().onLoadAssetFailed("-1", null, showFailure);
+                            }
+                            return;
+                        }
                         ef01110003VO = rt.getResult().getData().get(0);
                         if (mViewRef.get() != null) {
                             mViewRef.get().updateAssetView(ef01110003VO);
