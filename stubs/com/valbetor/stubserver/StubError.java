@@ -1,6 +1,6 @@
 /*
  * Stands in for the broker's servers (stand-in, not the product's code): an error answer
- * {"code": n, "message": "..."} of the stand-in HTTP API.
+ * {"code": n, "message": "..."} of the stand-in HTTP API (a trading limit's code is text).
  */
 package com.valbetor.stubserver;
 
@@ -12,10 +12,19 @@ final class StubError extends Exception {
     static final int NOT_FOUND = 1010;
 
     final int code;
+    /** A trading limit the trade server names by text ("Error.ViolateTradingLimit,=TradingLimit.…"), sent as the code; null otherwise. */
+    final String limit;
 
     StubError(int code, String message) {
         super(message);
         this.code = code;
+        this.limit = null;
+    }
+
+    StubError(String limit, String message) {
+        super(message);
+        this.code = 0;
+        this.limit = limit;
     }
 
     static StubError missing(String name) {

@@ -147,6 +147,9 @@ public final class StubServers {
             }
         } catch (StubError e) {
             answer = Json.envelope(e.code, e.getMessage(), null);
+            if (e.limit != null) {
+                answer.addProperty("code", e.limit);
+            }
         } catch (RuntimeException e) {
             status = 500;
             answer = Json.envelope(500, "stand-in error: " + e, null);

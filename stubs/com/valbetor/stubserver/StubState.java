@@ -52,6 +52,9 @@ final class StubState {
         /** "Y" once the quote agreement is signed; the token of the bound fingerprint unlock, "" when none. */
         String quotesAccount = "N";
         String bioToken = "";
+        /** The day the client's risk assessment runs to ("riskAssessmentDate", yyyy-MM-dd; "" none), and whether an order was told it lapsed. */
+        String riskAssessmentDate = "";
+        boolean riskLapseTold;
         final Map<String, String> switches = new HashMap<>();
         JsonArray groups;
         JsonObject funds = new JsonObject();
@@ -148,6 +151,7 @@ final class StubState {
                 u.messages = o.getAsJsonArray("messages");
             }
             u.quotesAccount = Json.str(o, "isOpenQuotesAccount");
+            u.riskAssessmentDate = Json.str(o, "riskAssessmentDate");
             if (o.has("eTokenBind")) {
                 u.eTokenBind = Json.str(o, "eTokenBind");
                 u.eTokenEnabled = Json.str(o, "eTokenEnabled");

@@ -4,7 +4,8 @@
  * orders, cash and stock flows, trade function calls (/api/ef), today's P&L by market and conditional
  * orders (also the condition screens' /strategy calls on the web server). Orders, changes and
  * cancels carry the user's trade password. A limit order fills at once when its price reaches the
- * stand-in market's price; otherwise it stays open (NEW).
+ * stand-in market's price; otherwise it stays open (NEW). The first order after the client's risk
+ * assessment has run out is refused with that trading limit.
  */
 package com.valbetor.stubserver;
 
@@ -23,6 +24,8 @@ final class TradeApi extends Api {
 
     /** A price or quantity the trading rules refuse. */
     static final int ORDER_REFUSED = 2001;
+    /** A trading limit: the client's risk assessment has run out. */
+    static final String RISK_ASSESSMENT_LAPSED = "Error.ViolateTradingLimit,=TradingLimit.RISKASSESSMENTDATE-E";
 
     /** Cash flow and stock flow records and conditional orders, per user id. */
     private final Map<Long, JsonArray> fundRecords = new HashMap<>();
@@ -206,6 +209,11 @@ final class TradeApi extends Api {
         double price = price(r.need("price"));
         long qty = qty(r.need("qty"), s);
         checkStep(s, price);
+        // The first order after the client's risk assessment has run out is refused with that notice; later ones go through.
+        if (!u.riskAssessmentDate.isEmpty() && u.riskAssessmentDate.compareTo(now("yyyy-MM-dd")) < 0 && !u.riskLapseTold) {
+            u.riskLapseTold = true;
+            throw new StubError(RISK_ASSESSMENT_LAPSED, "风险测评已过期");
+        }
         boolean buy = "B".equals(r.need("bsFlag"));
         String orderNo = String.valueOf(nextOrderNo++);
         JsonObject o = Json.obj("orderNo", orderNo, "bsFlag", buy ? "B" : "S", "assetId", s.assetId,

@@ -113,6 +113,7 @@ public class TradeModulePresenter extends SimpleSocketResponseHandler {
     private String entrustPrice;
     private String entrustAmount;
     private String entrust_prop;
+    private TradeTypeVO orderTradeVo;
     private boolean isBuy = true;// 是否买入
     private boolean isUnlock = false; // 是否解锁交易
     private List<EF01100806VO> entrustList = new ArrayList<>();
@@ -631,6 +632,7 @@ public class TradeModulePresenter extends SimpleSocketResponseHandler {
             return;
         }
         entrust_prop = tradeVo.tradeType;
+        orderTradeVo = tradeVo;
         // Order type "d" always sends price "0". Validation above already ran on the typed price.
         if ("d".equals( entrust_prop )) {// 市价委托时，委托价为0
             entrustPrice = "0";
@@ -1737,7 +1739,11 @@ public class TradeModulePresenter extends SimpleSocketResponseHandler {
                     // 触发交易限制时弹出衍生品提示
                     if ("Error.ViolateTradingLimit,=TradingLimit.RISKASSESSMENTDATE-E".equals(result.getCode())
                             || "Error.ViolateTradingLimit,=TradingLimit.PRD-RISK".equals(result.getCode())) {
-                        showHkDerivativeDialog(null);
+                        // The quantity box was reset to one lot above; prepareTrade reads it again.
+                        if (!iTradeModuleView.isConditionOrder()) {
+                            iTradeModuleView.getEtNumView().setText(entrustAmount);
+                        }
+                        showHkDerivativeDialog(orderTradeVo);
                         return;
                     }
                     if ("0".equals(result.getCode())) {

@@ -34,6 +34,7 @@ import com.valbetor.trade.activity.TradInfoActivity;
 import com.valbetor.trade.activity.TradeActivity;
 import com.valbetor.trade.dialog.ChangeOrderConfirmDialog;
 import com.valbetor.trade.dialog.ChangeOrderDialog;
+import com.valbetor.trade.dialog.HkDerivativeDialog;
 import com.valbetor.trade.fragment.EntrustFragment;
 import com.valbetor.trade.fragment.HoldFragment;
 import com.valbetor.trade.fragment.TradeHkFragment;
@@ -206,6 +207,43 @@ public class TradeOrderJobTest {
         } finally {
             trade("/api/ef", "\"functionId\":\"EF01100201\",\"password\":\"24681357\",\"newPassword\":\"123456\"");
         }
+    }
+
+    /**
+     * A sell of two lots by a client whose risk assessment has run out: the stand-in refuses it with that trading limit, the
+     * risk notice's continue opens the confirm step again with the quantity entered, and confirmed, the order goes through as entered.
+     */
+    @Test
+    public void lapsedRiskAssessmentNoticeContinuesWithTheEnteredQuantity() throws Exception {
+        StubSession.login(RuntimeEnvironment.getApplication(), "800010", "Pass1234");
+        // This client has turned the new-stock pop-up off (switch 64), so it cannot come over the order's steps.
+        StubSession.call("http://127.0.0.1:16000/user_api/set_user_switch", "\"flag\":64,\"value\":\"N\"");
+        WLBMainActivity main = mainTab(com.valbetor.android.valbetor.R.id.menu_trade);
+        TradeActivity order = orderScreen(main);
+        enterSell(order, R.string.tra_entrust_prop_sc_g, 5);
+        // The most it can sell puts one lot back in the box when it comes; two lots are typed after it.
+        TextView maxSell = order.findViewById(R.id.max_sell_stock);
+        waitFor(() -> maxSell.getText().toString().matches("[\\d,]+"));
+        ((EditText) order.findViewById(R.id.et_num)).setText("200");
+        sellAndConfirm(order);
+        HkDerivativeDialog[] notice = new HkDerivativeDialog[1];
+        waitFor(() -> {
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                if (d instanceof HkDerivativeDialog && d.isShowing()) {
+                    notice[0] = (HkDerivativeDialog) d;
+                }
+            }
+            return notice[0] != null;
+        });
+        assertEquals(0, todaysOrders().size());
+
+        notice[0].findViewById(com.valbetor.common.R.id.dialog_right).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertEquals("200", ((TextView) confirm.findViewById(R.id.amount)).getText().toString());
+        confirm.findViewById(R.id.confirm).performClick();
+        waitFor(() -> uncheckedOrders().size() == 1);
+        assertEquals("200", todaysOrders().get(0).getAsJsonObject().get("qty").getAsString());
     }
 
     /** That order's row as today's orders list shows it (the tab's list is not laid out here: bound by hand). */
