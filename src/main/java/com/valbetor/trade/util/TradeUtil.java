@@ -372,6 +372,9 @@ public class TradeUtil {
         }
         // The cast truncates toward zero. Any part of step × scale below 1 is dropped.
         long mod = (long) (priceStep * modifyNum);// 进行向下取整，舍去小于0.001的数量
+        if (mod == 0) {
+            return true;
+        }
         return (((long) JFUtils.parseDouble(NumberUtils.format(modifyPrice * modifyNum, 0, true))) % mod) == 0;
     }
 

@@ -21,6 +21,8 @@ public class TradeUtilOrderRulesTest {
         assertFalse(TradeUtil.checkPriceStep(60, 300.1, 300, "01"));
         // Another market is not checked.
         assertTrue(TradeUtil.checkPriceStep(120, 300.1, 300, "01"));
+        // The "04" table gives no step: any price passes rather than dividing by zero.
+        assertTrue(TradeUtil.checkPriceStep(60, 300.1, 300, "04"));
     }
 
     @Test
