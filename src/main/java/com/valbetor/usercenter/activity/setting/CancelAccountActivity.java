@@ -216,6 +216,10 @@ public class CancelAccountActivity extends BaseTitleActivity implements ISetting
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
-        ActivityManagerUtil.getInstance().popAllExceptionOne(intent.getComponent().getClass());
+        try {
+            ActivityManagerUtil.getInstance().popAllExceptionOne(Class.forName(intent.getComponent().getClassName()));
+        } catch (ClassNotFoundException e) {
+            e.printStackTrace();
+        }
     }
 }

@@ -222,9 +222,11 @@ public class SettingsActivity extends BaseTitleActivity implements View.OnClickL
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
-        // getComponent() is a ComponentName, so getClass() here yields ComponentName.class rather
-        // than the launched activity's class.
-        ActivityManagerUtil.getInstance().popAllExceptionOne(intent.getComponent().getClass());
+        try {
+            ActivityManagerUtil.getInstance().popAllExceptionOne(Class.forName(intent.getComponent().getClassName()));
+        } catch (ClassNotFoundException e) {
+            e.printStackTrace();
+        }
     }
 
     /**
