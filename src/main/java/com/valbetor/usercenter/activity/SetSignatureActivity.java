@@ -36,9 +36,9 @@ public class SetSignatureActivity extends BaseTitleActivity implements ISignatur
 
     private void saveSignature() {
         String signature = mSignatureEdit.getText().toString();
-        // mUser is read here without a null check, while initData allows it to be null; an empty
+        // mUser may be null, as initData allows; an empty
         // signature is also accepted and sent.
-        if (!TextUtils.equals(signature, mUser.getSignature())) {//有改变时才保存
+        if (!TextUtils.equals(signature, mUser == null ? null : mUser.getSignature())) {//有改变时才保存
             showProgressDialog();
             presenter.fetchSignature(SetSignatureActivity.this, signature);
         } else {
