@@ -107,8 +107,7 @@ public class UserFeedbackActivity extends BaseTitleActivity {
      */
     private ArrayList<Image> mImages = new ArrayList<Image>();
     /**
-     * Collects upload results across all images; it is never cleared, so a second submit in the
-     * same screen counts the earlier URLs too.
+     * Collects upload results across all images; it is cleared at the start of each submit.
      */
     private ArrayList<String> urls = new ArrayList();
 
@@ -136,6 +135,7 @@ public class UserFeedbackActivity extends BaseTitleActivity {
      * with images this returns before anything is sent.
      */
     private void uploadFiles() {
+        urls.clear();
         for (int i = 0; i < mImages.size(); i++) {
             uploadFile(UserFeedbackActivity.this, new File(mImages.get(i).getPath()));
         }
