@@ -178,9 +178,10 @@ public class ImageSelectorPreviewActivity extends BaseActivity implements View.O
         if (viewId == R.id.image_selector_preview_head_right_checkbox) {
             Image image = mImages.get(mPager.getCurrentItem());
             if (image == null) return;
-            // Single mode never touches mSelectedImages. It flips the checkbox and finishes at
-            // once, and processResult then returns the current page as the selection.
+            // Single mode clears mSelectedImages, flips the checkbox and finishes at once, and
+            // processResult then returns the current page as the selection.
             if (mMode == 0) {
+                mSelectedImages.clear();
                 mCheckBox.setSelected(!mCheckBox.isSelected());
                 mFinish.performClick();
                 return;
