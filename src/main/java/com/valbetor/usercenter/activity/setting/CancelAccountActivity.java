@@ -78,7 +78,7 @@ public class CancelAccountActivity extends BaseTitleActivity implements ISetting
                 try {
                     JSONObject object = new JSONObject(s);
                     JSONObject result = object.optJSONObject("result");
-                    JSONArray vals = result.optJSONArray("vals");
+                    JSONArray vals = result != null ? result.optJSONArray("vals") : null;
                     if (vals != null && vals.length() > 0) {
                         String str = vals.optString(0);
                         if (!TextUtils.isEmpty(str)) {
@@ -175,12 +175,14 @@ public class CancelAccountActivity extends BaseTitleActivity implements ISetting
         if (result) {
             ToastUtil.showToast(mActivity,R.string.uc_cancel_accout_success);
             presenter.fetchLogout(mActivity);
+        } else {
+            cancelProgressDialog();
         }
     }
 
     /**
      * After a successful cancel, the toast is shown and logout starts three seconds later. A false
-     * result does nothing, and the progress dialog stays open.
+     * result only closes the progress dialog.
      */
     private void handleCancelResultDelayed(boolean result) {
         UIUtils.postDelayed(()->handleCancelResult(result),3000);
