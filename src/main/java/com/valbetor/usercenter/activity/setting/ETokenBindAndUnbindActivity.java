@@ -31,6 +31,7 @@ public class ETokenBindAndUnbindActivity extends BaseTitleActivity implements Vi
      */
     private static final int DEFAULT_TIME = 60;
     private CountDownTimer mCountDownTimer = null;
+    private boolean mCounting = false;
 
     private TextView txtAccount;
     private TextView txtPhone;
@@ -180,7 +181,7 @@ public class ETokenBindAndUnbindActivity extends BaseTitleActivity implements Vi
                 ToastUtil.showToast(this, getString(R.string.uc_wrong_phone_num));
             } else {
                 // Disabled before the request so repeated taps cannot send several captchas; the
-                // countdown re-enables it on finish.
+                // countdown re-enables it on finish, or loading end does if no countdown started.
                 btnGetAuthCode.setEnabled(false);
                 etAuthCode.requestFocus();
                 presenter.fetchPhoneCaptcha(this, 0, mUser.getTradePhone());
@@ -242,6 +243,9 @@ public class ETokenBindAndUnbindActivity extends BaseTitleActivity implements Vi
     @Override
     public void dismissLoading() {
         cancelProgressDialog();
+        if (!mCounting) {
+            btnGetAuthCode.setEnabled(true);
+        }
     }
 
     @Override
@@ -291,6 +295,8 @@ public class ETokenBindAndUnbindActivity extends BaseTitleActivity implements Vi
     private void startCountDown(int time) {
         // Replaces any earlier timer without cancelling it; only the latest reference is cancelled
         // in onDestroy.
+        mCounting = true;
+        btnGetAuthCode.setEnabled(false);
         mCountDownTimer = new CountDownTimer(time * 1000, 1000) {
 
             @Override
@@ -301,6 +307,7 @@ public class ETokenBindAndUnbindActivity extends BaseTitleActivity implements Vi
 
             @Override
             public void onFinish() {
+                mCounting = false;
                 btnGetAuthCode.setEnabled(true);
                 btnGetAuthCode.setText(getString(R.string.uc_get_auth_code));
             }
