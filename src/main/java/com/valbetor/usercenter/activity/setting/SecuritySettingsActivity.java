@@ -532,9 +532,12 @@ public class SecuritySettingsActivity extends BaseTitleActivity implements ISecu
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
-        // A cancelled or failed result leaves all state as it is. Note that a cancelled validation
-        // also leaves the gesture switch listener detached.
+        // A cancelled or failed result leaves all other state as it is. The gesture switch is put
+        // back to match the stored password and its listener is attached again.
         if (resultCode != Activity.RESULT_OK) {
+            gestural_pwd.setListener(null);
+            gestural_pwd.setCheckBox(!TextUtils.isEmpty(presenter.requestGesturalPwd(this)));
+            gestural_pwd.setListener(settingListener);
             return;
         }
         if (REQUEST_CODE_SET_GESTURAL == requestCode) {//设置手势密码后的结果
