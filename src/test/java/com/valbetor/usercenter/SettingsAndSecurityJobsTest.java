@@ -33,6 +33,7 @@ import com.valbetor.android.valbetor.application.JFApplication;
 import com.valbetor.common.base.BaseActivity;
 import com.valbetor.common.theme.ThemeManager;
 import com.valbetor.common.utils.MultiLanguageUtils;
+import com.valbetor.common.utils.SharePreferencesUtils;
 import com.valbetor.common.widget.SettingsItem;
 import com.valbetor.common.widget.TitleBarView;
 import com.valbetor.common.widget.ToggleButton;
@@ -216,6 +217,23 @@ public class SettingsAndSecurityJobsTest {
         post(APIConfig.getUserApiUrl("/user_api/set_user_switch"), new JSONObject().put("flag", 16).put("value", "Y"), false);
     }
 
+    @Test
+    public void marketPushSwitchIsShownAndKept() throws Exception {
+        SettingPersonalityActivity personal = open(settings().findViewById(R.id.settings_personality), SettingPersonalityActivity.class);
+        SettingsItem market = personal.findViewById(R.id.market_push);
+        SettingsItem trade = personal.findViewById(R.id.trade_push);
+        waitFor(() -> market.isItemChecked() && trade.isItemChecked());     // both on ("Y") in the stand-in
+        ShadowToast.reset();
+        flip(market);
+        waitFor(() -> ShadowToast.shownToastCount() > 0);
+        assertEquals("N", post(APIConfig.getUserApiUrl("/user_api/get_user_switch"), new JSONObject().put("flag", 4), false)
+                .getJSONObject("result").getString("value"));
+        post(APIConfig.getUserApiUrl("/user_api/set_user_switch"), new JSONObject().put("flag", 4).put("value", "Y"), false);
+
+        flip(personal.findViewById(R.id.assetSetting));                     // kept on the device
+        assertTrue(SharePreferencesUtils.getBoolean(app, "sp_data", "setting_optional_asset", false));
+    }
+
     private SecuritySettingsActivity security() throws InterruptedException {
         return open(settings().findViewById(R.id.security_settings), SecuritySettingsActivity.class);
     }
@@ -358,8 +376,8 @@ public class SettingsAndSecurityJobsTest {
         assertTrue(feedback.isFinishing());
     }
 
-    @Test
-    public void usMarketStatementMakesANonProfessionalInvestor() throws Exception {
+    /** Settings, then the US-market statement with every question answered "no", up to its form. */
+    private UsMarketStatementInfomationActivity statementForm() throws InterruptedException {
         UsMarketStatementFirstActivity first = open(settings().findViewById(R.id.settings_us_statement), UsMarketStatementFirstActivity.class);
         UsMarketStatementActivity questions = open(first.findViewById(R.id.us_market_state_btn), UsMarketStatementActivity.class);
         RecyclerView list = questions.findViewById(R.id.recycler_view);
@@ -371,7 +389,12 @@ public class SettingsAndSecurityJobsTest {
             list.getChildAt(i).findViewById(R.id.question_no).performClick();
         }
         UsMarketStatementResultActivity result = open(questions.findViewById(R.id.btn_next), UsMarketStatementResultActivity.class);
-        UsMarketStatementInfomationActivity info = open(result.findViewById(R.id.us_question_btn_next), UsMarketStatementInfomationActivity.class);
+        return open(result.findViewById(R.id.us_question_btn_next), UsMarketStatementInfomationActivity.class);
+    }
+
+    @Test
+    public void usMarketStatementMakesANonProfessionalInvestor() throws Exception {
+        UsMarketStatementInfomationActivity info = statementForm();
         waitFor(() -> ((TextView) info.findViewById(R.id.rl_ref_1_txt_job)).getText().length() > 0
                 && info.findViewById(R.id.rl_ref_4).getVisibility() == View.VISIBLE);
 
@@ -388,6 +411,34 @@ public class SettingsAndSecurityJobsTest {
         assertFalse(due.getJSONObject("result").getBoolean("isShow"));
         JSONObject kept = post(APIConfig.getUserApiUrl("/user_api/find_investor_stmt"), new JSONObject(), false);
         assertEquals("Harbour Trading Ltd", kept.getJSONObject("result").getJSONObject("default").getString("companyName"));
+    }
+
+    @Test
+    public void changingTheJobDropsTheSavedIndustry() throws Exception {
+        // a saved statement of a self-employed user in industry 3 ("制造")
+        post(APIConfig.getUserApiUrl("/user_api/save_investor_stmt"), new JSONObject().put("answer", "0-0-0").put("postType", 2)
+                .put("companyName", "Old Works").put("vocation", 3), false);
+        UsMarketStatementInfomationActivity info = statementForm();
+        TextView industry = info.findViewById(R.id.rl_ref_3_content_industry);
+        waitFor(() -> "制造".contentEquals(industry.getText()));
+
+        pick(info, R.id.rl_ref_1, 0);                                     // now an employee
+        assertEquals("", industry.getText().toString());
+        type(info, R.id.rl_ref_2_edit_company, "Harbour Trading Ltd");
+        pick(info, R.id.rl_ref_4, 0);
+        ((CheckBox) info.findViewById(R.id.ref_hint_cb_1)).setChecked(true);
+        ((CheckBox) info.findViewById(R.id.ref_hint_cb_2)).setChecked(true);
+        assertFalse(info.findViewById(R.id.ref_btn_finish).isEnabled());  // the old industry no longer counts
+
+        pick(info, R.id.rl_ref_3, 1);
+        assertTrue(info.findViewById(R.id.ref_btn_finish).isEnabled());
+        info.findViewById(R.id.ref_btn_finish).performClick();
+        waitFor(info::isFinishing);
+        JSONObject kept = post(APIConfig.getUserApiUrl("/user_api/find_investor_stmt"), new JSONObject(), false)
+                .getJSONObject("result").getJSONObject("default");
+        assertEquals(1, kept.getInt("postType"));
+        assertEquals(2, kept.getInt("vocation"));
+        assertEquals(1, kept.getInt("postLevel"));
     }
 
     /** Opens a selector row and taps its item at index. */

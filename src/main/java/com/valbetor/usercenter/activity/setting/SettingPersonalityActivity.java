@@ -97,9 +97,10 @@ public class SettingPersonalityActivity extends BaseTitleActivity implements ITr
     @Override
     protected void initData() {
         showProgressDialog();
-        // Reads all user switches at once as a string of "Y"/"N" flags. Index 2 sets the new-stock
-        // popup and index 3 sets trade add-on. A value shorter than 4 characters or a null value
-        // is caught below, and those switches are then left without listeners.
+        // Reads all user switches at once as a string of "Y"/"N" flags, one per bit of 228 from the
+        // lowest: index 0 market push (4), 1 trade push (32), 2 new-stock popup (64), 3 trade
+        // add-on (128). A value shorter than 4 characters or a null value is caught below, and
+        // those switches are then left without listeners.
         tradeNoticePresenter.getUserSwitch(this, 228L, new HttpResponseListener<ValueVo>() {
             @Override
             public void onErrorCode(ApiException e) {
@@ -116,6 +117,10 @@ public class SettingPersonalityActivity extends BaseTitleActivity implements ITr
                     new_stk_pop.setListener(newStkListener);
                     trade_setting.setCheckBox(TextUtils.equals("Y", String.valueOf(value.charAt(3))));
                     trade_setting.setListener(tradeAddStkListener);
+                    market_push.setCheckBox(TextUtils.equals("Y", String.valueOf(value.charAt(0))));
+                    market_push.setListener(marketListener);
+                    trade_push.setCheckBox(TextUtils.equals("Y", String.valueOf(value.charAt(1))));
+                    trade_push.setListener(tradeListener);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -154,6 +159,8 @@ public class SettingPersonalityActivity extends BaseTitleActivity implements ITr
         today_profit.setImageGoVisible(false);
         assetSetting = (SettingsItem) findViewById(R.id.assetSetting);
         assetSetting.setImageGoVisible(false);
+        assetSetting.setCheckBox(SharePreferencesUtils.getBoolean(this, "sp_data", "setting_optional_asset", false));
+        assetSetting.setListener(assetListener);
         trade_setting = (SettingsItem) findViewById(R.id.trade_setting);
         trade_setting.setImageGoVisible(false);
         switch_language = (SettingsItem) findViewById(R.id.switch_language);
