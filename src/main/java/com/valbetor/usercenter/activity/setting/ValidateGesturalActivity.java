@@ -116,6 +116,7 @@ public class ValidateGesturalActivity extends BaseTitleActivity {
         SharePreferencesUtils.putInt(this.getApplicationContext(),
                 userCode, "security_settings_gestural_try_count",
                 0);
+        c_try_count = 0;
     }
 
     /**
