@@ -16,6 +16,8 @@ import com.valbetor.usercenter.R;
 import com.valbetor.usercenter.presenter.UsMarketStatementPresenter;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
 
 public class UsMarketStatementFirstActivity extends BaseTitleActivity {
@@ -74,6 +76,8 @@ public class UsMarketStatementFirstActivity extends BaseTitleActivity {
         });
 
         findViewById(R.id.us_market_state_next_time).setOnClickListener(nextTimeClickListener);
+        // Registered for the close event below; BaseActivity.onDestroy unregisters.
+        registerEventBus();
     }
 
     @Override
@@ -116,6 +120,7 @@ public class UsMarketStatementFirstActivity extends BaseTitleActivity {
         activity.startActivity(intent);
     }
 
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(DialogEvent event) {
         // Event 15 with id -1 closes this page from elsewhere.
         if (event.dialog == 15 && event.id == -1) {
