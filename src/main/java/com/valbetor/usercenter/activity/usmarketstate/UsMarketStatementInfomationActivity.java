@@ -150,8 +150,9 @@ public class UsMarketStatementInfomationActivity extends BaseTitleActivity imple
         if(jsonObject == null) {
             return;
         }
-        // optInt returns 0 for a missing field, and 0 counts as "not chosen".
-        jobCurrent = jsonObject.optInt("postType");
+        // A missing postType keeps the employee job set by setJobDefault; a missing vocation or
+        // postLevel gives 0, which counts as "not chosen".
+        jobCurrent = jsonObject.optInt("postType", jobCurrent);
         industryCurrent = jsonObject.optInt("vocation");
         levelCurrent = jsonObject.optInt("postLevel");
         jobDefault = jobCurrent;
@@ -273,6 +274,8 @@ public class UsMarketStatementInfomationActivity extends BaseTitleActivity imple
 
         //如果默认职位与当前选择一致，则显示默认的公司，行业，级别
         if(jobDefault == job) {
+            industryCurrent = industryDefault;
+            levelCurrent = levelDefault;
             // Focuses the company field and moves the cursor to the end of the restored name.
             if(!TextUtils.isEmpty(companyDefault)) {
                 etCompany.setText(companyDefault);
@@ -289,6 +292,8 @@ public class UsMarketStatementInfomationActivity extends BaseTitleActivity imple
         } else {
             // Switching to a job other than the default wipes the entered text, so the user fills
             // it in again.
+            industryCurrent = 0;
+            levelCurrent = 0;
             clear();
         }
     }
