@@ -2,6 +2,7 @@ package com.valbetor.usercenter.adapter;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,6 +26,7 @@ public class QuestionAdaptor extends RecyclerView.Adapter<RecyclerView.ViewHolde
     private List<QuestionsVO> questions;
     private Context context;
     private ResultChangeListener resultChangeListener;
+    private SparseIntArray checkedIds = new SparseIntArray();
 
     public QuestionAdaptor(Context context, List<QuestionsVO> questions) {
         this.context = context;
@@ -44,11 +46,14 @@ public class QuestionAdaptor extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 // Formats the key name and key value into one label string.
                 holder.questionText.setText(context.getString(R.string.uc_question_formal, questions.get(position).getKeyName(), questions.get(position).getKeyValue()));
                 // Replaces the previous listener on every bind. The radio group's checked state is
-                // not reset here, so a recycled row shows its earlier selection, and clearing it
-                // would not fire the old listener since it is already replaced.
+                // restored to this position's saved selection with no listener attached, so no
+                // answer is reported for it.
+                holder.questionGroup.setOnCheckedChangeListener(null);
+                holder.questionGroup.check(checkedIds.get(position, -1));
                 holder.questionGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(RadioGroup group, int checkedId) {
+                        checkedIds.put(position, checkedId);
                         // Any other checked id, including -1 when the selection is cleared,
                         // reports nothing.
                         if (checkedId == R.id.question_yes) {
