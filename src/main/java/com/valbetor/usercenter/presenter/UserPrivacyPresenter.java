@@ -34,14 +34,14 @@ public class UserPrivacyPresenter {
     private boolean mOriginalAllowPush;
     private boolean mOriginalNeedVerify;
     /**
-     * Bit mask of the switches changed in this save. It is never reset, so bits stay set across
-     * calls to setUserPrivacy.
+     * Bit mask of the switches changed in this save. It is reset at the start of each call to
+     * setUserPrivacy.
      */
     private int mFlag;
 
     /**
      * Y/N letters for changed switches in ascending bit order, so they line up with the set bits
-     * in mFlag. It is never cleared, so repeated saves append to the earlier letters.
+     * in mFlag. It is cleared at the start of each save.
      */
     private StringBuilder mStringBuilder = new StringBuilder();
     /**
@@ -168,6 +168,8 @@ public class UserPrivacyPresenter {
 
                 // The calls must stay in ascending bit order so each letter's position matches the
                 // order of bits in mFlag.
+                mFlag = 0;
+                mStringBuilder.setLength(0);
                 setFlagAndValue(1, privacyArray);
                 setFlagAndValue(2, privacyArray);
                 setFlagAndValue(4, privacyArray);
@@ -181,6 +183,8 @@ public class UserPrivacyPresenter {
                         mUserPrivacyView.showWaiting(true);
                     }
 
+                    final int sentFlag = mFlag;
+                    final String sentValue = mStringBuilder.toString();
                     JSONObject userReqObj = new JSONObject();
                     ReqParamUtils.putValue(userReqObj, "sessionId", STKUserInfoManager.getSessionId(mContext));
                     ReqParamUtils.putValue(userReqObj,"flag", mFlag);
@@ -196,9 +200,14 @@ public class UserPrivacyPresenter {
                                 }
 
                                 ResultDesc resultDesc = GsonManager.getInstance().fromJson(response, ResultDesc.class);
-                                // The baseline is not updated after a successful save, so later
-                                // comparisons still use the values from the last load.
+                                // The baseline is updated with the saved values after a successful
+                                // save, so later comparisons use them.
                                 if (resultDesc.getCode() == 0) {
+                                    for (int bit = 1, i = 0; bit <= 8; bit <<= 1) {
+                                        if ((sentFlag & bit) != 0) {
+                                            UserPrivacyPresenter.this.privacyArray.put(bit, sentValue.charAt(i++) == 'Y');
+                                        }
+                                    }
                                     if(mUserPrivacyView != null){
                                         mUserPrivacyView.setUserPrivacySuccess();
                                     }
