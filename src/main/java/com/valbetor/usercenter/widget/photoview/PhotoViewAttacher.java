@@ -46,6 +46,9 @@ public class PhotoViewAttacher implements View.OnTouchListener {
 
             @Override
             public boolean onDoubleTap(MotionEvent e) {
+                if (!zoomable) {
+                    return false;
+                }
                 zoomTo(view.getScaleX() > MIN_SCALE ? MIN_SCALE : DOUBLE_TAP_SCALE, e.getX(), e.getY());
                 return true;
             }
