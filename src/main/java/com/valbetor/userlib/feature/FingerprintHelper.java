@@ -195,8 +195,16 @@ public class FingerprintHelper extends FingerprintManagerCompat.AuthenticationCa
             @Override
             public void run() {
                 purpose = Cipher.ENCRYPT_MODE;
-                generaKey(keyName);
-                initCipher(keyName, null);
+                try {
+                    generaKey(keyName);
+                    initCipher(keyName, null);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    cancelFingerDialog();
+                    if (callback != null) {
+                        callback.onAuthenticationFail();
+                    }
+                }
             }
         }, 500);
     }
@@ -207,8 +215,8 @@ public class FingerprintHelper extends FingerprintManagerCompat.AuthenticationCa
      * @param keyName
      */
     public void authDecrypt(final String keyName) {
-        // Reads the stored IV for keyName. If there is no saved record, the failure is only logged
-        // and no scan starts.
+        // Reads the stored IV for keyName. If there is no saved record, no scan starts, the dialog
+        // is closed and the callback is told of the failure.
         showFingerDialog();
         new Handler().postDelayed(new Runnable() {
             @Override
@@ -219,6 +227,10 @@ public class FingerprintHelper extends FingerprintManagerCompat.AuthenticationCa
                     initCipher(keyName, Base64.decode(entity.getIv(), Base64.URL_SAFE));
                 } catch (Exception e) {
                     e.printStackTrace();
+                    cancelFingerDialog();
+                    if (callback != null) {
+                        callback.onAuthenticationFail();
+                    }
                 }
             }
         }, 500);
