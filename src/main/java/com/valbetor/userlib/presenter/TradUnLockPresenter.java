@@ -231,6 +231,7 @@ public class TradUnLockPresenter implements FingerprintAuthenticationCallback {
             }
             // Binding succeeded, so the "open fingerprint" prompt is suppressed from now on and
             // the bind time is recorded.
+            entity.setLoginType(1);
             entity.setFpNoRemind(true);
             entity.setFpTime(DateTimeUtils.dateFormatToLong(System.currentTimeMillis()));
             FeatureLoginDBHelper.updateLoginInfo(mActivity, entity);
