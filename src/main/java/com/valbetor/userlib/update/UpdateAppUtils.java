@@ -36,6 +36,7 @@ public class UpdateAppUtils {
     private UpdateAppDialog mUpdateDialog;
     private UpdateInfo updateMsg;
     private boolean downloadingApp = false;
+    private boolean downloadFailed = false;
     private int mProgress = 0;
     private Disposable disposable;
 
@@ -68,6 +69,7 @@ public class UpdateAppUtils {
 
     private void startDownload() {
         downloadingApp = true;
+        downloadFailed = false;
         try {
             Field mShowing = mUpdateDialog.getClass().getSuperclass().getDeclaredField("mShowing");
             mShowing.setAccessible(true);
@@ -110,6 +112,7 @@ public class UpdateAppUtils {
                             dismiss();
                             ActivityManagerUtil.getInstance().AppExit();
                         } else {
+                            downloadFailed = true;
                             mUpdateDialog.setRightButton(R.string.app_update_try_again);
                             mUpdateDialog.setMessage(R.string.app_update_md5_failed);
                         }
@@ -118,6 +121,7 @@ public class UpdateAppUtils {
                     @Override
                     public void onError(ApiException e) {
                         mProgress = 0;
+                        downloadFailed = true;
                         mUpdateDialog.setRightButton(R.string.app_update_try_again);
                         mUpdateDialog.setMessage(R.string.app_update_failed);
                         e.printStackTrace();
@@ -177,7 +181,7 @@ public class UpdateAppUtils {
 
             mUpdateDialog = new UpdateAppDialog(activity);
 
-            String message = updateMsg.getNote().replace("\r\n", "").replace("\\n", "\n");
+            String message = updateMsg.getNote() == null ? null : updateMsg.getNote().replace("\r\n", "").replace("\\n", "\n");
 
             mUpdateDialog.setMessage(message != null ? message : "");
             mUpdateDialog.setCancelable(false);
@@ -189,7 +193,7 @@ public class UpdateAppUtils {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     if (which == DialogInterface.BUTTON_POSITIVE) {
-                        if (!downloadingApp) {
+                        if (!downloadingApp || downloadFailed) {
                             File apk = getDownApk();
                             if (apk == null) {
                                 startDownload();
