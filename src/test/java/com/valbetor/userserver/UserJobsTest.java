@@ -25,6 +25,7 @@ import com.valbetor.android.valbetor.StubSession;
 import com.valbetor.android.valbetor.application.JFApplication;
 import com.valbetor.common.widget.dialog.VerifyTradePasswordDialog;
 import com.valbetor.dblib.entity.AccountManageEntity;
+import com.valbetor.dblib.entity.AccountVO;
 import com.valbetor.dblib.manager.DBManager;
 import com.valbetor.stubserver.StubServers;
 import com.valbetor.userlib.STKUserInfoManager;
@@ -33,6 +34,7 @@ import com.valbetor.userserver.activity.AreaCodeActivity;
 import com.valbetor.userserver.activity.ForgetPwdActivity;
 import com.valbetor.userserver.activity.LoginActivity;
 import com.valbetor.userserver.activity.RegisterActivity;
+import com.valbetor.userserver.db.AccountDaoManager;
 import com.minigod.android.utils.JFSecurityUtils;
 
 import java.time.Duration;
@@ -137,6 +139,30 @@ public class UserJobsTest {
         assertEquals(View.VISIBLE, err.getVisibility());
         assertEquals(a.getString(R.string.user_account_password_cannot_empty), err.getText().toString());
         assertFalse(STKUserInfoManager.hasSessionId(app));
+    }
+
+    /** In phone mode the history popup hides a virtual ("***") phone; tapping the row shown fills that row's phone and area code. */
+    @Test
+    public void historyPickFillsTheAccountShownInPhoneMode() throws Exception {
+        // The database outlives one test; start from no login history.
+        DBManager.getInstance(app).getAccountVODao().deleteAll();
+        long now = System.currentTimeMillis();
+        AccountDaoManager.addAccount(app, new AccountVO("800002", "852-61234567", now));
+        // The virtual phone is the newer entry, so it comes first in the history.
+        AccountDaoManager.addAccount(app, new AccountVO("800003", "***61234568", now + 1000));
+        waitFor(() -> AccountDaoManager.searchAccounts(app).size() == 2);
+        LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        a.findViewById(R.id.expand_icon_area).performClick();
+        View options = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        options.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        options.layout(0, 0, 600, 800);
+        ViewGroup rows = options.findViewById(R.id.check_list);
+        assertEquals(1, rows.getChildCount());
+        assertTrue(find(rows.getChildAt(0), TextView.class).getText().toString().startsWith("852-61234567"));
+        rows.getChildAt(0).performClick();
+        assertEquals("61234567", ((TextView) a.findViewById(R.id.user_login_edit_account)).getText().toString());
+        assertEquals("+852", ((TextView) a.findViewById(R.id.user_login_txt_areacode)).getText().toString());
     }
 
     @Test

@@ -657,11 +657,13 @@ public class LoginActivity extends BaseActivity implements AccountsAdaptor.OnIte
         }
 
         List<String> shortList = new ArrayList<>();
+        List<AccountVO> shownList = new ArrayList<>();
         for (AccountVO accountVO : AccountList) {
             // In phone mode, entries whose phone contains "***" are skipped.
             if (loginFlag == 1 && accountVO.getTelPhone().contains("***")) { // 手机登陆时屏蔽虚拟手机号
                 continue;
             }
+            shownList.add(accountVO);
             if (TextUtils.isEmpty(accountVO.getTelPhone())) {
                 shortList.add(StringUtils.signCode(accountVO.getUserCode()));
             } else if (loginFlag == 0) {
@@ -679,7 +681,7 @@ public class LoginActivity extends BaseActivity implements AccountsAdaptor.OnIte
 
         popup = CommDialogManager.showCheckAMsg(mActivity, expand_icon_area,
                 shortList, -1, (adapter, view, position) ->
-                        onAccountItemSelected(AccountList, adapter, view, position));
+                        onAccountItemSelected(shownList, adapter, view, position));
         // Dismissing the popup in any way clears the selected state of the expand button.
         popup.setOnDismissListener(this::clearExpandSelected);
     }
