@@ -23,6 +23,7 @@ import com.valbetor.accountmanager.activity.AccountManagerLoginActivity;
 import com.valbetor.accountmanager.util.AccountManageDBHelper;
 import com.valbetor.android.valbetor.StubSession;
 import com.valbetor.android.valbetor.application.JFApplication;
+import com.valbetor.common.widget.dialog.JFPopDialog;
 import com.valbetor.common.widget.dialog.VerifyTradePasswordDialog;
 import com.valbetor.dblib.entity.AccountManageEntity;
 import com.valbetor.dblib.entity.AccountVO;
@@ -303,7 +304,7 @@ public class UserJobsTest {
         boolean[] unlocked = {false};
         VerifyTradePasswordDialog first = unlockWith("654321", unlocked);
         // The error dialog follows the refused password.
-        waitFor(() -> ShadowDialog.getLatestDialog() != first);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof JFPopDialog);
         assertFalse(unlocked[0]);
         assertFalse(ComTradeUtil.isUnlockTradeTime(app));
     }
