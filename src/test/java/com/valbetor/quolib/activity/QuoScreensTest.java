@@ -33,8 +33,10 @@ import com.valbetor.quolib.fragment.BsHKFragment;
 import com.valbetor.quolib.fragment.EditOptionalStockFragment;
 import com.valbetor.quolib.fragment.OptionalStockFragment;
 import com.valbetor.quolib.fragment.SearchStkListFragment;
+import com.valbetor.quolib.manager.OptionalGroupManager;
 import com.valbetor.quolib.utils.HTTPAPIConfig;
 import com.valbetor.quolib.vo.JFStockVo;
+import com.valbetor.quolib.vo.OptionalGroupItem;
 import com.valbetor.quolib.vo.OptionalStockVO;
 
 import org.json.JSONObject;
@@ -75,10 +77,21 @@ public class QuoScreensTest {
         return stock;
     }
 
-    /** The app from its start screen, which opens the quote socket, to the main screen's market tab. */
-    private static WLBMainActivity marketTab() {
+    /**
+     * The app from its start screen, which opens the quote socket and fetches the user's watchlist groups, to the main
+     * screen's market tab. A user sits two seconds on the start screen, time for its groups to come; the looper passes
+     * them at once, so the test waits for the groups too. Without them the watchlist pages took the groups still in
+     * memory (a former test's), and the late reply then put new group objects under them: a move to the top changed
+     * those, not the page's (a finished start screen is not stopped here as on a device, so it still took its reply).
+     */
+    private static WLBMainActivity marketTab() throws Exception {
+        OptionalGroupItem held = OptionalGroupManager.getInstance().getGroupByType(OptionalGroupManager.GROUP_ALL);
         Robolectric.buildActivity(SplashActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
+        waitFor(() -> {
+            OptionalGroupItem fetched = OptionalGroupManager.getInstance().getGroupByType(OptionalGroupManager.GROUP_ALL);
+            return fetched != null && fetched != held;
+        });
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(WLBMainActivity.class.getName(), intent.getComponent().getClassName());
         WLBMainActivity main = Robolectric.buildActivity(WLBMainActivity.class, intent).setup().get();
@@ -167,8 +180,14 @@ public class QuoScreensTest {
         assertTrue(saved, saved.indexOf("TSLA.US") < saved.indexOf("AAPL.US"));
     }
 
-    /** J10: a long press on a watchlist row offers its menu; "Move to top" puts that row's stock first of its market. */
+    /**
+     * J10: a long press on a watchlist row offers its menu; "Move to top" puts that row's stock first of its market.
+     * On a phone-sized screen: the move refreshes the rows the list shows when its reply comes, and on the default
+     * screen (470 px high) the list has no room, so any layout pass of the window before that reply (a quote push
+     * asks for one) left it with no rows to refresh; the order then never changed.
+     */
     @Test
+    @Config(qualifiers = "w480dp-h800dp")
     public void longPressMovesTheStockToTheTop() throws Exception {
         StubSession.login(RuntimeEnvironment.getApplication(), "800006", "Pass1234");
         WLBMainActivity main = marketTab();
