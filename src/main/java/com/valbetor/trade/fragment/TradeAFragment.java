@@ -2,7 +2,6 @@ package com.valbetor.trade.fragment;
 
 import android.content.Intent;
 import android.graphics.Typeface;
-import android.net.Uri;
 import android.net.http.SslCertificate;
 import android.net.http.SslError;
 import android.os.Build;
@@ -486,17 +485,7 @@ public class TradeAFragment extends TradABaseFragment implements ITradeHkView,En
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                String allowedHost = Uri.parse(APIConfig.getOpenAccountUrl(true)).getHost();
-                String host = Uri.parse(url).getHost();
-                if (host != null && host.equalsIgnoreCase(allowedHost)) {
-                    view.loadUrl(url);
-                } else {
-                    try {
-                        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
-                }
+                TradeHkFragment.loadOpenAccountPage(activity, view, url);
                 return true; // then it is not handled by default action
 
             }

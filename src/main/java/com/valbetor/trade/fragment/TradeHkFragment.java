@@ -1,5 +1,6 @@
 package com.valbetor.trade.fragment;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Typeface;
@@ -706,23 +707,24 @@ public class TradeHkFragment extends BaseLazyFragment implements
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                if (isOpenAccountHost(url)) {
-                    view.loadUrl(url);
-                } else {
-                    try {
-                        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
-                }
+                loadOpenAccountPage(activity, view, url);
                 return true;
             }
         });
     }
 
-    private boolean isOpenAccountHost(String url) {
+    /** A page of the open-account host loads in the view; any other address goes to the app that handles it. */
+    static void loadOpenAccountPage(Activity activity, WebView view, String url) {
         String host = Uri.parse(APIConfig.getOpenAccountUrl(true)).getHost();
-        return host != null && url != null && host.equalsIgnoreCase(Uri.parse(url).getHost());
+        if (host != null && url != null && host.equalsIgnoreCase(Uri.parse(url).getHost())) {
+            view.loadUrl(url);
+        } else {
+            try {
+                activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     /**
