@@ -133,11 +133,7 @@ public class AccountManagerActivity extends BaseTitleActivity implements View.On
         startActivity(intent);
         // The launch intent is started before the other activities are popped so the task is never
         // left empty.
-        try {
-            ActivityManagerUtil.getInstance().popAllExceptionOne(Class.forName(intent.getComponent().getClassName()));
-        } catch (ClassNotFoundException e) {
-            e.printStackTrace();
-        }
+        ActivityManagerUtil.getInstance().popAllExceptionOne(intent.getComponent().getClassName());
     }
 
     @Override

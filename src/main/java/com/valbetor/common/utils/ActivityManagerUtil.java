@@ -47,6 +47,15 @@ public class ActivityManagerUtil {
         }
     }
 
+    /** As popAllExceptionOne(Class), for the activity class of that name (as a launch intent's component gives it). */
+    public void popAllExceptionOne(String keepClassName) {
+        try {
+            popAllExceptionOne(Class.forName(keepClassName));
+        } catch (ClassNotFoundException e) {
+            e.printStackTrace();
+        }
+    }
+
     public synchronized void finishAllActivity() {
         for (Activity activity : new ArrayList<>(activities)) {
             if (!activity.isFinishing()) {

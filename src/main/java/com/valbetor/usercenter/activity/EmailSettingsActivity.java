@@ -390,11 +390,7 @@ public class EmailSettingsActivity extends BaseTitleActivity implements View.OnC
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
-        try {
-            ActivityManagerUtil.getInstance().popAllExceptionOne(Class.forName(intent.getComponent().getClassName()));
-        } catch (ClassNotFoundException e) {
-            e.printStackTrace();
-        }
+        ActivityManagerUtil.getInstance().popAllExceptionOne(intent.getComponent().getClassName());
     }
 
     /**

@@ -218,10 +218,6 @@ public class CancelAccountActivity extends BaseTitleActivity implements ISetting
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
-        try {
-            ActivityManagerUtil.getInstance().popAllExceptionOne(Class.forName(intent.getComponent().getClassName()));
-        } catch (ClassNotFoundException e) {
-            e.printStackTrace();
-        }
+        ActivityManagerUtil.getInstance().popAllExceptionOne(intent.getComponent().getClassName());
     }
 }

@@ -222,11 +222,7 @@ public class SettingsActivity extends BaseTitleActivity implements View.OnClickL
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
-        try {
-            ActivityManagerUtil.getInstance().popAllExceptionOne(Class.forName(intent.getComponent().getClassName()));
-        } catch (ClassNotFoundException e) {
-            e.printStackTrace();
-        }
+        ActivityManagerUtil.getInstance().popAllExceptionOne(intent.getComponent().getClassName());
     }
 
     /**
