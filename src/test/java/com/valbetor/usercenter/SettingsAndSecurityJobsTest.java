@@ -209,12 +209,17 @@ public class SettingsAndSecurityJobsTest {
         QuoSettingsActivity quo = open(personal.findViewById(R.id.quo_setting), QuoSettingsActivity.class);
         SettingsItem sort = quo.findViewById(R.id.intelligent_sort_title);
         waitFor(sort::isItemChecked);
+        turnOffOnTheServer(sort, 16);
+    }
+
+    /** Turns a switch off as the user does; once its toast shows the server holds "N" for its flag, put back to "Y" after. */
+    private static void turnOffOnTheServer(SettingsItem item, int flag) throws Exception {
         ShadowToast.reset();
-        flip(sort);
+        flip(item);
         waitFor(() -> ShadowToast.shownToastCount() > 0);
-        assertEquals("N", post(APIConfig.getUserApiUrl("/user_api/get_user_switch"), new JSONObject().put("flag", 16), false)
+        assertEquals("N", post(APIConfig.getUserApiUrl("/user_api/get_user_switch"), new JSONObject().put("flag", flag), false)
                 .getJSONObject("result").getString("value"));
-        post(APIConfig.getUserApiUrl("/user_api/set_user_switch"), new JSONObject().put("flag", 16).put("value", "Y"), false);
+        post(APIConfig.getUserApiUrl("/user_api/set_user_switch"), new JSONObject().put("flag", flag).put("value", "Y"), false);
     }
 
     @Test
@@ -223,12 +228,7 @@ public class SettingsAndSecurityJobsTest {
         SettingsItem market = personal.findViewById(R.id.market_push);
         SettingsItem trade = personal.findViewById(R.id.trade_push);
         waitFor(() -> market.isItemChecked() && trade.isItemChecked());     // both on ("Y") in the stand-in
-        ShadowToast.reset();
-        flip(market);
-        waitFor(() -> ShadowToast.shownToastCount() > 0);
-        assertEquals("N", post(APIConfig.getUserApiUrl("/user_api/get_user_switch"), new JSONObject().put("flag", 4), false)
-                .getJSONObject("result").getString("value"));
-        post(APIConfig.getUserApiUrl("/user_api/set_user_switch"), new JSONObject().put("flag", 4).put("value", "Y"), false);
+        turnOffOnTheServer(market, 4);
 
         flip(personal.findViewById(R.id.assetSetting));                     // kept on the device
         assertTrue(SharePreferencesUtils.getBoolean(app, "sp_data", "setting_optional_asset", false));

@@ -2,6 +2,7 @@ package com.valbetor.usercenter;
 
 import static com.valbetor.android.valbetor.StubSession.find;
 import static com.valbetor.android.valbetor.StubSession.post;
+import static com.valbetor.android.valbetor.StubSession.showing;
 import static com.valbetor.android.valbetor.StubSession.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -108,15 +109,6 @@ public class TradeUnlockJobsTest {
         return Robolectric.buildActivity(type, i).setup().get();
     }
 
-    /** The dialog of that type on screen (start-up pop-ups may show over it), or null. */
-    private static Dialog showing(Class<? extends Dialog> type) {
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (type.isInstance(d) && d.isShowing()) {
-                return d;
-            }
-        }
-        return null;
-    }
 
     /** The me tab of the main screen, its settings button, then the security settings. */
     private SecuritySettingsActivity security() throws InterruptedException {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
@@ -37,6 +38,7 @@ import com.valbetor.userserver.utils.UserMUtils;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.OutputStream;
 import java.lang.reflect.Field;
@@ -126,6 +128,16 @@ public final class StubSession {
             out.write(("{\"params\":{" + params + "}}").getBytes(StandardCharsets.UTF_8));
         }
         return JsonParser.parseReader(new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)).getAsJsonObject();
+    }
+
+    /** The dialog of that type on screen (start-up pop-ups may show over it), or null. */
+    public static <T extends Dialog> T showing(Class<T> type) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (type.isInstance(d) && d.isShowing()) {
+                return type.cast(d);
+            }
+        }
+        return null;
     }
 
     /** Lets the main looper run (50 ms of its clock a round) until done holds, for up to 20 s; fails if it never does. */

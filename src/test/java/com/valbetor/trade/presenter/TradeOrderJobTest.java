@@ -3,6 +3,7 @@ package com.valbetor.trade.presenter;
 import static com.valbetor.android.valbetor.StubSession.find;
 import static com.valbetor.android.valbetor.StubSession.mainTab;
 import static com.valbetor.android.valbetor.StubSession.next;
+import static com.valbetor.android.valbetor.StubSession.showing;
 import static com.valbetor.android.valbetor.StubSession.textIn;
 import static com.valbetor.android.valbetor.StubSession.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -80,16 +81,8 @@ public class TradeOrderJobTest {
 
     /** The trade tab, unlocked in the password dialog it opens, once its holdings have come. */
     private static ListView unlockedHoldings(WLBMainActivity main) throws Exception {
-        VerifyTradePasswordDialog[] unlock = new VerifyTradePasswordDialog[1];
-        waitFor(() -> {
-            for (Dialog d : ShadowDialog.getShownDialogs()) {
-                if (d instanceof VerifyTradePasswordDialog && d.isShowing()) {
-                    unlock[0] = (VerifyTradePasswordDialog) d;
-                }
-            }
-            return unlock[0] != null;
-        });
-        find(unlock[0].mInputView, EditText.class).setText("123456");
+        waitFor(() -> showing(VerifyTradePasswordDialog.class) != null);
+        find(showing(VerifyTradePasswordDialog.class).mInputView, EditText.class).setText("123456");
         waitFor(() -> find(main.getSupportFragmentManager(), HoldFragment.class) != null);
         ListView rows = find(main.getSupportFragmentManager(), HoldFragment.class).getView().findViewById(R.id.lv);
         waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 0);
@@ -226,18 +219,10 @@ public class TradeOrderJobTest {
         waitFor(() -> maxSell.getText().toString().matches("[\\d,]+"));
         ((EditText) order.findViewById(R.id.et_num)).setText("200");
         sellAndConfirm(order);
-        HkDerivativeDialog[] notice = new HkDerivativeDialog[1];
-        waitFor(() -> {
-            for (Dialog d : ShadowDialog.getShownDialogs()) {
-                if (d instanceof HkDerivativeDialog && d.isShowing()) {
-                    notice[0] = (HkDerivativeDialog) d;
-                }
-            }
-            return notice[0] != null;
-        });
+        waitFor(() -> showing(HkDerivativeDialog.class) != null);
         assertEquals(0, todaysOrders().size());
 
-        notice[0].findViewById(com.valbetor.common.R.id.dialog_right).performClick();
+        showing(HkDerivativeDialog.class).findViewById(com.valbetor.common.R.id.dialog_right).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertEquals("200", ((TextView) confirm.findViewById(R.id.amount)).getText().toString());
