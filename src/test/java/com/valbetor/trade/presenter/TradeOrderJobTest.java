@@ -97,8 +97,9 @@ public class TradeOrderJobTest {
         assertEquals("00700.HK", ((StockHoldingVO) rows.getAdapter().getItem(0)).getAssetId());
         rows.getAdapter().getView(0, null, rows).findViewById(R.id.market_value_area).performClick();
         TradeActivity order = next(main, TradeActivity.class);
-        TextView name = order.findViewById(R.id.stock_name);
-        waitFor(() -> name.getText().length() > 0);
+        // The name comes with the row at once; the price line once the quote has come.
+        TextView price = order.findViewById(R.id.stock_price);
+        waitFor(() -> price.getText().toString().matches(".*\\d+\\.\\d+.*"));
         return order;
     }
 
