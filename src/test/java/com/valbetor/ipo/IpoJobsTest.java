@@ -232,8 +232,9 @@ public class IpoJobsTest {
     public void detailShowsPartnersAndMargin() throws Exception {
         IpoInfoCenterActivity centre = centre();
         RecyclerView filed = find(centre.getSupportFragmentManager(), IpoSubmittedFragment.class).getView().findViewById(R.id.rec_ipo_sub_data);
+        // The reply puts a new list in the adapter.
+        waitFor(() -> !((BaseQuickAdapter<?, ?>) filed.getAdapter()).getData().isEmpty());
         List<?> companies = ((BaseQuickAdapter<?, ?>) filed.getAdapter()).getData();
-        waitFor(() -> !companies.isEmpty());
         assertEquals(LocalDate.now().minusDays(30).format(DateTimeFormatter.BASIC_ISO_DATE),
                 ((IpoNewSubmittedListVo.ResultDTO) companies.get(0)).getApplyDate());
 

@@ -19,6 +19,7 @@ import android.widget.EditText;
 
 import com.valbetor.android.valbetor.StubSession;
 import com.valbetor.common.presenter.ComAPIConfig;
+import com.valbetor.common.widget.dialog.JFPopDialog;
 import com.valbetor.common.widget.dialog.VerifyTradePasswordDialog;
 import com.valbetor.openmodule.webview.JFWebViewActivity;
 import com.valbetor.trade.activity.GiftStkShareActivity;
@@ -128,8 +129,9 @@ public class BridgeCallsJobTest {
 
     @Test
     public void wrongTradePasswordFromThePageIsRefused() throws Exception {
-        VerifyTradePasswordDialog first = tradeUnlockWith("654321");
-        waitFor(() -> ShadowDialog.getLatestDialog() != first);
+        tradeUnlockWith("654321");
+        // The server's refusal (the loading dialog comes before it).
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof JFPopDialog);
         assertFalse(ComTradeUtil.isUnlockTradeTime(app));
         JSONObject back = handedBack();
         assertTrue(back == null || !back.toString().contains("tradeUnlock:ok"));

@@ -134,8 +134,9 @@ public class TradeRecordsJobsTest {
         clickTab(tab, 2);
         RecyclerView rows = find(tab.getChildFragmentManager(), TradeHistoryFragment.class).getView()
                 .findViewById(R.id.rec_trad_list);
+        // Each reply puts a new list in the adapter.
+        waitFor(() -> ((BaseQuickAdapter<?, ?>) rows.getAdapter()).getData().size() >= 2);
         List<?> orders = ((BaseQuickAdapter<?, ?>) rows.getAdapter()).getData();
-        waitFor(() -> orders.size() >= 2);
         // Latest first: the sell, then the buy, both filled.
         EF01100421VO sell = (EF01100421VO) orders.get(0);
         EF01100421VO buy = (EF01100421VO) orders.get(1);

@@ -307,10 +307,15 @@ public class SettingsAndSecurityJobsTest {
         String phone = STKUserInfoManager.getUserInfo(app).getTradePhone();
         waitFor(() -> StubServers.smsCode(phone) != null);
         String code = StubServers.smsCode(phone);
+        // The screen has the code's reply once its countdown runs.
+        TextView get = bind.findViewById(R.id.e_token_get_auth_code);
+        waitFor(() -> get.getText().toString().matches("\\d+s"));
         ShadowToast.reset();
         type(bind, R.id.e_token_edit_auth_code, code.equals("000000") ? "111111" : "000000");
         bind.findViewById(R.id.e_token_bind_btn).performClick();
-        waitFor(() -> ShadowToast.shownToastCount() > 0);       // a wrong code is refused
+        // A wrong code is refused by the server.
+        waitFor(() -> ShadowToast.shownToastCount() > 0
+                && "短信验证码错误".contentEquals(find(ShadowToast.getLatestToast().getView(), TextView.class).getText()));
         assertFalse(bind.isFinishing());
         assertEquals("off", userInfo().getString("isBindType"));
 
@@ -395,7 +400,8 @@ public class SettingsAndSecurityJobsTest {
     @Test
     public void usMarketStatementMakesANonProfessionalInvestor() throws Exception {
         UsMarketStatementInfomationActivity info = statementForm();
-        waitFor(() -> ((TextView) info.findViewById(R.id.rl_ref_1_txt_job)).getText().length() > 0
+        // The screen shows "Employee" at once; the server's label once its lists have come.
+        waitFor(() -> "一般员工".contentEquals(((TextView) info.findViewById(R.id.rl_ref_1_txt_job)).getText())
                 && info.findViewById(R.id.rl_ref_4).getVisibility() == View.VISIBLE);
 
         type(info, R.id.rl_ref_2_edit_company, "Harbour Trading Ltd");
