@@ -103,7 +103,7 @@ public class TradeOrderJobTest {
         return order;
     }
 
-    /** Picks the order type of that name in the type list, then enters a sell of 100 a price of steps above the latest. */
+    /** Picks the order type of that name in the type list, then enters a sell of 100 at a price steps above the latest. */
     private static void enterSell(TradeActivity order, int typeName, int steps) throws Exception {
         order.findViewById(R.id.trade_type).performClick();
         View options = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
@@ -116,6 +116,10 @@ public class TradeOrderJobTest {
         // On the 0.2 step of 200-500.
         String price = String.format(Locale.ROOT, "%.3f", Math.round(latest * 5) / 5.0 + 0.2 * steps);
         ((EditText) order.findViewById(R.id.et_price)).setText(price);
+        // As the user sees the most they can sell before typing (when it comes it puts one lot in the box; until then a sell
+        // asks to fetch it again).
+        TextView maxSell = order.findViewById(R.id.max_sell_stock);
+        waitFor(() -> maxSell.getText().toString().matches("[\\d,]+"));
         ((EditText) order.findViewById(R.id.et_num)).setText("100");
     }
 
@@ -130,9 +134,6 @@ public class TradeOrderJobTest {
 
     /** Sell, then confirm in the order's confirm step (the price is within the step table's 20 steps: no warning before it). */
     private static void sellAndConfirm(TradeActivity order) throws Exception {
-        // As the user sees the most they can sell before tapping (until it comes, a sell asks to fetch it again).
-        TextView maxSell = order.findViewById(R.id.max_sell_stock);
-        waitFor(() -> maxSell.getText().toString().matches("[\\d,]+"));
         order.findViewById(R.id.tra_sell).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
@@ -215,9 +216,6 @@ public class TradeOrderJobTest {
         WLBMainActivity main = mainTab(com.valbetor.android.valbetor.R.id.menu_trade);
         TradeActivity order = orderScreen(main);
         enterSell(order, R.string.tra_entrust_prop_sc_g, 5);
-        // The most it can sell puts one lot back in the box when it comes; two lots are typed after it.
-        TextView maxSell = order.findViewById(R.id.max_sell_stock);
-        waitFor(() -> maxSell.getText().toString().matches("[\\d,]+"));
         ((EditText) order.findViewById(R.id.et_num)).setText("200");
         sellAndConfirm(order);
         waitFor(() -> showing(HkDerivativeDialog.class) != null);

@@ -153,7 +153,9 @@ public class WLBMainActivityTest {
         popup.findViewById(R.id.new_stock_left).performClick();
         JSONObject flag = new JSONObject().put("flag", 64);
         String value = "Y";
+        // The close sends the switch in the background, with nothing shown for it.
         for (int i = 0; i < 20 && !value.equals("N"); i++) {
+            Thread.sleep(50);
             value = StubSession.post(APIConfig.getUserApiUrl("/user_api/get_user_switch"), flag, false)
                     .getJSONObject("result").getString("value");
         }
