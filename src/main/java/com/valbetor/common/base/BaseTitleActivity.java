@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
 
 import com.valbetor.common.R;
 import com.valbetor.common.utils.UIUtils;
@@ -145,6 +146,14 @@ public abstract class BaseTitleActivity extends BaseActivity {
     public int getContentViewId() {
         // Throws if called before onCreate has run init, since contentView is still null then.
         return contentView.getId();
+    }
+
+    /** Adds f to the content area unless a (restored) fragment is already there; returns the one shown. */
+    protected Fragment addContentFragment(Fragment f) {
+        Fragment current = getSupportFragmentManager().findFragmentById(getContentViewId());
+        if (current != null) return current;
+        getSupportFragmentManager().beginTransaction().add(getContentViewId(), f).commitAllowingStateLoss();
+        return f;
     }
 
     public View getRootView() {

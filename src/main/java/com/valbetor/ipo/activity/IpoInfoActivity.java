@@ -136,7 +136,6 @@ public class IpoInfoActivity extends BaseTitleActivity implements IShareView2 {
     @Override
     protected void initView() {
         pages = getIntent().getStringExtra(PAGE);
-        Fragment restored = getSupportFragmentManager().findFragmentById(getContentView().getId());
         Fragment fragment;
         Bundle argument;
 
@@ -162,12 +161,12 @@ public class IpoInfoActivity extends BaseTitleActivity implements IShareView2 {
                 fragment.setArguments(argument);
                 // commitAllowingStateLoss lets the add go through even if state was already saved.
                 // The fragment may then be missing after a restore, and no error is raised.
-                if (restored == null) getSupportFragmentManager().beginTransaction().add(getContentView().getId(), fragment).commitAllowingStateLoss();
+                addContentFragment(fragment);
                 break;
             case APPLYNOTE:
                 titleBarView.setTitleTxt(R.string.ipo_puechase_note);
                 fragment = new IpoApplyNoteFragment();
-                if (restored == null) getSupportFragmentManager().beginTransaction().add(getContentView().getId(), fragment).commitAllowingStateLoss();
+                addContentFragment(fragment);
                 break;
 
             case APPLYNOTEDETAIL:
@@ -176,7 +175,7 @@ public class IpoInfoActivity extends BaseTitleActivity implements IShareView2 {
                 argument = new Bundle();
                 argument.putSerializable(DATA, getIntent().getSerializableExtra(DATA));
                 fragment.setArguments(argument);
-                if (restored == null) getSupportFragmentManager().beginTransaction().add(getContentView().getId(), fragment).commitAllowingStateLoss();
+                addContentFragment(fragment);
                 break;
             case STKPLACING:
                 titleBarView.setTitleTxt(R.string.ipo_sell_detail);
@@ -187,8 +186,8 @@ public class IpoInfoActivity extends BaseTitleActivity implements IShareView2 {
                 fragment1.setArguments(argument1);
                 // Only the STKPLACING and STKDETAIL pages set snapshotView. On every other page
                 // the share callbacks would dereference null.
-                this.snapshotView = restored instanceof IIpoViewSnapshotView ? (IIpoViewSnapshotView) restored : fragment1;
-                if (restored == null) getSupportFragmentManager().beginTransaction().add(getContentView().getId(), fragment1).commitAllowingStateLoss();
+                Fragment shown = addContentFragment(fragment1);
+                this.snapshotView = shown instanceof IIpoViewSnapshotView ? (IIpoViewSnapshotView) shown : fragment1;
                 break;
             case STKPURCHASE:
                 titleBarView.setTitleTxt(R.string.ipo_puchase_title);
@@ -205,7 +204,7 @@ public class IpoInfoActivity extends BaseTitleActivity implements IShareView2 {
 
                 argument.putSerializable(DATA, stockVo);
                 fragment.setArguments(argument);
-                if (restored == null) getSupportFragmentManager().beginTransaction().add(getContentView().getId(), fragment).commitAllowingStateLoss();
+                addContentFragment(fragment);
                 break;
             case STKDETAIL:
                 titleBarView.setTitleTxt(R.string.ipo_purchase_detail_title);
@@ -225,8 +224,7 @@ public class IpoInfoActivity extends BaseTitleActivity implements IShareView2 {
                 fragment.setArguments(argument);
                 // The cast assumes IpoStockDetailFragment implements IIpoViewSnapshotView. If it
                 // does not, a ClassCastException is thrown at page creation.
-                this.snapshotView = (IIpoViewSnapshotView) (restored != null ? restored : fragment);
-                if (restored == null) getSupportFragmentManager().beginTransaction().add(getContentView().getId(), fragment).commitAllowingStateLoss();
+                this.snapshotView = (IIpoViewSnapshotView) addContentFragment(fragment);
                 break;
             case SUBDETAIL:
                 titleBarView.setTitleTxt(R.string.ipo_submitted_detail_title);
@@ -234,7 +232,7 @@ public class IpoInfoActivity extends BaseTitleActivity implements IShareView2 {
                 argument = new Bundle();
                 argument.putSerializable(DATA, getIntent().getSerializableExtra(DATA));
                 fragment.setArguments(argument);
-                if (restored == null) getSupportFragmentManager().beginTransaction().add(getContentView().getId(), fragment).commitAllowingStateLoss();
+                addContentFragment(fragment);
                 break;
             case HOLDPAGE:
                 titleBarView.setTitleTxt(R.string.quo_my_hold_title);
@@ -243,7 +241,7 @@ public class IpoInfoActivity extends BaseTitleActivity implements IShareView2 {
                 // The holdings fragment receives a fixed fund_account_type of 2.
                 bundle2.putInt("fund_account_type", 2);
                 fragment2.setArguments(bundle2);
-                if (restored == null) getSupportFragmentManager().beginTransaction().add(getContentView().getId(), fragment2).commitAllowingStateLoss();
+                addContentFragment(fragment2);
                 break;
             case APPLYNOTE_2:
                 // The note list is added only inside the tradeUnlock callback. If the unlock is
@@ -260,9 +258,7 @@ public class IpoInfoActivity extends BaseTitleActivity implements IShareView2 {
      */
     private void addApplyNoteFragment() {
         titleBarView.setTitleTxt(R.string.ipo_puechase_note);
-        IpoApplyNoteFragment fragment;
-        fragment = new IpoApplyNoteFragment();
-        if (getSupportFragmentManager().findFragmentById(getContentView().getId()) == null) getSupportFragmentManager().beginTransaction().add(getContentView().getId(), fragment).commitAllowingStateLoss();
+        addContentFragment(new IpoApplyNoteFragment());
     }
 
 

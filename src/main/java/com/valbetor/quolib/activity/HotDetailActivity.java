@@ -6,6 +6,8 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.MotionEvent;
 
+import androidx.fragment.app.Fragment;
+
 import com.valbetor.common.base.BaseTitleActivity;
 import com.valbetor.quolib.R;
 import com.valbetor.quolib.fragment.HotDtlFragment;
@@ -47,8 +49,9 @@ public class HotDetailActivity extends BaseTitleActivity {
         args.putString(KEY_MARKET_FLAG, getIntent().getStringExtra(KEY_MARKET_FLAG));
         args.putString(KEY_MARKET_MODULE, getIntent().getStringExtra(KEY_MARKET_MODULE));
         fragment.setArguments(args);
-        if (getSupportFragmentManager().findFragmentById(getContentView().getId()) instanceof HotDtlFragment) {
-            fragment = (HotDtlFragment) getSupportFragmentManager().findFragmentById(getContentView().getId());
+        Fragment restored = getSupportFragmentManager().findFragmentById(getContentView().getId());
+        if (restored instanceof HotDtlFragment) {
+            fragment = (HotDtlFragment) restored;
         } else {
             getSupportFragmentManager().beginTransaction().add(getContentView().getId(), fragment).commitAllowingStateLoss();
         }

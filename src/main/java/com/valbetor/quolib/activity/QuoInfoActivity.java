@@ -141,13 +141,12 @@ public class QuoInfoActivity extends BaseTitleActivity{
             finish();
             return;
         }
-        boolean restored = getSupportFragmentManager().findFragmentById(getContentView().getId()) != null;
         switch (pages){
             case DERIVATIVES:
                 titleBarView.setTitleTxt(R.string.quo_argument_label22);
                 titleBarView.setRightBtnIcon(R.drawable.derivatives_right_icon);
                 DerivativesCenterFragment derivativesCenterFragment = new DerivativesCenterFragment();
-                if (!restored) getSupportFragmentManager().beginTransaction().add(getContentView().getId(),derivativesCenterFragment).commitAllowingStateLoss();
+                addContentFragment(derivativesCenterFragment);
                 break;
             case SUPPORTPOS:
                 titleBarView.setTitleTxt(R.string.support_text_title_name);
@@ -155,18 +154,18 @@ public class QuoInfoActivity extends BaseTitleActivity{
                 // provides its own header.
                 titleBarView.setVisibility(View.GONE);
                 SupportPosFragment supportPosFragment = new SupportPosFragment();
-                if (!restored) getSupportFragmentManager().beginTransaction().add(getContentView().getId(),supportPosFragment).commitAllowingStateLoss();
+                addContentFragment(supportPosFragment);
                 break;
             case LINEMODEL:
                 titleBarView.setTitleTxt(R.string.quo_line_model_name);
                 titleBarView.setVisibility(View.GONE);
                 LineModelFragment lineModelFragment = new LineModelFragment();
-                if (!restored) getSupportFragmentManager().beginTransaction().add(getContentView().getId(),lineModelFragment).commitAllowingStateLoss();
+                addContentFragment(lineModelFragment);
                 break;
             case DOOMSDAY:
                 titleBarView.setTitleTxt(R.string.quo_end_warrant);
                 DoomsdayCbbcFragment fragment = new DoomsdayCbbcFragment();
-                if (!restored) getSupportFragmentManager().beginTransaction().add(getContentView().getId(),fragment).commitAllowingStateLoss();
+                addContentFragment(fragment);
                 break;
             case STREET:
                 titleBarView.setTitleTxt(R.string.quo_street_ratio_text);
@@ -187,12 +186,12 @@ public class QuoInfoActivity extends BaseTitleActivity{
                 Bundle bundle = new Bundle();
                 bundle.putString(ASSETID,assetId);
                 streetRatioFragment.setArguments(bundle);
-                if (!restored) getSupportFragmentManager().beginTransaction().add(getContentView().getId(),streetRatioFragment).commitAllowingStateLoss();
+                addContentFragment(streetRatioFragment);
                 break;
             case MKTADR:
                 titleBarView.setTitleTxt(R.string.quo_adr_page_title);
                 MtkARDListFragment ardListFragment = new MtkARDListFragment();
-                if (!restored) getSupportFragmentManager().beginTransaction().add(getContentView().getId(),ardListFragment).commitAllowingStateLoss();
+                addContentFragment(ardListFragment);
                 break;
             case HISTRADLIST:
                 titleBarView.setTitleTxt(R.string.tra_his_deal);
@@ -200,7 +199,7 @@ public class QuoInfoActivity extends BaseTitleActivity{
                 Bundle bundles = new Bundle();
                 bundles.putInt("fund_account_type", getIntent().getIntExtra("fund_account_type", -1));
                 tradOrderListFragment.setArguments(bundles);
-                if (!restored) getSupportFragmentManager().beginTransaction().add(getContentView().getId(),tradOrderListFragment).commitAllowingStateLoss();
+                addContentFragment(tradOrderListFragment);
                 break;
             case HISTRADDETAIL:
                 titleBarView.setTitleTxt(R.string.quo_trade_list_title);
@@ -209,7 +208,7 @@ public class QuoInfoActivity extends BaseTitleActivity{
                 bundl.putSerializable("quoinfodata", getIntent().getSerializableExtra(DATA));
                 bundl.putInt("fund_account_type", getIntent().getIntExtra("fund_account_type", -1));
                 tradOrderDetailFragment.setArguments(bundl);
-                if (!restored) getSupportFragmentManager().beginTransaction().add(getContentView().getId(),tradOrderDetailFragment).commitAllowingStateLoss();
+                addContentFragment(tradOrderDetailFragment);
                 break;
             // An unknown PAGE leaves an empty screen with the title bar; the activity stays open.
             default:

@@ -95,7 +95,6 @@ public class TradInfoActivity extends BaseTitleActivity {
             finish();
             return;
         }
-        boolean restored = getSupportFragmentManager().findFragmentById(getContentView().getId()) != null;
         switch (pages) {
             case TRADHISFRAGMENT:
                 titleBarView.setTitleTxt(R.string.tra_entrust_his);
@@ -107,7 +106,7 @@ public class TradInfoActivity extends BaseTitleActivity {
                 f.setArguments(data);
                 // commitAllowingStateLoss avoids the exception thrown when the state was already
                 // saved. The add may then be lost on restore.
-                if (!restored) getSupportFragmentManager().beginTransaction().add(getContentView().getId(), f).commitAllowingStateLoss();
+                addContentFragment(f);
                 break;
             case CONDITION_INFO:
                 // The condition page hides the shared title bar, presumably because that fragment
@@ -121,7 +120,7 @@ public class TradInfoActivity extends BaseTitleActivity {
                     bundle.putSerializable(STOCK,stockTradeVo);
                 }
                 condition.setArguments(bundle);
-                if (!restored) getSupportFragmentManager().beginTransaction().add(getContentView().getId(), condition).commitAllowingStateLoss();
+                addContentFragment(condition);
                 break;
             case CONDITION_CONFIRM:
                 titleBarView.setTitleTxt(R.string.trad_condition_confirm_title);
@@ -129,7 +128,7 @@ public class TradInfoActivity extends BaseTitleActivity {
                 Bundle confirmBundle = new Bundle();
                 confirmBundle.putSerializable(CONDITION,getIntent().getSerializableExtra(CONDITION));
                 confirm.setArguments(confirmBundle);
-                if (!restored) getSupportFragmentManager().beginTransaction().add(getContentView().getId(), confirm).commitAllowingStateLoss();
+                addContentFragment(confirm);
                 break;
         }
     }
