@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -60,8 +59,7 @@ public class GiftStkShareActivity extends BaseActivity implements View.OnClickLi
         GlideUtil.loadImageWithCache(this, gift_user_head, STKUserInfoManager.getUserInfo(this).getUserIcon(),
                 R.drawable.com_ic_default_header, R.drawable.com_ic_default_header, R.drawable.com_ic_default_header);
 
-        Bundle extras = getIntent().getExtras();
-        Object passed = extras == null ? null : extras.get(GIFT_STK_SHARE_VO);
+        Object passed = getIntent().getSerializableExtra(GIFT_STK_SHARE_VO);
         GiftStkShareVo vo;
         if (passed instanceof GiftStkShareVo) {
             vo = (GiftStkShareVo) passed;

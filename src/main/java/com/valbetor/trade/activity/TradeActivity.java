@@ -937,6 +937,10 @@ public class TradeActivity extends BaseTitleActivity implements View.OnClickList
 		super.onPause();
 		if(tradeModulePreseter == null) return;
 		tradeModulePreseter.unSubscribeQuotaion();
+		cancelBroker();
+	}
+
+	private void cancelBroker() {
 		// Empty lists stand in for fragments that were never created, so the cancellation call
 		// always gets both arguments.
 		List bsFuncId = bsFragment == null ? new ArrayList<>() : bsFragment.obtainFunctionID();
@@ -2191,9 +2195,7 @@ public class TradeActivity extends BaseTitleActivity implements View.OnClickList
 	public void onEventMainThread(TradeChangeStkEvent event) {
 		StockTradeVo stockTradeVo = event.getStockTradeVo();
 		if(stockTradeVo != null) {
-			tradeModulePreseter.cancelBroker(this, this.stockTradeVo,
-					bsFragment == null ? new ArrayList<Integer>() : bsFragment.obtainFunctionID(),
-					chartFragment == null ? new ArrayList<Integer>() : chartFragment.obtainFunctionID());
+			cancelBroker();
 			stockSelected(stockTradeVo);
 		}
 	}

@@ -2516,6 +2516,10 @@ public class TradeActivityCondition extends BaseTitleActivity implements View.On
     protected void onPause() {
         super.onPause();
         tradeModulePreseter.unSubscribeQuotaion();
+        cancelBroker(stockTradeVo);
+    }
+
+    private void cancelBroker(StockTradeVo vo) {
         List<Integer> quoIds = null;
         // An empty list stands in for each missing fragment so cancelBroker always receives lists,
         // though the stock may be null.
@@ -2530,7 +2534,7 @@ public class TradeActivityCondition extends BaseTitleActivity implements View.On
         } else {
             chartIds = chartFragment.obtainFunctionID();
         }
-        tradeModulePreseter.cancelBroker(this, stockTradeVo, quoIds, chartIds);
+        tradeModulePreseter.cancelBroker(this, vo, quoIds, chartIds);
     }
 
     private void broker() {
@@ -2821,10 +2825,7 @@ public class TradeActivityCondition extends BaseTitleActivity implements View.On
     public void onEventMainThread(TradeChangeStkEvent event) {
         StockTradeVo stockVo = event.getStockTradeVo();
         if (stockVo != null) {
-            // An empty list stands in for each missing fragment, as in onPause.
-            tradeModulePreseter.cancelBroker(this, stockVo,
-                    bsFragment == null ? new ArrayList<Integer>() : bsFragment.obtainFunctionID(),
-                    chartFragment == null ? new ArrayList<Integer>() : chartFragment.obtainFunctionID());
+            cancelBroker(stockVo);
             stockSelected(stockVo);
         }
     }

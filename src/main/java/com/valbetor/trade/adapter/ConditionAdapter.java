@@ -58,12 +58,16 @@ public class ConditionAdapter extends BaseAdapter implements ChangeConditionDial
         this.context = context;
         lastPos = -1;
         themeManager = ThemeManager.getInstance();
+        loadColors();
+
+        presenter = new ConditionPresenter(this);
+    }
+
+    private void loadColors() {
         lineColor = themeManager.getThemeColor(context, R.attr.com_divider_color_2, UIUtils.getTheme(themeManager));
         titleColor = themeManager.getThemeColor(context, R.attr.com_b_w_txt_color, UIUtils.getTheme(themeManager));
         subColor = themeManager.getThemeColor(context, R.attr.text_color_title, UIUtils.getTheme(themeManager));
         bgColor = themeManager.getThemeColor(context, R.attr.com_foreground_color, UIUtils.getTheme(themeManager));
-
-        presenter = new ConditionPresenter(this);
     }
 
     @Override
@@ -419,10 +423,7 @@ public class ConditionAdapter extends BaseAdapter implements ChangeConditionDial
      * colours and drawables are looked up again from the theme on each bind.
      */
     public void updateTheme() {
-        lineColor = themeManager.getThemeColor(context, R.attr.com_divider_color_2, UIUtils.getTheme(themeManager));
-        titleColor = themeManager.getThemeColor(context, R.attr.com_b_w_txt_color, UIUtils.getTheme(themeManager));
-        subColor = themeManager.getThemeColor(context, R.attr.text_color_title, UIUtils.getTheme(themeManager));
-        bgColor = themeManager.getThemeColor(context, R.attr.com_foreground_color, UIUtils.getTheme(themeManager));
+        loadColors();
         notifyDataSetChanged();
     }
 }

@@ -39,6 +39,10 @@ public class TradeHistoryAdapter extends BaseAdapter {
         this.mInflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         themeManager = ThemeManager.getInstance();
+        loadColors();
+    }
+
+    private void loadColors() {
         lineColor = themeManager.getThemeColor(context,R.attr.com_divider_color,UIUtils.getTheme());
         subColor = ThemeManager.getInstance().getThemeColor(context,R.attr.com_text_color,UIUtils.getTheme());
         titleColor = ThemeManager.getInstance().getThemeColor(context,R.attr.com_b_w_txt_color,UIUtils.getTheme());
@@ -168,10 +172,7 @@ public class TradeHistoryAdapter extends BaseAdapter {
      * The cached colors are read again from the current theme before the rows are redrawn.
      */
     public void updateTheme(){
-        lineColor = themeManager.getThemeColor(context,R.attr.com_divider_color,UIUtils.getTheme());
-        subColor = ThemeManager.getInstance().getThemeColor(context,R.attr.com_text_color,UIUtils.getTheme());
-        titleColor = ThemeManager.getInstance().getThemeColor(context,R.attr.com_b_w_txt_color,UIUtils.getTheme());
-        foreGroundColor = ThemeManager.getInstance().getThemeColor(context,R.attr.com_foreground_color,UIUtils.getTheme());
+        loadColors();
         notifyDataSetChanged();
     }
 }

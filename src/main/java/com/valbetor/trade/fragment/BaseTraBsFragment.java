@@ -199,18 +199,10 @@ public abstract class BaseTraBsFragment extends BaseFragment {
 			viewHolderBsBuy.buyVolLayout.setBackgroundResource(buyVolBg);
 
 			// The first buy row gets the highlight in both orientations.
-			if (currentOrientation == HORIZONTAL) {// 横排买卖盘，买一卖一需要突出
-				if (i == 0) {
-					viewHolderBsBuy.buyLayout.setBackgroundColor(buyItemBg1);
-					viewHolderBsBuy.buyPrice.setBackgroundResource(buyVolBg1);
-					viewHolderBsBuy.buyVolLayout.setBackgroundResource(buyVolBg1);
-				}
-			} else {
-				if (i == 0) {
-					viewHolderBsBuy.buyLayout.setBackgroundColor(buyItemBg1);
-					viewHolderBsBuy.buyPrice.setBackgroundResource(buyVolBg1);
-					viewHolderBsBuy.buyVolLayout.setBackgroundResource(buyVolBg1);
-				}
+			if (i == 0) {
+				viewHolderBsBuy.buyLayout.setBackgroundColor(buyItemBg1);
+				viewHolderBsBuy.buyPrice.setBackgroundResource(buyVolBg1);
+				viewHolderBsBuy.buyVolLayout.setBackgroundResource(buyVolBg1);
 			}
 		}
 	}
@@ -266,14 +258,14 @@ public abstract class BaseTraBsFragment extends BaseFragment {
 				queueListSub.addAll(sellQueueList);
 			}
 			// The sell lists must hold at least bsCount entries, or subList throws.
-			pricesListSub = new ArrayList<>(pricesListSub.subList(0, bsCount));
-			tursListSub = new ArrayList<>(tursListSub.subList(0, bsCount));
+			pricesListSub.subList(bsCount, pricesListSub.size()).clear();
+			tursListSub.subList(bsCount, tursListSub.size()).clear();
 			Collections.reverse(pricesListSub);
 			Collections.reverse(tursListSub);
 			// The queue is reversed only when one was supplied, so a null sellQueueList leaves it
 			// empty.
 			if (!queueListSub.isEmpty()) {
-				queueListSub = new ArrayList<>(queueListSub.subList(0, bsCount));
+				queueListSub.subList(bsCount, queueListSub.size()).clear();
 				Collections.reverse(queueListSub);
 			}
 		}

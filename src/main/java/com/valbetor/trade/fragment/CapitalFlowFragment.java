@@ -184,9 +184,7 @@ public class CapitalFlowFragment extends BaseFragment implements View.OnClickLis
                     // Transport errors show their message in the hint view and hide the list.
                     @Override
                     public void onErrorCode(ApiException e) {
-                        hint.setVisibility(View.VISIBLE);
-                        hint.setContent(e.getDisplayMessage());
-                        capitalFlowList.setVisibility(View.GONE);
+                        onErrorId(null, e.getDisplayMessage());
                     }
 
                     @Override

@@ -304,9 +304,7 @@ public class StockFlowFragment extends BaseFragment implements View.OnClickListe
         HttpServer.getInstance().post(TradeAPIConfig.getTradeApiUrl("/fund_api/get_history_stock_record"), body, new HttpTradeResponseListener<String>() {
             @Override
             public void onErrorCode(ApiException error) {
-                hint.setVisibility(View.VISIBLE);
-                hint.setContent(error.getDisplayMessage());
-                capitalFlowList.setVisibility(View.GONE);
+                onErrorId(null, error.getDisplayMessage());
             }
 
             @Override

@@ -90,18 +90,15 @@ public class FundInfoManager {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    // Like the success path, the failure paths here check presentCallBack for null.
-                    if (presentCallBack != null) {
-                        presentCallBack.onErrorId("-1", e.getMessage());
-                    }
+                    // Like the success path, the failure paths here check presentCallBack for null,
+                    // in onErrorId below.
+                    onErrorId("-1", e.getMessage());
                 }
             }
 
             @Override
             public void onErrorCode(ApiException error) {
-                if (presentCallBack != null) {
-                    presentCallBack.onErrorId(String.valueOf(error.getCode()), error.getMessage());
-                }
+                onErrorId(String.valueOf(error.getCode()), error.getMessage());
             }
 
             @Override

@@ -195,9 +195,7 @@ public class TradeHkPresenter extends BasePresenter<ITradeHkView> {
                         // Only the first record is kept. An empty data list is reported to the
                         // view as a failure.
                         if (JFUtils.isListEmpty(rt.getResult().getData())) {
-                            if (mViewRef.get() != null) {
-                                mViewRef.get().onLoadAssetFailed("-1", null, showFailure);
-                            }
+                            onErrorId("-1", null);
                             return;
                         }
                         ef01110003VO = rt.getResult().getData().get(0);
