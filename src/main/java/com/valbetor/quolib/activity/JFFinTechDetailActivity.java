@@ -97,11 +97,10 @@ public class JFFinTechDetailActivity extends BaseTitleActivity implements IShare
 
         hkBtn.setTextSize(14);
         usBtn.setTextSize(14);
-        // When no tab extra is given this defaults to HK_TAB, as initFragment does, so the checked
-        // button and the shown page agree. The listeners are attached after
-        // this, so this first check does not move the pager.
-        int current = getIntent().getIntExtra(KEY_TAB, HK_TAB);
-        if (current == HK_TAB){
+        // Uses the starting page initFragment chose, so the checked button and the shown page
+        // agree. The listeners are attached after this, so this first check does not move the
+        // pager.
+        if (currentTab == HK_TAB){
             hkBtn.setChecked(true);
         }else{
             usBtn.setChecked(true);

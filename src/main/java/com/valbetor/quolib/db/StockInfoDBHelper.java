@@ -10,7 +10,6 @@ import com.valbetor.quolib.utils.MarketUtils;
 import com.valbetor.quolib.vo.StockSearchVO;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -178,13 +177,13 @@ public class StockInfoDBHelper {
         } else {
             List<StocksInfo> listInfoById = searchByAssetId(context, searchWord, assetIdPattern);
             if (listInfoById != null && listInfoById.size() > 0) {
-                matchingStk.addAll(sortStocks(new ArrayList<>(listInfoById)));
+                matchingStk.addAll(sortStocks(listInfoById));
             }
 
             // Upper-cased so lower-case input still finds a letter-only code.
             List<StocksInfo> listInfoById_US = searchByAssetId(context, searchWord.toUpperCase(), usAssetIdPattern);
             if (listInfoById_US != null && listInfoById_US.size() > 0) {
-                matchingStk.addAll(sortStocks(new ArrayList<>(listInfoById_US)));
+                matchingStk.addAll(sortStocks(listInfoById_US));
             }
 
             List<StocksInfo> listInfoByHotSs = searchLocalByHotSs(context, "#" + searchWord + "#");
@@ -194,7 +193,7 @@ public class StockInfoDBHelper {
 
             List<StocksInfo> listInfoByS_C = searchLocalBySC(context, searchWord);
             if (listInfoByS_C != null && listInfoByS_C.size() > 0) {
-                otherStk.addAll(sortStocks(new ArrayList<>(listInfoByS_C)));
+                otherStk.addAll(sortStocks(listInfoByS_C));
             }
 
             // The fuzzy code search runs only when there was no exact hit, and it leaves out the
@@ -257,7 +256,7 @@ public class StockInfoDBHelper {
         return list;
     }
 
-    // Groups the stocks by market/type in display order; empties the given list.
+    // Groups the stocks by market/type in display order; the given list is left unchanged.
     private static List<StocksInfo> sortStocks(List<StocksInfo> list) {
         List<StocksInfo> result = new ArrayList<>();
         if (list == null || list.size() == 0) {
@@ -273,10 +272,7 @@ public class StockInfoDBHelper {
         List<StocksInfo> cbbc = new ArrayList<>();
         List<StocksInfo> others = new ArrayList<>();
 
-        Iterator<StocksInfo> it = list.iterator();
-        StocksInfo stocksInfo;
-        while (it.hasNext()) {
-            stocksInfo = it.next();
+        for (StocksInfo stocksInfo : list) {
             if (MarketUtils.isStockHk(stocksInfo.getT())) {
                 hk.add(stocksInfo);
             } else if (MarketUtils.isStockUs(stocksInfo.getT())) {
@@ -297,9 +293,6 @@ public class StockInfoDBHelper {
             } else {
                 others.add(stocksInfo);
             }
-            // Removes each row from the input as it is handled, so a list passed in ends up empty
-            // and needs to support remove().
-            it.remove();
         }
 
         // This order is the display order: the first check that matches wins, so CBBC is tested

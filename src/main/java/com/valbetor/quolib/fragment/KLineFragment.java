@@ -15,7 +15,6 @@ import com.flyco.tablayout.CommonTabLayout;
 import com.flyco.tablayout.listener.CustomTabEntity;
 import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.norvero.viewbeans.CandleLine;
-import com.norvero.viewbeans.Coordinates;
 import com.norvero.viewbeans.CrossLine;
 import com.norvero.viewbeans.Histogram;
 import com.norvero.viewbeans.KlineModelRsp;
@@ -727,7 +726,7 @@ public class KLineFragment extends BaseFragment implements IKLineView, IObtainFu
     public void updateSupport(SupportPosVo supportPosVo) {
         mSqc.setSupportPosVo(supportPosVo);
         if (entity == null) return;
-        updateKLineView(entity, chatType == TYPE_M_LINE ? minLineKScaleAdapter : mKScaleAdapter);
+        updateKLineView(entity, currentKScaleAdapter());
     }
 
     /**
@@ -739,11 +738,15 @@ public class KLineFragment extends BaseFragment implements IKLineView, IObtainFu
     public void updateKlineModel(KlineModelRsp rsp) {
         klineModelRsp = rsp;
         if (entity == null) return;
-        updateKLineView(entity, chatType == TYPE_M_LINE ? minLineKScaleAdapter : mKScaleAdapter);
+        updateKLineView(entity, currentKScaleAdapter());
     }
 
 
-    private void updateKLineView(KLineDataEntity bean, Coordinates.CoordinateScaleAdapter adapter) {
+    private KScaleAdapter currentKScaleAdapter() {
+        return chatType == TYPE_M_LINE ? minLineKScaleAdapter : mKScaleAdapter;
+    }
+
+    private void updateKLineView(KLineDataEntity bean, KScaleAdapter adapter) {
         if (!isAdded()) return;
         // The last entity is kept so that support or model updates can redraw without fetching
         // again.
@@ -776,13 +779,8 @@ public class KLineFragment extends BaseFragment implements IKLineView, IObtainFu
         // Only the left scale is used; the candle charts have no right scale.
         Map mapScale = kLinePresenter.getKScale(5, bean.getMaxPrice(), bean.getMinPrice());
         List<String> klist = (List<String>) mapScale.get("leftscale");
-        if (adapter == minLineKScaleAdapter) {
-            minLineKScaleAdapter.setLeft(klist);
-            minLineKScaleAdapter.setTimeMills(bean.getTimeMills());
-        } else {
-            mKScaleAdapter.setLeft(klist);
-            mKScaleAdapter.setTimeMills(bean.getTimeMills());
-        }
+        adapter.setLeft(klist);
+        adapter.setTimeMills(bean.getTimeMills());
 
         mSqc.setMainScaleDataAdapter(adapter);
         mSqc.setMainCoordinatesExtremum(klist.get(0), klist.get(klist.size() - 1));

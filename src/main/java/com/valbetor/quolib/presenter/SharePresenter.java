@@ -473,10 +473,8 @@ public class SharePresenter {
             IShareView2 iShareView2 = (IShareView2) view;
             iShareView2.shareSuccess();
         }
+        activity.cancelProgressDialog();
         if (shareBitmap != null && !shareBitmap.isRecycled()) {
-            // The progress dialog is closed here and also on the failure branch below.
-            activity.cancelProgressDialog();
-
             // 分享
             final ShareInfo shareInfo = new ShareInfo(1);
             shareInfo.setShareBitmap(shareBitmap);
@@ -510,7 +508,6 @@ public class SharePresenter {
                 }
             });
         } else {
-            activity.cancelProgressDialog();
             view.shareFailed(activity.getString(R.string.quo_get_stock_share_bitmap_failed));
         }
     }

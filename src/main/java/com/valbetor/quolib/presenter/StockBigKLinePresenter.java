@@ -9,6 +9,7 @@ import com.valbetor.android.adf.socket.packages.TcpPackage;
 import com.valbetor.android.adf.utils.SocketUtil;
 import com.valbetor.common.http.HttpServer;
 import com.valbetor.common.utils.JFUtils;
+import com.valbetor.http.EasyHttp;
 import com.valbetor.http.callback.HttpResponseListener;
 import com.valbetor.http.exception.ApiException;
 import com.valbetor.quolib.utils.ChartType;
@@ -17,6 +18,8 @@ import com.valbetor.quolib.utils.QuotationBrokerUtils;
 import com.valbetor.quolib.view.IStockKLineView;
 import com.valbetor.quolib.vo.JFStockVo;
 import com.valbetor.userlib.STKUserInfoManager;
+
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -70,14 +73,10 @@ public class StockBigKLinePresenter extends KLinePresenter {
     private IStockKLineView view;
 
     /**
-     * Increases with every RSI request; only the response to the latest request is applied.
+     * The latest RSI, MACD and BOLL requests; each new request cancels the previous one of its kind,
+     * so only the response to the latest request is applied.
      */
-    private int rsiRequestSeq;
-
-    /**
-     * The same for the MACD and BOLL requests.
-     */
-    private int macdRequestSeq, bollRequestSeq;
+    private Disposable rsiCall, macdCall, bollCall;
 
     /**
      * Registering the socket login listener here means every successful socket login re-subscribes
@@ -261,12 +260,12 @@ public class StockBigKLinePresenter extends KLinePresenter {
      */
     public void fetchRSIQuotation(final Context ctx, final int sessionType, final String adjust) {
 
-        // Cleared before the request, and responses to earlier requests are ignored, so a late or
-        // failed response never appends onto the previous period's values.
+        // Cleared before the request, and earlier requests are cancelled, so a late or failed
+        // response never appends onto the previous period's values.
         openPriceList.clear();
         highPriceList.clear();
         lowPriceList.clear();
-        final int requestSeq = ++rsiRequestSeq;
+        EasyHttp.cancelSubscription(rsiCall);
 
         JSONObject reqParam = new JSONObject();
         ReqParamUtils.putValue(reqParam, "assetId", stockVo.getAssetId());
@@ -289,22 +288,16 @@ public class StockBigKLinePresenter extends KLinePresenter {
         ReqParamUtils.putValue(reqParam, "sessionId", STKUserInfoManager.getSessionId(ctx));
 
         JSONObject json = ReqParamUtils.getReqParam(reqParam);
-        HttpServer.getInstance().post(HTTPAPIConfig.getApiUrl(url), json, new HttpResponseListener<String>() {
+        rsiCall = HttpServer.getInstance().post(HTTPAPIConfig.getApiUrl(url), json, new HttpResponseListener<String>() {
             @Override
             public void onErrorCode(ApiException e) {
                 // All indicator failures report -1001 whatever the server code was, so the view
                 // can tell them apart from quote failures.
-                if (requestSeq != rsiRequestSeq) {
-                    return;
-                }
                 view.onFailed(-1001, e.getDisplayMessage());
             }
 
             @Override
             public void onSuccess(String s) {
-                if (requestSeq != rsiRequestSeq) {
-                    return;
-                }
                 try {
                     // 解析数据
                     JSONObject jsonObject = new JSONObject(s);
@@ -426,7 +419,7 @@ public class StockBigKLinePresenter extends KLinePresenter {
         macdDeaList.clear();
         macdDiffList.clear();
         macdBarList.clear();
-        final int requestSeq = ++macdRequestSeq;
+        EasyHttp.cancelSubscription(macdCall);
 
         JSONObject reqParam = new JSONObject();
         ReqParamUtils.putValue(reqParam, "assetId", stockVo.getAssetId());
@@ -445,20 +438,14 @@ public class StockBigKLinePresenter extends KLinePresenter {
         ReqParamUtils.putValue(reqParam, "sessionId", STKUserInfoManager.getSessionId(ctx));
 
         JSONObject json = ReqParamUtils.getReqParam(reqParam);
-        HttpServer.getInstance().post(HTTPAPIConfig.getApiUrl(url), json, new HttpResponseListener<String>() {
+        macdCall = HttpServer.getInstance().post(HTTPAPIConfig.getApiUrl(url), json, new HttpResponseListener<String>() {
             @Override
             public void onErrorCode(ApiException e) {
-                if (requestSeq != macdRequestSeq) {
-                    return;
-                }
                 view.onFailed(-1001, e.getDisplayMessage());
             }
 
             @Override
             public void onSuccess(String s) {
-                if (requestSeq != macdRequestSeq) {
-                    return;
-                }
                 try {
                     // 解析数据
                     JSONObject jsonObject = new JSONObject(s);
@@ -509,7 +496,7 @@ public class StockBigKLinePresenter extends KLinePresenter {
         closePriceList.clear();
         volumeList.clear();
         timeList.clear();
-        final int requestSeq = ++bollRequestSeq;
+        EasyHttp.cancelSubscription(bollCall);
 
         JSONObject reqParam = new JSONObject();
         ReqParamUtils.putValue(reqParam, "assetId", stockVo.getAssetId());
@@ -528,20 +515,14 @@ public class StockBigKLinePresenter extends KLinePresenter {
         ReqParamUtils.putValue(reqParam, "sessionId", STKUserInfoManager.getSessionId(ctx));
 
         JSONObject json = ReqParamUtils.getReqParam(reqParam);
-        HttpServer.getInstance().post(HTTPAPIConfig.getApiUrl(url), json, new HttpResponseListener<String>() {
+        bollCall = HttpServer.getInstance().post(HTTPAPIConfig.getApiUrl(url), json, new HttpResponseListener<String>() {
             @Override
             public void onErrorCode(ApiException e) {
-                if (requestSeq != bollRequestSeq) {
-                    return;
-                }
                 view.onFailed(-1001, e.getDisplayMessage());
             }
 
             @Override
             public void onSuccess(String s) {
-                if (requestSeq != bollRequestSeq) {
-                    return;
-                }
                 try {
                     // 解析数据
                     JSONObject jsonObject = new JSONObject(s);
