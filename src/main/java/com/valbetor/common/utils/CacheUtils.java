@@ -137,63 +137,33 @@ public class CacheUtils {
     }
 
     public synchronized Boolean getBoolean(String key, Boolean defaultValue) {
-        Boolean boolValue = defaultValue;
-        try {
-            // A missing key gives defaultValue. The default also survives when the cast fails.
-            boolValue = get(key) != null ? (Boolean) get(key) : defaultValue;
-        } catch (Exception e) {
-            Log.e(TAG, "cache出错,错误信息:" + e.getMessage());
-        }
-        return boolValue;
+        // A missing key, a stored null or a failed cast (logged by getBoolean(key)) gives defaultValue.
+        Boolean boolValue = getBoolean(key);
+        return boolValue != null ? boolValue : defaultValue;
     }
 
     public synchronized Character getChar(String key, Character defaultValue) {
-        Character ch = defaultValue;
-        try {
-            ch = get(key) != null ? (Character) get(key) : defaultValue;
-        } catch (Exception e) {
-            Log.e(TAG, "cache出错,错误信息:" + e.getMessage());
-        }
-        return ch;
+        Character ch = getChar(key);
+        return ch != null ? ch : defaultValue;
     }
 
     public synchronized Double getDouble(String key, Double defaultValue) {
-        Double doubleValue = defaultValue;
-        try {
-            doubleValue = get(key) != null ? (Double) get(key) : defaultValue;
-        } catch (Exception e) {
-            Log.e(TAG, "cache出错,错误信息:" + e.getMessage());
-        }
-        return doubleValue;
+        Double doubleValue = getDouble(key);
+        return doubleValue != null ? doubleValue : defaultValue;
     }
 
     public synchronized Float getFloat(String key, Float defaultValue) {
-        Float floatValue = defaultValue;
-        try {
-            floatValue = get(key) != null ? (Float) get(key) : defaultValue;
-        } catch (Exception e) {
-            Log.e(TAG, "cache出错,错误信息:" + e.getMessage());
-        }
-        return floatValue;
+        Float floatValue = getFloat(key);
+        return floatValue != null ? floatValue : defaultValue;
     }
 
     public synchronized Integer getInt(String key, Integer defaultValue) {
-        Integer integerValue = defaultValue;
-        try {
-            integerValue = get(key) != null ? (Integer) get(key) : defaultValue;
-        } catch (Exception e) {
-            Log.e(TAG, "cache出错,错误信息:" + e.getMessage());
-        }
-        return integerValue;
+        Integer integerValue = getInt(key);
+        return integerValue != null ? integerValue : defaultValue;
     }
 
     public synchronized String getString(String key, String defaultValue) {
-        String stringValue = defaultValue;
-        try {
-            stringValue = get(key) != null ? (String) get(key) : defaultValue;
-        } catch (Exception e) {
-            Log.e(TAG, "cache出错,错误信息:" + e.getMessage());
-        }
-        return stringValue;
+        String stringValue = getString(key);
+        return stringValue != null ? stringValue : defaultValue;
     }
 }

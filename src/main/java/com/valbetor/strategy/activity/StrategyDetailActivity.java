@@ -165,13 +165,9 @@ public class StrategyDetailActivity extends BaseTitleActivity implements View.On
         right_img.setImageResource(themeManager.getThemeValueResId(this, R.attr.strategy_add_ic, QuoUtils.getTheme(themeManager)));
         left_text.setText(R.string.strategy_simulation);
         right_text.setText(R.string.strategy_add_optional);
-        // Once stkVoList is loaded, this loop clears every selection so that going
+        // Once stkVoList is loaded, every selection is cleared so that going
         // back to detail mode does not keep old checks.
-        if (stkVoList != null) {
-            for (StrategyStkVo.StkVo vo : stkVoList) {
-                vo.setSelect(false);
-            }
-        }
+        setAllSelected(false);
         strategyDetailAdapter.setViewType(currentType);
         setRightTextState();
     }
@@ -274,20 +270,12 @@ public class StrategyDetailActivity extends BaseTitleActivity implements View.On
                     left_text.setText(R.string.strategy_select_all);
                     // Select-all and deselect-all change the stock items directly, so the adapter
                     // and haveSelectStock both see the same state.
-                    if (stkVoList != null) {
-                        for (StrategyStkVo.StkVo vo : stkVoList) {
-                            vo.setSelect(false);
-                        }
-                    }
+                    setAllSelected(false);
                 } else {
                     isSelectAll = true;
                     left_img.setImageResource(R.drawable.com_check_box_checked);
                     left_text.setText(R.string.strategy_unselect_all);
-                    if (stkVoList != null) {
-                        for (StrategyStkVo.StkVo vo : stkVoList) {
-                            vo.setSelect(true);
-                        }
-                    }
+                    setAllSelected(true);
                 }
             }
             setRightTextState();
@@ -374,6 +362,15 @@ public class StrategyDetailActivity extends BaseTitleActivity implements View.On
         } else {
             right_btn.setEnabled(true);
             right_text.setTextColor(titleColor);
+        }
+    }
+
+    private void setAllSelected(boolean select) {
+        if (stkVoList == null) {
+            return;
+        }
+        for (StrategyStkVo.StkVo vo : stkVoList) {
+            vo.setSelect(select);
         }
     }
 

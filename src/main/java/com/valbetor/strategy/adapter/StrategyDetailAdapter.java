@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.valbetor.common.theme.ThemeManager;
 import com.valbetor.common.utils.JFUtils;
 import com.valbetor.common.utils.NumberUtils;
+import com.valbetor.common.utils.StringUtils;
 import com.valbetor.common.utils.UIUtils;
 import com.valbetor.quolib.R;
 import com.valbetor.quolib.utils.EMarketType;
@@ -70,12 +71,7 @@ public class StrategyDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 ((StrategyHolder) holder).codeText.setText(datas.get(position).getStkCode());
                 // changePct is parsed on its own, so a missing change ("--") shows the rate as "--"
                 // in the flat colour, and the price is still updated.
-                double changePct = 0;
-                try {
-                     changePct = Double.parseDouble(datas.get(position).getChangePct());
-                }catch (Exception e){
-                    e.printStackTrace();
-                }
+                double changePct = StringUtils.stringToDouble(datas.get(position).getChangePct(), 0);
                 try {
                     ((StrategyHolder) holder).priceText.setText(NumberUtils.format(datas.get(position).getPrice(),3,true));
                     ((StrategyHolder) holder).rateText.setText(NumberUtils.formatPercent(datas.get(position).getChangePct(),2,true));

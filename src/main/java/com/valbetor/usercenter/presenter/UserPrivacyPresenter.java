@@ -187,8 +187,8 @@ public class UserPrivacyPresenter {
                     final String sentValue = mStringBuilder.toString();
                     JSONObject userReqObj = new JSONObject();
                     ReqParamUtils.putValue(userReqObj, "sessionId", STKUserInfoManager.getSessionId(mContext));
-                    ReqParamUtils.putValue(userReqObj,"flag", mFlag);
-                    ReqParamUtils.putValue(userReqObj,"value", mStringBuilder.toString());
+                    ReqParamUtils.putValue(userReqObj,"flag", sentFlag);
+                    ReqParamUtils.putValue(userReqObj,"value", sentValue);
                     JSONObject paramer = ReqParamUtils.getReqParam(userReqObj);
 
                     HttpServer.getInstance().post(APIConfig.getUserApiUrl("/user_api/set_user_switch"), paramer, new HttpResponseListener<String>() {

@@ -201,9 +201,7 @@ public class FingerprintHelper extends FingerprintManagerCompat.AuthenticationCa
                 } catch (Exception e) {
                     e.printStackTrace();
                     cancelFingerDialog();
-                    if (callback != null) {
-                        callback.onAuthenticationFail();
-                    }
+                    onAuthenticationFailed();
                 }
             }
         }, 500);
@@ -228,9 +226,7 @@ public class FingerprintHelper extends FingerprintManagerCompat.AuthenticationCa
                 } catch (Exception e) {
                     e.printStackTrace();
                     cancelFingerDialog();
-                    if (callback != null) {
-                        callback.onAuthenticationFail();
-                    }
+                    onAuthenticationFailed();
                 }
             }
         }, 500);

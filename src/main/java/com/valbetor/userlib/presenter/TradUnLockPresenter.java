@@ -226,7 +226,6 @@ public class TradUnLockPresenter implements FingerprintAuthenticationCallback {
             FeatureLoginEntity entity = FeatureLoginDBHelper.queryLoginInfo(mActivity, STKUserInfoManager.getUserInfo(mActivity).getUserCode());
             if (entity == null) {
                 entity = new FeatureLoginEntity();
-                entity.setLoginType(1);
                 entity.setUserCode(STKUserInfoManager.getUserInfo(mActivity).getUserCode());
             }
             // Binding succeeded, so the "open fingerprint" prompt is suppressed from now on and

@@ -241,8 +241,7 @@ public class WLBMainActivity extends BaseTitleActivity implements View.OnClickLi
         // it is, the title bar takes the new fragment's tab.
         if (fragMap.replace(TAG_MARKET, marketFrag, newMarketFrag)) {
             FragmentTransaction transaction = fragmentManager.beginTransaction();
-            if (marketFrag != null)
-                transaction.remove(marketFrag);
+            transaction.remove(marketFrag);
             transaction.add(R.id.frags_container, newMarketFrag, TAG_MARKET);
             if (mCurrentPage != PAGE_MARKET)
                 transaction.hide(newMarketFrag);

@@ -11,6 +11,7 @@ import com.valbetor.android.valbetor.R;
 import com.valbetor.android.valbetor.msg.vo.JFMessageVo;
 import com.valbetor.common.theme.ThemeManager;
 import com.valbetor.common.utils.DateTimeUtils;
+import com.valbetor.common.utils.StringUtils;
 import com.valbetor.common.utils.UIUtils;
 import com.valbetor.common.widget.SettingsItem;
 import com.valbetor.common.widget.adapter.SimpleBaseAdapter;
@@ -57,7 +58,7 @@ public class StkPriceReminderMsgAdapter extends SimpleBaseAdapter{
             tvTime.setText(DateTimeUtils.dateToString(item.ts,mContext.getString(R.string.date_format_6)));
             // msgCon is treated as HTML, so markup in the message body is rendered rather than
             // shown as text.
-            tvContent.setText(Html.fromHtml(item.msgCon != null ? item.msgCon : ""));
+            tvContent.setText(Html.fromHtml(StringUtils.getNotNullStr(item.msgCon)));
             action.setTitle(item.relaText);
             // The click listener is set only for non-null items; a recycled row keeps the listener
             // from whatever item it showed before.

@@ -9,6 +9,7 @@ import com.valbetor.android.valbetor.R;
 import com.valbetor.android.valbetor.msg.vo.JFMessageVo;
 import com.valbetor.common.theme.ThemeManager;
 import com.valbetor.common.utils.DateTimeUtils;
+import com.valbetor.common.utils.StringUtils;
 import com.valbetor.common.utils.UIUtils;
 import com.valbetor.common.widget.adapter.SimpleBaseAdapter;
 
@@ -42,7 +43,7 @@ public class StockPushMsgAdapter extends SimpleBaseAdapter{
             tvTitle.setText(item.title);
             // Times use "date_format_2", unlike the "date_format_6" used by the reminder adapters.
             tvTime.setText(DateTimeUtils.dateToString(item.ts,mContext.getString(R.string.date_format_2)));
-            tvContent.setText(Html.fromHtml(item.msgCon != null ? item.msgCon : ""));
+            tvContent.setText(Html.fromHtml(StringUtils.getNotNullStr(item.msgCon)));
         }
 
         tvTitle.setTextColor(titleColor);

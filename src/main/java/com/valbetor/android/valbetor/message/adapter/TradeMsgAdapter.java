@@ -11,6 +11,7 @@ import com.valbetor.android.valbetor.msg.vo.JFMessageVo;
 import com.valbetor.common.theme.ThemeManager;
 import com.valbetor.common.utils.DateTimeUtils;
 import com.valbetor.common.utils.JFUtils;
+import com.valbetor.common.utils.StringUtils;
 import com.valbetor.common.utils.UIUtils;
 import com.valbetor.common.widget.adapter.SimpleBaseAdapter;
 import com.valbetor.quolib.activity.StockDetailActivity;
@@ -44,7 +45,7 @@ public class TradeMsgAdapter extends SimpleBaseAdapter {
             tvTitle.setText(item.title);
             tvTime.setText(DateTimeUtils.dateToString(item.ts,mContext.getString(R.string.date_format_2)));
 
-            String msg = item.msgCon != null ? item.msgCon : "";
+            String msg = StringUtils.getNotNullStr(item.msgCon);
             // extend holds "|"-separated fields; its first field is highlighted wherever it occurs
             // in the message text.
             if (!JFUtils.isEmpty(item.extend)) {

@@ -14,6 +14,7 @@ import com.valbetor.android.valbetor.R;
 import com.valbetor.android.valbetor.msg.vo.JFMessageVo;
 import com.valbetor.common.theme.ThemeManager;
 import com.valbetor.common.utils.DateTimeUtils;
+import com.valbetor.common.utils.StringUtils;
 import com.valbetor.common.utils.UIUtils;
 
 import java.util.List;
@@ -47,7 +48,7 @@ public class SubscribeMsgAdaptor extends RecyclerView.Adapter<RecyclerView.ViewH
                 holder.timeView.setText(DateTimeUtils.convertToDate(vo.ts, context.getString(R.string.date_format_2)));
                 // msgCon goes into Html.fromHtml (a null one shown as empty) with no "\r\n"
                 // conversion, unlike ServiceMsgAdaptor.
-                holder.contentView.setText(Html.fromHtml(vo.msgCon != null ? vo.msgCon : ""));
+                holder.contentView.setText(Html.fromHtml(StringUtils.getNotNullStr(vo.msgCon)));
                 // Set on every bind so the listener reads this row's vo, not the one from a
                 // recycled row.
                 holder.seeView.setOnClickListener(new View.OnClickListener() {
