@@ -104,11 +104,12 @@ public class StrategyJobsTest {
         create.fetchSaveStrategy(app, 0, "港股中价", policy.get().getSelectedSelectPolicy(), count.get());
 
         AtomicReference<List<StrategyVo.Strategy>> saved = new AtomicReference<>();
-        StrategyListPresenter listing = new StrategyListPresenter(new View() {
+        View lists = new View() {
             public void fetchStrategyListSuccess(List<StrategyVo.Strategy> list) {
                 saved.set(list);
             }
-        });
+        };
+        StrategyListPresenter listing = new StrategyListPresenter(lists);
         // The save goes out on its own; the list is asked again until it holds the strategy.
         for (int i = 0; i < 20 && (saved.get() == null || saved.get().stream().noneMatch(s -> "港股中价".equals(s.getSelectPolicyName()))); i++) {
             saved.set(null);
@@ -120,12 +121,15 @@ public class StrategyJobsTest {
         assertEquals(count.get(), strategy.getSelectPolicyCount());
 
         AtomicReference<List<StrategyStkVo.StkVo>> stocks = new AtomicReference<>();
-        new StrategyDetailPresenter(new View() {
+        View detail = new View() {
             public void getStrategyStockSuccess(List<StrategyStkVo.StkVo> list) {
                 stocks.set(list);
             }
-        }).fetchStrategyStock(app, strategy.getSelectPolicyId(), strategy.getSelectPolicyData(), 20, 1);
+        };
+        new StrategyDetailPresenter(detail).fetchStrategyStock(app, strategy.getSelectPolicyId(), strategy.getSelectPolicyData(), 20, 1);
         waitFor(() -> stocks.get() != null);
+        // The presenters hold their views weakly (a collected view gets no reply): kept reachable until here.
+        java.lang.ref.Reference.reachabilityFence(new View[]{conditions, lists, detail});
         assertEquals(count.get(), stocks.get().size());
         for (StrategyStkVo.StkVo s : stocks.get()) {
             double price = Double.parseDouble(s.getPrice());
