@@ -52,7 +52,7 @@ public class UrlUtil {
      */
     private static String addSkin (String url) {
         // Appends to whatever url ends with, so callers must pass a string ending in "?" or "&".
-        if(ThemeManager.getInstance().getTheme() == 2){
+        if(ThemeManager.getInstance().getTheme() == ThemeManager.THEME_BLACK){
             return url+"skin=black";
         }
         return url+"skin=white";
@@ -87,7 +87,7 @@ public class UrlUtil {
     }
 
     public static String addTheme () {
-        if(ThemeManager.getInstance().getTheme() == 2){
+        if(ThemeManager.getInstance().getTheme() == ThemeManager.THEME_BLACK){
             return "skin=black";
         }
         return "skin=white";

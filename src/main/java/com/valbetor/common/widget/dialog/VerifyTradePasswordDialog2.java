@@ -140,8 +140,8 @@ public abstract class VerifyTradePasswordDialog2 extends Dialog {
             }
         });
 
-        // Theme 2 requests light mode; any other theme value requests dark.
-        if (ThemeManager.getInstance().getTheme() == 2) {
+        // The black theme requests light mode; any other theme value requests dark.
+        if (ThemeManager.getInstance().getTheme() == ThemeManager.THEME_BLACK) {
             setStatusBarLightMode(true);
         } else {
             setStatusBarLightMode(false);
