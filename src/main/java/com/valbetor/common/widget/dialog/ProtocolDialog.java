@@ -240,7 +240,7 @@ public class ProtocolDialog extends Dialog {
         // to zh_HK. Without a saved language, the system locale chooses between zh_HK and zh_CN.
         if (SharePreferencesUtils.getInt(context, "sp_data", "key_language", -1) != -1) {
             int languageType = MultiLanguageUtils.getInstance(context).getLanguageType();
-            if (languageType == 2) {
+            if (languageType == MultiLanguageUtils.LANGUAGE_SIMPLIFIED) {
                 if (flag == FLAG_OPEN_SERVICE_URL) {
                     url = ProtocolURLUtils.getProtocolURL("terms", "zh_CN");
                 } else {
