@@ -152,14 +152,14 @@ public class HttpServer<T> {
     public Disposable post(String url, JSONObject params, HttpResponseListener<T> listener, int time){
         JFSecurityUtils.getInstance(EasyHttp.getContext()).sign(params);
         String lang;
-        boolean isEnglish;
-        // 语言类型 3 为英文
-        isEnglish = MultiLanguageUtils.getInstance(EasyHttp.getContext()).getLanguageType() == 3;
+        boolean isTraditional;
+        // 语言类型 3 为繁体
+        isTraditional = MultiLanguageUtils.getInstance(EasyHttp.getContext()).getLanguageType() == MultiLanguageUtils.LANGUAGE_TRADITIONAL;
         lang = MultiLanguageUtils.getInstance(EasyHttp.getContext()).getLanguage();
         EasyHttp.getInstance().setConnectTimeout(time).setReadTimeOut(time).setWriteTimeOut(time);
-        // The boolean passed here is whether the language is English, unlike the other post, which
-        // passes the caller's own flag.
-        Disposable d = EasyHttp.post(url, isEnglish)
+        // The boolean passed here is whether the language is traditional Chinese, unlike the other
+        // post, which passes the caller's own flag.
+        Disposable d = EasyHttp.post(url, isTraditional)
                 .headers(new HttpHeaders("lang", lang))
                 .headers("lang", lang)
                 .upJson(params.toString())
