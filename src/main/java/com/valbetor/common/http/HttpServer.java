@@ -46,10 +46,9 @@ public class HttpServer<T> {
     }
 
     public Disposable get(String url, Map<String, String> params, HttpResponseListener<T> listener){
-        Disposable d = EasyHttp.get(url)
+        return EasyHttp.get(url)
                 .params(params)
                 .execute(listener);
-        return d;
     }
 
     /**
@@ -59,12 +58,11 @@ public class HttpServer<T> {
     public Disposable post(String url, boolean isSlgin, JSONObject params, HttpResponseListener<T> listener){
         JFSecurityUtils.getInstance(EasyHttp.getContext()).sign(params);
         String lang = MultiLanguageUtils.getInstance(EasyHttp.getContext()).getLanguage();
-        Disposable d = EasyHttp.post(url, isSlgin)
+        return EasyHttp.post(url, isSlgin)
                 .headers(new HttpHeaders("lang", lang))
                 .headers("lang", lang)
                 .upJson(params.toString())
                 .execute(listener);
-        return d;
     }
 
 
@@ -72,10 +70,9 @@ public class HttpServer<T> {
      * Sends the body unsigned and with no lang header.
      */
     public Disposable postNonSign(String url, JSONObject params, HttpResponseListener<T> listener){
-        Disposable d = EasyHttp.post(url)
+        return EasyHttp.post(url)
                 .upJson(params.toString())
                 .execute(listener);
-        return d;
     }
 
     /**
@@ -159,11 +156,10 @@ public class HttpServer<T> {
         EasyHttp.getInstance().setConnectTimeout(time).setReadTimeOut(time).setWriteTimeOut(time);
         // The boolean passed here is whether the language is traditional Chinese, unlike the other
         // post, which passes the caller's own flag.
-        Disposable d = EasyHttp.post(url, isTraditional)
+        return EasyHttp.post(url, isTraditional)
                 .headers(new HttpHeaders("lang", lang))
                 .headers("lang", lang)
                 .upJson(params.toString())
                 .execute(listener);
-        return d;
     }
 }
