@@ -714,25 +714,25 @@ public class DateTimeUtils {
             e.printStackTrace();
         }
         // DAY_OF_WEEK runs from 1 for Sunday to 7 for Saturday.
-        if (cal.get(Calendar.DAY_OF_WEEK) == 1) {
+        if (cal.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY) {
             weekStr = weekStr + context.getString(R.string.sunday);
         }
-        if (cal.get(Calendar.DAY_OF_WEEK) == 2) {
+        if (cal.get(Calendar.DAY_OF_WEEK) == Calendar.MONDAY) {
             weekStr = weekStr + context.getString(R.string.monday);
         }
-        if (cal.get(Calendar.DAY_OF_WEEK) == 3) {
+        if (cal.get(Calendar.DAY_OF_WEEK) == Calendar.TUESDAY) {
             weekStr = weekStr + context.getString(R.string.tuesday);
         }
-        if (cal.get(Calendar.DAY_OF_WEEK) == 4) {
+        if (cal.get(Calendar.DAY_OF_WEEK) == Calendar.WEDNESDAY) {
             weekStr = weekStr + context.getString(R.string.wednesday);
         }
-        if (cal.get(Calendar.DAY_OF_WEEK) == 5) {
+        if (cal.get(Calendar.DAY_OF_WEEK) == Calendar.THURSDAY) {
             weekStr = weekStr + context.getString(R.string.thursday);
         }
-        if (cal.get(Calendar.DAY_OF_WEEK) == 6) {
+        if (cal.get(Calendar.DAY_OF_WEEK) == Calendar.FRIDAY) {
             weekStr = weekStr + context.getString(R.string.friday);
         }
-        if (cal.get(Calendar.DAY_OF_WEEK) == 7) {
+        if (cal.get(Calendar.DAY_OF_WEEK) == Calendar.SATURDAY) {
             weekStr = weekStr + context.getString(R.string.saturday);
         }
         return weekStr;
