@@ -187,9 +187,8 @@ public class DateTimeUtils {
 
         SimpleDateFormat newSdf = new SimpleDateFormat(newFormat);
         try {
-            Date date1 = oldSdf.parse(date);
-            String dataFormat = newSdf.format(date1);
-            return dataFormat;
+            Date parsed = oldSdf.parse(date);
+            return newSdf.format(parsed);
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -825,8 +824,7 @@ public class DateTimeUtils {
                 SimpleDateFormat sdf = new SimpleDateFormat(format);
                 Date date = sdf.parse(dateStr);
                 SimpleDateFormat sdfFinal = new SimpleDateFormat("yyyyMMdd");
-                String time1 = sdfFinal.format(date);
-                revisedTime = Long.valueOf(time1);
+                revisedTime = Long.valueOf(sdfFinal.format(date));
             } catch (Exception e) {
                 e.printStackTrace();
             }

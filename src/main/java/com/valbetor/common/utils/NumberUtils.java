@@ -396,8 +396,7 @@ public class NumberUtils {
      * @return String_format
      */
     public static String formatToChinese(Context context, double mValue) {
-        String format = formatToChinese(context, mValue, 2, true);
-        return format;
+        return formatToChinese(context, mValue, 2, true);
     }
 
     /**
@@ -570,8 +569,7 @@ public class NumberUtils {
         nf.setMinimumIntegerDigits(1);
         nf.setMaximumFractionDigits(3);
         nf.setMinimumFractionDigits(3);
-        String str = nf.format(d);
-        return str;
+        return nf.format(d);
     }
 
     /**
