@@ -51,7 +51,7 @@ public abstract class BaseTitleActivity extends BaseActivity {
         titleBarView = (TitleBarView) findViewById(R.id.title_bar);
         titleBarView.setLeftBtnIcon(R.drawable.btn_back_white);
         titleBarView.setCallBack(titleBarCallBack);
-        statueView = (View) findViewById(R.id.statue_view);
+        statueView = findViewById(R.id.statue_view);
         contentView = (ViewGroup) findViewById(R.id.content_view);
         rootView = findViewById(R.id.jf_root_view);
         // A bad or missing child layout is logged and swallowed, which leaves the page with an

@@ -109,8 +109,8 @@ public class NotesPopDialog extends Dialog {
 
     private void init() {
         center_pop_title = (TextView) findViewById(R.id.center_pop_title);
-        line_1 = (View) findViewById(R.id.line1);
-        line_2 = (View) findViewById(R.id.line2);
+        line_1 = findViewById(R.id.line1);
+        line_2 = findViewById(R.id.line2);
         ll_1 = findViewById(R.id.ll_1);
         ll_2 = findViewById(R.id.ll_2);
         rootView = (LinearLayout) findViewById(R.id.ll_root_view);
