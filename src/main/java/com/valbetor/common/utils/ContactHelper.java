@@ -154,7 +154,7 @@ public class ContactHelper {
                 return false;
             }
             for (int i = 0; i < this.phoneNumList.size() && i < contact.phoneNumList.size(); i++) {
-                if (!((String) this.phoneNumList.get(i)).equals(contact.phoneNumList.get(i))) {
+                if (!this.phoneNumList.get(i).equals(contact.phoneNumList.get(i))) {
                     return false;
                 }
             }
