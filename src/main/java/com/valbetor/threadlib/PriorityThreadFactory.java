@@ -9,8 +9,8 @@ public class PriorityThreadFactory implements ThreadFactory {
 
     private final int mThreadPriority;
 
-    public PriorityThreadFactory(int p) {
-        mThreadPriority = p;
+    public PriorityThreadFactory(int threadPriority) {
+        mThreadPriority = threadPriority;
     }
 
     @Override
