@@ -73,7 +73,7 @@ public class AccountManagerActivity extends BaseTitleActivity implements View.On
 
                 String userCode = list.get(position).getUserCode();
                 if (userCode.equals(STKUserInfoManager.getUserInfo(AccountManagerActivity.this).getUserCode())) {
-                    delectAccount(position, userCode);
+                    deleteAccount(position, userCode);
                     if (list.size() > 0) {
                         // After deleting the signed-in account, the first remaining stored account
                         // is signed in so a session continues; deletion already shifted indices,
@@ -85,7 +85,7 @@ public class AccountManagerActivity extends BaseTitleActivity implements View.On
                         popToLogin();
                     }
                 } else {
-                    delectAccount(position, userCode);
+                    deleteAccount(position, userCode);
                 }
             }
         });
@@ -96,7 +96,7 @@ public class AccountManagerActivity extends BaseTitleActivity implements View.On
     /**
      * Removes the account from storage and the shown list, then closes any open swipe menu.
      */
-    private void delectAccount(int position, String userCode) {
+    private void deleteAccount(int position, String userCode) {
         AccountManageDBHelper.deleteByKey(AccountManagerActivity.this, userCode);
         list.remove(position);
         // The adapter holds this same list instance, so the removal must precede the refresh or
