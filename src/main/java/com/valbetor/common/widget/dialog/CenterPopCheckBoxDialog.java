@@ -42,7 +42,7 @@ public abstract class CenterPopCheckBoxDialog extends Dialog {
     private TextView dialog_only;
     private CheckBox checkBox;
     private CheckBox checkBox2;
-    private LinearLayout cententCiew;
+    private LinearLayout contentView;
     private LinearLayout ll_1;
     private LinearLayout ll_2;
     private LinearLayout rootView;
@@ -147,7 +147,7 @@ public abstract class CenterPopCheckBoxDialog extends Dialog {
         dialog_left = (TextView) findViewById(R.id.dialog_left);
         dialog_right = (TextView) findViewById(R.id.dialog_right);
         dialog_only = (TextView) findViewById(R.id.dialog_only);
-        cententCiew = (LinearLayout) findViewById(R.id.ll_centent_view);
+        contentView = (LinearLayout) findViewById(R.id.ll_centent_view);
         dialog_left.setOnClickListener(onClickListener);
         dialog_right.setOnClickListener(onClickListener);
         dialog_only.setOnClickListener(onClickListener);
@@ -165,7 +165,7 @@ public abstract class CenterPopCheckBoxDialog extends Dialog {
         checkBox.setTextColor(checkboxColor);
         checkBox2.setTextColor(checkboxColor);
         center_pop_content.setTextColor(textColor);
-        cententCiew.setBackgroundColor(contentBgColor);
+        contentView.setBackgroundColor(contentBgColor);
 
         initData();
     }
