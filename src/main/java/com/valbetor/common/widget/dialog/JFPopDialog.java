@@ -112,17 +112,17 @@ public abstract class JFPopDialog extends Dialog {
         Drawable drawable = themeManager.getThemeDrawable(context, R.attr.dialog_bg, UIUtils.getTheme(themeManager));
         rootView.setBackgroundDrawable(drawable);
 
-        int textcolor_1 = themeManager.getThemeColor(context, R.attr.text_color_main, UIUtils.getTheme(themeManager));
-        // Despite the name this is a background color, used behind the HTML content view only.
-        int textcolor_2 = themeManager.getThemeColor(context, R.attr.com_protocol_content_bg, UIUtils.getTheme(themeManager));
-        center_pop_title.setTextColor(textcolor_1);
-        center_pop_content.setTextColor(textcolor_1);
-        center_pop_content.setBackgroundColor(textcolor_2);
+        int textColor = themeManager.getThemeColor(context, R.attr.text_color_main, UIUtils.getTheme(themeManager));
+        // A background color, used behind the HTML content view only.
+        int contentBgColor = themeManager.getThemeColor(context, R.attr.com_protocol_content_bg, UIUtils.getTheme(themeManager));
+        center_pop_title.setTextColor(textColor);
+        center_pop_content.setTextColor(textColor);
+        center_pop_content.setBackgroundColor(contentBgColor);
 
         int txtShapeId = themeManager.getThemeValueResId(context, R.attr.shape_btn_border, UIUtils.getTheme(themeManager));
         dialog_left.setBackgroundResource(txtShapeId);
-        int textcolor3 = themeManager.getThemeColor(context, R.attr.com_main_color, UIUtils.getTheme(themeManager));
-        dialog_left.setTextColor(textcolor3);
+        int leftTextColor = themeManager.getThemeColor(context, R.attr.com_main_color, UIUtils.getTheme(themeManager));
+        dialog_left.setTextColor(leftTextColor);
 
         int bgShapeId = themeManager.getThemeValueResId(context, R.attr.shape_btn_fill, UIUtils.getTheme(themeManager));
         dialog_right.setBackgroundResource(bgShapeId);

@@ -117,11 +117,11 @@ public abstract class NotesTipsDialog extends Dialog {
         // Themed background and text colors override the layout's own, so theme switches need a
         // new dialog.
         rootView.setBackgroundDrawable(drawable);
-        int textcolor_1 = themeManager.getThemeColor(context, R.attr.text_color_main, UIUtils.getTheme(themeManager));
-        int textcolor_2 = themeManager.getThemeColor(context, R.attr.com_protocol_content_bg, UIUtils.getTheme(themeManager));
-        center_pop_title.setTextColor(textcolor_1);
-        tipsText.setTextColor(textcolor_1);
-        tipsText.setBackgroundColor(textcolor_2);
+        int textColor = themeManager.getThemeColor(context, R.attr.text_color_main, UIUtils.getTheme(themeManager));
+        int contentBgColor = themeManager.getThemeColor(context, R.attr.com_protocol_content_bg, UIUtils.getTheme(themeManager));
+        center_pop_title.setTextColor(textColor);
+        tipsText.setTextColor(textColor);
+        tipsText.setBackgroundColor(contentBgColor);
 
         dialog_only.setOnClickListener(view -> onOnlyButtonClick(view));
         dialog_left.setOnClickListener(view -> onLeftButtonClick(view));
