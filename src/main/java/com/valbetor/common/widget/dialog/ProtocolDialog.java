@@ -155,15 +155,15 @@ public class ProtocolDialog extends Dialog {
         // well.
         if (SharePreferencesUtils.getInt(context, "sp_data", "key_language", -1) == -1) {
             if (isSystemTraditional) {
-                tips1 = ZHConverter.convert(context.getString(R.string.protocol_content_1), 0);
-                key1 = ZHConverter.convert(context.getString(R.string.protocol_content_2), 0);
-                tips2 = ZHConverter.convert(context.getString(R.string.protocol_content_3), 0);
-                key2 = ZHConverter.convert(context.getString(R.string.protocol_content_4), 0);
-                tips3 = ZHConverter.convert(context.getString(R.string.protocol_content_5), 0);
-                content3 = "\n" + ZHConverter.convert(context.getString(R.string.protocol_content_8), 0);
-                tvCanle.setText(ZHConverter.convert(context.getString(R.string.protocol_not_confirm), 0));
-                tvConfirm.setText(ZHConverter.convert(context.getString(R.string.btn_ok), 0));
-                tvTitle.setText(ZHConverter.convert(context.getString(R.string.protocol_title), 0));
+                tips1 = ZHConverter.convert(context.getString(R.string.protocol_content_1), ZHConverter.TRADITIONAL);
+                key1 = ZHConverter.convert(context.getString(R.string.protocol_content_2), ZHConverter.TRADITIONAL);
+                tips2 = ZHConverter.convert(context.getString(R.string.protocol_content_3), ZHConverter.TRADITIONAL);
+                key2 = ZHConverter.convert(context.getString(R.string.protocol_content_4), ZHConverter.TRADITIONAL);
+                tips3 = ZHConverter.convert(context.getString(R.string.protocol_content_5), ZHConverter.TRADITIONAL);
+                content3 = "\n" + ZHConverter.convert(context.getString(R.string.protocol_content_8), ZHConverter.TRADITIONAL);
+                tvCanle.setText(ZHConverter.convert(context.getString(R.string.protocol_not_confirm), ZHConverter.TRADITIONAL));
+                tvConfirm.setText(ZHConverter.convert(context.getString(R.string.btn_ok), ZHConverter.TRADITIONAL));
+                tvTitle.setText(ZHConverter.convert(context.getString(R.string.protocol_title), ZHConverter.TRADITIONAL));
             }
         }
 
