@@ -115,9 +115,9 @@ public class ProtocolDialog extends Dialog {
         ThemeManager themeManager = ThemeManager.getInstance();
         TextView tvTitle = findViewById(R.id.tvTitle);
         TextView tvContent = findViewById(R.id.tvContent);
-        TextView tvCanle = findViewById(R.id.tvCancel);
+        TextView tvCancel = findViewById(R.id.tvCancel);
         // Cancel exits the whole app through AppExit and then still notifies callBack.
-        tvCanle.setOnClickListener(new View.OnClickListener() {
+        tvCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dismiss();
@@ -161,7 +161,7 @@ public class ProtocolDialog extends Dialog {
                 key2 = ZHConverter.convert(context.getString(R.string.protocol_content_4), ZHConverter.TRADITIONAL);
                 tips3 = ZHConverter.convert(context.getString(R.string.protocol_content_5), ZHConverter.TRADITIONAL);
                 content3 = "\n" + ZHConverter.convert(context.getString(R.string.protocol_content_8), ZHConverter.TRADITIONAL);
-                tvCanle.setText(ZHConverter.convert(context.getString(R.string.protocol_not_confirm), ZHConverter.TRADITIONAL));
+                tvCancel.setText(ZHConverter.convert(context.getString(R.string.protocol_not_confirm), ZHConverter.TRADITIONAL));
                 tvConfirm.setText(ZHConverter.convert(context.getString(R.string.btn_ok), ZHConverter.TRADITIONAL));
                 tvTitle.setText(ZHConverter.convert(context.getString(R.string.protocol_title), ZHConverter.TRADITIONAL));
             }
