@@ -76,7 +76,7 @@ public class RedPoint extends AppCompatTextView {
     /**
      * Unlike setNum, zero shows an empty visible dot instead of hiding the badge.
      */
-    public void setNum2(int num) {
+    public void setNumOrEmptyDot(int num) {
         this.mNum = num;
         if (num == 0) {
             setText("");

@@ -169,7 +169,7 @@ public class TitleBarView extends RelativeLayout {
 
     /** Below zero hides the dot, zero shows an empty dot, more shows the count. */
     public void setLeftRedNum(int num) {
-        leftRedPoint.setNum2(num);
+        leftRedPoint.setNumOrEmptyDot(num);
     }
 
     /** Puts a view in place of the title; null removes it and brings the title back. */
