@@ -63,9 +63,9 @@ public abstract class BaseTitleActivity extends BaseActivity {
                 // widgets such as AppBarLayout fail without it) and no parent, so the layout params
                 // are set by hand to fill the container.
                 View view = LayoutInflater.from(this).inflate(getChildLayoutId(), null);
-                RelativeLayout.LayoutParams linearParams = new RelativeLayout.LayoutParams(
+                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-                view.setLayoutParams(linearParams);
+                view.setLayoutParams(layoutParams);
                 contentView.addView(view);
             }
         }catch (Exception e){
