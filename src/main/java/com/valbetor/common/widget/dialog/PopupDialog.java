@@ -73,8 +73,7 @@ public class PopupDialog extends PopupWindow {
         tvOption.setMinimumWidth(UIUtils.dip2px(mContext, 80));
         // Only a positive iconId adds a left icon, so the -1 passed by the Builder means no icon.
         if (info.iconId > 0) {
-            int left = info.iconId;
-            Drawable drawable = UIUtils.getDrawable(mContext, left);
+            Drawable drawable = UIUtils.getDrawable(mContext, info.iconId);
             tvOption.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
             tvOption.setCompoundDrawablePadding(UIUtils.dip2px(mContext, 2));
         } else {
