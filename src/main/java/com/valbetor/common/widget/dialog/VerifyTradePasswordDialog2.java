@@ -100,7 +100,7 @@ public abstract class VerifyTradePasswordDialog2 extends Dialog {
 
         btnForgetPassword = (TextView) view.findViewById(R.id.btn_forget_password);
         // Forgetting the password only notifies the subclass. The dialog stays open.
-        btnForgetPassword.setOnClickListener(view1 -> onForgetPasswordClicked(view1));
+        btnForgetPassword.setOnClickListener(v -> onForgetPasswordClicked(v));
         mTitleView = (TextView) view.findViewById(R.id.dialog_verify_password_title);
         mCancelButton = view.findViewById(R.id.btn_close_area);
         tvHint = (TextView) view.findViewById(R.id.hint);
@@ -118,7 +118,7 @@ public abstract class VerifyTradePasswordDialog2 extends Dialog {
         cb7 = (CheckBox) view.findViewById(R.id.cb_7);
         cb8 = (CheckBox) view.findViewById(R.id.cb_8);
         setContentView(view);
-        mCancelButton.setOnClickListener(view1 -> onCancelClicked(view1));
+        mCancelButton.setOnClickListener(v -> onCancelClicked(v));
         // A finished entry is handed to the subclass before dismiss() runs, so onPasswordEntered
         // still sees the dialog as showing.
         mInputView.setOnPasswordChangedListener(new GridPasswordView.OnPasswordChangedListener() {
