@@ -50,7 +50,7 @@ public class AccountManagerActivity extends BaseTitleActivity implements View.On
         dividerItemDecoration.setDrawable(ContextCompat.getDrawable(this, R.drawable.user_divider_inset));
         recycler_list.addItemDecoration(dividerItemDecoration);
         accountManageAdapter = new AccountManageAdapter(this, list);
-        accountManageAdapter.setOnItemClickListener(new AccountManageAdapter.OnItemClickLister() {
+        accountManageAdapter.setOnItemClickListener(new AccountManageAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 // Tapping the account already signed in does nothing; only a different account

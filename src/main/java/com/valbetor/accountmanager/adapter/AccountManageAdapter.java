@@ -74,13 +74,13 @@ public class AccountManageAdapter extends BaseRecyclerViewAdapter<AccountManageE
     /**
      * Null until set; both click handlers check for null and do nothing in that case.
      */
-    private OnItemClickLister mItemClickListener;
+    private OnItemClickListener mItemClickListener;
 
-    public void setOnItemClickListener(OnItemClickLister listener) {
+    public void setOnItemClickListener(OnItemClickListener listener) {
         this.mItemClickListener = listener;
     }
 
-    public interface OnItemClickLister {
+    public interface OnItemClickListener {
         void onItemClick(View itemView, int position);
 
         void onDeleteClick(View delView, int position);
