@@ -119,7 +119,7 @@ public class OptionalGroupView implements IEditOptionalGroupView {
         if(groupAdapter!=null) groupAdapter.clearCheckedGroupList();
         // The width is the anchor view's measured width minus 60dp. The anchor must therefore
         // already be measured, or the width goes negative.
-        addStkDialog = (EasyPopup) EasyPopup.create()
+        addStkDialog = EasyPopup.create()
                 .setFocusAndOutsideEnable(true)
                 .setBackgroundDimEnable(true)
                 .setDimValue(0.5f)
@@ -331,7 +331,7 @@ public class OptionalGroupView implements IEditOptionalGroupView {
         // Only the latest callback is kept. A second call before the first reply arrives redirects
         // that reply to the new callback.
         this.createCallBack = iCreateCallBack;
-        EasyPopup popWindow = (EasyPopup) EasyPopup.create()
+        EasyPopup popWindow = EasyPopup.create()
                 .setFocusAndOutsideEnable(true)
                 .setBackgroundDimEnable(true)
                 .setDimValue(0.5f)
@@ -435,7 +435,7 @@ public class OptionalGroupView implements IEditOptionalGroupView {
     public void exportStk(View view, OptionalGroupItem optionalGroupItem, IExportStkCallBack iExportStkCallBack) {
         this.exportStkCallBack = iExportStkCallBack;
         editPresenter.getExportStkList().clear();
-        exportDialog = (EasyPopup) EasyPopup.create()
+        exportDialog = EasyPopup.create()
                 .setFocusAndOutsideEnable(true)
                 .setBackgroundDimEnable(true)
                 .setAnimationStyle(R.style.ActionSheetAnimation)
@@ -672,7 +672,7 @@ public class OptionalGroupView implements IEditOptionalGroupView {
      */
     public void reNameGroup(final View view, final OptionalGroupItem optionalGroupItem, IRenameCallBack renameCallBack) {
         this.renameCallBack = renameCallBack;
-        EasyPopup popWindow = (EasyPopup) EasyPopup.create()
+        EasyPopup popWindow = EasyPopup.create()
                 .setFocusAndOutsideEnable(true)
                 .setBackgroundDimEnable(true)
                 .setDimValue(0.5f)
