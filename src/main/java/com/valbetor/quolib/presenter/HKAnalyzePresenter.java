@@ -206,17 +206,17 @@ public class HKAnalyzePresenter {
             timeMills.add(DateTimeUtils.dateFormatToLong2(date, "yyyy-MM-dd"));
             CandleLine.CandleLineBean candleBean = new CandleLine.CandleLineBean();
             if (dialogType == 1) {//市盈率
-                candleBean.setClosePrice((float) close);
-                candleBean.setLowPrice((float) close);
-                candleBean.setHeightPrice((float) close);
+                candleBean.setClosePrice(close);
+                candleBean.setLowPrice(close);
+                candleBean.setHeightPrice(close);
                 candleBean.setTimeMills(DateTimeUtils.dateFormatToLong2(date, "yyyy-MM-dd"));
-                candleBean.setOpenPrice((float) close);
+                candleBean.setOpenPrice(close);
             } else {//市净率
-                candleBean.setClosePrice((float) open);
-                candleBean.setLowPrice((float) open);
-                candleBean.setHeightPrice((float) open);
+                candleBean.setClosePrice(open);
+                candleBean.setLowPrice(open);
+                candleBean.setHeightPrice(open);
                 candleBean.setTimeMills(DateTimeUtils.dateFormatToLong2(date, "yyyy-MM-dd"));
-                candleBean.setOpenPrice((float) open);
+                candleBean.setOpenPrice(open);
             }
             candles.add(candleBean);
         }
