@@ -370,7 +370,7 @@ public class JFFinTechChartPresenter {
     public String[] getYAxisValues(float max, float min) {
         float max1 = (float) Math.ceil(max);
         float min1 = (float) Math.floor(min);
-        float diff = (float) Math.abs(max1 - min1);
+        float diff = Math.abs(max1 - min1);
         float yAxisKeepDegree = 0;
 
         // The grid step grows with the span between the rounded max and min. For example, a span
