@@ -22,17 +22,17 @@ public interface IInformationView {
 	/**
 	 * A 60-period capital flow arrives as candle data together with a string list.
 	 */
-	void updateCapitalFlow60(KLineTimeEntity timeEntity, List<CandleLine.CandleLineBean> mKChartBean, List<String> l);
+	void updateCapitalFlow60(KLineTimeEntity timeEntity, List<CandleLine.CandleLineBean> mKChartBean, List<String> totalFunds);
 
 	/**
-	 * minIn and maxIn give the value range for scaling the trend chart.
+	 * maxIn and minIn give the value range for scaling the trend chart.
 	 */
-	void updateCapitalTrendView(List<Entry> inOut, float minIn, float maxIn);
+	void updateCapitalTrendView(List<Entry> inOut, float maxIn, float minIn);
 	/**
 	 * Same range arguments as updateCapitalTrendView, but the rows are capital flow records rather
 	 * than chart entries.
 	 */
-	void updateCapitalTrendViews(List<CapitalFlowsVo> l, float minIn, float maxIn);
+	void updateCapitalTrendViews(List<CapitalFlowsVo> flows, float maxIn, float minIn);
 	void updateNewsView(List<StkNewsVO> vos);
 	void updateNoticesView(List<StkNoticeVO> vos);
 	/**
