@@ -11,7 +11,7 @@ import java.util.List;
  * own series lists, which are expected to line up by index with the candle data.
  */
 public interface IStockKLineView extends IKLineView{
-    void updateSubNodata(String s);
+    void updateSubNodata(String skill);
 
     /**
      * One overload draws the volume bars with their MA5, MA10, MA20 and MA60 lines, and the other
