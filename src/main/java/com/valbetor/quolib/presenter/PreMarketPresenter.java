@@ -47,28 +47,28 @@ public class PreMarketPresenter {
         if (code != 0) {
             return;
         }
-        JSONObject result2 = json.optJSONObject("result");
+        JSONObject resultObj = json.optJSONObject("result");
         dataSet = new ReWriteTreeSet<>();
 
-        yesterdayClose = result2.optString("preClose", "0");
-        String maxPrice = result2.optString("maxPrice", "0");
-        String minPrice = result2.optString("minPrice", "0");
+        yesterdayClose = resultObj.optString("preClose", "0");
+        String maxPrice = resultObj.optString("maxPrice", "0");
+        String minPrice = resultObj.optString("minPrice", "0");
         // The axis range is widened to take in the previous close. Example: preClose 10.5, max
         // 10.2, min 9.8 gives max 10.5, min 9.8.
         maxPrice = JFUtils.parseDouble(yesterdayClose) > JFUtils.parseDouble(maxPrice)?yesterdayClose:maxPrice;
         minPrice = JFUtils.parseDouble(yesterdayClose) < JFUtils.parseDouble(minPrice)?yesterdayClose:minPrice;
 
-        JSONArray jsonArray = result2.optJSONArray("data");
+        JSONArray jsonArray = resultObj.optJSONArray("data");
         // Each row is [time, price, average, turnover, open]; missing cells default to 0 or "0".
         // ReWriteTreeSet sets the order of the points and whether duplicates are kept.
         for (int i = 0; jsonArray != null && i < jsonArray.length(); i++) {
-            JSONArray jsonArray2 = jsonArray.getJSONArray(i);
+            JSONArray row = jsonArray.getJSONArray(i);
             TimeSharingItem item = new TimeSharingItem();
-            item.setTimeMills(jsonArray2.optLong(0, 0));
-            item.setNowPrice(jsonArray2.optString(1, "0"));
-            item.setAveragePrice(jsonArray2.optString(2, "0"));
-            item.setTurnover(jsonArray2.optString(3, "0"));
-            item.setOpen(jsonArray2.optString(4, "0"));
+            item.setTimeMills(row.optLong(0, 0));
+            item.setNowPrice(row.optString(1, "0"));
+            item.setAveragePrice(row.optString(2, "0"));
+            item.setTurnover(row.optString(3, "0"));
+            item.setOpen(row.optString(4, "0"));
             dataSet.add(item);
         }
         List<String> nowPrice = parseTimeSharingPrice(dataSet);
@@ -160,7 +160,7 @@ public class PreMarketPresenter {
      * and the turnover. Float.parseFloat on the next line throws on a bad price, unlike JFUtils.
      */
     private List<Histogram.HistogramBean> parseTimeSharingTurnover(ReWriteTreeSet<TimeSharingItem> dataSet, String openPrice) {
-        List<Histogram.HistogramBean> result2 = new ArrayList<>();
+        List<Histogram.HistogramBean> bars = new ArrayList<>();
         Iterator<TimeSharingItem> ite_group_list = dataSet.iterator();
         float lastNowPrice = 0;
         int t = 0;
@@ -169,11 +169,11 @@ public class PreMarketPresenter {
             if (t == 0) {
                 lastNowPrice = JFUtils.parseFloat(openPrice);
             }
-            result2.add(new Histogram.HistogramBean(JFUtils.parseFloat(item.getNowPrice()) - lastNowPrice, JFUtils.parseFloat(item.getTurnover())));
+            bars.add(new Histogram.HistogramBean(JFUtils.parseFloat(item.getNowPrice()) - lastNowPrice, JFUtils.parseFloat(item.getTurnover())));
             lastNowPrice = Float.parseFloat(item.getNowPrice());
             t++;
         }
-        return result2;
+        return bars;
     }
 
     /**
@@ -199,18 +199,18 @@ public class PreMarketPresenter {
      * no data the range falls back to ±2%. A size of 1 divides by zero.
      */
     public Map<String, List<String>> getTimeSharingScale(int size, String max, String min, String open) {
-        float open2 = JFUtils.parseFloat(open);
-        float max2 = JFUtils.parseFloat(max);
-        float min2 = JFUtils.parseFloat(min);
-        Float maxValue = (max2 - open2) / open2 * 100;
-        Float minValue = (min2 - open2) / open2 * 100;
+        float openPrice = JFUtils.parseFloat(open);
+        float maxPrice = JFUtils.parseFloat(max);
+        float minPrice = JFUtils.parseFloat(min);
+        Float maxValue = (maxPrice - openPrice) / openPrice * 100;
+        Float minValue = (minPrice - openPrice) / openPrice * 100;
 
         maxValue = Math.abs(maxValue) > Math.abs(minValue) ? maxValue : minValue;
         // A zero open gives NaN or infinity; only NaN is reset here.
         if (maxValue.isNaN()) {
             maxValue = 0F;
         }
-        if (max2 == 0 && min2 == 0){
+        if (maxPrice == 0 && minPrice == 0){
             maxValue = 0F;
         }
         List<String> leftscale = new ArrayList<>();
@@ -225,7 +225,7 @@ public class PreMarketPresenter {
         for (int i = 0; i < size; i++) {
             String rightScaleEle = (maxValue - (2 * maxValue) / (size - 1) * i) + "";
             float leftScaleEle = JFUtils.parseFloat(rightScaleEle);
-            leftscale.add("" + (leftScaleEle * open2 / 100 + open2));
+            leftscale.add("" + (leftScaleEle * openPrice / 100 + openPrice));
             rightscale.add(rightScaleEle);
         }
         Map<String, List<String>> result = new HashMap<>();
@@ -239,19 +239,19 @@ public class PreMarketPresenter {
      * 10 the percents are 10, 0, -10.
      */
     public Map<String, List<String>> getTimeSharingScale2(int size, String max, String min, String open) {
-        float open2 = JFUtils.parseFloat(open);
-        float max2 = JFUtils.parseFloat(max);
-        float min2 = JFUtils.parseFloat(min);
-        Float dv = (max2 - min2) / (size - 1);
+        float openPrice = JFUtils.parseFloat(open);
+        float maxPrice = JFUtils.parseFloat(max);
+        float minPrice = JFUtils.parseFloat(min);
+        Float dv = (maxPrice - minPrice) / (size - 1);
         if (dv.isNaN()) {
             dv = 0F;
         }
         List<String> leftscale = new ArrayList<>();
         List<String> rightscale = new ArrayList<>();
         for (int i = 0; i < size; i++) {
-            float v = max2 - dv * i;
+            float v = maxPrice - dv * i;
             String leftScaleEle = v + "";
-            String rightScaleEle = (v - open2) / open2 * 100 + "";
+            String rightScaleEle = (v - openPrice) / openPrice * 100 + "";
             leftscale.add(leftScaleEle);
             rightscale.add(rightScaleEle);
         }
