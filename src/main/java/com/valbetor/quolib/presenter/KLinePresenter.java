@@ -1249,16 +1249,16 @@ public class KLinePresenter extends SimpleSocketResponseHandler {
     public TimeSharingItem getTimeSharingByIndex(int index) {
         int i = 0;
         if (quoteType == FETCH_ONE_DAY_QUOTATION) {
-            TreeSet<TimeSharingItem> timeSharingItems1 = oneDayData.getDataSet();
-            for (TimeSharingItem item : timeSharingItems1) {
+            TreeSet<TimeSharingItem> oneDayItems = oneDayData.getDataSet();
+            for (TimeSharingItem item : oneDayItems) {
                 if (i == index) {
                     return item;
                 }
                 i++;
             }
         } else if (quoteType == FETCH_FIVE_DAY_QUOTATION) {
-            TreeSet<TimeSharingItem> timeSharingItem2 = fiveDayData.getDataSet();
-            for (TimeSharingItem item : timeSharingItem2) {
+            TreeSet<TimeSharingItem> fiveDayItems = fiveDayData.getDataSet();
+            for (TimeSharingItem item : fiveDayItems) {
                 if (i == index) {
                     return item;
                 }
