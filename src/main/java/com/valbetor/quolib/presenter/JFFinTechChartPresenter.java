@@ -171,11 +171,11 @@ public class JFFinTechChartPresenter {
             }
             chartVO.data = list;
         }
-        JSONArray jsonArray2 = jsonObject.optJSONObject("result").optJSONArray("buttons");
+        JSONArray buttonArray = jsonObject.optJSONObject("result").optJSONArray("buttons");
         List<String> listText = new ArrayList<>();
-        if (jsonArray2 != null && jsonArray2.length() > 0) {
-            for (int j = 0; j < jsonArray2.length(); j++) {
-                listText.add(jsonArray2.optString(j));
+        if (buttonArray != null && buttonArray.length() > 0) {
+            for (int j = 0; j < buttonArray.length(); j++) {
+                listText.add(buttonArray.optString(j));
             }
             chartVO.buttons = listText;
         }
