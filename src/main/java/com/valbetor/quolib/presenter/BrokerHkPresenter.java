@@ -101,23 +101,23 @@ public class BrokerHkPresenter  extends SimpleSocketResponseHandler {
             if(items[i].isEmpty()){
                 continue;
             }
-            String[] data1 = items[i].split("\\|");
+            String[] buyFields = items[i].split("\\|");
             BsManagerItemVo bsManager = new BsManagerItemVo();
             // Short.valueOf throws on a non-numeric flag, and an entry without "|" throws on
-            // data1[1]; either exception aborts the whole push. An empty side string splits
+            // buyFields[1]; either exception aborts the whole push. An empty side string splits
             // to [""], which is skipped above and leaves that side empty.
-            bsManager.setFlag(Short.valueOf(data1[0]));
-            bsManager.setiStocker(data1[1]);
+            bsManager.setFlag(Short.valueOf(buyFields[0]));
+            bsManager.setiStocker(buyFields[1]);
             newBuyManagers.add(bsManager);
         }
         for(int i = 0; i < sell.length; i++){
             if(sell[i].isEmpty()){
                 continue;
             }
-            String[] data2 = sell[i].split("\\|");
+            String[] sellFields = sell[i].split("\\|");
             BsManagerItemVo bsManager = new BsManagerItemVo();
-            bsManager.setFlag(Short.valueOf(data2[0]));
-            bsManager.setiStocker(data2[1]);
+            bsManager.setFlag(Short.valueOf(sellFields[0]));
+            bsManager.setiStocker(sellFields[1]);
             newSellManagers.add(bsManager);
         }
         // Both queues are replaced rather than merged, so each push carries the full queue.
