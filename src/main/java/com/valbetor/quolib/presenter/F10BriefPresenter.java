@@ -350,11 +350,11 @@ public class F10BriefPresenter {
                             // For US stocks the ratio object is nested under holdTypeRadios. For
                             // HK the whole result is parsed as the ratio. Both paths send null
                             // when the parsed list is empty, so the view gets one call either way.
-                            JSONObject obj2=result.optJSONObject("holdTypeRadios");
-                            if (obj2 == null) {
+                            JSONObject holdTypeRatios=result.optJSONObject("holdTypeRadios");
+                            if (holdTypeRatios == null) {
                                 view.updateShareHolderRatio(null);
                             } else {
-                                NewShareHolderRatio bean = GsonManager.getInstance().fromJson(obj2.toString(), NewShareHolderRatio.class);
+                                NewShareHolderRatio bean = GsonManager.getInstance().fromJson(holdTypeRatios.toString(), NewShareHolderRatio.class);
                                 if (bean != null && bean.getHoldTypeRadioList()!=null  && bean.getHoldTypeRadioList().size()>0) {
                                     view.updateShareHolderRatio(bean);
                                 } else {
