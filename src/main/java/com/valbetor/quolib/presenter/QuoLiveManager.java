@@ -69,11 +69,11 @@ public class QuoLiveManager {
         try {
             JSONObject jsonObject = new JSONObject(bodyData);
             desc = jsonObject.optString("desc");
-            JSONObject jsonObject1 = jsonObject.optJSONObject("ef07000001VO");
+            JSONObject liveRights = jsonObject.optJSONObject("ef07000001VO");
             // Throws if the body has no "ef07000001VO" object; the catch then skips the save, but
             // the event is still posted.
-            boolean hkLive = jsonObject1.optBoolean("hkLive");
-            boolean usLive = jsonObject1.optBoolean("usLive");
+            boolean hkLive = liveRights.optBoolean("hkLive");
+            boolean usLive = liveRights.optBoolean("usLive");
             JFUserInfoVo userInfoVo = STKUserInfoManager.getUserInfo(context);
             userInfoVo.getEf07000001VO().setHkLive(hkLive);
             userInfoVo.getEf07000001VO().setUsLive(usLive);
