@@ -220,18 +220,18 @@ public class HKAnalyzePresenter {
             }
             candles.add(candleBean);
         }
-        double min = maxclosePrice - minclosePrice;
-        if (min == 0) min = 1;
-        double margin = min * 0.1f;
+        double range = maxclosePrice - minclosePrice;
+        if (range == 0) range = 1;
+        double margin = range * 0.1f;
         double realTopVal = maxclosePrice + margin;
         double realBtmVal = minclosePrice - margin;
 
         // The PB range gets no zero guard, unlike the PE range above, so a constant PB gives equal
         // top and bottom bounds.
-        double min2 = (maxAmount - minAmount);
-        double margin2 = min2 * (float) 0.1;
-        double realTopValAmount = maxAmount + margin2;
-        double realBtmValAmount = minAmount - margin2;
+        double rangeAmount = (maxAmount - minAmount);
+        double marginAmount = rangeAmount * (float) 0.1;
+        double realTopValAmount = maxAmount + marginAmount;
+        double realBtmValAmount = minAmount - marginAmount;
 
         entity.setYesterdayClose(String.valueOf(0));//昨收
         entity.setMaxPrice(dialogType == 1 ? String.valueOf(realTopVal) : String.valueOf(realTopValAmount));
@@ -559,16 +559,16 @@ public class HKAnalyzePresenter {
                     }
                     avList.add(getFakeClose(sellRatio,maxPBR,minPBR,maxclosePrice,minclosePrice));
                 }
-                double min = maxclosePrice - minclosePrice;
-                if (min == 0) min = 1;
-                double margin = min * 0.1f;
+                double range = maxclosePrice - minclosePrice;
+                if (range == 0) range = 1;
+                double margin = range * 0.1f;
                 double realTopVal = maxclosePrice + margin;
                 double realBtmVal = minclosePrice - margin;
 
-                double min2PBR = (maxPBR - minPBR);
-                double margin2PBR = min2PBR * (float) 0.1;
-                double realTopValPBR = maxPBR + margin2PBR;
-                double realBtmValPBR = minPBR - margin2PBR;
+                double rangePBR = (maxPBR - minPBR);
+                double marginPBR = rangePBR * (float) 0.1;
+                double realTopValPBR = maxPBR + marginPBR;
+                double realBtmValPBR = minPBR - marginPBR;
 
                 //数据需要反过来
                 Collections.reverse(priceList);
@@ -682,18 +682,18 @@ public class HKAnalyzePresenter {
             // The price range is padded by 10% on each side. A range of 0 is treated as 1, so a
             // flat series still gets a visible band: a close of 50 throughout gives bounds 50.1
             // and 49.9.
-            double min = maxclosePrice - minclosePrice;
-            if (min == 0) min = 1;
-            double margin = min * 0.1f;
+            double range = maxclosePrice - minclosePrice;
+            if (range == 0) range = 1;
+            double margin = range * 0.1f;
             double realTopVal = maxclosePrice + margin;
             double realBtmVal = minclosePrice - margin;
 
             // Unlike the price range, a zero ratio range is not replaced by 1. A flat ratio series
             // therefore gets a zero margin and equal top and bottom bounds.
-            double min2PBR = (maxPBR - minPBR);
-            double margin2PBR = min2PBR * (float) 0.1;
-            double realTopValPBR = maxPBR + margin2PBR;
-            double realBtmValPBR = minPBR - margin2PBR;
+            double rangePBR = (maxPBR - minPBR);
+            double marginPBR = rangePBR * (float) 0.1;
+            double realTopValPBR = maxPBR + marginPBR;
+            double realBtmValPBR = minPBR - marginPBR;
 
             //数据需要反过来
             Collections.reverse(priceList);
