@@ -409,7 +409,7 @@ public class KLinePresenter extends SimpleSocketResponseHandler {
     /**
      * 计算两笔数据之间相隔的时间点数（五日为4分钟一个点，一日为1分钟一个点）
      */
-    private int isNeedAdd(TimeSharingItem start, TimeSharingItem end, boolean isFive) {
+    private int gapPointCount(TimeSharingItem start, TimeSharingItem end, boolean isFive) {
         // The division truncates. For example, a 9-minute gap on the five-day chart, with 4-minute
         // slots, gives 2. A gap shorter than one slot, or a time that goes backwards, gives 0 or
         // less, and no filling happens.
@@ -435,13 +435,13 @@ public class KLinePresenter extends SimpleSocketResponseHandler {
                 // A gap is filled only when at least two slots separate the neighbours. `addIndex`
                 // then inserts count - 1 synthetic points. For example, on the one-day chart,
                 // 10:00 followed by 10:05 gives count 5, and 10:01 to 10:04 are added.
-                if (preItem != null && isNeedAdd(preItem, timeSharingItem, isFive) >= 2) {
+                if (preItem != null && gapPointCount(preItem, timeSharingItem, isFive) >= 2) {
                     if (isFive) {
                         // On the five-day chart, no filling is done when the new point falls on a
                         // session start (`isNeedAddFive`). This keeps the lunch break and the
                         // overnight gap from being padded with flat points.
                         if (!isNeedAddFive(timeSharingItem.getTimeMills())) {
-                            addIndex(timeSet, preItem, isNeedAdd(preItem, timeSharingItem, isFive), isFive);
+                            addIndex(timeSet, preItem, gapPointCount(preItem, timeSharingItem, isFive), isFive);
                         }
                     } else {
                         // On the one-day chart, no filling is done when the new point is exactly
@@ -449,7 +449,7 @@ public class KLinePresenter extends SimpleSocketResponseHandler {
                         // `getAfterTime` returns 0, which no real timestamp equals, so every gap
                         // is filled.
                         if (timeSharingItem.getTimeMills() != getAfterTime(timeSharingItem.getTimeMills())) {
-                            addIndex(timeSet, preItem, isNeedAdd(preItem, timeSharingItem, isFive), isFive);
+                            addIndex(timeSet, preItem, gapPointCount(preItem, timeSharingItem, isFive), isFive);
                         }
                     }
                 }

@@ -640,9 +640,9 @@ public class OptionalStockPresenter extends SimpleSocketResponseHandler {
             // not filled when the current point falls exactly on 13:00 of its day, which keeps the
             // midday break open. For US assets getAfterTime returns 0, so US gaps are always
             // filled.
-            if (preItem != null && isNeedAdd(preItem, timeItem) > 1) {
+            if (preItem != null && gapMinutes(preItem, timeItem) > 1) {
                 if (timeItem.getTimeMills() != getAfterTime(timeItem.getTimeMills(), assetId)) {
-                    addIndex(source, preItem, isNeedAdd(preItem, timeItem), false, assetId);
+                    addIndex(source, preItem, gapMinutes(preItem, timeItem), false, assetId);
                 }
             }
             source.add(timeItem);
@@ -654,8 +654,8 @@ public class OptionalStockPresenter extends SimpleSocketResponseHandler {
     /**
      * Returns the gap in whole minutes, truncated. Points at 09:30:00 and 09:34:30 give 4.
      */
-    private int isNeedAdd(TimeSharingItem item1, TimeSharingItem item2) {
-        long diff = item2.getTimeMills() - item1.getTimeMills();
+    private int gapMinutes(TimeSharingItem start, TimeSharingItem end) {
+        long diff = end.getTimeMills() - start.getTimeMills();
         return (int) (diff / (1000 * 60));
     }
 
