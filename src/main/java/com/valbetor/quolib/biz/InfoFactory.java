@@ -219,21 +219,17 @@ public class InfoFactory implements IStockPagerFactory<BaseFragment, Integer> {
             return new String[0];
             //港股
         }else if (MarketUtils.isFundHk(stockMarket) || MarketUtils.isStockHk(stockMarket)) {
-            String[] titles = context.getResources().getStringArray(R.array.quo_stk_tabs_hk);
-            return titles;
+            return context.getResources().getStringArray(R.array.quo_stk_tabs_hk);
             //美股
         } else if (MarketUtils.isStockUs(stockMarket)) {
-            String[] titles = context.getResources().getStringArray(R.array.quo_stk_tabs_us);
-            return titles;
+            return context.getResources().getStringArray(R.array.quo_stk_tabs_us);
             //A股
         } else if (MarketUtils.isStockA(stockMarket) || MarketUtils.isDebtOptions(stockMarket)) {
-            String[] titles = context.getResources().getStringArray(R.array.quo_stk_a_tabs);
-            return titles;
+            return context.getResources().getStringArray(R.array.quo_stk_a_tabs);
             //基金
         } else if (MarketUtils.isFund(stockMarket)) {
             // Funds share the A-share tab titles because they also have three info pages.
-            String[] titles = context.getResources().getStringArray(R.array.quo_stk_a_tabs);
-            return titles;
+            return context.getResources().getStringArray(R.array.quo_stk_a_tabs);
         } else if (MarketUtils.isIndex(stockMarket)) {
             return new String[0];
         }
