@@ -635,8 +635,7 @@ public class StockBigKLinePresenter extends KLinePresenter {
         }
 
         JSONObject result = jsonObject.optJSONObject("result");
-        JSONArray data = result.optJSONArray("data");
-        return data;
+        return result.optJSONArray("data");
     }
 
 }
