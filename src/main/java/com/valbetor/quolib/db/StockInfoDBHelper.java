@@ -104,9 +104,9 @@ public class StockInfoDBHelper {
      * column is searched.
      */
     private static List<StocksInfo> searchLocalByFullName(Context context, String kws) {
-        StocksInfoDao result_Dao = DBManager.getInstance(context).getStocksInfoDao();
+        StocksInfoDao stocksInfoDao = DBManager.getInstance(context).getStocksInfoDao();
 
-        QueryBuilder queryBuilder = result_Dao.queryBuilder();
+        QueryBuilder queryBuilder = stocksInfoDao.queryBuilder();
         // The listed TYPE codes are left out here, as in the name and code-like searches.
         String stringFull = "substr(KWS,instr(KWS, '#')+1, length(KWS)) like ? and "
                 + "E='0' and "
@@ -116,33 +116,33 @@ public class StockInfoDBHelper {
     }
 
     private static List<StocksInfo> searchLocalByHotSs(Context context, String ss) {
-        StocksInfoDao result_Dao = DBManager.getInstance(context).getStocksInfoDao();
-        QueryBuilder queryBuilder = result_Dao.queryBuilder();
+        StocksInfoDao stocksInfoDao = DBManager.getInstance(context).getStocksInfoDao();
+        QueryBuilder queryBuilder = stocksInfoDao.queryBuilder();
         // The caller wraps the word in '#', so only whole '#'-delimited entries in SS match.
-        String s_tring = "substr(SS,1,length(SS)) like ? and "
+        String condition = "substr(SS,1,length(SS)) like ? and "
                 + "E='0'";
-        queryBuilder.where(new WhereCondition.StringCondition(s_tring, "%" + ss + "%"));
+        queryBuilder.where(new WhereCondition.StringCondition(condition, "%" + ss + "%"));
         return queryBuilder.list();
     }
 
 
     private static List<StocksInfo> searchLocalBySC(Context context, String ss) {
-        StocksInfoDao result_Dao = DBManager.getInstance(context).getStocksInfoDao();
-        QueryBuilder queryBuilder = result_Dao.queryBuilder();
+        StocksInfoDao stocksInfoDao = DBManager.getInstance(context).getStocksInfoDao();
+        QueryBuilder queryBuilder = stocksInfoDao.queryBuilder();
         // Compares against the text before the first '#' in KWS; String.format only fills in the E
         // value, while the word stays a bound parameter.
-        String s_tring = String.format("substr(KWS,1,instr(KWS, '#')-1)=? and " + "E='%s'", 0);
-        queryBuilder.where(new WhereCondition.StringCondition(s_tring, ss));
+        String condition = String.format("substr(KWS,1,instr(KWS, '#')-1)=? and " + "E='%s'", 0);
+        queryBuilder.where(new WhereCondition.StringCondition(condition, ss));
         return queryBuilder.list();
     }
 
     private static List<StocksInfo> searchLocalBySCTypeLike(Context context, String ss) {
-        StocksInfoDao result_Dao = DBManager.getInstance(context).getStocksInfoDao();
-        String s_tring = "substr(KWS,1,instr(KWS, '#')-1) like ? and "
+        StocksInfoDao stocksInfoDao = DBManager.getInstance(context).getStocksInfoDao();
+        String condition = "substr(KWS,1,instr(KWS, '#')-1) like ? and "
                 + "E='0' and "
                 + "TYPE not in(90,91,92,100,101,102,105)";
-        QueryBuilder queryBuilder = result_Dao.queryBuilder();
-        queryBuilder.where(new WhereCondition.StringCondition(s_tring, "%" + ss + "%"));
+        QueryBuilder queryBuilder = stocksInfoDao.queryBuilder();
+        queryBuilder.where(new WhereCondition.StringCondition(condition, "%" + ss + "%"));
         return queryBuilder.limit(150).list();
 
     }
