@@ -305,8 +305,8 @@ public class HKAnalyzePresenter {
                     if(res != null && res.length() > 0){
                         List<HKTCFVo> hctfs = new ArrayList<>();
                         for(int index = 0; index < res.length(); index++){
-                            JSONObject json2 = res.optJSONObject(index);
-                            HKTCFVo vo = GsonManager.getInstance().fromJson(json2.toString(), HKTCFVo.class);
+                            JSONObject item = res.optJSONObject(index);
+                            HKTCFVo vo = GsonManager.getInstance().fromJson(item.toString(), HKTCFVo.class);
                             hctfs.add(vo);
                         }
                         view.updateHKCFView(hctfs);
@@ -491,8 +491,8 @@ public class HKAnalyzePresenter {
                 // ends reversed like the chart lists, and getOverSellByIndex lines up with the
                 // chart positions.
                 for (int i = 0; i < Math.min(res.length(), count); i++) {
-                    JSONObject json2 = res.optJSONObject(i);
-                    OverSellVo vo = GsonManager.getInstance().fromJson(json2.toString(), OverSellVo.class);
+                    JSONObject item = res.optJSONObject(i);
+                    OverSellVo vo = GsonManager.getInstance().fromJson(item.toString(), OverSellVo.class);
                     overSellList.add(0, vo);
 
                    // The HK and US endpoints name the same fields differently, so every read
@@ -500,25 +500,25 @@ public class HKAnalyzePresenter {
                    // reportDate is "yyyy-MM-dd".
                    double close = 0;
                    if(isHk){
-                       close = json2.optDouble("closePrice");
+                       close = item.optDouble("closePrice");
                    }else{
-                       close = json2.optDouble("close");
+                       close = item.optDouble("close");
                    }
 
                    double sellRatio = 0;//沽空比率
                     if(isHk){
-                        sellRatio = json2.optDouble("shortSellingRatio");
+                        sellRatio = item.optDouble("shortSellingRatio");
                     }else{
-                        sellRatio = json2.optDouble("sellRatio");
+                        sellRatio = item.optDouble("sellRatio");
                     }
 
                     // The amount is read as a long and stored in a float, so large amounts lose
                     // precision beyond about 7 significant digits.
                     float amount = 0;
                     if(isHk){
-                        amount = json2.optLong("shortSellingAmount");
+                        amount = item.optLong("shortSellingAmount");
                     }else{
-                        amount = json2.optLong("amount");
+                        amount = item.optLong("amount");
                     }
 
                     maxclosePrice = Math.max(maxclosePrice, close);
@@ -534,14 +534,14 @@ public class HKAnalyzePresenter {
                     turnoverBean.setVolume(amount);
                     turnoverBean.setIsUp(0.0);
                     turnoverList.add(turnoverBean);
-                    timeMills.add(isHk?DateTimeUtils.dateFormatToLong2(json2.optString("tradeDate"), "yyyyMMdd"):
-                    DateTimeUtils.dateFormatToLong2(json2.optString("reportDate"), "yyyy-MM-dd"));
+                    timeMills.add(isHk?DateTimeUtils.dateFormatToLong2(item.optString("tradeDate"), "yyyyMMdd"):
+                    DateTimeUtils.dateFormatToLong2(item.optString("reportDate"), "yyyy-MM-dd"));
                     CandleLine.CandleLineBean candleBean = new CandleLine.CandleLineBean();
                     candleBean.setClosePrice((float) close);
                     candleBean.setLowPrice((float) close);
                     candleBean.setHeightPrice((float) close);
-                    candleBean.setTimeMills(isHk?DateTimeUtils.dateFormatToLong2(json2.optString("tradeDate"), "yyyyMMdd"):
-                            DateTimeUtils.dateFormatToLong2(json2.optString("reportDate"), "yyyy-MM-dd"));
+                    candleBean.setTimeMills(isHk?DateTimeUtils.dateFormatToLong2(item.optString("tradeDate"), "yyyyMMdd"):
+                            DateTimeUtils.dateFormatToLong2(item.optString("reportDate"), "yyyy-MM-dd"));
                     candleBean.setVolume(amount);
                     candleBean.setOpenPrice((float) close);
                     candles.add(candleBean);
@@ -550,12 +550,12 @@ public class HKAnalyzePresenter {
                 // The mapping of the ratio onto the price axis needs the final extremes, which
                 // exist only after the loop above, so a second pass is required.
                 for(int i = 0; i < Math.min(res.length(), count); i++ ){
-                    JSONObject json2 = res.optJSONObject(i);
+                    JSONObject item = res.optJSONObject(i);
                     double sellRatio = 0;//沽空比率
                     if(isHk){
-                        sellRatio = json2.optDouble("shortSellingRatio");
+                        sellRatio = item.optDouble("shortSellingRatio");
                     }else{
-                        sellRatio = json2.optDouble("sellRatio");
+                        sellRatio = item.optDouble("sellRatio");
                     }
                     avList.add(getFakeClose(sellRatio,maxPBR,minPBR,maxclosePrice,minclosePrice));
                 }
@@ -642,11 +642,11 @@ public class HKAnalyzePresenter {
             // reversed below. Each row is read by position: 0 is the date, 1 is the ratio (scaled
             // by 100), 3 is the volume and 6 is the close.
             for (int i = 0; i < Math.min(array.length(), count); i++) {
-                JSONArray json2 = array.optJSONArray(i);
-                hcData.add(0,json2);
-                double close = json2.optDouble(6);//收盘价
-                double sellRatio = json2.optDouble(1) * 100;//比率
-                float amount = json2.optLong(3);//成交量
+                JSONArray row = array.optJSONArray(i);
+                hcData.add(0,row);
+                double close = row.optDouble(6);//收盘价
+                double sellRatio = row.optDouble(1) * 100;//比率
+                float amount = row.optLong(3);//成交量
 
                 maxclosePrice = Math.max(maxclosePrice, close);
                 minclosePrice = Math.min(minclosePrice, close);
@@ -661,12 +661,12 @@ public class HKAnalyzePresenter {
                 turnoverBean.setIsUp(0.0);
                 turnoverList.add(turnoverBean);
                 macdBeans.add(new MacdHistogram.MacdBean(amount));
-                timeMills.add(DateTimeUtils.dateFormatToLong2(json2.optString(0), "yyyy-MM-dd"));
+                timeMills.add(DateTimeUtils.dateFormatToLong2(row.optString(0), "yyyy-MM-dd"));
                 CandleLine.CandleLineBean candleBean = new CandleLine.CandleLineBean();
                 candleBean.setClosePrice((float) close);
                 candleBean.setLowPrice((float) close);
                 candleBean.setHeightPrice((float) close);
-                candleBean.setTimeMills(DateTimeUtils.dateFormatToLong2(json2.optString(0), "yyyy-MM-dd"));
+                candleBean.setTimeMills(DateTimeUtils.dateFormatToLong2(row.optString(0), "yyyy-MM-dd"));
                 candleBean.setVolume(amount);
                 candleBean.setOpenPrice((float) close);
                 candles.add(candleBean);
@@ -675,8 +675,8 @@ public class HKAnalyzePresenter {
                 // This second pass needs the finished max and min from the first loop, so it
                 // cannot be folded into it. It reads the same index 1 times 100 as the first loop,
                 // so both passes see the same scale.
-                JSONArray json2 = array.optJSONArray(i);
-                double close = json2.optDouble(1) * 100;
+                JSONArray row = array.optJSONArray(i);
+                double close = row.optDouble(1) * 100;
                 avList.add(getFakeClose(close,maxPBR,minPBR,maxclosePrice,minclosePrice));
             }
             // The price range is padded by 10% on each side. A range of 0 is treated as 1, so a
