@@ -478,8 +478,7 @@ public class StockBigKLinePresenter extends KLinePresenter {
             String barValue = valueArray.optString(3);
             // Float.parseFloat throws on an empty or missing bar value, which aborts the whole
             // parse; the caller then reports -1001.
-            MacdHistogram.MacdBean bean = new MacdHistogram.MacdBean(Float.parseFloat(barValue));
-            macdBarList.add(bean);
+            macdBarList.add(new MacdHistogram.MacdBean(Float.parseFloat(barValue)));
         }
 
 
