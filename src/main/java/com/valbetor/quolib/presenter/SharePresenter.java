@@ -517,8 +517,7 @@ public class SharePresenter {
      */
     public void shareToJFFriends(Activity activtiy, boolean isGroup, String userInfo, String stockShortSelling, String brokerHoldNum, String isShowBrokerHold,
                                  String isShowBeforeTenBroker, JFBaseStkVo mBaseStkVo) {
-        ARouter arouter = ARouter.getInstance();
-        Postcard postcard = arouter.build("/find/ChatGroupActivity");
+        Postcard postcard = ARouter.getInstance().build("/find/ChatGroupActivity");
         // Chat type 2 targets a group by group id and type 1 a friend by IM id; if parsing fails
         // or the IM id is empty, no target user or title is put on the route.
         if (isGroup) {
