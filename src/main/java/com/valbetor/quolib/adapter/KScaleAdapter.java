@@ -65,8 +65,7 @@ public class KScaleAdapter extends CoordinateScaleAdapter<CandleLineBean> {
             int date = calendar.get(Calendar.DATE);
             // Label is year/month with no padding. Calendar.MONTH counts from zero, hence the +1,
             // so March 2023 shows as "2023/3".
-            String timeStr = year + "/" + ( month + 1);
-            return timeStr;
+            return year + "/" + ( month + 1);
         }else{
             // When fewer bars than a full screen are loaded, only the first column falls back to
             // the last bar's date. Later columns stay blank so the same date is not repeated.
@@ -78,8 +77,7 @@ public class KScaleAdapter extends CoordinateScaleAdapter<CandleLineBean> {
             int year = calendar.get(Calendar.YEAR);
             int month = calendar.get(Calendar.MONTH);
             int date = calendar.get(Calendar.DATE);
-            String lastTimeStr = year + "/" + ( month + 1);
-            return lastTimeStr;
+            return year + "/" + ( month + 1);
         }
     }
 

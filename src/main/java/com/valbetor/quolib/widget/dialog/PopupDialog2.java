@@ -198,8 +198,7 @@ public class PopupDialog2 extends PopupWindow {
         }
 
         public PopupDialog2 create(OnDismissListener listener) {
-            PopupDialog2 dialog = new PopupDialog2(mContext, mOptions, mPosition, listener, towardUp);
-            return dialog;
+            return new PopupDialog2(mContext, mOptions, mPosition, listener, towardUp);
         }
 
         /**

@@ -235,8 +235,7 @@ public class PopupSelectDialog extends PopupWindow {
          * Shows directly under the anchor set by setView, with no offset.
          */
         public void showBtm() {
-            PopupSelectDialog dialog = create();
-            dialog.showAsDropDown(v);
+            create().showAsDropDown(v);
         }
     }
 }

@@ -18,8 +18,7 @@ public class CapitalTrendXAxisValueFormatter implements IAxisValueFormatter {
     public String getFormattedValue(float v, AxisBase axisBase) {
         // Axis values are 1-based, so x=1 maps to labels[0]; x below 1 or beyond the label count
         // throws ArrayIndexOutOfBoundsException.
-        String label = labels[(int) v - 1];
-        return label;
+        return labels[(int) v - 1];
     }
 
     /**
