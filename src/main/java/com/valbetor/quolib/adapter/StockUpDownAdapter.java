@@ -80,7 +80,7 @@ public class StockUpDownAdapter  extends SimpleBaseAdapter {
         stockName = (TextView) holder.getView(R.id.stockitem_name);
         stock_code = (TextView) holder.getView(R.id.stock_code);
         tag_market = (ImageView) holder.getView(R.id.tag_market);
-        divider_line = (View) holder.getView(R.id.divider_line);
+        divider_line = holder.getView(R.id.divider_line);
         tag_high_risk = (ImageView)holder.getView(R.id.high_risk_lab);
         stk_lab = (TextView)holder.getView(R.id.stk_lab);
 

@@ -1252,7 +1252,7 @@ public class JFLineAreaChartView extends GridChart implements IZoomable, ISlipab
         } else{
             result = (float) (result / base);
         }
-        return new BigDecimal((float) result).setScale(4, BigDecimal.ROUND_HALF_UP).floatValue();
+        return new BigDecimal(result).setScale(4, BigDecimal.ROUND_HALF_UP).floatValue();
     }
 
     //double类型 比较

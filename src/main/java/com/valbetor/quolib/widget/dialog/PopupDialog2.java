@@ -110,7 +110,7 @@ public class PopupDialog2 extends PopupWindow {
         } else
             imgView.setVisibility(View.GONE);
         popupOption.setOnClickListener(v -> onOptionClick(info, v));
-        View line = (View) popupOption.findViewById(R.id.line);
+        View line = popupOption.findViewById(R.id.line);
 
         // Colours are resolved from the current theme for each row when it is built, so rows do
         // not follow a theme change made while the popup is open.

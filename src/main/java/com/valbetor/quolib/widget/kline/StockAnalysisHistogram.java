@@ -102,7 +102,7 @@ public class StockAnalysisHistogram extends ViewContainer {
         space = pointWidth / 7.0f;
         if (dataList.size() - 1 >= i) {
             float x1 = i * pointWidth + space + leftPadding;
-            float y1 = ((float) coordinateHeight / 2f);
+            float y1 = (coordinateHeight / 2f);
             if (bean.getVolume() > 0) {
                 y1 = ((1 - bean.volume / maxValue)) * coordinateHeight / 2f;
             }
@@ -120,7 +120,7 @@ public class StockAnalysisHistogram extends ViewContainer {
     private PointF getRightBottomPoint(int i, Bean bean) {
         PointF pointF = new PointF();
         float x1 = pointWidth * (i + 1) - (space = pointWidth / 7.0f) + leftPadding;
-        float y1 = ((float) coordinateHeight / 2f);
+        float y1 = (coordinateHeight / 2f);
         if (bean.getVolume() < 0) {
             y1 = ((1 - bean.getVolume() / maxValue)) * coordinateHeight / 2f;
         }
