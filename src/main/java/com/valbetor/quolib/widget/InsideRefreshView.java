@@ -517,7 +517,7 @@ public class InsideRefreshView extends RefreshAndLoadView implements ITurboView,
             }
 
             @Override
-            public void onScroll(AbsListView absListView, int firstVisibleItem, int i1, int i2) {
+            public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
                 // The list's own headers take up the first positions. From item 2 on, the host
                 // shows its floating copy of the header.
                 if (firstVisibleItem >= 2) {

@@ -1699,13 +1699,13 @@ public class SimpleQuotationChartView extends LinearLayout {
         // MACD value in the window. The bars and lines therefore share one zero line.
         skillDif.setZoomAndmoveCalculateInterface(new ViewContainer.zoomAndmoveCalculateInterface() {
             @Override
-            public float onCalculateMax(int i, int i1) {
-                return (float) getMacdMax(i, i1);
+            public float onCalculateMax(int startIndex, int dataListSize) {
+                return (float) getMacdMax(startIndex, dataListSize);
             }
 
             @Override
-            public float onCalculateMin(int i, int i1) {
-                return (float) (-getMacdMax(i, i1));
+            public float onCalculateMin(int startIndex, int dataListSize) {
+                return (float) (-getMacdMax(startIndex, dataListSize));
             }
         });
 
@@ -1796,13 +1796,13 @@ public class SimpleQuotationChartView extends LinearLayout {
 
         skillBoll.setZoomAndmoveCalculateInterface(new ViewContainer.zoomAndmoveCalculateInterface() {
             @Override
-            public float onCalculateMax(int i, int i1) {
-                return getBollMax(kLineElement, i, i1);
+            public float onCalculateMax(int startIndex, int dataListSize) {
+                return getBollMax(kLineElement, startIndex, dataListSize);
             }
 
             @Override
-            public float onCalculateMin(int i, int i1) {
-                return getBollMin(kLineElement, i, i1);
+            public float onCalculateMin(int startIndex, int dataListSize) {
+                return getBollMin(kLineElement, startIndex, dataListSize);
             }
         });
         skillUp.setZoomAndmoveCalculateInterface(new ViewContainer.zoomAndmoveCalculateInterface() {

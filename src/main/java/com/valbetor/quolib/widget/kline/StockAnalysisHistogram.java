@@ -51,10 +51,10 @@ public class StockAnalysisHistogram extends ViewContainer {
         initPaint();
     }
 
-    public StockAnalysisHistogram(Context context, float e, float f) {
+    public StockAnalysisHistogram(Context context, float maxValue, float minValue) {
         super(context);
-        super.maxValue = e;
-        super.minValue = f;
+        super.maxValue = maxValue;
+        super.minValue = minValue;
         initPaint();
     }
 
