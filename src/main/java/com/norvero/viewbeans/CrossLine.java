@@ -33,7 +33,7 @@ public class CrossLine extends ViewContainer {
     protected boolean showLatitude = true;
     protected boolean showPoint = true;
     /** Data index under the cross line (first visible index plus slot). */
-    private int drawPointIndex2 = 0;
+    private int touchedDataIndex = 0;
 
     private final Paint linePaint;
     private final Paint pointPaint;
@@ -63,7 +63,7 @@ public class CrossLine extends ViewContainer {
             x = x + pxWidth;
         }
         float y = touchPoint.y;
-        int index = drawPointIndex2;
+        int index = touchedDataIndex;
         if (dataList != null && index >= 0 && index < dataList.size() && yMax != yMin) {
             try {
                 float value = Float.parseFloat(dataList.get(index).replace(",", ""));
@@ -101,7 +101,7 @@ public class CrossLine extends ViewContainer {
                 }
                 touchPoint.x = leftPadding + item * pointWidth;
                 touchPoint.y = event.getY();
-                drawPointIndex2 = lineIndex + item;
+                touchedDataIndex = lineIndex + item;
                 if (moveListener != null && isEnabled && isShow) {
                     if ((event.getAction() & MotionEvent.ACTION_MASK) == MotionEvent.ACTION_DOWN) {
                         moveListener.onCrossLineDown(lineIndex, item, touchPoint.x, touchPoint.y);
@@ -130,8 +130,8 @@ public class CrossLine extends ViewContainer {
         this.dataList = dataList;
     }
 
-    public int getDrawPointIndex2() {
-        return drawPointIndex2;
+    public int getTouchedDataIndex() {
+        return touchedDataIndex;
     }
 
     public void setDrawPointIndex(int drawPointIndex) {

@@ -93,7 +93,7 @@ public class ChartViewImpTest {
         long t = SystemClock.uptimeMillis();
         view.getCrossLine().move(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 250, 100, 0));
         assertEquals(7, reported[0]);
-        assertEquals(7, view.getCrossLine().getDrawPointIndex2());
+        assertEquals(7, view.getCrossLine().getTouchedDataIndex());
         view.getCrossLine().move(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 250, 100, 0));
         assertEquals(-2, reported[0]);
     }

@@ -97,7 +97,7 @@ public class SimpleQuotationChartView extends LinearLayout {
             mainView.getCrossLine().setShow(true);
             subView.getCrossLine().setShow(true);
             if (chartViewActionListener != null) {
-                chartViewActionListener.crossLineShow(mainView.getCrossLine().getDrawPointIndex2());
+                chartViewActionListener.crossLineShow(mainView.getCrossLine().getTouchedDataIndex());
             }
         }
     };
