@@ -581,8 +581,8 @@ public class StockAnalysisChartView extends LinearLayout {
      * Turning on sends the switch only to panes not already open, which avoids a repeat toggle;
      * turning off is always sent to both panes.
      */
-    public void setSnapshoot(boolean betellcame) {
-        if (betellcame) {
+    public void setSnapshoot(boolean open) {
+        if (open) {
             if (!mainView.isSnapshootOpen())
                 mainView.snapshootSwitch(true);
             if (!subView.isSnapshootOpen())
