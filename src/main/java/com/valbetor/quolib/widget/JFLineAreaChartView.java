@@ -692,7 +692,7 @@ public class JFLineAreaChartView extends GridChart implements IZoomable, ISlipab
             }
         }
         //纵轴刻度在左侧
-        if(axisYPosition == 4){
+        if(axisYPosition == AXIS_Y_POSITION_LEFT){
             drawAlphaTextBox(new PointF(chartMargin, pointY-latitudeFontSize/2f-2),
                     new PointF(chartMargin + latitudeTitleWidth, pointY+latitudeFontSize/2f+2),
                     getAxisYGraduate(pointY), latitudeFontSize,canvas);
@@ -741,7 +741,7 @@ public class JFLineAreaChartView extends GridChart implements IZoomable, ISlipab
         float postOffset = dataQuadrant.getQuadrantPaddingHeight() / (latitudeTitles.size() - 1);
         float offset = super.getHeight() - chartMargin - longitudeTitleHeight - borderWidth - dataQuadrant.getPaddingBottom();
         float startX;
-        if (axisYPosition == 4) {
+        if (axisYPosition == AXIS_Y_POSITION_LEFT) {
             startX = chartMargin + latitudeTitleWidth + borderWidth;
         } else {
             startX = chartMargin;
