@@ -255,7 +255,7 @@ public class OptionalStockListAdapter2 extends BaseQuickAdapter<OptionalStockVO,
         if (data == null) {
             return;
         }
-        holder.stockNameText.setTextSize(0, UIUtils.getDimens(mContext, R.dimen.textSize_14));
+        holder.stockNameText.setTextSize(TypedValue.COMPLEX_UNIT_PX, UIUtils.getDimens(mContext, R.dimen.textSize_14));
 
         holder.stockNameText.setText(MultiLanguageUtils.getInstance(mContext).change(data.getStockName()));
         int imgId = 0;
@@ -304,7 +304,7 @@ public class OptionalStockListAdapter2 extends BaseQuickAdapter<OptionalStockVO,
         if (!TextUtils.isEmpty(data.getPrice()) && data.getPrice().length() >= 10) {
             holder.stockPriceText.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float) 12);
         } else {
-            holder.stockPriceText.setTextSize(0, UIUtils.getDimens(mContext, R.dimen.textSize_14));
+            holder.stockPriceText.setTextSize(TypedValue.COMPLEX_UNIT_PX, UIUtils.getDimens(mContext, R.dimen.textSize_14));
         }
         holder.stockBlockText.setText(MarketUtils.getStockStateTxt2(mContext, data.getStockStatus()));
         int color = 0;
@@ -331,7 +331,7 @@ public class OptionalStockListAdapter2 extends BaseQuickAdapter<OptionalStockVO,
                     if (!TextUtils.isEmpty(changePercentStr) && changePercentStr.length() > 9) {
                         holder.stockBlockText.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float) 12);
                     } else {
-                        holder.stockBlockText.setTextSize(0, UIUtils.getDimens(mContext, R.dimen.textSize_14));
+                        holder.stockBlockText.setTextSize(TypedValue.COMPLEX_UNIT_PX, UIUtils.getDimens(mContext, R.dimen.textSize_14));
                     }
                     if (changePercent > 0) {
                         color = 1;
@@ -354,7 +354,7 @@ public class OptionalStockListAdapter2 extends BaseQuickAdapter<OptionalStockVO,
                     if (!TextUtils.isEmpty(changeValueStr) && changeValueStr.length() > 9) {
                         holder.stockBlockText.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float) 12);
                     } else {
-                        holder.stockBlockText.setTextSize(0, UIUtils.getDimens(mContext, R.dimen.textSize_14));
+                        holder.stockBlockText.setTextSize(TypedValue.COMPLEX_UNIT_PX, UIUtils.getDimens(mContext, R.dimen.textSize_14));
                     }
                     if (changeValue > 0) {
                         color = 1;
@@ -375,7 +375,7 @@ public class OptionalStockListAdapter2 extends BaseQuickAdapter<OptionalStockVO,
                         if (!TextUtils.isEmpty(marketStr) && marketStr.length() > 7) {
                             holder.stockBlockText.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float) 12);
                         } else {
-                            holder.stockBlockText.setTextSize(0, UIUtils.getDimens(mContext, R.dimen.textSize_14));
+                            holder.stockBlockText.setTextSize(TypedValue.COMPLEX_UNIT_PX, UIUtils.getDimens(mContext, R.dimen.textSize_14));
                         }
                         // The market value block takes its color from the price change, not from
                         // the market value.
