@@ -126,9 +126,9 @@ public class StockAnalysisShareDialog extends Dialog {
 
 
     private void adjustSelectView() {
-        // isSelectAll is true while something is unselected, so the label then offers "select
-        // all"; once all are selected it offers to cancel.
-        if (isSelectAll()) {
+        // While something is unselected the label offers "select all"; once all are selected it
+        // offers to cancel.
+        if (hasUnselectedItem()) {
             selectAllView.setText(R.string.quo_selected_all_label);
         } else {
             selectAllView.setText(R.string.quo_cancel_selected_all_label);
@@ -167,7 +167,7 @@ public class StockAnalysisShareDialog extends Dialog {
             @Override
             public void onClick(View view) {
                 // Selects everything if any item is off, otherwise clears all.
-                selectAll(isSelectAll());
+                selectAll(hasUnselectedItem());
             }
         });
 
@@ -182,20 +182,20 @@ public class StockAnalysisShareDialog extends Dialog {
     }
 
     // true while at least one item is not selected
-    private boolean isSelectAll() {
+    private boolean hasUnselectedItem() {
         for (JFImageTextButton itemTextButton : shareItems) {
             if (!itemTextButton.isSelected()) return true;
         }
         return false;
     }
 
-    private void selectAll(boolean boo) {
+    private void selectAll(boolean selected) {
         // Rebuilt from the buttons in display order, so the list has no stale or duplicate entries
         // after select-all.
         selectedIds.clear();
         for (JFImageTextButton itemTextButton : shareItems) {
-            itemTextButton.setSelected(boo);
-            if (boo) selectedIds.add((Integer) itemTextButton.getTag());
+            itemTextButton.setSelected(selected);
+            if (selected) selectedIds.add((Integer) itemTextButton.getTag());
         }
         adjustSelectView();
     }
