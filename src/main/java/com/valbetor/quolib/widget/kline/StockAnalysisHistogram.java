@@ -352,7 +352,7 @@ public class StockAnalysisHistogram extends ViewContainer {
 
     /**
      * When extremum calculation is on, the scale maxValue is taken from the callback if one is set.
-     * Otherwise it is the largest volume in the visible window, held in tempMin despite its name.
+     * Otherwise it is the largest volume in the visible window.
      * minValue is always set to 0.
      */
     public void calculateData() {
@@ -362,21 +362,21 @@ public class StockAnalysisHistogram extends ViewContainer {
                 minValue = 0;
             } else {
                 if (dataList.size() > drawHistogramIndex) {
-                    float tempMax = dataList.get(drawHistogramIndex).getVolume();
                     float tempMin = dataList.get(drawHistogramIndex).getVolume();
+                    float tempMax = dataList.get(drawHistogramIndex).getVolume();
                     for (int i = drawHistogramIndex + 1; i < drawHistogramIndex + showHistogramNums; i++) {
                         if (i >= dataList.size()) {
                             break;
                         }
                         float temp = dataList.get(i).getVolume();
-                        if ((temp < tempMax) && (temp > 0)) {
-                            tempMax = temp;
-                        }
-                        if (tempMin <= temp) {
+                        if ((temp < tempMin) && (temp > 0)) {
                             tempMin = temp;
                         }
+                        if (tempMax <= temp) {
+                            tempMax = temp;
+                        }
                     }
-                    maxValue = tempMin;
+                    maxValue = tempMax;
                     minValue = 0;
                 }
             }
