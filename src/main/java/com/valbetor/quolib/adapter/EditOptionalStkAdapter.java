@@ -97,15 +97,14 @@ public class EditOptionalStkAdapter extends BaseAdapter {
     }
 
     private void onCheckClick(OptionalStockVO item, View v) {
-        deletedItem(item);
+        toggleChecked(item);
         notifyDataSetChanged();
     }
 
     /**
-     * Toggles the item in or out of the checked list; despite the name nothing is removed from the
-     * data list.
+     * Toggles the item in or out of the checked list; nothing is removed from the data list.
      */
-    private void deletedItem(OptionalStockVO item) {
+    private void toggleChecked(OptionalStockVO item) {
         if (checkedList.contains(item)) {
             checkedList.remove(item);
         } else {
