@@ -143,10 +143,10 @@ public class EditOptionalGroupAdapter extends BaseAdapter {
 
 
     @Override
-    public View getView(int position, View convertView, ViewGroup arg2) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder viewHolder;
         if (convertView == null) {
-            convertView = mLayoutInflater.inflate(R.layout.quo_item_edit_optional_group, arg2, false);
+            convertView = mLayoutInflater.inflate(R.layout.quo_item_edit_optional_group, parent, false);
             viewHolder = new ViewHolder();
 
             viewHolder.mName = (TextView) convertView.findViewById(R.id.edit_item_name);
