@@ -1119,11 +1119,11 @@ public class JFLineAreaChartView extends GridChart implements IZoomable, ISlipab
         float offset = Float.valueOf(super.getAxisYGraduate(args));
         double offsetValue = (maxValue - minValue) * offset + minValue;
         String value;
-        double b = Math.abs(maxValue);
-        double c = Math.abs(minValue);
+        double absMax = Math.abs(maxValue);
+        double absMin = Math.abs(minValue);
         // Decimal places depend on the axis magnitude: below 10% it shows two, below 100% it shows
         // one, otherwise none.
-        double d = Math.max(b,c);//常态下的绝对值
+        double d = Math.max(absMax,absMin);//常态下的绝对值
             if(d<0.1) {
                 value = new DecimalFormat("#0.00%").format(offsetValue);
             }else if(d>=0.1&&d<1){
