@@ -20,7 +20,7 @@ public abstract class BasePresenter<V extends IBaseView>{
         }
     }
 
-    protected void showLoading2(){
+    protected void showLoading(){
         if (mViewRef != null && mViewRef.get() != null){
             mViewRef.get().showLoading();
         }

@@ -86,7 +86,7 @@ public class ETokenPresenter extends BasePresenter<IETokenView> {
         ReqParamUtils.putValue(object, "src", "phone");
         JSONObject requestParam = ReqParamUtils.getReqParam(object);
         // Every path of the callback below dismisses this loading indicator.
-        showLoading2();
+        showLoading();
 
         HttpServer.getInstance().post(APIConfig.getUserApiUrl("/user_api/on2Off_bind_token"), requestParam, new HttpResponseListener<String>() {
             @Override
@@ -142,7 +142,7 @@ public class ETokenPresenter extends BasePresenter<IETokenView> {
             e.printStackTrace();
         }
         JSONObject requestParam = ReqParamUtils.getReqParam(object);
-        showLoading2();
+        showLoading();
         HttpServer.getInstance().post(APIConfig.getUserApiUrl("/user_api/fetch_captcha"), requestParam, new HttpResponseListener<PhoneCodeVo>() {
             @Override
             public void onErrorCode(ApiException e) {

@@ -158,7 +158,7 @@ public class EmailModifyPresenter {
             e.printStackTrace();
         }
         JSONObject requestParam = ReqParamUtils.getReqParam(object);
-        showLoading3();
+        showLoading();
         HttpServer.getInstance().post(APIConfig.getUserApiUrl("/user_api/user_logout"), requestParam, new HttpResponseListener<String>() {
             @Override
             public void onErrorCode(ApiException e) {
@@ -207,7 +207,7 @@ public class EmailModifyPresenter {
         });
     }
 
-    protected void showLoading3() {
+    protected void showLoading() {
         if (mView != null && mView.get() != null){
             mView.get().showLoading();
         }

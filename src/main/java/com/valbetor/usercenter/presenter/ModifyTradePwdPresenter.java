@@ -48,7 +48,7 @@ public class ModifyTradePwdPresenter extends BasePresenter<IModifyTradePwdView> 
         }
 
         JSONObject mJson = ReqParamUtils.getReqParam(json);
-        showLoading2();
+        showLoading();
 
         HttpServer.getInstance().post(APIConfig.getUserApiUrl("/user_api/notFamiliaEquipment"),
                 mJson, new HttpResponseListener<String>() {
@@ -109,7 +109,7 @@ public class ModifyTradePwdPresenter extends BasePresenter<IModifyTradePwdView> 
         // Trade requests are wrapped with getReqTradeParam, not getReqParam as the user API calls
         // are.
         JSONObject param = ReqParamUtils.getReqTradeParam(json, "YOUR_TRADE_PARAM_KEY");
-        showLoading2();
+        showLoading();
         HttpServer.getInstance().post(APIConfig.getTradeApiUrl("/api/ef"), param, new HttpTradeResponseListener<String>() {
 
             @Override

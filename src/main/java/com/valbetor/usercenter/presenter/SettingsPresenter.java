@@ -47,7 +47,7 @@ public class SettingsPresenter extends BasePresenter<ISettingView> {
         ReqParamUtils.putValue(paramsJson, "deviceCode", CommonUtils.getUUID(activity));  //设备唯一标识
         JSONObject jsonObject = ReqParamUtils.getReqParam(paramsJson);
 
-        showLoading2();
+        showLoading();
         HttpServer.getInstance().post(APIConfig.getUserApiUrl("/common_api/app_update_check"), jsonObject,
                 new HttpResponseListener<UpdateInfoVo>() {
 
@@ -104,7 +104,7 @@ public class SettingsPresenter extends BasePresenter<ISettingView> {
         }
         JSONObject jsonObject = ReqParamUtils.getReqParam(paramsJson);
 
-        showLoading2();
+        showLoading();
         HttpServer.getInstance().post(APIConfig.getUserApiUrl("/user_api/check_pwd"), jsonObject, new HttpResponseListener<String>() {
 
             @Override
@@ -146,7 +146,7 @@ public class SettingsPresenter extends BasePresenter<ISettingView> {
         }
         JSONObject jsonObject = ReqParamUtils.getReqParam(paramsJson);
 
-        showLoading2();
+        showLoading();
         HttpServer.getInstance().post(APIConfig.getUserApiUrl("/user_api/user_logout"), jsonObject, new HttpResponseListener<String>() {
 
             @Override

@@ -79,7 +79,7 @@ public class TradeNoticePresenter extends BasePresenter<ITradeNoticeView> {
         JSONObject paramer = ReqParamUtils.getReqParam(userReqObj);
 
 
-        showLoading2();
+        showLoading();
 
         final String url = APIConfig.getUserApiUrl("/user_api/modify_trade_notice_dialog_status");
 
