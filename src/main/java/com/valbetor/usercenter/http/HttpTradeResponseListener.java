@@ -89,14 +89,14 @@ public abstract class HttpTradeResponseListener<T> extends HttpResponseListener<
                 Activity activity = ActivityManagerUtil.getInstance().currentActivity();
                 // Re-unlocking needs a BaseActivity; for any other activity the dialog still shows
                 // but nothing happens on dismiss.
-                final BaseActivity activity1 = activity instanceof BaseActivity? (BaseActivity) activity : null;
+                final BaseActivity baseActivity = activity instanceof BaseActivity? (BaseActivity) activity : null;
                 new ErrorDialog.Builder(activity)
                         .setMessage(result.getMessage())
                         .setOnDismissListener(new DialogInterface.OnDismissListener() {
                             @Override
                             public void onDismiss(DialogInterface dialog) {
-                                if(activity1 != null){
-                                    unReLock(activity1);
+                                if(baseActivity != null){
+                                    unReLock(baseActivity);
                                 }
                             }
                         })
