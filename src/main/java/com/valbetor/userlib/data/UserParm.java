@@ -115,7 +115,7 @@ public class UserParm {
      * 用户登录加密
      */
     public static JSONObject getUserLoginParam(Context cont, int certType, String certCode,
-                                               String key, String pwd, String evenId, JSONObject deviceInfo, JSONObject params2) {
+                                               String key, String pwd, String evenId, JSONObject deviceInfo, JSONObject authInfo) {
         JSONObject params = new JSONObject();
         try {
 
@@ -137,7 +137,7 @@ public class UserParm {
                 params.put("additionalCode", evenId);
             }
             params.put("deviceInfo", deviceInfo);
-            params.put("auth", params2);
+            params.put("auth", authInfo);
 
         } catch (JSONException e) {
             e.printStackTrace();
