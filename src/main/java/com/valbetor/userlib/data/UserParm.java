@@ -310,7 +310,7 @@ public class UserParm {
     /**
      * 用户登录
      */
-    public static JSONObject userLogin2(Context cont, int certType, String certCode, String key,
+    public static JSONObject userLogin(Context cont, int certType, String certCode, String key,
                                         String pwd, String token, JSONObject deviceInfo, String eventId) {
         JSONObject params = new JSONObject();
         try {
@@ -357,7 +357,7 @@ public class UserParm {
                 params.put("key", key);
             }
 
-            // Unlike userLogin2, eventId is always written, even when it is empty.
+            // Unlike userLogin, eventId is always written, even when it is empty.
             params.put("eventId", evenId);
             params.put("deviceInfo", deviceInfo);
 
