@@ -458,7 +458,7 @@ public class UserConstant {
 	/**
 	 * 验证手机是否注册_智汇行
 	 */
-	public static final int METHOD_VERIFY_PHONE_IS_REGIST2 = 0x0150;
+	public static final int METHOD_VERIFY_PHONE_IS_REGIST_JF_COMPANY = 0x0150;
 
 	/** 验证方式 */
 	public static final int TYPE_PWD = 0;
