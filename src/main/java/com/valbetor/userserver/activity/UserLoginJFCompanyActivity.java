@@ -45,8 +45,8 @@ public class UserLoginJFCompanyActivity extends BaseActivity implements View.OnC
      * onward is shown.
      */
     public static final String ACCOUNT_KEY = "account_key";
-    private static final int DOWN_TIMER_COLOR2 = 0xFF919191;
-    private static final int DOWN_TIMER_COLOR1 = 0xFFEB333B;
+    private static final int DOWN_TIMER_IDLE_COLOR = 0xFF919191;
+    private static final int DOWN_TIMER_COUNTING_COLOR = 0xFFEB333B;
     private View verification_code_area;
 
     private Button btn_send_verification_code;
@@ -297,7 +297,7 @@ public class UserLoginJFCompanyActivity extends BaseActivity implements View.OnC
 
     @Override
     public void startCountDown() {
-        btn_send_verification_code.setTextColor(DOWN_TIMER_COLOR1);
+        btn_send_verification_code.setTextColor(DOWN_TIMER_COUNTING_COLOR);
         // 60 s counting down in 1 s steps; the button shows the whole seconds left, e.g. 59000 ms
         // becomes "59S".
         mCountDownTimer = new CountDownTimer(DEFAULT_TIME * 1000, 1000) {
@@ -314,7 +314,7 @@ public class UserLoginJFCompanyActivity extends BaseActivity implements View.OnC
                 isStartCount = false;
                 setRequestCodeEnable(true);
                 btn_send_verification_code.setText(getString(R.string.user_send_verification_code));
-                btn_send_verification_code.setTextColor(DOWN_TIMER_COLOR2);
+                btn_send_verification_code.setTextColor(DOWN_TIMER_IDLE_COLOR);
             }
         };
         mCountDownTimer.start();
@@ -329,7 +329,7 @@ public class UserLoginJFCompanyActivity extends BaseActivity implements View.OnC
             mCountDownTimer.cancel();
             mCountDownTimer = null;
             btn_send_verification_code.setEnabled(true);
-            btn_send_verification_code.setTextColor(DOWN_TIMER_COLOR2);
+            btn_send_verification_code.setTextColor(DOWN_TIMER_IDLE_COLOR);
             btn_send_verification_code.setText(getString(R.string.user_send_verification_code));
         }
     }
