@@ -89,12 +89,12 @@ public class EmailSettingsActivity extends BaseTitleActivity implements View.OnC
             titleBarView.setTitleTxt(R.string.uc_setting_email_title);
         }
 
-        root_view=(View)findViewById(R.id.root_view);
-        rl1=(View)findViewById(R.id.rl1);
-        rl2=(View)findViewById(R.id.rl2);
-        rl3=(View)findViewById(R.id.rl3);
-        rl4=(View)findViewById(R.id.rl4);
-        rl5=(View)findViewById(R.id.rl5);
+        root_view=findViewById(R.id.root_view);
+        rl1=findViewById(R.id.rl1);
+        rl2=findViewById(R.id.rl2);
+        rl3=findViewById(R.id.rl3);
+        rl4=findViewById(R.id.rl4);
+        rl5=findViewById(R.id.rl5);
 
         tvOldEmailLabel=(TextView) findViewById(R.id.tvOldEmailLabel);
         tvNewEmailLabel=(TextView) findViewById(R.id.tvNewEmailLabel);
@@ -102,10 +102,10 @@ public class EmailSettingsActivity extends BaseTitleActivity implements View.OnC
         tvPhoneLabel=(TextView)findViewById(R.id.tvPhoneLabel);
         tvCodeLabel=(TextView) findViewById(R.id.tvCodeLabel);
 
-        line_1=(View)findViewById(R.id.line_1);
-        line_2=(View)findViewById(R.id.line_2);
-        line_3=(View)findViewById(R.id.line_3);
-        line_4=(View)findViewById(R.id.line_4);
+        line_1=findViewById(R.id.line_1);
+        line_2=findViewById(R.id.line_2);
+        line_3=findViewById(R.id.line_3);
+        line_4=findViewById(R.id.line_4);
 
         email_address_old = (TextView) findViewById(R.id.email_address_old);
         email_phone = (TextView) findViewById(R.id.email_phone);
