@@ -149,7 +149,7 @@ public class UserLoginJFCompanyActivity extends BaseActivity implements View.OnC
         if(getIntent() == null){
             account = "";
         }else {
-            account=(String) getIntent().getStringExtra(ACCOUNT_KEY);
+            account=getIntent().getStringExtra(ACCOUNT_KEY);
         }
         //添加赋值账号
         if(!TextUtils.isEmpty(account) && account.contains("-")){
