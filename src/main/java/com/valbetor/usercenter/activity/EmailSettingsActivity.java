@@ -230,12 +230,12 @@ public class EmailSettingsActivity extends BaseTitleActivity implements View.OnC
      */
     TextWatcher formTextWatcher = new TextWatcher() {
         @Override
-        public void beforeTextChanged(CharSequence s, int i, int i1, int i2) {
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
         }
 
         @Override
-        public void onTextChanged(CharSequence s, int i, int i1, int i2) {
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
             if (!TextUtils.isEmpty(email_address_new.getText().toString()) && !TextUtils.isEmpty(email_address_sure.getText().toString())
                     && !TextUtils.isEmpty(email_phone_code.getText().toString())) {
                 email_confirm.setEnabled(true);

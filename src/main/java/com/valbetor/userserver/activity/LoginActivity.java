@@ -442,7 +442,7 @@ public class LoginActivity extends BaseActivity implements AccountsAdaptor.OnIte
     TextWatcher inputTextWatcher = new TextWatcher() {
 
         @Override
-        public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
             // In SMS mode, login needs both the account and the code. The send button also depends
             // on there being no running countdown.
             if (loginFlag == 2) {
@@ -469,11 +469,11 @@ public class LoginActivity extends BaseActivity implements AccountsAdaptor.OnIte
         }
 
         @Override
-        public void beforeTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
         }
 
         @Override
-        public void afterTextChanged(Editable arg0) {
+        public void afterTextChanged(Editable s) {
             // Any edit in the watched fields clears the error text and the red styling.
             removeErrStatus();
         }
