@@ -279,7 +279,7 @@ public class ImageBrowserActivity extends BaseActivity {
             // A tap on a loaded image closes the browser.
             photoView.setOnViewTapListener(new PhotoViewAttacher.OnViewTapListener() {
                 @Override
-                public void onViewTap(View view, float v, float v1) {
+                public void onViewTap(View view, float x, float y) {
                     finish();
                 }
             });
