@@ -141,8 +141,8 @@ public class ETokenBindAndUnbindActivity extends BaseTitleActivity implements Vi
      * from the exact millisecond gap.
      */
     private int getDifSeccend(long curr, long past) {
-        long difMillis = (curr / 1000 - past / 1000);
-        int difSeccend = (int) difMillis;
+        long difSeconds = (curr / 1000 - past / 1000);
+        int difSeccend = (int) difSeconds;
         return difSeccend;
     }
 
@@ -154,8 +154,8 @@ public class ETokenBindAndUnbindActivity extends BaseTitleActivity implements Vi
         long currMillis = System.currentTimeMillis();
         long pastMillis = readTime();
         if (pastMillis != -1) {
-            long difMillis = currMillis / 1000 - pastMillis / 1000;
-            if (difMillis < DEFAULT_TIME) {
+            long difSeconds = currMillis / 1000 - pastMillis / 1000;
+            if (difSeconds < DEFAULT_TIME) {
                 return true;
             }
         }
