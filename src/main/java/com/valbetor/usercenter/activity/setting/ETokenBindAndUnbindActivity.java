@@ -142,8 +142,7 @@ public class ETokenBindAndUnbindActivity extends BaseTitleActivity implements Vi
      */
     private int getDifSeccend(long curr, long past) {
         long difSeconds = (curr / 1000 - past / 1000);
-        int difSeccend = (int) difSeconds;
-        return difSeccend;
+        return (int) difSeconds;
     }
 
     /**
@@ -169,8 +168,7 @@ public class ETokenBindAndUnbindActivity extends BaseTitleActivity implements Vi
     private long readTime() {
         SharedPreferences mysp = getSharedPreferences("count_down_sp",
                 Activity.MODE_PRIVATE);
-        long millis = mysp.getLong("regist_millis", -1);
-        return millis;
+        return mysp.getLong("regist_millis", -1);
     }
 
     @Override
