@@ -67,18 +67,16 @@ public class AccountDaoManager {
     }
 
     public static List<AccountVO> searchAccounts(Context context){
-        List<AccountVO> list = DBManager.getInstance(context).getAccountVODao().queryBuilder()
+        return DBManager.getInstance(context).getAccountVODao().queryBuilder()
                 .where(AccountVODao.Properties.UserCode.isNotNull())
                 .orderDesc(AccountVODao.Properties.Time)
                 .limit(LIMIT)
                 .list();
-        return list;
     }
 
     public static List<AccountVO> searchAllAccounts(Context context){
         QueryBuilder<AccountVO> searchBuilder = DBManager.getInstance(context).getAccountVODao().queryBuilder();
         searchBuilder.orderDesc(AccountVODao.Properties.Time);
-        List<AccountVO> list = searchBuilder.list();
-        return list;
+        return searchBuilder.list();
     }
 }
