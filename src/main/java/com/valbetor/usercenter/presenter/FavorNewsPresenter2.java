@@ -91,8 +91,8 @@ public class FavorNewsPresenter2 {
                                 newsObj=infoArray.optJSONObject(i);
                                 // Each array element is turned back into text and parsed by Gson
                                 // into FavoVo one at a time.
-                                FavoVo l = GsonManager.getInstance().fromJson(newsObj.toString(), FavoVo.class);
-                                data.add(l);
+                                FavoVo favoVo = GsonManager.getInstance().fromJson(newsObj.toString(), FavoVo.class);
+                                data.add(favoVo);
                             }
                             mView.setData(data);
                         } catch (JSONException e) {
