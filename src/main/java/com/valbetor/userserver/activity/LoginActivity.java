@@ -171,8 +171,8 @@ public class LoginActivity extends BaseActivity implements AccountsAdaptor.OnIte
     private void showProtocolDialog() {
         // Once "key_protocol" is true the dialog is never shown again; this method only reads the
         // flag and never writes it.
-        boolean b = SharePreferencesUtils.getBoolean(this, "sp_config", "key_protocol", false);
-        if (b) {
+        boolean protocolAccepted = SharePreferencesUtils.getBoolean(this, "sp_config", "key_protocol", false);
+        if (protocolAccepted) {
             return;
         }
         ProtocolDialog mProtocolDialog = new ProtocolDialog(this);
