@@ -233,8 +233,8 @@ public class SelectorItemDialog extends AlertDialog {
             return value;
         }
 
-        public void setCheck(boolean b) {
-            checked = b;
+        public void setCheck(boolean check) {
+            checked = check;
         }
 
         public boolean isCheck() {

@@ -24,8 +24,8 @@ import org.json.JSONObject;
  */
 public class TradeNoticePresenter extends BasePresenter<ITradeNoticeView> {
 
-    public TradeNoticePresenter(ITradeNoticeView t) {
-        super(t);
+    public TradeNoticePresenter(ITradeNoticeView view) {
+        super(view);
     }
 
     /**

@@ -268,8 +268,8 @@ public class SettingPersonalityActivity extends BaseTitleActivity implements ITr
         always_light.setListener(lightListener);
     }
 
-    private void setAlwayLight(boolean b) {
-        SharePreferencesUtils.putBoolean(this, "sp_data", "setting_always_light", b);
+    private void setAlwayLight(boolean isLight) {
+        SharePreferencesUtils.putBoolean(this, "sp_data", "setting_always_light", isLight);
     }
 
     private void initTheme() {
