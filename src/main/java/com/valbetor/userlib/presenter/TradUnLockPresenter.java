@@ -732,11 +732,11 @@ public class TradUnLockPresenter implements FingerprintAuthenticationCallback {
                 // 1 succeeds at once; any other status is ignored.
                 if (dataBean.getStatus() == 0) {
                     //需要两步验证，跳转到两步验证H5
-                    String Url = ComAPIConfig.getH5Url("/webstatic/check/two-fa.html?remindType=");
+                    String url = ComAPIConfig.getH5Url("/webstatic/check/two-fa.html?remindType=");
                     // remindType from the response is appended as the query value the URL ends
                     // with.
-                    Url = Url + dataBean.getRemindType();
-                    ARouter.getInstance().build("/oa/JFWebViewActivity").withString("webUrl", Url)
+                    url = url + dataBean.getRemindType();
+                    ARouter.getInstance().build("/oa/JFWebViewActivity").withString("webUrl", url)
                             .withBoolean("isNeedHeader", true)
                             .withBoolean("isCloseBtn", true)
                             .withBoolean("backHeader", true)
