@@ -192,11 +192,11 @@ public class LoginActivity extends BaseActivity implements AccountsAdaptor.OnIte
     /**
      * 账号点击事件的处理
      */
-    private void onAccountItemSelected(final List AccountList, BaseQuickAdapter adapter, View view, int position) {
+    private void onAccountItemSelected(final List accountList, BaseQuickAdapter adapter, View view, int position) {
         if (loginFlag == 0) { // 客户号登录
-            mAccountEditView.setText(((AccountVO) AccountList.get(position)).getUserCode());
+            mAccountEditView.setText(((AccountVO) accountList.get(position)).getUserCode());
         } else { // 手机登录
-            String loginAccount = ((AccountVO) AccountList.get(position)).getTelPhone();
+            String loginAccount = ((AccountVO) accountList.get(position)).getTelPhone();
             // Stored phones may be "area-number". For example "853-12345678" shows "+853" and
             // "12345678". Only the first two parts of the split are used.
             if (loginAccount.contains("-")) {
@@ -205,7 +205,7 @@ public class LoginActivity extends BaseActivity implements AccountsAdaptor.OnIte
                 mAccountEditView.setText(phoneNum);
                 txtAreaCode.setText(areaCode);
             } else {
-                mAccountEditView.setText(((AccountVO) AccountList.get(position)).getTelPhone());// 手机号
+                mAccountEditView.setText(((AccountVO) accountList.get(position)).getTelPhone());// 手机号
                 // A stored phone without a "-" falls back to "+853", the same default used when no
                 // area code is saved.
                 txtAreaCode.setText("+853");
@@ -648,9 +648,9 @@ public class LoginActivity extends BaseActivity implements AccountsAdaptor.OnIte
      */
     private void setAccountListExpand() {
         expand_icon_area.setSelected(true);
-        final List<AccountVO> AccountList = AccountDaoManager.searchAccounts(this);
+        final List<AccountVO> accountList = AccountDaoManager.searchAccounts(this);
         // A null list is treated as empty, and with no entries the popup is not shown.
-        int length = AccountList == null ? 0 : AccountList.size();
+        int length = accountList == null ? 0 : accountList.size();
         if (length < 1) {
             expand_icon_area.setSelected(false);
             return;
@@ -658,7 +658,7 @@ public class LoginActivity extends BaseActivity implements AccountsAdaptor.OnIte
 
         List<String> shortList = new ArrayList<>();
         List<AccountVO> shownList = new ArrayList<>();
-        for (AccountVO accountVO : AccountList) {
+        for (AccountVO accountVO : accountList) {
             // In phone mode, entries whose phone contains "***" are skipped.
             if (loginFlag == 1 && accountVO.getTelPhone().contains("***")) { // 手机登陆时屏蔽虚拟手机号
                 continue;
