@@ -218,9 +218,9 @@ public class AreaCodeAdapter extends BaseAdapter implements StickyListHeadersAda
             holder = (ViewHolder) convertView.getTag();
         }
 
-        CountryAreacodeVo temp = codes.get(position);
-        holder.nameView.setText(temp.getCnName());
-        final String areaCode = temp.getAreaCode();
+        CountryAreacodeVo areaCodeVo = codes.get(position);
+        holder.nameView.setText(areaCodeVo.getCnName());
+        final String areaCode = areaCodeVo.getAreaCode();
         holder.codeView.setText("+" + areaCode);
         holder.itemLayout.setOnClickListener(new View.OnClickListener() {
             @Override
