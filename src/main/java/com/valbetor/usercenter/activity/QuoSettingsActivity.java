@@ -78,15 +78,15 @@ public class QuoSettingsActivity extends BaseTitleActivity implements ITradeNoti
         uc_broker_set = findViewById(R.id.uc_broker_set);
         uc_broker_set.setImageGoVisible(false);
         // Both local switches default to on when no value has been saved yet.
-        boolean checkbox = SharePreferencesUtils.getBoolean(this, "sp_data",
+        boolean brokerSetOn = SharePreferencesUtils.getBoolean(this, "sp_data",
                 "key_broker_set", true);
-        uc_broker_set.setCheckBox(checkbox);
+        uc_broker_set.setCheckBox(brokerSetOn);
         uc_broker_set.setListener(enable -> saveBrokerSetSwitch(enable));
         uc_buy_sell_set = findViewById(R.id.uc_buy_sell_set);
         uc_buy_sell_set.setImageGoVisible(false);
-        boolean checkbox1 = SharePreferencesUtils.getBoolean(this, "sp_data",
+        boolean buySellSetOn = SharePreferencesUtils.getBoolean(this, "sp_data",
                 "key_buy_sell_set", true);
-        uc_buy_sell_set.setCheckBox(checkbox1);
+        uc_buy_sell_set.setCheckBox(buySellSetOn);
         uc_buy_sell_set.setListener(enable -> saveBuySellSetSwitch(enable));
         intelligent_sort_title = findViewById(R.id.intelligent_sort_title);
         intelligent_sort_title.setImageGoVisible(false);
