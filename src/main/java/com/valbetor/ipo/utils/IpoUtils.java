@@ -134,8 +134,7 @@ public class IpoUtils {
      */
     public static int getTheme(ThemeManager themeManager) {
         // Theme value 2 selects the black style; every other value falls back to white.
-        int themeStyle = themeManager.getTheme() == 2 ? R.style.ipo_Black_Theme : R.style.ipo_White_Theme;
-        return themeStyle;
+        return themeManager.getTheme() == ThemeManager.THEME_BLACK ? R.style.ipo_Black_Theme : R.style.ipo_White_Theme;
     }
 
     public static void openWebView(String url, boolean isNeedHeader, boolean isCloseBtn,boolean backHeader) {
