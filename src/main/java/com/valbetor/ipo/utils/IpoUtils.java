@@ -123,9 +123,9 @@ public class IpoUtils {
     /**
      * 获取利息
      */
-    public static String getInterest(double amount, int days, double stamp_duty_by_customer_rate) {
+    public static String getInterest(double amount, int days, double interestRate) {
         // Simple interest on a 365-day year: 10000 at a rate of 0.05 for 73 days gives 100.00.
-        double  interest = (amount * days * stamp_duty_by_customer_rate) / 365;
+        double  interest = (amount * days * interestRate) / 365;
         return NumberUtils.format(interest, 2, true);
     }
 
