@@ -208,10 +208,10 @@ public class IpoManager {
                         ToastUtil.showToast(context, jsonObject.optString("message"));
                     }
 
-                } catch (Exception json) {
-                    json.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                     // Parse errors, including a missing result object, surface only as a toast.
-                    ToastUtil.showToast(context, json.getMessage());
+                    ToastUtil.showToast(context, e.getMessage());
                 }
             }
 
@@ -240,8 +240,8 @@ public class IpoManager {
                     } else {
                         view.loadFeild(data.getMessage());
                     }
-                } catch (Exception json) {
-                    view.loadFeild(json.getMessage());
+                } catch (Exception e) {
+                    view.loadFeild(e.getMessage());
                 }
             }
 
