@@ -41,8 +41,8 @@ public class IpoManager {
 
     private static IpoManager instance = null;
 
-    private SimpleDialog dialog1;
-    private SimpleDialog dialog2;
+    private SimpleDialog rebackApplyDialog;
+    private SimpleDialog rebackConfirmDialog;
 
     /**
      * The single instance is created on first use and keeps the two dialog references shared
@@ -56,23 +56,23 @@ public class IpoManager {
     public void showValidApplyDialog(final Context context, IpoApplyNoteVo.ResultBean data, final IIpoVaildApply apply, int isApply) {
         // The dialog is kept in a field so showRebackDialog and a successful cancel can dismiss it
         // later.
-        dialog1 = DialogManager.showIpoRebackApply(context, data, v -> showRebackDialog(context, data, apply, v));
+        rebackApplyDialog = DialogManager.showIpoRebackApply(context, data, v -> showRebackDialog(context, data, apply, v));
 
         // Every dismissal reports -888, including the one showRebackDialog causes before it opens
         // the second dialog.
-        dialog1.setOnDismissListener(dialog -> apply.putIsApply(-888));
+        rebackApplyDialog.setOnDismissListener(dialog -> apply.putIsApply(-888));
 
     }
 
     public void showValidApplyDialog2(final Context context, final IpoApplyNoteVo.ResultBean data, final IIpoVaildApply apply, int isApply) {
         // This second-dialog entry skips the first dialog, so cancelling from it only dismisses
-        // dialog1 if an earlier call left one open.
-        dialog2 = DialogManager.showIpoReback(context, data, v -> cancelApplyFromSecondDialog(context, apply, data, v));
+        // rebackApplyDialog if an earlier call left one open.
+        rebackConfirmDialog = DialogManager.showIpoReback(context, data, v -> cancelApplyFromSecondDialog(context, apply, data, v));
 
     }
 
     private void cancelApply(final Context context, final IIpoVaildApply apply, final IpoApplyNoteVo.ResultBean data, View v) {
-        if (dialog2 != null) dialog2.dismiss();
+        if (rebackConfirmDialog != null) rebackConfirmDialog.dismiss();
 
         IpoApplyNotePresent present = new IpoApplyNotePresent(context, new IIpoNotesView() {
             @Override
@@ -86,8 +86,8 @@ public class IpoManager {
             @Override
             public void cancelSuccess() {
 
-                if (dialog1 != null)
-                    dialog1.dismiss();
+                if (rebackApplyDialog != null)
+                    rebackApplyDialog.dismiss();
 
                 // -999 tells the caller the application was withdrawn, which differs from the -888
                 // sent on a plain dismissal.
@@ -114,7 +114,7 @@ public class IpoManager {
      * @param v
      */
     private void cancelApplyFromSecondDialog(final Context context, final IIpoVaildApply apply, final IpoApplyNoteVo.ResultBean data, View v) {
-        if (dialog2 != null) dialog2.dismiss();
+        if (rebackConfirmDialog != null) rebackConfirmDialog.dismiss();
 
         IpoApplyNotePresent present = new IpoApplyNotePresent(context, new IIpoNotesView() {
             @Override
@@ -128,8 +128,8 @@ public class IpoManager {
             @Override
             public void cancelSuccess() {
 
-                if (dialog1 != null)
-                    dialog1.dismiss();
+                if (rebackApplyDialog != null)
+                    rebackApplyDialog.dismiss();
 
                 apply.putIsApply(-999);
 
@@ -146,11 +146,11 @@ public class IpoManager {
     }
 
     private void showRebackDialog(final Context context, final IpoApplyNoteVo.ResultBean data, final IIpoVaildApply apply, View v) {
-        // Dismissing here fires dialog1's dismiss listener, so the caller receives -888 before the
+        // Dismissing here fires rebackApplyDialog's dismiss listener, so the caller receives -888 before the
         // cancel dialog appears.
-        if (dialog1 != null) dialog1.dismiss();
+        if (rebackApplyDialog != null) rebackApplyDialog.dismiss();
 
-        dialog2 = DialogManager.showIpoReback(context, data, v1 -> cancelApply(context, apply, data, v1));
+        rebackConfirmDialog = DialogManager.showIpoReback(context, data, v1 -> cancelApply(context, apply, data, v1));
 
     }
 
