@@ -311,19 +311,19 @@ public class TopRatedNewsFragment extends BaseLazyFragment implements INewsViewT
     }
 
     @Override
-    public void showEmptyView(int example) {
+    public void showEmptyView(int errorType) {
         rootViewNews.finishLoadMore();
         rootViewNews.finishRefresh();
         // Steps the page back but never below 1, e.g. 1 stays 1 and 4 becomes 3.
         lastNewsId = lastNewsId > 1 ? lastNewsId - 1 : 1;
         // 0 shows a failure toast; 1 during load-more marks the end of the list; any other value
         // only shows the empty view if the list is empty.
-        if (example == 0) {
+        if (errorType == 0) {
             ToastUtil.showToast(activity, R.string.news_loading_fail_in_child);
             if (newsAdapter.getCount() == 0) {
                 emptyTipsView.setVisibility(View.VISIBLE);
             }
-        } else if (example == 1) {
+        } else if (errorType == 1) {
             if (!isLoadMore) {
                 if (newsAdapter.getCount() == 0) {
                     emptyTipsView.setVisibility(View.VISIBLE);
@@ -339,14 +339,14 @@ public class TopRatedNewsFragment extends BaseLazyFragment implements INewsViewT
     }
 
     @Override
-    public void showEmptyView(int example, int newsTag) {
+    public void showEmptyView(int errorType, int newsTag) {
         // Tags 8 and 26 are the extra requests made on refresh for tags 6 and 24, so an empty
         // result for them hides the banner card.
         if (newsTag == 8 || newsTag == 26) {
             card_banner.setVisibility(View.GONE);
         }
 
-        showEmptyView(example);
+        showEmptyView(errorType);
     }
 
     @Override

@@ -12,7 +12,7 @@ import java.util.List;
 public interface INewsView {
     void setRefreshingView(boolean refreshing);
 
-    void showEmptyView(int example);
+    void showEmptyView(int errorType);
 
     void showProgressDialog();
 

@@ -5,5 +5,5 @@ package com.valbetor.newsmodule.iview;
  * request came back empty.
  */
 public interface INewsViewTop extends INewsView {
-    void showEmptyView(int example, int newsTag);
+    void showEmptyView(int errorType, int newsTag);
 }
