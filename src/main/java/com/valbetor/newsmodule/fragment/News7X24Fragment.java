@@ -284,12 +284,12 @@ public class News7X24Fragment extends BaseLazyFragment implements INewsView{
     }
 
     @Override
-    public void updateNewsListView(List<NewsInfoVo> people) {
+    public void updateNewsListView(List<NewsInfoVo> newsList) {
         // Copies each item into a 7x24 row, moving the images out of the summary HTML into their
         // own list.
         List<NewsInfo7x24Vo> mDataList = new ArrayList<>();
-        for (int i = 0;i<people.size();i++){
-            NewsInfoVo vo = people.get(i);
+        for (int i = 0;i<newsList.size();i++){
+            NewsInfoVo vo = newsList.get(i);
             NewsInfo7x24Vo mVo = new NewsInfo7x24Vo();
             mVo.setNewsId(vo.getNewsId());
             mVo.setDate(vo.getDate());
@@ -312,12 +312,12 @@ public class News7X24Fragment extends BaseLazyFragment implements INewsView{
         if(isLoadMore) {
             refreshLayout.finishLoadMore();
             mAdapter.updateList(mDataList);
-            mData.addAll(people);
+            mData.addAll(newsList);
         } else {
             refreshLayout.finishRefresh();
             mAdapter.addAll(mDataList);
             mData.clear();
-            mData.addAll(people);
+            mData.addAll(newsList);
         }
     }
 

@@ -162,19 +162,19 @@ public class OptionalNewsFragment extends BaseLazyFragment implements INewsView{
     }
 
     @Override
-    public void updateNewsListView(List<NewsInfoVo> people) {
+    public void updateNewsListView(List<NewsInfoVo> newsList) {
         // Stores the last item's id for the next load-more; an empty list would throw here, so an
         // empty result has to come through showEmptyView instead.
-        lastNewsId = people.get(people.size()-1).getNewsId();
+        lastNewsId = newsList.get(newsList.size()-1).getNewsId();
         if(isLoadMore) {
             refreshLayout.finishLoadMore();
-            mAdapter.updateList(people);
+            mAdapter.updateList(newsList);
         } else {
             refreshLayout.finishRefresh();
             // A refresh replaces all rows, while load-more appends them without touching mData.
-            mAdapter.setNewData(people);
+            mAdapter.setNewData(newsList);
             mData.clear();
-            mData.addAll(people);
+            mData.addAll(newsList);
         }
 
     }
