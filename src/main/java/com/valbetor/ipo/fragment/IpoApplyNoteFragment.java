@@ -328,14 +328,14 @@ public class IpoApplyNoteFragment extends BaseFragment implements IIpoNotesView 
 
     @OnClick({R2.id.tv_start_date, R2.id.tv_end_date})
     public void onViewClicked(View view) {
-        int i = view.getId();
+        int id = view.getId();
         // The start picker is bounded from ten years back up to the current end date, so start
         // cannot pass end.
-        if (i == R.id.tv_start_date) {
+        if (id == R.id.tv_start_date) {
             tvStartDate.setSelected(true);
             Calendar calendar = getCalendar(endDate);
             IpoUtils.selectDate(activity, getCalendar(startDate), getCalendar("-1"), calendar, this::onStartDateSelected, this::onStartDatePickerDismiss);
-        } else if (i == R.id.tv_end_date) {
+        } else if (id == R.id.tv_end_date) {
             tvEndDate.setSelected(true);
             Calendar calendar = getCalendar(startDate);
             IpoUtils.selectDate(activity, getCalendar(endDate), calendar, getCalendar(""), this::onEndDateSelected, this::onEndDatePickerDismiss);

@@ -114,9 +114,9 @@ public class IpoApplyNoteListFragment extends BaseFragment {
     private void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         IpoApplyNoteVo.ResultBean item = this.adapter.getItem(position);
 
-        int i = view.getId();
+        int id = view.getId();
         // The share button is ignored before the null check, so share is never reached from a row.
-        if (i == R.id.btn_share) {
+        if (id == R.id.btn_share) {
             return;
         }
         if (null == item) {

@@ -139,13 +139,13 @@ public class News7X24Fragment extends BaseLazyFragment implements INewsView{
         mAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                int i = view.getId();
-                if(i == com.valbetor.newsmodule.R.id.tv_share){
+                int id = view.getId();
+                if(id == com.valbetor.newsmodule.R.id.tv_share){
                     // Both branches read the item at the clicked position, so the position must
                     // still be valid in the adapter when the child click arrives.
                     NewsInfo7x24Vo vo = mAdapter.getItem(position);
                     shareNews(vo.getDate(),vo.getSummary());
-                }else if (i == com.valbetor.newsmodule.R.id.stk_click){
+                }else if (id == com.valbetor.newsmodule.R.id.stk_click){
                     NewsInfoVo data = mAdapter.getItem(position);
                     openStockDetail(data);
                 }
