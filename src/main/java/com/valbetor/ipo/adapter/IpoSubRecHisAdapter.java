@@ -90,7 +90,7 @@ public class IpoSubRecHisAdapter extends BaseQuickAdapter<IpoRecHisVo.ResultBean
 
             listingDate = (TextView) view.findViewById(R.id.stk_listing_date);
 
-            lien11 = (View) view.findViewById(R.id.line_1_1);
+            lien11 = view.findViewById(R.id.line_1_1);
         }
     }
 }

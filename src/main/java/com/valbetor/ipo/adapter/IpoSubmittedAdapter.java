@@ -97,7 +97,7 @@ public class IpoSubmittedAdapter extends BaseQuickAdapter<IpoNewSubmittedListVo.
 
         public IpoSubItemView(@NonNull View view) {
             super(view);
-            line=(View) view.findViewById(R.id.line);
+            line=view.findViewById(R.id.line);
             tvName=(TextView) view.findViewById(R.id.item_name);
             tvDate=(TextView) view.findViewById(R.id.item_date);
         }

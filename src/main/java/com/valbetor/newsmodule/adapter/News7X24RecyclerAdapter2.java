@@ -68,7 +68,7 @@ public class News7X24RecyclerAdapter2 extends BaseQuickAdapter<NewsInfo7x24Vo, N
         } else {
             holder.imgLayout.setVisibility(View.VISIBLE);
             int defaultRes = R.drawable.news_main_page_banner_default;
-            GlideUtil.loadImageWithCache(mContext, holder.imgView, (String) data.getImgs().get(0), defaultRes, defaultRes, defaultRes);
+            GlideUtil.loadImageWithCache(mContext, holder.imgView, data.getImgs().get(0), defaultRes, defaultRes, defaultRes);
         }
         if (data.getImgNum() > 1) {
             holder.imgMoreText.setVisibility(View.VISIBLE);
@@ -332,7 +332,7 @@ public class News7X24RecyclerAdapter2 extends BaseQuickAdapter<NewsInfo7x24Vo, N
             timeView = (TextView) view.findViewById(R.id.news_7x24_time);
             dateLayout = (LinearLayout) view.findViewById(R.id.news_7x24_date);
             headerDateView = (TextView) view.findViewById(R.id.news_7x24_header_date);
-            topLine = (View) view.findViewById(R.id.news_7x24_top_line);
+            topLine = view.findViewById(R.id.news_7x24_top_line);
             childTitleView = (TextView) view.findViewById(R.id.news_7x24_title_2);
             LinearLayout foldLayout = (LinearLayout) view.findViewById(R.id.news_7x24_fold_layout);
             foldText = (TextView) view.findViewById(R.id.news_7x24_fold);
@@ -341,7 +341,7 @@ public class News7X24RecyclerAdapter2 extends BaseQuickAdapter<NewsInfo7x24Vo, N
             imgView = (ImageView) view.findViewById(R.id.news_7x24_img);
             imgMoreText = (TextView) view.findViewById(R.id.news_7x24_img_more);
             circleImageView = (ImageView) view.findViewById(R.id.ivC);
-            bottomLine = (View) view.findViewById(R.id.news_7x24_bottom_line);
+            bottomLine = view.findViewById(R.id.news_7x24_bottom_line);
             tv_share = (TextView) view.findViewById(R.id.tv_share);
             stkLayout = (LinearLayout) view.findViewById(R.id.ll_stk_tag);
             stkTag = (TextView) view.findViewById(R.id.tv_stk_tag);

@@ -217,7 +217,7 @@ public class NewsListAdapter extends BaseAdapter {
         viewHolder.icon = (ImageView) convertView.findViewById(R.id.icon);
         viewHolder.title = (TextView) convertView.findViewById(R.id.title);
         viewHolder.date = (TextView) convertView.findViewById(R.id.date);
-        viewHolder.line = (View) convertView.findViewById(R.id.line_1);
+        viewHolder.line = convertView.findViewById(R.id.line_1);
         viewHolder.newsSource = (TextView) convertView.findViewById(R.id.newsSource);
         return viewHolder;
     }
