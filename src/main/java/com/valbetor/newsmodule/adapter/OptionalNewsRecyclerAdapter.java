@@ -108,8 +108,7 @@ public class OptionalNewsRecyclerAdapter extends RecyclerView.Adapter<RecyclerVi
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(mContext).inflate(R.layout.news_optional_news_item_layout, parent, false);
-            OptionalNewsHolderView newsHolderView = new OptionalNewsHolderView(view);
-            return newsHolderView;
+            return new OptionalNewsHolderView(view);
     }
 
     class OptionalNewsHolderView extends RecyclerView.ViewHolder {
