@@ -138,12 +138,12 @@ public class IpoApplyNoteFragment extends BaseFragment implements IIpoNotesView 
      * Converts between the two date patterns for display; input that fails to parse yields an
      * empty label.
      */
-    private String getDateString(String startDate1) {
+    private String getDateString(String date) {
         SimpleDateFormat inputFormat = DateTimeUtils.formatSimpleFullDateTrade;
         SimpleDateFormat outputFormat = DateTimeUtils.formatSimpleFullDate2;
         String formatDate = "";
         try {
-            Date mDateToFormat = inputFormat.parse(startDate1);
+            Date mDateToFormat = inputFormat.parse(date);
             formatDate = outputFormat.format(mDateToFormat);
         } catch (ParseException e) {
             e.printStackTrace();
@@ -155,9 +155,9 @@ public class IpoApplyNoteFragment extends BaseFragment implements IIpoNotesView 
      * Same rule as the start date: an unchanged end date triggers no reload.
      */
     private void onEndDateSelected(Date date, View v) {
-        String startStr = DateTimeUtils.formatSimpleFullDateTrade.format(date);
-        if (!TextUtils.equals(endDate, startStr)) {
-            endDate = startStr;
+        String endStr = DateTimeUtils.formatSimpleFullDateTrade.format(date);
+        if (!TextUtils.equals(endDate, endStr)) {
+            endDate = endStr;
             getDatas();
         }
     }
