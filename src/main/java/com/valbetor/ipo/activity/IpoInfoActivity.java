@@ -179,15 +179,15 @@ public class IpoInfoActivity extends BaseTitleActivity implements IShareView2 {
                 break;
             case STKPLACING:
                 titleBarView.setTitleTxt(R.string.ipo_sell_detail);
-                IpoPlacingFragment fragment1 = new IpoPlacingFragment();
-                Bundle argument1 = new Bundle();
+                IpoPlacingFragment placingFragment = new IpoPlacingFragment();
+                Bundle placingArgument = new Bundle();
                 stockVo = (IpoCanPurchaseVo.ResultBean) getIntent().getSerializableExtra(DATA);
-                argument1.putSerializable(DATA, stockVo);
-                fragment1.setArguments(argument1);
+                placingArgument.putSerializable(DATA, stockVo);
+                placingFragment.setArguments(placingArgument);
                 // Only the STKPLACING and STKDETAIL pages set snapshotView. On every other page
                 // the share callbacks would dereference null.
-                Fragment shown = addContentFragment(fragment1);
-                this.snapshotView = shown instanceof IIpoViewSnapshotView ? (IIpoViewSnapshotView) shown : fragment1;
+                Fragment shown = addContentFragment(placingFragment);
+                this.snapshotView = shown instanceof IIpoViewSnapshotView ? (IIpoViewSnapshotView) shown : placingFragment;
                 break;
             case STKPURCHASE:
                 titleBarView.setTitleTxt(R.string.ipo_puchase_title);
@@ -236,12 +236,12 @@ public class IpoInfoActivity extends BaseTitleActivity implements IShareView2 {
                 break;
             case HOLDPAGE:
                 titleBarView.setTitleTxt(R.string.quo_my_hold_title);
-                Fragment fragment2 = new HoldFragment();
-                Bundle bundle2 = new Bundle();
+                Fragment holdFragment = new HoldFragment();
+                Bundle holdArgument = new Bundle();
                 // The holdings fragment receives a fixed fund_account_type of 2.
-                bundle2.putInt("fund_account_type", 2);
-                fragment2.setArguments(bundle2);
-                addContentFragment(fragment2);
+                holdArgument.putInt("fund_account_type", 2);
+                holdFragment.setArguments(holdArgument);
+                addContentFragment(holdFragment);
                 break;
             case APPLYNOTE_2:
                 // The note list is added only inside the tradeUnlock callback. If the unlock is
