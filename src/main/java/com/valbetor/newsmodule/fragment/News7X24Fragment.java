@@ -43,7 +43,7 @@ import java.util.regex.Pattern;
 
 /**
  * Shows the 7x24 news feed as a paged list; refresh restarts at page 1 and each load-more asks for
- * the next page number kept in lastNewsId.
+ * the next page number kept in the page field.
  */
 public class News7X24Fragment extends BaseLazyFragment implements INewsView{
 
@@ -55,8 +55,8 @@ public class News7X24Fragment extends BaseLazyFragment implements INewsView{
 
     private int lastVisibleItem = 0;
     private int firstVisibleItem = 0;
-    //当前加载到最后的id
-    private long lastNewsId = -1;
+    //当前加载到的页码
+    private long page = -1;
     private boolean isLoadMore = false;
     private boolean  noMoreData = false;
 
@@ -76,13 +76,13 @@ public class News7X24Fragment extends BaseLazyFragment implements INewsView{
             refreshLayout.finishLoadMore();
             return;
         }
-        // lastNewsId is used here as a page counter, not a news id: refresh sets it to 1, so the
+        // page counts the pages asked for: refresh sets it to 1, so the
         // first load-more asks for 2, then 3, and so on.
-        long lastNewsId = ++this.lastNewsId;
+        long page = ++this.page;
         isLoadMore = true;
         // The page argument is the incremented counter; if the request fails, showEmptyView steps
         // the counter back so the same page is asked for again.
-        pagePresenter.fetchNewsList(activity, 7, -1, lastNewsId);
+        pagePresenter.fetchNewsList(activity, 7, -1, page);
     }
 
     /**
@@ -178,7 +178,7 @@ public class News7X24Fragment extends BaseLazyFragment implements INewsView{
     public void fetchData() {
         isLoadMore = false;
         noMoreData = false;
-        lastNewsId = 1;
+        page = 1;
         pagePresenter.fetchNewsList(activity, 7, -1, 1);
     }
 
@@ -355,7 +355,7 @@ public class News7X24Fragment extends BaseLazyFragment implements INewsView{
     public void showEmptyView(int errorType) {
         // Steps the page counter back one so the failed page is asked for again, but never lower
         // than 1.
-        lastNewsId -= lastNewsId!=1?1:0;
+        page -= page!=1?1:0;
         recyclerView.setEmptyView(emptyView);
         // 0 is a load failure and shows a toast; 1 is an empty result, which on load-more marks
         // the end of the list so fetchMoreData stops asking.

@@ -59,7 +59,7 @@ public class TopRatedNewsFragment extends BaseLazyFragment implements INewsViewT
      * Page number of the last requested page; 1 is the first page, and a failed or empty load
      * steps it back so the same page is retried.
      */
-    private long lastNewsId = 1;
+    private long page = 1;
     /**
      * Stays -1 only when no arguments were set; newInstance always supplies the tag, and a bundle
      * without it falls back to 6.
@@ -84,10 +84,10 @@ public class TopRatedNewsFragment extends BaseLazyFragment implements INewsViewT
             return;
         }
         // Advanced before the request; showEmptyView undoes it on failure, e.g. page 3 failing
-        // leaves lastNewsId at 2.
-        lastNewsId++;
+        // leaves page at 2.
+        page++;
         isLoadMore = true;
-        pagePresenter.fetchNewsList(activity, newsTag, -1, lastNewsId);
+        pagePresenter.fetchNewsList(activity, newsTag, -1, page);
     }
 
     /**
@@ -290,18 +290,18 @@ public class TopRatedNewsFragment extends BaseLazyFragment implements INewsViewT
         // request.
         isLoadMore = false;
         noMoreData = false;
-        lastNewsId = 1;
-        pagePresenter.fetchNewsList(activity, newsTag, -1, lastNewsId);
+        page = 1;
+        pagePresenter.fetchNewsList(activity, newsTag, -1, page);
         getNewsTopicData();
         // 标签24时同时请求标签26的数据
         if (newsTag == 24) {
             // Tag 24 also asks for tag 26 with the second argument 100; showEmptyView hides the
             // banner card when tag 26 or 8 comes back empty.
-            pagePresenter.fetchNewsList(activity, 26, 100, lastNewsId);
+            pagePresenter.fetchNewsList(activity, 26, 100, page);
         }
         // 标签6时同时请求标签8的数据
         if (newsTag == 6) {
-            pagePresenter.fetchNewsList(activity, 8, 100, lastNewsId);
+            pagePresenter.fetchNewsList(activity, 8, 100, page);
         }
     }
 
@@ -315,7 +315,7 @@ public class TopRatedNewsFragment extends BaseLazyFragment implements INewsViewT
         rootViewNews.finishLoadMore();
         rootViewNews.finishRefresh();
         // Steps the page back but never below 1, e.g. 1 stays 1 and 4 becomes 3.
-        lastNewsId = lastNewsId > 1 ? lastNewsId - 1 : 1;
+        page = page > 1 ? page - 1 : 1;
         // 0 shows a failure toast; 1 during load-more marks the end of the list; any other value
         // only shows the empty view if the list is empty.
         if (errorType == 0) {
