@@ -187,7 +187,7 @@ public class TopRatedNewsFragment extends BaseLazyFragment implements INewsViewT
     private void openBannerPage(int position) {
         // Position indexes the presenter's banner data, so it must match the list last passed to
         // updateBanner.
-        BannerVO bannerVO = (BannerVO) pagePresenter.getBannerData().get(position);
+        BannerVO bannerVO = pagePresenter.getBannerData().get(position);
         // Show type 1 opens the news detail page using the ad id as the news id; other types open
         // the custom URL, and jump mode 1 chooses the openWebView overload with extra flags.
         if (bannerVO.getShowType() == 1) {
