@@ -138,7 +138,7 @@ public class TopRatedNewsFragment extends BaseLazyFragment implements INewsViewT
             }
 
             @Override
-            public void updateTopicDetailView(NewsOfTopicVo newDetailVo2) {
+            public void updateTopicDetailView(NewsOfTopicVo newDetailVo) {
 
             }
         });
