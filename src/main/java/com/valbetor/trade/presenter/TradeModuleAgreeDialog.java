@@ -9,9 +9,9 @@ import com.valbetor.common.widget.dialog.JFPopDialog;
  */
 class TradeModuleAgreeDialog extends JFPopDialog {
 
-    final TradeModulePresenterClosure25 listener;
+    final TradeModuleAnpanListener listener;
 
-    TradeModuleAgreeDialog(TradeModulePresenterClosure25 listener, Context context, String title, String content, int type, String left, String right, boolean outCancel, boolean disLog) {
+    TradeModuleAgreeDialog(TradeModuleAnpanListener listener, Context context, String title, String content, int type, String left, String right, boolean outCancel, boolean disLog) {
         super(context, title, content, type, left, right, outCancel, disLog);
         this.listener = listener;
     }

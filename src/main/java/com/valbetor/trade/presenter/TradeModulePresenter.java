@@ -1618,7 +1618,7 @@ public class TradeModulePresenter extends SimpleSocketResponseHandler {
         ReqParamUtils.putValue( body, "assetId", code );
         ReqParamUtils.putValue( body, "sessionId", STKUserInfoManager.getSessionId( mContext ) );
         JSONObject jsonObject = ReqParamUtils.getReqParam( body );
-        HttpServer.getInstance().post( APIConfig.getMarketApiUrl( "/mktinfo_api/find_is_confidential" ), jsonObject, new TradeModulePresenterClosure25( this, tradeVo ) );
+        HttpServer.getInstance().post( APIConfig.getMarketApiUrl( "/mktinfo_api/find_is_confidential" ), jsonObject, new TradeModuleAnpanListener( this, tradeVo ) );
     }
 
     public void fetchAgreeStatue() {

@@ -13,7 +13,7 @@ import com.valbetor.userlib.util.GlobalUtil;
  * Response handler for the check that runs before a trade. It decides between the agreement
  * dialog, going straight to the trade, and a not-trading-hours notice.
  */
-class TradeModulePresenterClosure25 extends HttpResponseListener<AnpanVo> {
+class TradeModuleAnpanListener extends HttpResponseListener<AnpanVo> {
 
     final TradeModulePresenter presenter;
     /**
@@ -22,7 +22,7 @@ class TradeModulePresenterClosure25 extends HttpResponseListener<AnpanVo> {
      */
     final TradeTypeVO vo;
 
-    TradeModulePresenterClosure25(TradeModulePresenter presenter, TradeTypeVO vo) {
+    TradeModuleAnpanListener(TradeModulePresenter presenter, TradeTypeVO vo) {
         this.presenter = presenter;
         this.vo = vo;
     }
@@ -42,7 +42,7 @@ class TradeModulePresenterClosure25 extends HttpResponseListener<AnpanVo> {
                 // During trading hours, a user who has not agreed sees the agreement dialog first.
                 // The trade only goes ahead after the user taps the right button.
                 if (!vo.isAgree()) {
-                    TradeModuleAgreeDialog trdGuideDialog =  new TradeModuleAgreeDialog(TradeModulePresenterClosure25.this,
+                    TradeModuleAgreeDialog trdGuideDialog =  new TradeModuleAgreeDialog(TradeModuleAnpanListener.this,
                             presenter.mContext, presenter.mContext.getString(R.string.tra_anpan_agree_title),
                             GlobalUtil.getGlobalInfoVo(presenter.mContext).getAnpanAgree(), 2,
                             presenter.mContext.getString(R.string.tra_anpan_agree_left),

@@ -12,11 +12,11 @@ import com.valbetor.userlib.util.GlobalUtil;
 /**
  * Handles the pre-market (anpan) status check before a trade is prepared.
  */
-class TradeConditionModulePresenterClosure21 extends HttpResponseListener<AnpanVo> {
+class TradeConditionAnpanListener extends HttpResponseListener<AnpanVo> {
     final TradeConditionModulePresenter presenter;
     final TradeTypeVO tradeType;
 
-    TradeConditionModulePresenterClosure21(TradeConditionModulePresenter presenter, TradeTypeVO tradeType) {
+    TradeConditionAnpanListener(TradeConditionModulePresenter presenter, TradeTypeVO tradeType) {
         this.presenter = presenter;
         this.tradeType = tradeType;
     }
