@@ -26,7 +26,7 @@ class TradeModuleAgreeDialog extends JFPopDialog {
         // Agreement is recorded before prepareTrade runs, and both calls are made before the
         // dialog is dismissed.
         listener.presenter.fetchAgreeStatue();
-        listener.presenter.prepareTrade(listener.vo);
+        listener.presenter.prepareTrade(listener.tradeVo);
         dismiss();
     }
 

@@ -17,14 +17,14 @@ class TradeModuleAnpanListener extends HttpResponseListener<AnpanVo> {
 
     final TradeModulePresenter presenter;
     /**
-     * This is the trade being prepared. It is different from the onSuccess parameter of the same
-     * name, which is why the code uses this.vo below.
+     * This is the trade being prepared, as opposed to the AnpanVo response that onSuccess
+     * receives.
      */
-    final TradeTypeVO vo;
+    final TradeTypeVO tradeVo;
 
-    TradeModuleAnpanListener(TradeModulePresenter presenter, TradeTypeVO vo) {
+    TradeModuleAnpanListener(TradeModulePresenter presenter, TradeTypeVO tradeVo) {
         this.presenter = presenter;
-        this.vo = vo;
+        this.tradeVo = tradeVo;
     }
 
     @Override
@@ -33,15 +33,15 @@ class TradeModuleAnpanListener extends HttpResponseListener<AnpanVo> {
     }
 
     @Override
-    public void onSuccess(AnpanVo vo) {
-        if (vo == null) {
+    public void onSuccess(AnpanVo anpanVo) {
+        if (anpanVo == null) {
             return;
         }
         try {
-            if (vo.isTradeTime()) {
+            if (anpanVo.isTradeTime()) {
                 // During trading hours, a user who has not agreed sees the agreement dialog first.
                 // The trade only goes ahead after the user taps the right button.
-                if (!vo.isAgree()) {
+                if (!anpanVo.isAgree()) {
                     TradeModuleAgreeDialog trdGuideDialog =  new TradeModuleAgreeDialog(TradeModuleAnpanListener.this,
                             presenter.mContext, presenter.mContext.getString(R.string.tra_anpan_agree_title),
                             GlobalUtil.getGlobalInfoVo(presenter.mContext).getAnpanAgree(), 2,
@@ -50,9 +50,8 @@ class TradeModuleAnpanListener extends HttpResponseListener<AnpanVo> {
                             false, false);
                     trdGuideDialog.show();
                 } else {
-                    // this.vo is needed here because the plain name vo refers to the AnpanVo
-                    // response.
-                    presenter.prepareTrade(this.vo);
+                    // The trade being prepared, not the AnpanVo response.
+                    presenter.prepareTrade(tradeVo);
 
                 }
             } else {
