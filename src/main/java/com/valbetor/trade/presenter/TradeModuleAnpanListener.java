@@ -42,13 +42,12 @@ class TradeModuleAnpanListener extends HttpResponseListener<AnpanVo> {
                 // During trading hours, a user who has not agreed sees the agreement dialog first.
                 // The trade only goes ahead after the user taps the right button.
                 if (!anpanVo.isAgree()) {
-                    TradeModuleAgreeDialog trdGuideDialog =  new TradeModuleAgreeDialog(TradeModuleAnpanListener.this,
+                    new TradeModuleAgreeDialog(TradeModuleAnpanListener.this,
                             presenter.mContext, presenter.mContext.getString(R.string.tra_anpan_agree_title),
                             GlobalUtil.getGlobalInfoVo(presenter.mContext).getAnpanAgree(), 2,
                             presenter.mContext.getString(R.string.tra_anpan_agree_left),
                             presenter.mContext.getString(R.string.tra_anpan_agree_right),
-                            false, false);
-                    trdGuideDialog.show();
+                            false, false).show();
                 } else {
                     // The trade being prepared, not the AnpanVo response.
                     presenter.prepareTrade(tradeVo);
@@ -56,7 +55,7 @@ class TradeModuleAnpanListener extends HttpResponseListener<AnpanVo> {
                 }
             } else {
                 //不是交易时间
-                JFPopDialog timeDialog = new JFPopDialog(presenter.mContext, presenter.mContext.getString(R.string.tra_no_trade_time_title), presenter.mContext.getString(R.string.tra_no_trade_time_content), 1, presenter.mContext.getString(R.string.tra_no_trade_time_btn), "", false) {
+                new JFPopDialog(presenter.mContext, presenter.mContext.getString(R.string.tra_no_trade_time_title), presenter.mContext.getString(R.string.tra_no_trade_time_content), 1, presenter.mContext.getString(R.string.tra_no_trade_time_btn), "", false) {
 
                     @Override
                     public void left() {
@@ -67,8 +66,7 @@ class TradeModuleAnpanListener extends HttpResponseListener<AnpanVo> {
                     public void right() {
 
                     }
-                };
-                timeDialog.show();
+                }.show();
             }
         } catch (Exception e) {
             e.printStackTrace();
