@@ -437,8 +437,8 @@ public class TradeHkFragment extends BaseLazyFragment implements
     View.OnClickListener clickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            int i = v.getId();
-            if (i == R.id.trade_ipo_area) {
+            int id = v.getId();
+            if (id == R.id.trade_ipo_area) {
                 if (!TradeUtil.isUnlockTrade(activity)) {
                     tradeUnlock(new OnTradePwdListener() {
                         @Override
@@ -470,15 +470,15 @@ public class TradeHkFragment extends BaseLazyFragment implements
                 } else {
                     IpoInfoActivity.startApplyNote(activity);
                 }
-            } else if (i == R.id.fund_detail_area || i == R.id.fund_detail_area2) {
+            } else if (id == R.id.fund_detail_area || id == R.id.fund_detail_area2) {
                 openAccountDetailPage();
-            } else if (i == R.id.asset_eye) {
+            } else if (id == R.id.asset_eye) {
                 clickAssetEye();
 
-            } else if (i == R.id.total_asset) {
+            } else if (id == R.id.total_asset) {
                 //总资产点击无操作
 
-            } else if (i == R.id.itvBuy) {
+            } else if (id == R.id.itvBuy) {
                 if (!TradeUtil.isUnlockTrade(activity)) {
                     tradeUnlock(new OnTradePwdListener() {
                         @Override
@@ -510,9 +510,9 @@ public class TradeHkFragment extends BaseLazyFragment implements
                 } else {
                     TradeActivity.start(activity, null, true, 0);
                 }
-            }else if (i == R.id.itvIPO) {
+            }else if (id == R.id.itvIPO) {
                 ARouter.getInstance().build("/ipo/IpoInfoCenterActivity").navigation();
-            }else if (i == R.id.itvSell) {
+            }else if (id == R.id.itvSell) {
                 if (!TradeUtil.isUnlockTrade(activity)) {
                 tradeUnlock(new OnTradePwdListener() {
                     @Override
@@ -544,24 +544,24 @@ public class TradeHkFragment extends BaseLazyFragment implements
                     TradeActivity.start(activity, null, false,0);
                 }
 
-            } else if (i == R.id.itvDeposit) {
+            } else if (id == R.id.itvDeposit) {
                 QuoUtils.openWebView(ComAPIConfig.getH5Url("/webstatic/iaccount/funds/index.html#/funds/deposit"));
 
-            } else if (i == R.id.tra_margin_ratio_title
-                    || i == R.id.tra_margin_value_title
-                    || i == R.id.tra_total_interest_title) {
+            } else if (id == R.id.tra_margin_ratio_title
+                    || id == R.id.tra_margin_value_title
+                    || id == R.id.tra_total_interest_title) {
                 new ErrorDialog.Builder(activity)
                         .setMessage(R.string.tra_total_interest_info)
                         .show();
 
-            }else if (i == R.id.itvMoreService) {
+            }else if (id == R.id.itvMoreService) {
                 WebUtil.openWebView(ComAPIConfig.getH5Url("/webstatic/iaccount/index.html"));
-            } else if (i == R.id.asset_account) {
+            } else if (id == R.id.asset_account) {
                 final List<FundAccountInfo> fundAccountList = STKUserInfoManager.getFundAccountList();
                 if (JFUtils.isListEmpty(fundAccountList)) return;
                 List<String> accountTxtList = new ArrayList<>();
-                for (int i1 = 0; i1 < fundAccountList.size(); i1++) {
-                    FundAccountInfo accountInfo = fundAccountList.get(i1);
+                for (int i = 0; i < fundAccountList.size(); i++) {
+                    FundAccountInfo accountInfo = fundAccountList.get(i);
                     String accountTxt = TradeUtil.getAssetAccountTxt(getContext(), accountInfo);
                     accountTxtList.add(accountTxt);
                 }
@@ -569,21 +569,21 @@ public class TradeHkFragment extends BaseLazyFragment implements
 
                 PopupDialog.Builder builder = new PopupDialog.Builder(activity);
                 builder.setView(asset_account);
-                for (int i2 = 0; i2 < options.length; i2++) {
-                    addFundAccountOption(builder, i2, options);
+                for (int i = 0; i < options.length; i++) {
+                    addFundAccountOption(builder, i, options);
                 }
                 builder.setTrianglePosition(1).show3();
-            } else if(i == R.id.itvCashOut){
+            } else if(id == R.id.itvCashOut){
                 QuoUtils.openWebView(ComAPIConfig.getH5Url("/webstatic/iaccount/funds/index.html#/funds/withdraw"));
-            } else if(i == R.id.itvFundNote){
+            } else if(id == R.id.itvFundNote){
                 QuoUtils.openWebView(ComAPIConfig.getH5Url("/webstatic/iaccount/funds/index.html#/funds/history"));
-            } else if(i == R.id.itvTrans){
+            } else if(id == R.id.itvTrans){
                 QuoUtils.openWebView(ComAPIConfig.getH5Url("/webstatic/iaccount/stock-transfer/index.html#/into-stock"));
-            } else if(i == R.id.itvStkHis){
+            } else if(id == R.id.itvStkHis){
                 QuoUtils.openWebView(ComAPIConfig.getH5Url("/webstatic/iaccount/stock-transfer/index.html#/stock-transfer-history"));
-            } else if(i == R.id.itvQuoMkt){
+            } else if(id == R.id.itvQuoMkt){
                 QuoUtils.openWebView(ComAPIConfig.getH5Url("/webstatic/iaccount/quotes/index.html"));
-            } else if(i == R.id.itvOrders){
+            } else if(id == R.id.itvOrders){
                 QuoUtils.openWebView(ComAPIConfig.getH5Url("/webstatic/iaccount/statement/index.html"));
             }
         }
