@@ -47,10 +47,10 @@ public class AdapterOrderList extends BaseQuickAdapter<EFEF01110149VO, AdapterOr
 	private String getDateString(String dateStr) {
 		// These are shared static SimpleDateFormat instances. Using them is only sound while every
 		// call stays on one thread, here the UI thread.
-		SimpleDateFormat f3 = DateTimeUtils.formatSimpleFullDateTrade;
-		SimpleDateFormat f4 = DateTimeUtils.formatSimpleFullDate2;
+		SimpleDateFormat fromFormat = DateTimeUtils.formatSimpleFullDateTrade;
+		SimpleDateFormat toFormat = DateTimeUtils.formatSimpleFullDate2;
 		try {
-			return f4.format(f3.parse(dateStr));
+			return toFormat.format(fromFormat.parse(dateStr));
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
