@@ -1924,14 +1924,14 @@ public class TradeActivity extends BaseTitleActivity implements View.OnClickList
 	
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void Event(TradeUnlockEvent event) {
-		if(event.getCode() == 17) {
+		if(event.getCode() == TradeUnlockEvent.CODE_UNLOCKED) {
 			tradeModulePreseter.tradeLoginSuccess();
 		}
 	}
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onDialogEvent(DialogEvent event) {
-		if(stockTradeVo != null && MarketUtils.isMarketUs(stockTradeVo.getType()) && event.dialog == 15
+		if(stockTradeVo != null && MarketUtils.isMarketUs(stockTradeVo.getType()) && event.dialog == DialogEvent.DIALOG_US_MARKET_STATE
 				&& 3 == event.formId) {
 			UsMarketShowUtil.getInstance().showUsQuoState(this, 3);
 		}

@@ -2480,7 +2480,7 @@ public class TradeActivityCondition extends BaseTitleActivity implements View.On
     //交易解锁
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(TradeUnlockEvent tradeUnlockEvent) {
-        if (tradeUnlockEvent.getCode() == 17) {
+        if (tradeUnlockEvent.getCode() == TradeUnlockEvent.CODE_UNLOCKED) {
             tradeModulePreseter.tradeLoginSuccess();
         }
     }
@@ -2565,7 +2565,7 @@ public class TradeActivityCondition extends BaseTitleActivity implements View.On
     public void onDialogEvent(DialogEvent event) {
         if (stockTradeVo!=null) {
             if (MarketUtils.isMarketUs(stockTradeVo.getType())
-                    && event.dialog == 15 && 3 == event.formId) {
+                    && event.dialog == DialogEvent.DIALOG_US_MARKET_STATE && 3 == event.formId) {
                 UsMarketShowUtil.getInstance().showUsQuoState(this, 3);
             }
         }
