@@ -754,7 +754,7 @@ public class TradeModulePresenter extends SimpleSocketResponseHandler {
             public void onErrorCode(ApiException e) {
                 iTradeModuleView.dismissProgressDialog();
                 //网络错误时提示网络连接异常
-                if (e.getCode() == 1009 || e.getCode() == 1005) {
+                if (e.getCode() == ApiException.NETWORK_ERROR || e.getCode() == ApiException.TIMEOUT_ERROR) {
                     ToastUtil.showToast( mContext, com.valbetor.userlib.R.string.user_net_connect_error_3 );
                 } else {
                     ToastUtil.showToast( mContext, e.getMessage() );
@@ -1808,7 +1808,7 @@ public class TradeModulePresenter extends SimpleSocketResponseHandler {
             public void onErrorCode(ApiException e) {
                 iTradeModuleView.dismissProgressDialog();
                 //网络错误时提示网络连接异常
-                if (e.getCode() == 1009 || e.getCode() == 1005) {
+                if (e.getCode() == ApiException.NETWORK_ERROR || e.getCode() == ApiException.TIMEOUT_ERROR) {
                     ToastUtil.showToast( mContext, com.valbetor.userlib.R.string.user_net_connect_error_3 );
                 } else {
                     ToastUtil.showToast( mContext, e.getMessage() );

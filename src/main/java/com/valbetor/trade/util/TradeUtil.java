@@ -977,9 +977,9 @@ public class TradeUtil {
 
                     @Override
                     public void onErrorCode(ApiException e) {
-                        // Codes 1009 and 1005 show the network-unstable toast instead of the
-                        // server message.
-                        if (e.getCode() == 1009 || e.getCode() == 1005) {
+                        // A network error or time-out shows the network-unstable toast instead
+                        // of the server message.
+                        if (e.getCode() == ApiException.NETWORK_ERROR || e.getCode() == ApiException.TIMEOUT_ERROR) {
                             //当前网络不稳定，请刷新页面或者检查网络设置稍候重试
                             ToastUtil.showToast(context, com.valbetor.userlib.R.string.user_net_connect_error_3);
                         } else {
