@@ -524,9 +524,8 @@ public class CashAccountEntrustAdapter2 extends BaseQuickAdapter<EF01100806VO, C
         // both quantity and price as they were is refused locally and sends no request.
         if (TextUtils.equals(vo.getDealAmount(), entrust.getQty())
                 && TextUtils.equals(vo.getEntrustPrice(), entrust.getPrice())) {
-            final ErrorDialog.Builder builder2 = new ErrorDialog.Builder(context)
-                    .setMessage(context.getString(R.string.tra_change_order_no_change));
-            builder2.show();
+            new ErrorDialog.Builder(context)
+                    .setMessage(context.getString(R.string.tra_change_order_no_change)).show();
             return;
         }
 
@@ -562,10 +561,9 @@ public class CashAccountEntrustAdapter2 extends BaseQuickAdapter<EF01100806VO, C
                                 ((BaseActivity) context).cancelProgressDialog();
                             }
                             TradeUtil.sendTradeDataChanged();
-                            ErrorDialog.Builder builder = new ErrorDialog.Builder(context)
+                            new ErrorDialog.Builder(context)
                                     .setTitle(R.string.tra_reorder_success)
-                                    .setMessage(context.getString(R.string.tra_reorder_success));
-                            builder.show();
+                                    .setMessage(context.getString(R.string.tra_reorder_success)).show();
                             if (refreshable != null) {
                                 refreshable.onRefresh();
                             }
@@ -589,10 +587,9 @@ public class CashAccountEntrustAdapter2 extends BaseQuickAdapter<EF01100806VO, C
                                 ((BaseActivity) context).cancelProgressDialog();
                             }
                             TradeUtil.sendTradeDataChanged();
-                            ErrorDialog.Builder builder = new ErrorDialog.Builder(context)
+                            new ErrorDialog.Builder(context)
                                     .setTitle(R.string.tra_modify_list)
-                                    .setMessage(context.getString(R.string.tra_change_order_success));
-                            builder.show();
+                                    .setMessage(context.getString(R.string.tra_change_order_success)).show();
                             if (refreshable != null) {
                                 refreshable.onRefresh();
                             }
