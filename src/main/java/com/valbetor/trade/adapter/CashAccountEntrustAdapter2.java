@@ -326,22 +326,22 @@ public class CashAccountEntrustAdapter2 extends BaseQuickAdapter<EF01100806VO, C
         if (isFastDoubleClick()) {
             return;
         }
-        ChangeOrderVo vo1 = new ChangeOrderVo();
-        vo1.setAssetId(vo.getAssetId());
-        vo1.setStockName(vo.getStockName());
-        vo1.setBsFlag(vo.getBsFlag());
-        vo1.setDealAmount(vo.getBusinessQty());
-        vo1.setEntrustNo(vo.getOrderNo());
-        vo1.setEntrustAmount(vo.getQty());
-        vo1.setEntrustPrice(vo.getPrice());
-        vo1.setEntrustStyle(vo.getOrderType());
-        vo1.setMoneyType(vo.getCurrency());
-        vo1.setSessionType(vo.getSessionType());
-        vo1.setBusinessQty(vo.getBusinessQty());
+        ChangeOrderVo changeOrderVo = new ChangeOrderVo();
+        changeOrderVo.setAssetId(vo.getAssetId());
+        changeOrderVo.setStockName(vo.getStockName());
+        changeOrderVo.setBsFlag(vo.getBsFlag());
+        changeOrderVo.setDealAmount(vo.getBusinessQty());
+        changeOrderVo.setEntrustNo(vo.getOrderNo());
+        changeOrderVo.setEntrustAmount(vo.getQty());
+        changeOrderVo.setEntrustPrice(vo.getPrice());
+        changeOrderVo.setEntrustStyle(vo.getOrderType());
+        changeOrderVo.setMoneyType(vo.getCurrency());
+        changeOrderVo.setSessionType(vo.getSessionType());
+        changeOrderVo.setBusinessQty(vo.getBusinessQty());
         ChangeOrderDialog dialog = new ChangeOrderDialog();
         dialog.setOnConfirmListener(this);
         Bundle args = new Bundle();
-        args.putSerializable("data", vo1);
+        args.putSerializable("data", changeOrderVo);
         args.putSerializable("position", mData.indexOf(entrust));
         dialog.setArguments(args);
         FragmentManager fm = null;
@@ -600,21 +600,21 @@ public class CashAccountEntrustAdapter2 extends BaseQuickAdapter<EF01100806VO, C
 
     @Override
     public void onConfirm(ChangeOrderVo vo, int position) {
-        ChangeOrderVo vo1 = new ChangeOrderVo();
-        vo1.setAssetId(vo.getAssetId());
-        vo1.setMoneyType(vo.getMoneyType());
-        vo1.setStockName(vo.getStockName());
-        vo1.setBsFlag(vo.getBsFlag());
-        vo1.setDealAmount(vo.getDealAmount());
-        vo1.setEntrustNo(vo.getEntrustNo());
-        vo1.setEntrustAmount(vo.getEntrustAmount());
-        vo1.setEntrustPrice(vo.getEntrustPrice());
-        vo1.setEntrustStyle(vo.getEntrustStyle());
-        vo1.setSessionType(vo.getSessionType());
+        ChangeOrderVo copy = new ChangeOrderVo();
+        copy.setAssetId(vo.getAssetId());
+        copy.setMoneyType(vo.getMoneyType());
+        copy.setStockName(vo.getStockName());
+        copy.setBsFlag(vo.getBsFlag());
+        copy.setDealAmount(vo.getDealAmount());
+        copy.setEntrustNo(vo.getEntrustNo());
+        copy.setEntrustAmount(vo.getEntrustAmount());
+        copy.setEntrustPrice(vo.getEntrustPrice());
+        copy.setEntrustStyle(vo.getEntrustStyle());
+        copy.setSessionType(vo.getSessionType());
         ChangeOrderConfirmDialog dialog = new ChangeOrderConfirmDialog();
         dialog.setOnChangeConfirmListener(this);
         Bundle args = new Bundle();
-        args.putSerializable("data", vo1);
+        args.putSerializable("data", copy);
         args.putSerializable("position", position);
         dialog.setArguments(args);
         FragmentManager fm = null;
