@@ -1805,12 +1805,12 @@ public class TradeActivity extends BaseTitleActivity implements View.OnClickList
 				Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		builder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getBaseContext(), com.valbetor.common.R.color.protocol_content_link_color)),
 				cnStart, cnEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-		CommonDialog.Builder builder2 = new CommonDialog.Builder(mActivity);
-		builder2.setMessage(builder);
-		builder2.setRightButton(R.string.btn_ok);
-		builder2.setCancelable(false);
-		builder2.setShowCancel(false);
-		builder2.setListener(new DialogInterface.OnClickListener() {
+		CommonDialog.Builder dialogBuilder = new CommonDialog.Builder(mActivity);
+		dialogBuilder.setMessage(builder);
+		dialogBuilder.setRightButton(R.string.btn_ok);
+		dialogBuilder.setCancelable(false);
+		dialogBuilder.setShowCancel(false);
+		dialogBuilder.setListener(new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				if(which == DialogInterface.BUTTON_POSITIVE){
@@ -1818,7 +1818,7 @@ public class TradeActivity extends BaseTitleActivity implements View.OnClickList
 				}
 			}
 		});
-		builder2.show();
+		dialogBuilder.show();
 	}
 
 	/**
