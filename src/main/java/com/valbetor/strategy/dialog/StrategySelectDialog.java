@@ -18,7 +18,6 @@ import com.valbetor.quolib.R;
 import com.valbetor.strategy.activity.StrategyNewActivity;
 import com.valbetor.strategy.adapter.StrategySelectAdaptor;
 
-import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
@@ -99,7 +98,7 @@ public abstract class StrategySelectDialog extends Dialog implements StrategySel
                         // "5_10_gtlt#".
                         StringBuilder sb = new StringBuilder();
                         sb.append(adaptor.startValue).append("_").append(adaptor.endValue).append("_gtlt#");
-                        ((LinkedHashMap) context.getPolicyVo().getChildSelectPolicy().get(adaptor.getKey())).put(sb.toString(), adaptor.startValue+adaptor.unit+" - "+adaptor.endValue+adaptor.unit);
+                        context.getPolicyVo().getChildSelectPolicy().get(adaptor.getKey()).put(sb.toString(), adaptor.startValue+adaptor.unit+" - "+adaptor.endValue+adaptor.unit);
                         right(adaptor.getKey(), sb.toString());
                     }
                 } else {
