@@ -282,7 +282,7 @@ public class QuoMainActivity extends BaseTitleActivity implements IIndexPagerVie
         ((RadioGroup) findViewById(R.id.rgMarket)).setOnCheckedChangeListener((group, checkedId) -> onMarketChecked(group, checkedId));
 
 
-        indexStkView.setOnClickListener(v -> toggleSmallIndex((View) v));
+        indexStkView.setOnClickListener(v -> toggleSmallIndex(v));
 
         viewPager = (NoScrollViewPager) findViewById(R.id.viewPager);
         adapter = new QuoMainPagerAdapter(getSupportFragmentManager());

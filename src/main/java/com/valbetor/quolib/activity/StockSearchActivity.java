@@ -115,7 +115,7 @@ public class StockSearchActivity extends BaseActivity {
     protected void initView() {
         // The root view is kept so updateTheme can repaint its background and getRootView can
         // expose it.
-        rootView = (View) findViewById(R.id.rootView);
+        rootView = findViewById(R.id.rootView);
         searchBar = (SearchBar) findViewById(R.id.searchBar);
         searchBar.setInputHint(R.string.quo_search_hint);
         searchBar.setCallBack(new SearchBar.CallBack() {

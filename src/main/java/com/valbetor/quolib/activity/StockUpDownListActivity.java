@@ -115,9 +115,9 @@ public class StockUpDownListActivity extends BaseTitleActivity implements Adapte
         sortView.setOnClickListener(view -> onSortClick(view));
         title_labell  = (TextView) findViewById(R.id.title_labell);
         title_label3  = (TextView) findViewById(R.id.title_label3);
-        root_view  = (View) findViewById(R.id.root_view);
-        llTitle  = (View) findViewById(R.id.llTitle);
-        stock_updown_line  = (View) findViewById(R.id.stock_updown_line);
+        root_view  = findViewById(R.id.root_view);
+        llTitle  = findViewById(R.id.llTitle);
+        stock_updown_line  = findViewById(R.id.stock_updown_line);
     }
 
     private void setTitle() {

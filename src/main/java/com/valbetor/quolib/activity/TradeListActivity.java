@@ -86,7 +86,7 @@ public class TradeListActivity extends BaseTitleActivity implements OnRefreshLoa
         tvTime = (TextView) findViewById(R.id.tvTime);
         tvPrice = (TextView) findViewById(R.id.tvPrice);
         tvVol = (TextView) findViewById(R.id.tvVol);
-        titleArea = (View) findViewById(R.id.titleArea);
+        titleArea = findViewById(R.id.titleArea);
     }
 
     @Override

@@ -680,8 +680,8 @@ public abstract class BaseInformationFragment extends BaseLazyFragment implement
         tvCapitalClose = (TextView) root.findViewById(R.id.tv_cash_close);
         tvCapitalIn = (TextView) root.findViewById(R.id.tv_capital_in);
         tvCapitalOut = (TextView) root.findViewById(R.id.tv_capital_out);
-        viewCapitalOut = (View) root.findViewById(R.id.view_capital_out);
-        viewCapitalIn = (View) root.findViewById(R.id.view_capital_int);
+        viewCapitalOut = root.findViewById(R.id.view_capital_out);
+        viewCapitalIn = root.findViewById(R.id.view_capital_int);
 
         tvCapital5Title = (TextView) root.findViewById(R.id.tv_capital_5_title);
         tvCapital10Title = (TextView) root.findViewById(R.id.tv_capital_10_title);
@@ -939,16 +939,16 @@ public abstract class BaseInformationFragment extends BaseLazyFragment implement
         RelativeLayout profitArea = (RelativeLayout) rootView.findViewById(R.id.profit_area);
         profitMoreIcon = (ImageView) rootView.findViewById(R.id.profitMore);
         profitChart = (BarChart) rootView.findViewById(R.id.profitChart);
-        profitDivider = (View) rootView.findViewById(R.id.f10_line1);
+        profitDivider = rootView.findViewById(R.id.f10_line1);
         // 资产实力
         RelativeLayout assetArea = (RelativeLayout) rootView.findViewById(R.id.assets_area);
         assetsMore = (ImageView) rootView.findViewById(R.id.assetsMore);
-        assetsDivider = (View) rootView.findViewById(R.id.f10_line2);
+        assetsDivider = rootView.findViewById(R.id.f10_line2);
         assetsChart = (BarChart) rootView.findViewById(R.id.assetsChart);
         // 现金流量力
         RelativeLayout cashArea = (RelativeLayout) rootView.findViewById(R.id.cash_area);
         cashMore = (ImageView) rootView.findViewById(R.id.cashMore);
-        cashDivider = (View) rootView.findViewById(R.id.f10_line3);
+        cashDivider = rootView.findViewById(R.id.f10_line3);
         cashChart = (BarChart) rootView.findViewById(R.id.cashChart);
         // 营运能力
         RelativeLayout ratioArea = (RelativeLayout) rootView.findViewById(R.id.ratio_area);

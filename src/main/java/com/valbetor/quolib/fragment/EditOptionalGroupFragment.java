@@ -108,7 +108,7 @@ public class EditOptionalGroupFragment extends BaseFragment {
 
         tvCreateGroup = view.findViewById(R.id.tvCreateGroup);
         ivAdd = (ImageView) view.findViewById(R.id.ivAdd);
-        line = (View) view.findViewById(R.id.line);
+        line = view.findViewById(R.id.line);
     }
 
     // 拖拽

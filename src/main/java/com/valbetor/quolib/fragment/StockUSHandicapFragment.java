@@ -113,7 +113,7 @@ public class StockUSHandicapFragment extends BaseStockHandicapFragment implement
         low_history = (TextView) view.findViewById(R.id.low_history);
         tv_high_his = (TextView) view.findViewById(R.id.tv_high_his);
         average_price = (TextView) view.findViewById(R.id.average_price);
-        line1 = (View) view.findViewById(R.id.line1);
+        line1 = view.findViewById(R.id.line1);
         line2 = view.findViewById(R.id.line2);
         line3 = view.findViewById(R.id.line3);
 
@@ -144,8 +144,8 @@ public class StockUSHandicapFragment extends BaseStockHandicapFragment implement
         tvAdrPrice = (TextView) view.findViewById(R.id.tv_adr_price);
         tvAdrChangeToTitle = (TextView) view.findViewById(R.id.tv_adr_change_to_title);
         tvAdrChange = (TextView) view.findViewById(R.id.tv_adr_change);
-        lineAdr1 = (View) view.findViewById(R.id.line_adr_1);
-        lineAdr = (View) view.findViewById(R.id.line_adr);
+        lineAdr1 = view.findViewById(R.id.line_adr_1);
+        lineAdr = view.findViewById(R.id.line_adr);
         llAdrStkInfo = (LinearLayout) view.findViewById(R.id.ll_adr_stk_info);
         tvAdrStkName = (TextView) view.findViewById(R.id.tv_adr_stk_name);
         tvAdrStkPrice = (TextView) view.findViewById(R.id.tv_adr_stk_price);
