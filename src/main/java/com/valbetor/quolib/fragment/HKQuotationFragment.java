@@ -279,26 +279,26 @@ public class HKQuotationFragment extends QuoBaseFragment implements IHKQuotation
             onIpoItemClick(adapter, view1, position);
         });
 
-        main_stk_list.setOnItemClickListener((parent, view12, position, id) -> {
-            onMainStkItemClick(parent, view12, position, id);
+        main_stk_list.setOnItemClickListener((parent, itemView, position, id) -> {
+            onMainStkItemClick(parent, itemView, position, id);
         });
-        gem_stk_list.setOnItemClickListener((parent, view13, position, id) -> {
-            onGemStkItemClick(parent, view13, position, id);
+        gem_stk_list.setOnItemClickListener((parent, itemView, position, id) -> {
+            onGemStkItemClick(parent, itemView, position, id);
         });
-        lh_stk_list.setOnItemClickListener((parent, view14, position, id) -> {
-            onLhStkItemClick(parent, view14, position, id);
+        lh_stk_list.setOnItemClickListener((parent, itemView, position, id) -> {
+            onLhStkItemClick(parent, itemView, position, id);
         });
-        high_risk_list.setOnItemClickListener((parent, view15, position, id) -> {
-            onHighRiskItemClick(parent, view15, position, id);
+        high_risk_list.setOnItemClickListener((parent, itemView, position, id) -> {
+            onHighRiskItemClick(parent, itemView, position, id);
         });
-        etf_stk_list.setOnItemClickListener((parent, view16, position, id) -> {
-            onEtfStkItemClick(parent, view16, position, id);
+        etf_stk_list.setOnItemClickListener((parent, itemView, position, id) -> {
+            onEtfStkItemClick(parent, itemView, position, id);
         });
-        turbo_list.setOnItemClickListener((parent, view17, position, id) -> {
-            onTurboItemClick(parent, view17, position, id);
+        turbo_list.setOnItemClickListener((parent, itemView, position, id) -> {
+            onTurboItemClick(parent, itemView, position, id);
         });
-        bull_bear_list.setOnItemClickListener((parent, view18, position, id) -> {
-            onBullBearItemClick(parent, view18, position, id);
+        bull_bear_list.setOnItemClickListener((parent, itemView, position, id) -> {
+            onBullBearItemClick(parent, itemView, position, id);
         });
         refreshLayout.setEnableLoadMore(false);
 
@@ -332,7 +332,7 @@ public class HKQuotationFragment extends QuoBaseFragment implements IHKQuotation
         IpoInfoActivity.startStkDetail(activity, adapterMtkIpo.getItem(position));
     }
 
-    private void onMainStkItemClick(AdapterView parent, View view12, int position, long id) {
+    private void onMainStkItemClick(AdapterView parent, View itemView, int position, long id) {
         // getItem can return null for a position with no row; the null check keeps a tap from
         // opening a detail page with no stock.
         JFHotStkVo vo = (JFHotStkVo) mainStkAdapter.getItem(position);
@@ -340,37 +340,37 @@ public class HKQuotationFragment extends QuoBaseFragment implements IHKQuotation
             StockDetailActivity.start(activity, vo.getAssetId(), vo.getStkName(), vo.getStkType());
     }
 
-    private void onGemStkItemClick(AdapterView parent, View view13, int position, long id) {
+    private void onGemStkItemClick(AdapterView parent, View itemView, int position, long id) {
         JFHotStkVo vo = (JFHotStkVo) gemStkAdapter.getItem(position);
         if (vo != null)
             StockDetailActivity.start(activity, vo.getAssetId(), vo.getStkName(), vo.getStkType());
     }
 
-    private void onLhStkItemClick(AdapterView parent, View view14, int position, long id) {
+    private void onLhStkItemClick(AdapterView parent, View itemView, int position, long id) {
         JFHotStkVo vo = (JFHotStkVo) lhStkAdapter.getItem(position);
         if (vo != null)
             StockDetailActivity.start(activity, vo.getAssetId(), vo.getStkName(), vo.getStkType());
     }
 
-    private void onHighRiskItemClick(AdapterView parent, View view15, int position, long id) {
+    private void onHighRiskItemClick(AdapterView parent, View itemView, int position, long id) {
         JFHotStkVo vo = (JFHotStkVo) highRiskAdapter.getItem(position);
         if (vo != null)
             StockDetailActivity.start(activity, vo.getAssetId(), vo.getStkName(), vo.getStkType());
     }
 
-    private void onEtfStkItemClick(AdapterView parent, View view16, int position, long id) {
+    private void onEtfStkItemClick(AdapterView parent, View itemView, int position, long id) {
         JFHotStkVo vo = (JFHotStkVo) etfStkAdapter.getItem(position);
         if (vo != null)
             StockDetailActivity.start(activity, vo.getAssetId(), vo.getStkName(), vo.getStkType());
     }
 
-    private void onTurboItemClick(AdapterView parent, View view17, int position, long id) {
+    private void onTurboItemClick(AdapterView parent, View itemView, int position, long id) {
         JFHotStkVo vo = (JFHotStkVo) turboAdapter.getItem(position);
         if (vo != null)
             StockDetailActivity.start(activity, vo.getAssetId(), vo.getStkName(), vo.getStkType());
     }
 
-    private void onBullBearItemClick(AdapterView parent, View view18, int position, long id) {
+    private void onBullBearItemClick(AdapterView parent, View itemView, int position, long id) {
         JFHotStkVo vo = (JFHotStkVo) bullBearAdapter.getItem(position);
         if (vo != null)
             StockDetailActivity.start(activity, vo.getAssetId(), vo.getStkName(), vo.getStkType());

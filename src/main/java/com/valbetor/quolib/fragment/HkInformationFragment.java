@@ -123,7 +123,7 @@ public class HkInformationFragment extends BaseInformationFragment implements IF
         // own adapter and ignore the adapter passed in.
         newsAdapter.setOnItemClickListener((adapter, view1, position) -> HkInformationFragment.this.onNewsItemClick(adapter, view1, position));
         noticesAdapter = new StkNoticesAdapter(activity, R.layout.quo_item_stk_notices);
-        noticesAdapter.setOnItemClickListener((adapter, view12, position) -> HkInformationFragment.this.onNoticeItemClick(adapter, view12, position));
+        noticesAdapter.setOnItemClickListener((adapter, view1, position) -> HkInformationFragment.this.onNoticeItemClick(adapter, view1, position));
 
         baseTableView = view.findViewById(R.id.basic_table_view);
         // initF10Views() runs before the line and label lookups below. Keep that order if those
