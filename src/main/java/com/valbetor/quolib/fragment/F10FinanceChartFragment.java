@@ -16,7 +16,6 @@ import butterknife.ButterKnife;
 
 import com.github.mikephil.charting.animation.Easing;
 import com.github.mikephil.charting.charts.PieChart;
-import com.github.mikephil.charting.components.Legend;
 import com.github.mikephil.charting.data.PieData;
 import com.github.mikephil.charting.data.PieDataSet;
 import com.github.mikephil.charting.data.PieEntry;
@@ -314,8 +313,7 @@ public class F10FinanceChartFragment extends BaseFragment implements IFinanceMai
         pieChart.animateY(1400, Easing.EasingOption.EaseInOutQuad);
 
         //不显示图例
-        Legend l = pieChart.getLegend();
-        l.setEnabled(false);
+        pieChart.getLegend().setEnabled(false);
 
         pieChart.setTouchEnabled(false);
         pieChart.setNoDataText(getString(R.string.no_data_available));//没有数据时显示的文字

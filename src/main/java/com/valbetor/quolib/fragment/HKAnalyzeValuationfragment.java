@@ -18,7 +18,6 @@ import butterknife.ButterKnife;
 
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.components.AxisBase;
-import com.github.mikephil.charting.components.Legend;
 import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.Entry;
@@ -479,8 +478,7 @@ public class HKAnalyzeValuationfragment extends BaseFragment implements IHKAnaly
             rightAxis.setGridColor(ContextCompat.getColor(activity, R.color.tiny_gray));
         }
 
-        Legend mChartLegend = mLinechart.getLegend();
-        mChartLegend.setEnabled(false);
+        mLinechart.getLegend().setEnabled(false);
 
 
         mLinechart.setTouchEnabled(true);

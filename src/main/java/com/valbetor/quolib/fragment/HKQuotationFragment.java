@@ -18,7 +18,6 @@ import butterknife.ButterKnife;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.github.mikephil.charting.charts.PieChart;
-import com.github.mikephil.charting.components.Legend;
 import com.github.mikephil.charting.data.PieData;
 import com.github.mikephil.charting.data.PieDataSet;
 import com.github.mikephil.charting.data.PieEntry;
@@ -398,8 +397,7 @@ public class HKQuotationFragment extends QuoBaseFragment implements IHKQuotation
         pieMarketVolRatio.setExtraOffsets(0.f, 6.f, 0.f, 6.f);
         pieMarketVolRatio.setDragDecelerationFrictionCoef(0.95f);
 
-        Legend l = pieMarketVolRatio.getLegend();
-        l.setEnabled(false);
+        pieMarketVolRatio.getLegend().setEnabled(false);
         pieMarketVolRatio.setTouchEnabled(false);
 
         // An empty no-data text keeps the chart blank, rather than showing a placeholder, until
@@ -421,8 +419,7 @@ public class HKQuotationFragment extends QuoBaseFragment implements IHKQuotation
 
         pieBullBearRatio.setDragDecelerationFrictionCoef(0.95f);
 
-        Legend b = pieBullBearRatio.getLegend();
-        b.setEnabled(false);
+        pieBullBearRatio.getLegend().setEnabled(false);
 
         pieBullBearRatio.setTouchEnabled(false);
         pieBullBearRatio.setNoDataText("");
