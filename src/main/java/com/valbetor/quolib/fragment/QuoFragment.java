@@ -107,7 +107,7 @@ public class QuoFragment extends BaseFragment {
                 viewPager.setCurrentItem(TAG_OPTIONAL);
             }
             optionalFragment.viewShow();
-            setTitleExtBtnV(View.VISIBLE);
+            setTitleExtBtnVisibility(View.VISIBLE);
         } else {
             optionalFragment.viewHidden();
         }
@@ -120,7 +120,7 @@ public class QuoFragment extends BaseFragment {
                 viewPager.setCurrentItem(TAG_MARKET);
             }
             quoMarketFragment.viewShow();
-            setTitleExtBtnV(View.GONE);
+            setTitleExtBtnVisibility(View.GONE);
         } else {
             quoMarketFragment.viewHidden();
         }
@@ -191,13 +191,13 @@ public class QuoFragment extends BaseFragment {
         }
     }
 
-    private void setTitleExtBtnV(int v) {
+    private void setTitleExtBtnVisibility(int visibility) {
         if (activity instanceof BaseTitleActivity){
             BaseTitleActivity baseTitleActivity = (BaseTitleActivity) activity;
-            if (View.VISIBLE == v){
+            if (View.VISIBLE == visibility){
                 baseTitleActivity.getTitleBarView().setExtBtnIcon(themeManager.getThemeValueResId(activity, R.attr.quo_edit_icon, QuoUtils.getTheme(themeManager)));
             } else {
-                baseTitleActivity.getTitleBarView().setExtBtnIconVisibility(v);
+                baseTitleActivity.getTitleBarView().setExtBtnIconVisibility(visibility);
             }
         }
 

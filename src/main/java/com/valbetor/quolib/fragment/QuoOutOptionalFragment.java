@@ -131,9 +131,9 @@ public class QuoOutOptionalFragment extends QuoBaseFragment implements IIndexPag
 
     private void initEyesSwitch(ImageView ivEye) {
         String userCode = STKUserInfoManager.getUserInfo(activity).getUserCode();
-        boolean b = SharePreferencesUtils.getBoolean(activity, userCode, "security_settings_fund_switch_visible", true);
+        boolean fundVisible = SharePreferencesUtils.getBoolean(activity, userCode, "security_settings_fund_switch_visible", true);
 
-        if (b) {
+        if (fundVisible) {
             ivEye.setImageResource(themeManager.getThemeValueResId(activity, R.attr.tra_eye_open, TraTheme.getTheme(themeManager)));
         } else {
             ivEye.setImageResource(themeManager.getThemeValueResId(activity, R.attr.tra_eye_close, TraTheme.getTheme(themeManager)));
@@ -195,8 +195,8 @@ public class QuoOutOptionalFragment extends QuoBaseFragment implements IIndexPag
      */
     private void onEyeClick(View view) {
         String userCode = STKUserInfoManager.getUserInfo(activity).getUserCode();
-        boolean b = SharePreferencesUtils.getBoolean(activity, userCode, "security_settings_fund_switch_visible", true);
-        SharePreferencesUtils.putBoolean(getContext(), userCode, "security_settings_fund_switch_visible", !b);
+        boolean fundVisible = SharePreferencesUtils.getBoolean(activity, userCode, "security_settings_fund_switch_visible", true);
+        SharePreferencesUtils.putBoolean(getContext(), userCode, "security_settings_fund_switch_visible", !fundVisible);
         EventBusUtil.post(new AssetOpenEvent(1001));
     }
 

@@ -108,9 +108,9 @@ public class SupportPosFragment extends BaseFragment {
     /**
      * Mirrors the switch into the checkBg box and stores the new state.
      */
-    private void onSupportPosChanged(CompoundButton view, boolean b) {
-        checkBg.setChecked(b);
-        JFUtils.isSupportPos(activity, b);
+    private void onSupportPosChanged(CompoundButton view, boolean isChecked) {
+        checkBg.setChecked(isChecked);
+        JFUtils.isSupportPos(activity, isChecked);
     }
 
     /**
