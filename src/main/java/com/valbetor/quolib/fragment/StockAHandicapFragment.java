@@ -238,8 +238,7 @@ public class StockAHandicapFragment extends BaseStockHandicapFragment implements
             }
         }
         if (!TextUtils.isEmpty(stockVo.getAvgprice())) {
-            String s = MarketUtils.formatUnNormalData(stockVo.getAvgprice(), stkType);
-            average_price.setText(s);
+            average_price.setText(MarketUtils.formatUnNormalData(stockVo.getAvgprice(), stkType));
         }
         // On -1 the circulation value keeps its previous text. P/B, EPS and BPS have no
         // missing-value check and are always rewritten.
@@ -272,8 +271,7 @@ public class StockAHandicapFragment extends BaseStockHandicapFragment implements
         }
 
         if (!JFUtils.isEmpty(stockVo.getVolrate())) {
-            String s1 = MarketUtils.formatUnNormalData(stockVo.getVolrate(), stkType);
-            tvProportion.setText(s1);
+            tvProportion.setText(MarketUtils.formatUnNormalData(stockVo.getVolrate(), stkType));
         }
         updatePriceColors(stockVo);
         // Runs last so the linked quote uses the updated stockInfo and isAhStock.
