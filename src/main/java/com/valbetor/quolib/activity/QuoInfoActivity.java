@@ -145,27 +145,23 @@ public class QuoInfoActivity extends BaseTitleActivity{
             case DERIVATIVES:
                 titleBarView.setTitleTxt(R.string.quo_argument_label22);
                 titleBarView.setRightBtnIcon(R.drawable.derivatives_right_icon);
-                DerivativesCenterFragment derivativesCenterFragment = new DerivativesCenterFragment();
-                addContentFragment(derivativesCenterFragment);
+                addContentFragment(new DerivativesCenterFragment());
                 break;
             case SUPPORTPOS:
                 titleBarView.setTitleTxt(R.string.support_text_title_name);
                 // The title text is set but the bar is then hidden; this fragment presumably
                 // provides its own header.
                 titleBarView.setVisibility(View.GONE);
-                SupportPosFragment supportPosFragment = new SupportPosFragment();
-                addContentFragment(supportPosFragment);
+                addContentFragment(new SupportPosFragment());
                 break;
             case LINEMODEL:
                 titleBarView.setTitleTxt(R.string.quo_line_model_name);
                 titleBarView.setVisibility(View.GONE);
-                LineModelFragment lineModelFragment = new LineModelFragment();
-                addContentFragment(lineModelFragment);
+                addContentFragment(new LineModelFragment());
                 break;
             case DOOMSDAY:
                 titleBarView.setTitleTxt(R.string.quo_end_warrant);
-                DoomsdayCbbcFragment fragment = new DoomsdayCbbcFragment();
-                addContentFragment(fragment);
+                addContentFragment(new DoomsdayCbbcFragment());
                 break;
             case STREET:
                 titleBarView.setTitleTxt(R.string.quo_street_ratio_text);
@@ -190,8 +186,7 @@ public class QuoInfoActivity extends BaseTitleActivity{
                 break;
             case MKTADR:
                 titleBarView.setTitleTxt(R.string.quo_adr_page_title);
-                MtkARDListFragment ardListFragment = new MtkARDListFragment();
-                addContentFragment(ardListFragment);
+                addContentFragment(new MtkARDListFragment());
                 break;
             case HISTRADLIST:
                 titleBarView.setTitleTxt(R.string.tra_his_deal);
