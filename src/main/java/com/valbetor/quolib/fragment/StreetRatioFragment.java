@@ -32,6 +32,7 @@ import com.valbetor.dblib.entity.StocksInfo;
 import com.valbetor.ipo.utils.IpoUtils;
 import com.valbetor.quolib.R;
 import com.valbetor.quolib.R2;
+import com.valbetor.quolib.activity.QuoInfoActivity;
 import com.valbetor.quolib.activity.StockDetailActivity;
 import com.valbetor.quolib.adapter.AdapterBear;
 import com.valbetor.quolib.adapter.AdapterBull;
@@ -209,9 +210,9 @@ public class StreetRatioFragment extends BaseFragment implements IStreetRatioVie
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Request code 1008 marks the return from stock selection, and only a RESULT_OK result
-        // switches the page to the chosen stock.
-        if (Activity.RESULT_OK == resultCode && requestCode == 1008) {
+        // Request code SEARCH_STK_RESULT marks the return from stock selection, and only a
+        // RESULT_OK result switches the page to the chosen stock.
+        if (Activity.RESULT_OK == resultCode && requestCode == QuoInfoActivity.SEARCH_STK_RESULT) {
             try {
                 JFBaseStkVo stkVo = (JFStockVo) data.getSerializableExtra("key_stk");
                 if (present != null) {
