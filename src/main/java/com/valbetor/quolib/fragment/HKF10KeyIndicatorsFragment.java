@@ -167,7 +167,7 @@ public class HKF10KeyIndicatorsFragment extends BaseFragment implements IF10KeyI
         }
 
         if (keyIndicatorsVos != null) {
-            doSomething(keyIndicatorsVos);
+            showCheckedIndicator(keyIndicatorsVos);
         }
     }
 
@@ -224,7 +224,7 @@ public class HKF10KeyIndicatorsFragment extends BaseFragment implements IF10KeyI
      * Builds one point per report for the checked indicator. An id that matches none of the
      * buttons adds nothing and leaves the chart empty.
      */
-    private void doSomething(List<F10KeyIndicatorsVo> keyIndicatorsVo) {
+    private void showCheckedIndicator(List<F10KeyIndicatorsVo> keyIndicatorsVo) {
         if (keyIndicatorsVo == null || keyIndicatorsVo.size() < 1) return;
         List<F10KIVo> list = new ArrayList<>();
         for (F10KeyIndicatorsVo e : keyIndicatorsVo) {
@@ -435,7 +435,7 @@ public class HKF10KeyIndicatorsFragment extends BaseFragment implements IF10KeyI
         keyIndicatorChart.clear();
         adapterKeyIndicators.clear();
         // The cache is emptied rather than set to null, so a later indicator switch calls
-        // doSomething, which returns at once.
+        // showCheckedIndicator, which returns at once.
         keyIndicatorsVos = new ArrayList<>();
     }
 
@@ -464,7 +464,7 @@ public class HKF10KeyIndicatorsFragment extends BaseFragment implements IF10KeyI
                 f10KeyIndicatorsBean : f10KeyIndicatorsBean.subList(1, f10KeyIndicatorsBean.size()));
         String currency = getString(R.string.stk_f10_finance_main_income_currency_text, getCurrency(f10KeyIndicatorsBean.get(0).getCurrency()));
         tvCurrency.setText(currency);
-        doSomething(f10KeyIndicatorsBean.size() > 5 ? f10KeyIndicatorsBean.subList(1, f10KeyIndicatorsBean.size()) : f10KeyIndicatorsBean);
+        showCheckedIndicator(f10KeyIndicatorsBean.size() > 5 ? f10KeyIndicatorsBean.subList(1, f10KeyIndicatorsBean.size()) : f10KeyIndicatorsBean);
     }
 
     @Override
