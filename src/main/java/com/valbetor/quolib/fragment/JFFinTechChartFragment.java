@@ -139,7 +139,7 @@ public class JFFinTechChartFragment extends BaseFragment implements IJFFinTechCh
      * Draws a placeholder chart with three flat lines at zero over x 0..1. It runs before the
      * first load so the chart has axes and data sets in place.
      */
-    private void drawNoDataChart2() {
+    private void drawFlatNoDataChart() {
         String[] xList = new String[]{"-4.00%", "-2.00%", "0.00%", "2.00%", "4.00%", "6.00%"};
         String[] timestamps = new String[]{"", "", ""};
         // The ptf theme uses a different grid line colour for the placeholder.
@@ -303,7 +303,7 @@ public class JFFinTechChartFragment extends BaseFragment implements IJFFinTechCh
         // market
         market = getArguments().getString(KEY_MARKET);
         initChart();
-        drawNoDataChart2();
+        drawFlatNoDataChart();
         // The ptf theme loads portfolio history with a base value of 1000. Other themes load
         // industry data for the current range, which starts at M1.
         if (themeFlag.equals("ptf")) {
