@@ -253,17 +253,17 @@ public class OldOptionalStockFragment extends QuoBaseFragment implements IOption
         // Only the grid adapter's data is walked and updated in place; the list adapter is
         // re-sorted afterwards, so updated values reach it only where both adapters hold the same
         // OptionalStockVO objects.
-        for (OptionalStockVO ticket : list) {
+        for (OptionalStockVO pushedVO : list) {
             List<OptionalStockVO> oldList = mStockGridAdapter.getDataList(); //旧列表
             for (OptionalStockVO stockVO : oldList) {
                 // Matching relies on OptionalStockVO.equals; a pushed item with no match in the
                 // current data is ignored, and duplicates in the old data are all updated.
-                if (stockVO.equals(ticket)) {
-                    stockVO.setStockStatus(ticket.getStockStatus());
-                    stockVO.setMarketValue(ticket.getMarketValue());
-                    stockVO.setPrice(ticket.getPrice());
-                    stockVO.setChange(ticket.getChange());
-                    stockVO.setChangePercent(ticket.getChangePercent());
+                if (stockVO.equals(pushedVO)) {
+                    stockVO.setStockStatus(pushedVO.getStockStatus());
+                    stockVO.setMarketValue(pushedVO.getMarketValue());
+                    stockVO.setPrice(pushedVO.getPrice());
+                    stockVO.setChange(pushedVO.getChange());
+                    stockVO.setChangePercent(pushedVO.getChangePercent());
                 }
             }
         }
