@@ -147,24 +147,21 @@ public class QuoMainActivity extends BaseTitleActivity implements IIndexPagerVie
             stockVo.setAssetId("HSI.IDX.HK");
             stockVo.setStkMarket(EMarketType.HK.toString());
             stockVo.setStkType(70);
-            IndexSmallFragment fragment0 = IndexSmallFragment.newFragment(stockVo);
-            indexHKFragments.add(fragment0);
+            indexHKFragments.add(IndexSmallFragment.newFragment(stockVo));
 
             //国企指数,国指
             stockVo = new JFStockVo();
             stockVo.setAssetId("HSCEI.IDX.HK");
             stockVo.setStkMarket(EMarketType.HK.toString());
             stockVo.setStkType(70);
-            IndexSmallFragment fragment1 = IndexSmallFragment.newFragment(stockVo);
-            indexHKFragments.add(fragment1);
+            indexHKFragments.add(IndexSmallFragment.newFragment(stockVo));
 
             //红筹指数
             stockVo = new JFStockVo();
             stockVo.setAssetId("HSCCI.IDX.HK");
             stockVo.setStkMarket(EMarketType.HK.toString());
             stockVo.setStkType(70);
-            IndexSmallFragment fragment2 = IndexSmallFragment.newFragment(stockVo);
-            indexHKFragments.add(fragment2);
+            indexHKFragments.add(IndexSmallFragment.newFragment(stockVo));
             indexHKSmallAdapter.setData(indexHKFragments);
             indexHKSmallAdapter.notifyDataSetChanged();
         }
@@ -188,16 +185,14 @@ public class QuoMainActivity extends BaseTitleActivity implements IIndexPagerVie
             stockVo.setAssetId("DIA.US");
             stockVo.setStkMarket(EMarketType.US.toString());
             stockVo.setStkType(130);
-            IndexSmallFragment fragment0 = IndexSmallFragment.newFragment(stockVo);
-            indexUSFragments.add(fragment0);
+            indexUSFragments.add(IndexSmallFragment.newFragment(stockVo));
 
             //QQQ
             stockVo = new JFStockVo();
             stockVo.setAssetId("QQQ.US");
             stockVo.setStkMarket(EMarketType.US.toString());
             stockVo.setStkType(130);
-            IndexSmallFragment fragment1 = IndexSmallFragment.newFragment(stockVo);
-            indexUSFragments.add(fragment1);
+            indexUSFragments.add(IndexSmallFragment.newFragment(stockVo));
 
 
             //IVV
@@ -205,8 +200,7 @@ public class QuoMainActivity extends BaseTitleActivity implements IIndexPagerVie
             stockVo.setAssetId("IVV.US");
             stockVo.setStkMarket(EMarketType.US.toString());
             stockVo.setStkType(130);
-            IndexSmallFragment fragment2 = IndexSmallFragment.newFragment(stockVo);
-            indexUSFragments.add(fragment2);
+            indexUSFragments.add(IndexSmallFragment.newFragment(stockVo));
 
 
             indexUSSmallAdapter.setData(indexUSFragments);
@@ -229,8 +223,7 @@ public class QuoMainActivity extends BaseTitleActivity implements IIndexPagerVie
             stockVo.setAssetId("000001.IDX.SH");
             stockVo.setStkMarket(EMarketType.HSG.toString());
             stockVo.setStkType(31);
-            IndexSmallFragment fragment0 = IndexSmallFragment.newFragment(stockVo);
-            indexAFragments.add(fragment0);
+            indexAFragments.add(IndexSmallFragment.newFragment(stockVo));
 
             //深成指
             stockVo = new JFStockVo();
@@ -239,8 +232,7 @@ public class QuoMainActivity extends BaseTitleActivity implements IIndexPagerVie
             // as given.
             stockVo.setStkType(3);
             stockVo.setStkMarket(EMarketType.HSG.toString());
-            IndexSmallFragment fragment1 = IndexSmallFragment.newFragment(stockVo);
-            indexAFragments.add(fragment1);
+            indexAFragments.add(IndexSmallFragment.newFragment(stockVo));
 
 
             //创业板指
@@ -248,8 +240,7 @@ public class QuoMainActivity extends BaseTitleActivity implements IIndexPagerVie
             stockVo.setAssetId("399006.IDX.SZ");
             stockVo.setStkMarket(EMarketType.HSG.toString());
             stockVo.setStkType(3);
-            IndexSmallFragment fragment2 = IndexSmallFragment.newFragment(stockVo);
-            indexAFragments.add(fragment2);
+            indexAFragments.add(IndexSmallFragment.newFragment(stockVo));
 
 
             indexASmallAdapter.setData(indexAFragments);
