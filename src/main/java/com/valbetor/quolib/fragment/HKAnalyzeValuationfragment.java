@@ -173,8 +173,7 @@ public class HKAnalyzeValuationfragment extends BaseFragment implements IHKAnaly
         LineData data;
         LineDataSet lastLineDataSet;
 
-        List<Entry> ll1LastDay = ll;
-        lastLineDataSet = new LineDataSet(ll1LastDay, "");
+        lastLineDataSet = new LineDataSet(ll, "");
         lastLineDataSet.setDrawIcons(false);
         lastLineDataSet.setAxisDependency(YAxis.AxisDependency.LEFT);
         lastLineDataSet.setDrawHorizontalHighlightIndicator(true);
