@@ -51,7 +51,7 @@ public class SearchStkListFragment extends BaseFragment implements ISearchStkLis
     private SearchStkListPresenter presenter;
     private String key;
     private int market = 0;
-    private boolean isFish = false;
+    private boolean isFinish = false;
     private boolean isForRes = false;
     private boolean isLocalSearch = false;
 
@@ -81,9 +81,9 @@ public class SearchStkListFragment extends BaseFragment implements ISearchStkLis
 
     @Override
     protected void initData() {
-        // isFish makes the host activity finish after a detail screen is opened, but only in that
+        // isFinish makes the host activity finish after a detail screen is opened, but only in that
         // branch.
-        isFish = getArguments().getBoolean(StockSearchActivity.IS_FINISH, false);
+        isFinish = getArguments().getBoolean(StockSearchActivity.IS_FINISH, false);
         isForRes = getArguments().getBoolean(StockSearchActivity.IS_FORRES, false);
         market = getArguments().getInt(StockSearchActivity.KEY_MARKET, 0);
         presenter = new SearchStkListPresenter(this);
@@ -216,7 +216,7 @@ public class SearchStkListFragment extends BaseFragment implements ISearchStkLis
             QuoUtils.openATrade(activity, stkInfo, true, 0);
         } else {
             StockDetailActivity.start(activity, stockVo.getAssetId(), stockVo.getStkName(), stockVo.getStkType());
-            if (isFish) {
+            if (isFinish) {
                 activity.finish();
             }
         }
