@@ -87,7 +87,7 @@ public class HkInformationFragment extends BaseInformationFragment implements IF
     private HKAnalyzeBrokerFragment analyzeFragment;
     private HKAnalyzeOverSellFragment analyzeOverSellFragment;
     private HKAnalyzeHKSCFragment hkscFragment;
-    private HKAnalyzeValuationfragment valuationragment;
+    private HKAnalyzeValuationfragment valuationFragment;
     private HKAnalyzeTurnoverCapitalFlows capitalFlows;
 
     private StkNewsAdapter newsAdapter;
@@ -293,15 +293,15 @@ public class HkInformationFragment extends BaseInformationFragment implements IF
     }
 
     private void initAnalyzeValuation() {
-        if (valuationragment != null) {
+        if (valuationFragment != null) {
             return;
         }
-        valuationragment = new HKAnalyzeValuationfragment();
+        valuationFragment = new HKAnalyzeValuationfragment();
         Bundle bundle = new Bundle();
         bundle.putSerializable("extra_stock_info", stockVo);
-        valuationragment.setArguments(bundle);
+        valuationFragment.setArguments(bundle);
         getChildFragmentManager().beginTransaction()
-                .add(R.id.hk_analyze_valuation, valuationragment)
+                .add(R.id.hk_analyze_valuation, valuationFragment)
                 .commitAllowingStateLoss();
     }
 
@@ -463,8 +463,8 @@ public class HkInformationFragment extends BaseInformationFragment implements IF
             if (hkscFragment != null) {
                 hkscFragment.refresh(false);
             }
-            if (valuationragment != null) {
-                valuationragment.refresh(false);
+            if (valuationFragment != null) {
+                valuationFragment.refresh(false);
             }
 
         } else if (index == 3) {
