@@ -178,7 +178,7 @@ public class HKQuotationFragment extends QuoBaseFragment implements IHKQuotation
     private List<JFHotStkVo> indexData;
     private List<HotIndustryVo> hotIndustryData;
     private HKQuotationPresenter presenter;
-    private List<HotIndustryVo> ccdata;
+    private List<HotIndustryVo> conceptData;
 
     private CountDownTimer mCountDownTimer = null;
 

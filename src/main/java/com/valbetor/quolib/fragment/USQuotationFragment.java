@@ -47,7 +47,7 @@ public class USQuotationFragment extends QuoBaseFragment implements IUSQuotation
     private JFRefreshLayout refreshLayout;
     private List<JFHotStkVo> indexData;
     private JFFinTechVo finTechVo;
-    private List<HotIndustryVo> ccdata;
+    private List<HotIndustryVo> conceptData;
     private View line_b_1;
     private View line_b_2;
     private View line_b_3;
@@ -231,8 +231,8 @@ public class USQuotationFragment extends QuoBaseFragment implements IUSQuotation
             setFinTechView(finTechVo);
         }
 
-        if (ccdata != null) {
-            conceptView.updateHotView(ccdata, EMarketType.US.toString(), getString(R.string.quo_market_concept_title), "concept");
+        if (conceptData != null) {
+            conceptView.updateHotView(conceptData, EMarketType.US.toString(), getString(R.string.quo_market_concept_title), "concept");
         }
 
         lhStkAdapter.notifyDataSetChanged();
@@ -244,7 +244,7 @@ public class USQuotationFragment extends QuoBaseFragment implements IUSQuotation
     @Override
     public void updateConceptView(List<HotIndustryVo> vos) {
         // The list is kept so updateColor can redraw the concept view later without a new request.
-        ccdata = vos;
+        conceptData = vos;
         conceptView.updateHotView(vos, EMarketType.US.toString(), getString(R.string.quo_market_concept_title), "concept");
     }
 
