@@ -164,8 +164,8 @@ public class EditOptionalGroupFragment extends BaseFragment {
 
                     //发布事件
                     QuoBaseEvent quoBaseEvent = new OptionalGroupEvent();
-                    // Code 10 marks a group display switch for OptionalGroupEvent subscribers.
-                    quoBaseEvent.setCode(10);
+                    // FLAG_GROUP_DISPLAY marks a group display switch for the event subscribers.
+                    quoBaseEvent.setCode(OptionalGroupEvent.FLAG_GROUP_DISPLAY);
                     EventBusUtil.post(quoBaseEvent);
                 }
 

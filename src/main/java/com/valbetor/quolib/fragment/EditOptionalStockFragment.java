@@ -211,9 +211,9 @@ public class EditOptionalStockFragment extends BaseFragment implements IEditOpti
 
         // 发布删除自选股成功事件
         QuoBaseEvent quoBaseEvent = new OptionalGroupEvent();
-        // Code 4 marks a successful stock deletion; subscribers such as the group screen reload
-        // from the manager.
-        quoBaseEvent.setCode(4);
+        // FLAG_DEL_STK marks a successful stock deletion; subscribers such as the group screen
+        // reload from the manager.
+        quoBaseEvent.setCode(OptionalGroupEvent.FLAG_DEL_STK);
         EventBusUtil.post(quoBaseEvent);
     }
 

@@ -133,7 +133,7 @@ public class OptionalStockFragment extends QuoBaseFragment implements IOptionalS
             return;
         }
 
-        if (event.getCode() == 7) {
+        if (event.getCode() == OptionalGroupEvent.FLAG_ADD_STK_GROUP) {
             // 全部刷新
             if (TextUtils.equals(event.getGroupItem().groupType, "ALL")) {
                 showFetDatas(false);
