@@ -12,6 +12,7 @@ import android.widget.ViewSwitcher;
 import androidx.core.content.ContextCompat;
 
 import com.valbetor.chartslibrary.event.OnTouchEventListener;
+import com.valbetor.chartslibrary.view.GridChart;
 import com.valbetor.common.base.BaseFragment;
 import com.valbetor.common.utils.UIUtils;
 import com.valbetor.quolib.R;
@@ -117,8 +118,8 @@ public class HotChartFragment extends BaseFragment implements IHotChartView{
         // 设置X轴标题区域的高度
         mLac.setAxisXTitleQuadrantHeight(UIUtils.dip2px(activity, 15));
 
-        mLac.setAxisXPosition(1);
-        mLac.setAxisYPosition(4);
+        mLac.setAxisXPosition(GridChart.AXIS_X_POSITION_BOTTOM);
+        mLac.setAxisYPosition(GridChart.AXIS_Y_POSITION_LEFT);
         mLac.setZoomAble(false);
 
         mLac.setOnTouchEventListener(new OnTouchEventListener() {

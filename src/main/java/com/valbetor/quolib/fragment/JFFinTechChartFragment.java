@@ -27,6 +27,7 @@ import com.github.mikephil.charting.listener.ChartTouchListener;
 import com.github.mikephil.charting.listener.OnChartGestureListener;
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 import com.valbetor.chartslibrary.event.OnTouchEventListener;
+import com.valbetor.chartslibrary.view.GridChart;
 import com.valbetor.common.base.BaseFragment;
 import com.valbetor.common.utils.DateTimeUtils;
 import com.valbetor.common.utils.JFUtils;
@@ -223,8 +224,8 @@ public class JFFinTechChartFragment extends BaseFragment implements IJFFinTechCh
         mLac.setAxisYTitleQuadrantWidth(UIUtils.dip2px(activity, 30));
         mLac.setAxisXTitleQuadrantHeight(UIUtils.dip2px(activity, 15));
 
-        mLac.setAxisXPosition(1);
-        mLac.setAxisYPosition(4);
+        mLac.setAxisXPosition(GridChart.AXIS_X_POSITION_BOTTOM);
+        mLac.setAxisYPosition(GridChart.AXIS_Y_POSITION_LEFT);
 
         mLac.setZoomAble(false);
         mLac.setOnTouchEventListener(new OnTouchEventListener() {
