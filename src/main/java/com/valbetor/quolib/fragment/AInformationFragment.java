@@ -149,12 +149,12 @@ public class AInformationFragment extends BaseInformationFragment {
     }
 
     @Override
-    public void updateCapitalTrendViews(List<CapitalFlowsVo> list, float x, float y) {
+    public void updateCapitalTrendViews(List<CapitalFlowsVo> list, float maxIn, float minIn) {
         // noop
     }
 
     @Override
-    public void updateCapitalTrendView(List<Entry> entryList, float x, float y) {
+    public void updateCapitalTrendView(List<Entry> entryList, float maxIn, float minIn) {
         if (tabLayout.getCurrentTab() != 2) {
             return;
         }
@@ -162,7 +162,7 @@ public class AInformationFragment extends BaseInformationFragment {
         cashView.setVisibility(View.VISIBLE);
         // Passes 3 and 240 together with the A-share time-axis formatter to the shared line chart
         // setup.
-        updateLineChart(entryList, x, y, 3, 240, new ATimeXAxisValueFormatter());
+        updateLineChart(entryList, maxIn, minIn, 3, 240, new ATimeXAxisValueFormatter());
     }
 
     @Override

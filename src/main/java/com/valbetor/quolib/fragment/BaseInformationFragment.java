@@ -252,11 +252,11 @@ public abstract class BaseInformationFragment extends BaseLazyFragment implement
     }
 
     /**
-     * Sets the y range to [minLabel, textareax] and the x maximum to xMaximum, with labels forced
+     * Sets the y range to [minLabel, maxLabel] and the x maximum to xMaximum, with labels forced
      * evenly spaced; this is called again on every data update.
      */
     @SuppressWarnings("deprecation")
-    private void initLinechart(final float textareax, final float minLabel,
+    private void initLinechart(final float maxLabel, final float minLabel,
                                final int labelcount, int xMaximum,
                                IAxisValueFormatter xAxisformatter) {
         int xyaxisColor = ContextCompat.getColor(activity, R.color.jf_divider_line_color);
@@ -280,7 +280,7 @@ public abstract class BaseInformationFragment extends BaseLazyFragment implement
         YAxis yLeftLabels = lineChart.getAxisLeft();
         // The y range is fixed by the caller rather than calculated from the data, so points
         // outside it are clipped.
-        yLeftLabels.setAxisMaximum(textareax);
+        yLeftLabels.setAxisMaximum(maxLabel);
         yLeftLabels.setAxisMinimum(minLabel);
         yLeftLabels.enableGridDashedLine(5f, 5f, 1f);
         yLeftLabels.setGridColor(xyaxisColor);
@@ -548,18 +548,18 @@ public abstract class BaseInformationFragment extends BaseLazyFragment implement
      * A single entry list is wrapped as one series with empty name and colour; the colour string
      * is later passed to Color.parseColor.
      */
-    protected void updateLineChart(List<Entry> origin, float textareax, float minLabel, int labelcount, int xMaximum, IAxisValueFormatter xAxisformatter) {
+    protected void updateLineChart(List<Entry> origin, float maxLabel, float minLabel, int labelcount, int xMaximum, IAxisValueFormatter xAxisformatter) {
         List<CapitalFlowsVo> entries = new ArrayList<>();
         entries.add(new CapitalFlowsVo(origin, "", ""));
 
-        setLineChartData(entries, textareax, minLabel, labelcount, xMaximum, xAxisformatter);
+        setLineChartData(entries, maxLabel, minLabel, labelcount, xMaximum, xAxisformatter);
 
     }
 
     /**
      * 绘制折线
      */
-    protected void setLineChartData(List<CapitalFlowsVo> entries, float textareax, float minLabel, int labelcount, int xMaximum, IAxisValueFormatter xAxisformatter) {
+    protected void setLineChartData(List<CapitalFlowsVo> entries, float maxLabel, float minLabel, int labelcount, int xMaximum, IAxisValueFormatter xAxisformatter) {
         tvlinechartNoData.setVisibility(View.GONE);
         lineChart.setVisibility(View.VISIBLE);
         if (rbCashHis.isChecked()) {
@@ -576,7 +576,7 @@ public abstract class BaseInformationFragment extends BaseLazyFragment implement
         }
         // The axes are configured before setData below, so the marker built next reads the value
         // formatter set here.
-        initLinechart(textareax, minLabel, labelcount, xMaximum, xAxisformatter);
+        initLinechart(maxLabel, minLabel, labelcount, xMaximum, xAxisformatter);
 
         LineData data = new LineData();
 

@@ -541,14 +541,14 @@ public class HkInformationFragment extends BaseInformationFragment implements IF
     }
 
     @Override
-    public void updateCapitalTrendViews(List<CapitalFlowsVo> models, float lastMoney, float totalMoney) {
+    public void updateCapitalTrendViews(List<CapitalFlowsVo> models, float maxIn, float minIn) {
         if (tabLayout.getCurrentTab() != 0) {
             return;
         }
         loadingText.setVisibility(View.GONE);
         cashView.setVisibility(View.VISIBLE);
         // Label count 12. The x range is 330 points when today is checked, and 60 otherwise.
-        setLineChartData(models, lastMoney, totalMoney,
+        setLineChartData(models, maxIn, minIn,
                 12, todayRadioButton.isChecked() ? 330 : 60, new HKNoDataXAxisValueFormatter());
     }
 
@@ -573,13 +573,13 @@ public class HkInformationFragment extends BaseInformationFragment implements IF
      * current.
      */
     @Override
-    public void updateCapitalTrendView(List<Entry> list, float lastMoney, float totalMoney) {
+    public void updateCapitalTrendView(List<Entry> list, float maxIn, float minIn) {
         if (tabLayout.getCurrentTab() != 0) {
             return;
         }
         loadingText.setVisibility(View.GONE);
         cashView.setVisibility(View.VISIBLE);
-        updateLineChart(list, lastMoney, totalMoney, 12, 330, new HKNoDataXAxisValueFormatter());
+        updateLineChart(list, maxIn, minIn, 12, 330, new HKNoDataXAxisValueFormatter());
     }
 
     @Override

@@ -78,17 +78,17 @@ public class TurboInformationFragment extends BaseInformationFragment {
     }
 
     @Override
-    public void updateCapitalTrendViews(List<CapitalFlowsVo> capitalFlowsVOs, float largeMax, float smallMax) {
+    public void updateCapitalTrendViews(List<CapitalFlowsVo> capitalFlowsVOs, float maxIn, float minIn) {
 
     }
 
     @Override
-    public void updateCapitalTrendView(List<Entry> entries, float leftMin, float leftMax) {
+    public void updateCapitalTrendView(List<Entry> entries, float maxIn, float minIn) {
         loadingText.setVisibility(View.GONE);
         cashView.setVisibility(View.VISIBLE);
         // The chart is drawn with the fixed values 12 and 330 and a formatter for the empty-axis
         // case.
-        updateLineChart(entries, leftMin, leftMax, 12, 330, new HKNoDataXAxisValueFormatter());
+        updateLineChart(entries, maxIn, minIn, 12, 330, new HKNoDataXAxisValueFormatter());
     }
 
     @Override

@@ -293,18 +293,18 @@ public class UsInformationFragment extends BaseInformationFragment  implements I
     }
 
     @Override
-    public void updateCapitalTrendView(List<Entry> newEntries, float scaleX, float scaleY) {
+    public void updateCapitalTrendView(List<Entry> newEntries, float maxIn, float minIn) {
         if (tabLayout.getCurrentTab() !=  2){
             return;
         }
         cashView.setVisibility(View.VISIBLE);
         // 14 and 390 are passed through unchanged to the shared line chart setup, together with a
         // US time axis formatter.
-        updateLineChart(newEntries, scaleX, scaleY, 14,390,new USTimeXAxisValueFormatter());
+        updateLineChart(newEntries, maxIn, minIn, 14,390,new USTimeXAxisValueFormatter());
     }
 
     @Override
-    public void updateCapitalTrendViews(List<CapitalFlowsVo> minList, float scaleX, float scaleY) {
+    public void updateCapitalTrendViews(List<CapitalFlowsVo> minList, float maxIn, float minIn) {
     }
 
     @Override
