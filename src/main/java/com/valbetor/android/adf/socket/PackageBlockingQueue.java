@@ -56,7 +56,7 @@ public class PackageBlockingQueue {
     }
 
     public TcpPackage peek() {
-        return (TcpPackage) this.mQueue.peek();
+        return this.mQueue.peek();
     }
 
     public int size() {
@@ -67,6 +67,6 @@ public class PackageBlockingQueue {
      * Blocks until a package is available or the thread is interrupted.
      */
     public TcpPackage take() throws InterruptedException {
-        return (TcpPackage) this.mQueue.take();
+        return this.mQueue.take();
     }
 }
