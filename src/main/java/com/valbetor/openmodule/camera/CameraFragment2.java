@@ -86,7 +86,7 @@ public class CameraFragment2 extends CameraFragment {
         photoData.type = photoInfo.getType();
         // The page number comes from the list at currentPage-1, read before statisticsCount moves
         // on, e.g. currentPage 1 uses list[0].
-        photoData.page = (Integer) photoInfo.getList().get(photoInfo.getCurrentPage() - 1);
+        photoData.page = photoInfo.getList().get(photoInfo.getCurrentPage() - 1);
         imageData = bytes;
         // Subscribers read the bytes from the static imageData, so it is set before posting.
         EventBus.getDefault().post(photoData);

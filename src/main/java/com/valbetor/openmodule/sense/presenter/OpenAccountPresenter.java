@@ -79,7 +79,7 @@ public class OpenAccountPresenter {
                 // Only a non-empty returned path counts as success; an empty path just dismisses
                 // the wait dialog with no further callback.
                 if (uploadPictureVO != null && !TextUtils.isEmpty(uploadPictureVO.getPath())) {
-                    if (mView != null) mView.next(uploadPictureVO.getPath(), (String) tag);
+                    if (mView != null) mView.next(uploadPictureVO.getPath(), tag);
                 }
             }
 
