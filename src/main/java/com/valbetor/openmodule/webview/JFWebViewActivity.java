@@ -192,13 +192,13 @@ public class JFWebViewActivity extends BaseActivity implements View.OnClickListe
             ARouter.getInstance().build("/ipo/IpoInfoCenterActivity").navigation();
             finish();
         } else if (temp.length > 1 && temp[1].contains("ipo/detail")) {
-            String data1 = url.substring(url.indexOf("?") + 1, url.indexOf("#"));
-            String[] temp1 = data1.split("&");
+            String query = url.substring(url.indexOf("?") + 1, url.indexOf("#"));
+            String[] pairs = query.split("&");
             String assetId = "";
             String stkname = "";
             Map<String, String> params = new TreeMap<>();
-            for (String temp2 : temp1) {
-                params.put(temp2.split("=")[0], temp2.split("=")[1]);
+            for (String pair : pairs) {
+                params.put(pair.split("=")[0], pair.split("=")[1]);
             }
             for (Map.Entry<String, String> s : params.entrySet()) {
                 if (TextUtils.equals(s.getKey(), "stkName")) {
