@@ -1259,8 +1259,7 @@ public class JFNewClient {
 
     private void upLoadInfo() {
         if (initThirdTimes >= 3) {
-            String info2 = info[index];
-            updateVerifyStatus("-9999", info2, false, "initSZCA");
+            updateVerifyStatus("-9999", info[index], false, "initSZCA");
         } else {
             initThirdTimes++;
             caUploadData(-1, "initSZCA", info[index]);
