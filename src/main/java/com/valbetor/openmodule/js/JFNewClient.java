@@ -662,7 +662,7 @@ public class JFNewClient {
                             builder.setListener(new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
-                                    if (which == -1) {
+                                    if (which == DialogInterface.BUTTON_POSITIVE) {
                                         ARouter.getInstance().build("/userCenter/JfETokenActivity").navigation();
                                         dialog.dismiss();
                                     }
