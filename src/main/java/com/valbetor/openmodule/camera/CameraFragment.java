@@ -181,7 +181,7 @@ public class CameraFragment extends Fragment implements
         // saved camera, flash mode and image parameters.
         if(savedInstanceState == null){
             mCameraID = getBackCameraID();
-            mFlashMode = CameraSettingPreferences.a(getActivity());
+            mFlashMode = CameraSettingPreferences.getFlashMode(getActivity());
             imageParameters = new ImageParameters();
         } else {
             mCameraID = savedInstanceState.getInt(CAMERA_ID_KEY);
@@ -325,7 +325,7 @@ public class CameraFragment extends Fragment implements
         }
 
         // save global settings
-        CameraSettingPreferences.b(getActivity(), mFlashMode);
+        CameraSettingPreferences.saveFlashMode(getActivity(), mFlashMode);
 
         super.onStop();
     }
