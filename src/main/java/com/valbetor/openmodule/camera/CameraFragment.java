@@ -487,8 +487,6 @@ public class CameraFragment extends Fragment implements
     }
 
     public static CameraFragment newInstance(){
-        CameraFragment cf = new CameraFragment();
-
-        return cf;
+        return new CameraFragment();
     }
 }
