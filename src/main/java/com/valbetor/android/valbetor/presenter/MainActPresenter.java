@@ -66,9 +66,9 @@ public class MainActPresenter extends BasePresenter<IMainView> {
         HttpServer.getInstance().post(IpoAPIConfig.getTradeApiUrl("/new_ipo_api/today_can_apply"), jsonObject, new HttpResponseListener<String>() {
 
             @Override
-            public void onSuccess(String testJson) {
+            public void onSuccess(String json) {
                 try {
-                    NewStkVo vo = GsonManager.getInstance().fromJson(testJson, new TypeToken<NewStkVo>() {}.getType());
+                    NewStkVo vo = GsonManager.getInstance().fromJson(json, new TypeToken<NewStkVo>() {}.getType());
                     if (vo.getCode() == 0){
                         List<NewStkVo.NewStk> result = vo.getResult();
                         if (result != null && result.size() > 0){
@@ -112,7 +112,7 @@ public class MainActPresenter extends BasePresenter<IMainView> {
         HttpServer.getInstance().post(APPAPIConfig.getUserApiUrl("/user_api/set_user_switch"), jsonObject, new HttpResponseListener<String>() {
 
             @Override
-            public void onSuccess(String testJson) {
+            public void onSuccess(String json) {
 
             }
 
@@ -310,9 +310,9 @@ public class MainActPresenter extends BasePresenter<IMainView> {
         HttpServer.getInstance().post(APPAPIConfig.getUserApiUrl("/user_api/get_user_switch"), jsonObject, new HttpResponseListener<String>() {
 
             @Override
-            public void onSuccess(String testJson) {
+            public void onSuccess(String json) {
                 try {
-                    JSONObject jsonObject1 = new JSONObject(testJson);
+                    JSONObject jsonObject1 = new JSONObject(json);
                     if (jsonObject1.optInt("code") != 0){
                         return;
                     }
@@ -348,7 +348,7 @@ public class MainActPresenter extends BasePresenter<IMainView> {
         addDisposable(HttpServer.getInstance().post(APPAPIConfig.getCommonAPI("/common_api/close_ad"), jsonObject, new HttpResponseListener<String>() {
 
             @Override
-            public void onSuccess(String testJson) { }
+            public void onSuccess(String json) { }
 
             @Override
             public void onErrorCode(ApiException error) {  }
@@ -425,7 +425,7 @@ public class MainActPresenter extends BasePresenter<IMainView> {
                 new HttpResponseListener<String>() {
 
                     @Override
-                    public void onSuccess(String testJson) {
+                    public void onSuccess(String json) {
                     }
 
                     @Override
@@ -448,9 +448,9 @@ public class MainActPresenter extends BasePresenter<IMainView> {
         addDisposable(HttpServer.getInstance().post(APPAPIConfig.getUserApiUrl("/user_api/upload_third_part_device_id"), jsonObject, new HttpResponseListener<String>() {
 
             @Override
-            public void onSuccess(String testJson) {
+            public void onSuccess(String json) {
                 try {
-                    ResultVO vo = GsonManager.getInstance().fromJson(testJson, ResultVO.class);
+                    ResultVO vo = GsonManager.getInstance().fromJson(json, ResultVO.class);
                     if (vo.getCode() == 0){
                         SharePreferencesUtils.putString(context, "sp_device_data", "getui_client_id", deviceId);
                     }
