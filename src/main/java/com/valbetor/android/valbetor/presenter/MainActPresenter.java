@@ -312,17 +312,17 @@ public class MainActPresenter extends BasePresenter<IMainView> {
             @Override
             public void onSuccess(String json) {
                 try {
-                    JSONObject jsonObject1 = new JSONObject(json);
-                    if (jsonObject1.optInt("code") != 0){
+                    JSONObject response = new JSONObject(json);
+                    if (response.optInt("code") != 0){
                         return;
                     }
                     // If "result" is absent, optJSONObject returns null and the next line throws.
                     // The catch swallows that, and nothing is fetched.
-                    JSONObject jsonObject2 = jsonObject1.optJSONObject("result");
+                    JSONObject result = response.optJSONObject("result");
                     // A missing "value" defaults to "Y", so an absent switch means the popup is
                     // on. Only the first character is compared. An empty string throws in charAt,
                     // and the catch swallows it, so no popup shows.
-                    String str = jsonObject2.optString("value", "Y");
+                    String str = result.optString("value", "Y");
                     char value = str.charAt(0);
                     if (TextUtils.equals("Y", String.valueOf(value))) {
                         fetchNewStks(activity);
