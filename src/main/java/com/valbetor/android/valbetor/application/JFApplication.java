@@ -365,7 +365,7 @@ public class JFApplication extends BaseApplication {
                 StockTableManager.getInstance(getApplication()).updateStockList();
                 break;
             case 293:
-                new_version_orderChange_method(event);
+                showIpoWinnerShareDialog(event);
                 break;
             case 291:
                 String msg = TextUtils.isEmpty(event.msg)
@@ -388,7 +388,7 @@ public class JFApplication extends BaseApplication {
     /**
      * 解析新股中签推送消息（以 | 分隔），弹出分享弹窗
      */
-    private void new_version_orderChange_method(PushMsgEvent event) {
+    private void showIpoWinnerShareDialog(PushMsgEvent event) {
         // Assumes the current activity is a BaseActivity; any other type throws
         // ClassCastException.
         BaseActivity activity = (BaseActivity) ActivityManagerUtil.getInstance().currentActivity();
