@@ -395,28 +395,28 @@ public class JFApplication extends BaseApplication {
         // Example message "00700|Name|1000|2000|3": fields are asset id (".HK" is appended), name,
         // quantity allotted, quantity applied and shares. Fields after the fifth are ignored, and
         // fewer fields just leave keys out. A null msg throws here.
-        String[] ss = event.msg.split("\\|");
-        if (ss == null || ss.length < 0) {
+        String[] fields = event.msg.split("\\|");
+        if (fields == null || fields.length < 0) {
             return;
         }
 
         JSONObject jsonObject = new JSONObject();
-        for (int i = 0; i < ss.length; i++) {
+        for (int i = 0; i < fields.length; i++) {
             switch (i) {
                 case 0:
-                    ReqParamUtils.putValue(jsonObject, "assetId", ss[i]+".HK");
+                    ReqParamUtils.putValue(jsonObject, "assetId", fields[i]+".HK");
                     break;
                 case 1:
-                    ReqParamUtils.putValue(jsonObject, "stkName", ss[i]);
+                    ReqParamUtils.putValue(jsonObject, "stkName", fields[i]);
                     break;
                 case 2:
-                    ReqParamUtils.putValue(jsonObject, "quantityAllotted", ss[i]);
+                    ReqParamUtils.putValue(jsonObject, "quantityAllotted", fields[i]);
                     break;
                 case 3:
-                    ReqParamUtils.putValue(jsonObject, "quantityApply", ss[i]);
+                    ReqParamUtils.putValue(jsonObject, "quantityApply", fields[i]);
                     break;
                 case 4:
-                    ReqParamUtils.putValue(jsonObject, "shares", ss[i]);
+                    ReqParamUtils.putValue(jsonObject, "shares", fields[i]);
                     break;
             }
         }
