@@ -51,38 +51,38 @@ public abstract class AbsTcpClient implements IConnection,IDisconnect,IAction {
 
         // A null action would make the string switch throw a NullPointerException.
         String action = intent.getAction();
-        TcpPackage pakage;
-        Exception e;
+        TcpPackage tcpPackage;
+        Exception threadException;
         // Each callback runs in its own try block so an exception in a handler is printed and does
         // not reach the broadcast dispatch.
         switch (action) {
             case "action_disconnection":
                 try {
                     server.onSocketDisconnection(context, action,isUnexpectedDisConnection);
-                } catch (Exception e2) {
-                    e2.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
                 break;
             case "action_connection_failed":
                 try {
                     server.onSocketConnectionFailed(context, action);
-                } catch (Exception e3) {
-                    e3.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
                 break;
             case "action_connection_success":
                 try {
                     server.onSocketConnectionSuccess(context, action);
-                } catch (Exception e4) {
-                    e4.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
                 break;
             case "action_read_thread_start":
             case "action_write_thread_start":
                 try {
                     server.onSocketIOThreadStart(context, action);
-                } catch (Exception e5) {
-                    e5.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
                 break;
             case "action_read_thread_shutdown":
@@ -91,31 +91,31 @@ public abstract class AbsTcpClient implements IConnection,IDisconnect,IAction {
                     // A non-null exception extra means the IO thread stopped abnormally; the flag
                     // stays true until the next openChannel, so a later disconnection is reported
                     // as unexpected.
-                    e = (Exception) intent.getSerializableExtra("action_data");
-                    if (e != null) {//异常退出
+                    threadException = (Exception) intent.getSerializableExtra("action_data");
+                    if (threadException != null) {//异常退出
                         isUnexpectedDisConnection = true;
                     }
                     server.onSocketIOThreadShutdown(context, action);
-                } catch (Exception e6) {
-                    e6.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
                 break;
             // The action string is spelled "action_writ_response"; senders and the filter below
             // must use this exact spelling.
             case "action_writ_response":
                 try {
-                    pakage = (TcpPackage) intent.getSerializableExtra("action_data");
-                    server.onSocketWriteResponse(context, action, pakage);
-                } catch (Exception e7) {
-                    e7.printStackTrace();
+                    tcpPackage = (TcpPackage) intent.getSerializableExtra("action_data");
+                    server.onSocketWriteResponse(context, action, tcpPackage);
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
                 break;
             case "action_read_response":
                 try {
-                    pakage = (TcpPackage) intent.getSerializableExtra("action_data");
-                    server.onSocketReadResponse(context, action, pakage);
-                } catch (Exception e8) {
-                    e8.printStackTrace();
+                    tcpPackage = (TcpPackage) intent.getSerializableExtra("action_data");
+                    server.onSocketReadResponse(context, action, tcpPackage);
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
                 break;
             default:
