@@ -71,14 +71,12 @@ public class Config extends ConfigerHelper {
     public static ConfigerMap<String, String> getDefConfigerEntity(Context context, String name) {
         ConfigerMap<String, ConfigerMap<String, String>> entitys = getDefConfigerEntity(context);
         // Returns null when the group is absent.
-        ConfigerMap<String, String> value = entitys.get(name);
-        return value;
+        return entitys.get(name);
     }
 
     public static ConfigerMap<String, String> getCusConfigerEntity(Context context, String configName, String name){
         ConfigerMap<String, ConfigerMap<String, String>> entitys = getCusConfigerEntity(context, configName);
-        ConfigerMap<String, String> value = entitys.get(name);
-        return value;
+        return entitys.get(name);
     }
 
 
