@@ -1035,7 +1035,7 @@ public class WLBMainActivity extends BaseTitleActivity implements View.OnClickLi
 	@Subscribe(threadMode = ThreadMode.MAIN)
     public void onTradeEvent(TradeEvent event) {
         // Any code except 1000 switches to the trade tab through a simulated click.
-        if (event.getCode() != 1000) {
+        if (event.getCode() != TradeEvent.CODE_STORE_MONEY) {
         	if (mMenuTrade!=null){
         		mMenuTrade.performClick();
 			}
