@@ -881,7 +881,7 @@ public class WLBMainActivity extends BaseTitleActivity implements View.OnClickLi
 	@Subscribe (threadMode = ThreadMode.MAIN)
 	public void onDialogEvent(DialogEvent event) {
 		switch (event.dialog) {
-            case 15:
+            case DialogEvent.DIALOG_US_MARKET_STATE:
 				// The stock check runs for dialog 15 only when formId is 0.
 				if (event.formId == 0) {
 					presenter.fetchIsExistUsStock(this);
