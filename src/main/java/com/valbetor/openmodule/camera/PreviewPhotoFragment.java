@@ -25,7 +25,7 @@ public class PreviewPhotoFragment extends Fragment {
     public static final String ROTATION_KEY = "rotation";
     public static final String IMAGE_INFO = "image_info";
     public static final String IMAGE_OFFSET_WIGHT = "image_offset_wight";
-    private int with;
+    private int menuAreaWidth;
 
     /** Create a new instance of this fragment */
     public static Fragment newInstance(int rotationAmount, @NonNull ImageParameters parameters,int imageOffsetWight) {
@@ -82,10 +82,10 @@ public class PreviewPhotoFragment extends Fragment {
 
         // The menu area width comes from the arguments; the cast assumes its parent is a
         // LinearLayout, otherwise this throws ClassCastException.
-        with = getArguments().getInt(IMAGE_OFFSET_WIGHT);
+        menuAreaWidth = getArguments().getInt(IMAGE_OFFSET_WIGHT);
         RelativeLayout menu_area = view.findViewById(R.id.menu_area);
         LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) menu_area.getLayoutParams();
-        lp.width = with;
+        lp.width = menuAreaWidth;
         menu_area.setLayoutParams(lp);
 
 
