@@ -33,17 +33,17 @@ public class ConfigerHelper {
      * stops parsing, and the groups finished so far are returned. The parser is always closed, so
      * it cannot be reused.
      */
-    protected static ConfigerMap<String, ConfigerMap<String, String>> parseItemGroups(String groups, XmlResourceParser xml) {
+    protected static ConfigerMap<String, ConfigerMap<String, String>> parseItemGroups(String itemTag, XmlResourceParser xml) {
         Stack<String> mStack = new Stack<String>();
         ConfigerMap<String, ConfigerMap<String, String>> entitys = new ConfigerMap<String, ConfigerMap<String, String>>();
         ConfigerMap<String, String> groupTemp = new ConfigerMap<String, String>();
-        boolean temp = false; //标记当前分组是否已读到数据项
+        boolean groupHasItems = false; //标记当前分组是否已读到数据项
 
         try {
             while (xml.getEventType() != XmlPullParser.END_DOCUMENT) {
                 switch (xml.getEventType()) {
                     case XmlPullParser.START_TAG:
-                        if (xml.getName().equalsIgnoreCase(groups)) {
+                        if (xml.getName().equalsIgnoreCase(itemTag)) {
                             ConfigerMap<String, String> attribute = ConfigerHelper.parseFirstAttribute(xml);
                             String key = "";
                             String value = "";
@@ -56,27 +56,27 @@ public class ConfigerHelper {
                                 value = attribute.get(key);
                             }
                             groupTemp.put(key, value);
-                            temp = true;//是数据的一个开始
+                            groupHasItems = true;//是数据的一个开始
                         } else {
-                            // Any nested non-item tag resets temp, so items read before it are
+                            // Any nested non-item tag resets groupHasItems, so items read before it are
                             // only saved if another item follows before the next close.
                             mStack.push(xml.getName());
-                            temp = false;
+                            groupHasItems = false;
                         }
                         break;
 
                     case XmlPullParser.END_TAG:
-                        if (!xml.getName().equalsIgnoreCase(groups)) {
+                        if (!xml.getName().equalsIgnoreCase(itemTag)) {
                             // An item-tag close is skipped here, so the stack holds only group
                             // names and each pop matches its push.
                             String key = mStack.pop();
-                            if (temp){
+                            if (groupHasItems){
                                 // A copy is stored because groupTemp is cleared and reused for the
                                 // next group. A later group with the same name replaces the
                                 // earlier one.
                                 entitys.put(key, (ConfigerMap<String, String>) groupTemp.clone());
                                 groupTemp.clear();
-                                temp = false;
+                                groupHasItems = false;
                             }
                         }
 
