@@ -9,7 +9,6 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.valbetor.openmodule.R;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -23,7 +22,7 @@ public class JFCameraActivity2 extends AppCompatActivity {
 
     public static void start(Context context, List<PhotoInfo> photoInfos) {
         Intent intent = new Intent(context, JFCameraActivity2.class);
-        intent.putExtra(KEY_PHOTO_INFO, (Serializable) new ArrayList<>(photoInfos));
+        intent.putExtra(KEY_PHOTO_INFO, new ArrayList<>(photoInfos));
         context.startActivity(intent);
     }
 
