@@ -186,12 +186,12 @@ public class JFWebViewActivity extends BaseActivity implements View.OnClickListe
 
     //url过滤ipo
     private void isIpoPages(String url) {
-        String[] temp = url.split("#");
-        if (temp.length > 1 && temp[1].contains("ipo/cal/can_apply") || temp.length > 1 && temp[1].contains("ipo/cal")) {
+        String[] urlParts = url.split("#");
+        if (urlParts.length > 1 && urlParts[1].contains("ipo/cal/can_apply") || urlParts.length > 1 && urlParts[1].contains("ipo/cal")) {
             //中签查询和日历
             ARouter.getInstance().build("/ipo/IpoInfoCenterActivity").navigation();
             finish();
-        } else if (temp.length > 1 && temp[1].contains("ipo/detail")) {
+        } else if (urlParts.length > 1 && urlParts[1].contains("ipo/detail")) {
             String query = url.substring(url.indexOf("?") + 1, url.indexOf("#"));
             String[] pairs = query.split("&");
             String assetId = "";
