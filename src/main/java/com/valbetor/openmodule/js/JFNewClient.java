@@ -780,7 +780,7 @@ public class JFNewClient {
             infoJson.append("\"").append("usLive").append("\"").append(":").append("\"").append(userInfoVo.getEf07000001VO().getUsLive()).append("\"").append(",");
         }
         infoJson.append("\"").append("skin").append("\"").append(":").append("\"");
-        if (ThemeManager.getInstance().getTheme() == 2) {
+        if (ThemeManager.getInstance().getTheme() == ThemeManager.THEME_BLACK) {
             infoJson.append("black");
         } else {
             infoJson.append("white");

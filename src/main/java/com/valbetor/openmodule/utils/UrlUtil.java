@@ -47,7 +47,7 @@ public class UrlUtil {
 
         // Theme value 2 selects black, every other value white; the caller must pass a url ending
         // in "?".
-        if (ThemeManager.getInstance().getTheme() == 2) {
+        if (ThemeManager.getInstance().getTheme() == ThemeManager.THEME_BLACK) {
             url += "skin=black";
         } else {
             url += "skin=white";

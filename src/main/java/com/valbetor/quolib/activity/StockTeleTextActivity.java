@@ -35,6 +35,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.valbetor.common.anim.ActivitySwitcher;
 import com.valbetor.common.base.BaseFragment;
 import com.valbetor.common.base.BaseTitleActivity;
+import com.valbetor.common.theme.ThemeManager;
 import com.valbetor.common.utils.EventBusUtil;
 import com.valbetor.common.utils.GsonManager;
 import com.valbetor.common.utils.JFUtils;
@@ -276,7 +277,7 @@ public class StockTeleTextActivity extends BaseTitleActivity implements IHandica
         // The window background is set to match the theme, with theme value 2 using the b
         // background and any other using the w background, so the window does not flash the wrong
         // color before the content draws.
-        if (themeManager.getTheme() == 2) {
+        if (themeManager.getTheme() == ThemeManager.THEME_BLACK) {
             getWindow().setBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(StockTeleTextActivity.this, R.color.com_page_b_bg)));
         } else {
             getWindow().setBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(StockTeleTextActivity.this, R.color.com_page_w_bg)));

@@ -74,7 +74,7 @@ public class QuoUtils {
 
     public static int getTheme(ThemeManager manager) {
         // Theme value 2 selects the dark style. Every other value falls back to white.
-        if (manager.getTheme() == 2) {
+        if (manager.getTheme() == ThemeManager.THEME_BLACK) {
             return R.style.Quo_Black_Theme;
         }
         return R.style.Quo_White_Theme;
@@ -83,7 +83,7 @@ public class QuoUtils {
     public static String getOpenAccountUrl(boolean isBind) {
         StringBuilder sb = new StringBuilder();
         sb.append(ComAPIConfig.getH5Url("/webstatic/iopen/index.html"));
-        if(ThemeManager.getInstance().getTheme() == 2) {
+        if(ThemeManager.getInstance().getTheme() == ThemeManager.THEME_BLACK) {
             sb.append("?skin=black");
         } else {
             sb.append("?skin=white");
@@ -302,14 +302,14 @@ public class QuoUtils {
     }
 
     public static String addSkin(String url) {
-        if (ThemeManager.getInstance().getTheme() == 2) {
+        if (ThemeManager.getInstance().getTheme() == ThemeManager.THEME_BLACK) {
             return url + "skin=black";
         }
         return url + "skin=white";
     }
 
     public static String getTheme() {
-        if (ThemeManager.getInstance().getTheme() == 2) {
+        if (ThemeManager.getInstance().getTheme() == ThemeManager.THEME_BLACK) {
             return "skin=black";
         }
         return "skin=white";

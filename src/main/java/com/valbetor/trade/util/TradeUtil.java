@@ -903,7 +903,7 @@ public class TradeUtil {
         // string. Theme 2 maps to the black skin and every other theme to white.
         StringBuilder builder = new StringBuilder();
         builder.append(url);
-        if (ThemeManager.getInstance().getTheme() == 2) {
+        if (ThemeManager.getInstance().getTheme() == ThemeManager.THEME_BLACK) {
             builder.append("?skin=").append("black");
         } else {
             builder.append("?skin=").append("white");

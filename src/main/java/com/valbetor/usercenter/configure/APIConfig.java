@@ -142,7 +142,7 @@ public class APIConfig {
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append(ComAPIConfig.getH5Url("/webstatic/iopen/index.html"));
         // Theme value 2 selects the black skin; every other theme value falls back to white.
-        if (ThemeManager.getInstance().getTheme() == 2) {
+        if (ThemeManager.getInstance().getTheme() == ThemeManager.THEME_BLACK) {
             stringBuilder.append("?skin=black");
         } else {
             stringBuilder.append("?skin=white");

@@ -272,7 +272,7 @@ public class APIConfig {
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append(ComAPIConfig.getH5Url("/webstatic/iopen/index.html"));
         // Theme value 2 selects the dark skin; any other theme value falls back to the white skin.
-        if (ThemeManager.getInstance().getTheme() == 2) {
+        if (ThemeManager.getInstance().getTheme() == ThemeManager.THEME_BLACK) {
             stringBuilder.append("?skin=black");
         } else {
             stringBuilder.append("?skin=white");

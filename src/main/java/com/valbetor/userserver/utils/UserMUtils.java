@@ -21,7 +21,7 @@ public class UserMUtils {
 
     /** Theme value 2 is the black style; any other value is white. */
     public static int getTheme(ThemeManager themeManager) {
-        return themeManager.getTheme() == 2 ? R.style.User_Black_Theme : R.style.User_White_Theme;
+        return themeManager.getTheme() == ThemeManager.THEME_BLACK ? R.style.User_Black_Theme : R.style.User_White_Theme;
     }
 
     /**

@@ -35,6 +35,7 @@ import com.valbetor.common.base.BaseApplication;
 import com.valbetor.common.base.BaseTitleActivity;
 import com.valbetor.common.event.DialogEvent;
 import com.valbetor.common.event.OpenNewStkResearch;
+import com.valbetor.common.theme.ThemeManager;
 import com.valbetor.common.utils.ActivityManagerUtil;
 import com.valbetor.common.utils.JFUtils;
 import com.valbetor.common.utils.SharePreferencesUtils;
@@ -828,7 +829,7 @@ public class WLBMainActivity extends BaseTitleActivity implements View.OnClickLi
 	protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Theme 2 uses the page background colour that the other themes do not use.
-        if (themeManager.getTheme() == 2){
+        if (themeManager.getTheme() == ThemeManager.THEME_BLACK){
             getWindow().setBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(this, R.color.com_page_b_bg)));
         }else {
             getWindow().setBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(this, R.color.com_page_w_bg)));

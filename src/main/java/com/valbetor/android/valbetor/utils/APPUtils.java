@@ -10,7 +10,7 @@ public class APPUtils {
 
     /** The app's theme style: black for theme 2, white otherwise. */
     public static int getTheme(ThemeManager themeManager) {
-        return themeManager.getTheme() == 2 ? R.style.App_Black_Theme : R.style.App_White_Theme;
+        return themeManager.getTheme() == ThemeManager.THEME_BLACK ? R.style.App_Black_Theme : R.style.App_White_Theme;
     }
 
     /** Keeps whether the page config shows the logo. */

@@ -12,6 +12,7 @@ import com.minigod.android.utils.ReqParamUtils;
 import com.valbetor.common.base.BaseTitleActivity;
 import com.valbetor.common.event.AssetOpenEvent;
 import com.valbetor.common.http.HttpServer;
+import com.valbetor.common.theme.ThemeManager;
 import com.valbetor.common.utils.APPFontSizeUtils;
 import com.valbetor.common.utils.ActivityManagerUtil;
 import com.valbetor.common.utils.EventBusUtil;
@@ -273,7 +274,7 @@ public class SettingPersonalityActivity extends BaseTitleActivity implements ITr
     }
 
     private void initTheme() {
-        if (themeManager.getTheme() == 1) {
+        if (themeManager.getTheme() == ThemeManager.THEME_WHITE) {
             switch_theme.setDesc(getString(R.string.uc_switch_them_white_label));
         } else {
             switch_theme.setDesc(getString(R.string.uc_switch_them_black_label));
@@ -373,7 +374,7 @@ public class SettingPersonalityActivity extends BaseTitleActivity implements ITr
             public void changeBlackTheme() {
                 // Picking the current theme only closes the dialog, so no change broadcast is
                 // sent.
-                if (themeManager.getTheme() != 2) {
+                if (themeManager.getTheme() != ThemeManager.THEME_BLACK) {
                     changedTheme(2);
                     initTheme();
                 }
@@ -382,7 +383,7 @@ public class SettingPersonalityActivity extends BaseTitleActivity implements ITr
 
             @Override
             public void changeWhiteTheme() {
-                if (themeManager.getTheme() != 1) {
+                if (themeManager.getTheme() != ThemeManager.THEME_WHITE) {
                     changedTheme(1);
                     initTheme();
                 }
