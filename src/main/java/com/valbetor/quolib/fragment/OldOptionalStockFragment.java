@@ -444,8 +444,8 @@ public class OldOptionalStockFragment extends QuoBaseFragment implements IOption
 
     private void onDisclaimerClick(View view) {
         String l2Url;
-        // Language type 2 opens the zh_CN disclaimer; every other language falls back to zh_HK.
-        if (MultiLanguageUtils.getInstance(activity).getLanguageType() == 2) {
+        // Simplified Chinese opens the zh_CN disclaimer; every other language falls back to zh_HK.
+        if (MultiLanguageUtils.getInstance(activity).getLanguageType() == MultiLanguageUtils.LANGUAGE_SIMPLIFIED) {
             l2Url = ProtocolURLUtils.getProtocolURL("hq_disclaimer", "zh_CN");
         } else {
             l2Url = ProtocolURLUtils.getProtocolURL("hq_disclaimer", "zh_HK");

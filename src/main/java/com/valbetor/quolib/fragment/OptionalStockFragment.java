@@ -923,8 +923,8 @@ public class OptionalStockFragment extends QuoBaseFragment implements IOptionalS
 
     private void onListDisclaimerClick(View view) {
         String url = null;
-        // Language type 2 selects the zh_CN disclaimer. Every other language falls back to zh_HK.
-        if (MultiLanguageUtils.getInstance(activity).getLanguageType() == 2) {
+        // Simplified Chinese selects the zh_CN disclaimer. Every other language falls back to zh_HK.
+        if (MultiLanguageUtils.getInstance(activity).getLanguageType() == MultiLanguageUtils.LANGUAGE_SIMPLIFIED) {
             url = ProtocolURLUtils.getProtocolURL("hq_disclaimer", "zh_CN");
         } else {
             url = ProtocolURLUtils.getProtocolURL("hq_disclaimer", "zh_HK");
@@ -940,7 +940,7 @@ public class OptionalStockFragment extends QuoBaseFragment implements IOptionalS
     private void onGridDisclaimerClick(View view) {
         String url = null;
 
-        if (MultiLanguageUtils.getInstance(activity).getLanguageType() == 2) {
+        if (MultiLanguageUtils.getInstance(activity).getLanguageType() == MultiLanguageUtils.LANGUAGE_SIMPLIFIED) {
             url = ProtocolURLUtils.getProtocolURL("hq_disclaimer", "zh_CN");
         } else {
             url = ProtocolURLUtils.getProtocolURL("hq_disclaimer", "zh_HK");

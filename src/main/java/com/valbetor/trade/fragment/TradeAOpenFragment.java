@@ -300,8 +300,8 @@ public class TradeAOpenFragment extends TradABaseFragment implements View.OnClic
         spannableString.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View view) {
-                // Language type 2 opens the zh_CN notice. Every other language opens zh_HK.
-                QuoUtils.openWebView(MultiLanguageUtils.getInstance(activity).getLanguageType() == 2 ? ProtocolURLUtils.getProtocolURL("north_notice", "zh_CN")
+                // Simplified Chinese opens the zh_CN notice. Every other language opens zh_HK.
+                QuoUtils.openWebView(MultiLanguageUtils.getInstance(activity).getLanguageType() == MultiLanguageUtils.LANGUAGE_SIMPLIFIED ? ProtocolURLUtils.getProtocolURL("north_notice", "zh_CN")
                         : ProtocolURLUtils.getProtocolURL("north_notice", "zh_HK"), true, false, true, true, getString(R.string.quo_quo_server_title));
             }
 
@@ -318,7 +318,7 @@ public class TradeAOpenFragment extends TradABaseFragment implements View.OnClic
         spannableString.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View view) {
-                QuoUtils.openWebView(MultiLanguageUtils.getInstance(activity).getLanguageType() == 2 ? ProtocolURLUtils.getProtocolURL("north_terms", "zh_CN")
+                QuoUtils.openWebView(MultiLanguageUtils.getInstance(activity).getLanguageType() == MultiLanguageUtils.LANGUAGE_SIMPLIFIED ? ProtocolURLUtils.getProtocolURL("north_terms", "zh_CN")
                         : ProtocolURLUtils.getProtocolURL("north_terms", "zh_HK"), true, false, true, true, getString(R.string.quo_quo_server_title));
             }
 

@@ -430,7 +430,7 @@ public class SecuritySettingsActivity extends BaseTitleActivity implements ISecu
     private void openBiosignatureProtocol(View v) {
         String languageType;
         // Language type 2 uses the zh_CN protocol page; every other language uses zh_HK.
-        if(MultiLanguageUtils.getInstance(this.getBaseContext()).getLanguageType()==2){
+        if(MultiLanguageUtils.getInstance(this.getBaseContext()).getLanguageType()==MultiLanguageUtils.LANGUAGE_SIMPLIFIED){
             languageType=ProtocolURLUtils.getProtocolURL("biosignature","zh_CN");
         }else{
             languageType=ProtocolURLUtils.getProtocolURL("biosignature","zh_HK");
