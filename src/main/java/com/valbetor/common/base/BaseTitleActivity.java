@@ -84,17 +84,17 @@ public abstract class BaseTitleActivity extends BaseActivity {
 
         @Override
         public void onLeftBtnClicked() {//标题栏左边按钮点击回调
-            onLeftBtnClicked2();
+            onTitleBarLeftBtnClicked();
         }
 
         @Override
         public void onRightImageBtnClicked() {//标题栏右边按钮点击回调
-            onRightImageBtnClicked2();
+            onTitleBarRightImageBtnClicked();
         }
 
         @Override
         public void onExtImageBtnClicked() {//标题栏附加按钮点击回调
-            onExtImageBtnClicked2();
+            onTitleBarExtImageBtnClicked();
         }
 
         @Override
@@ -105,20 +105,20 @@ public abstract class BaseTitleActivity extends BaseActivity {
     };
 
     /**-------------------TitleBar回调函数，子类可override,start--------------------------*/
-    protected void onLeftBtnClicked2() {//标题栏左边按钮点击回调
+    protected void onTitleBarLeftBtnClicked() {//标题栏左边按钮点击回调
          // Default back behaviour closes the page; override to intercept it.
          finish();
     }
 
-    protected void onRightImageBtnClicked2() {//标题栏右边图片按钮点击回调
+    protected void onTitleBarRightImageBtnClicked() {//标题栏右边图片按钮点击回调
 
     }
 
-    protected void onExtImageBtnClicked2() {//标题栏附加按钮点击回调
+    protected void onTitleBarExtImageBtnClicked() {//标题栏附加按钮点击回调
 
     }
 
-    /** Hook kept for subclasses that override it; the title bar reports to onExtImageBtnClicked2. */
+    /** Hook kept for subclasses that override it; the title bar reports to onTitleBarExtImageBtnClicked. */
     protected void onExtImageBtnClicked() {
     }
 

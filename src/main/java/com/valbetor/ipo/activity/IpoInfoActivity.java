@@ -263,7 +263,7 @@ public class IpoInfoActivity extends BaseTitleActivity implements IShareView2 {
 
 
     @Override
-    protected void onRightImageBtnClicked2() {
+    protected void onTitleBarRightImageBtnClicked() {
 
     }
 

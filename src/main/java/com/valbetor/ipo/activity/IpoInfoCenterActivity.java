@@ -295,7 +295,7 @@ public class IpoInfoCenterActivity extends BaseTitleActivity implements IBannerV
     }
 
     @Override
-    protected void onRightImageBtnClicked2() {
+    protected void onTitleBarRightImageBtnClicked() {
         IpoUtils.tradeUnlock(this, new OnUserTradePwdListener() {
             @Override
             public void onSuccess() {

@@ -202,6 +202,6 @@ public class JFFinTechDetailActivity extends BaseTitleActivity implements IShare
     }
 
     @Override
-    protected void onRightImageBtnClicked2() {
+    protected void onTitleBarRightImageBtnClicked() {
     }
 }

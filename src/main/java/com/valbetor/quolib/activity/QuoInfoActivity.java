@@ -213,7 +213,7 @@ public class QuoInfoActivity extends BaseTitleActivity{
     }
 
     @Override
-    protected void onRightImageBtnClicked2() {
+    protected void onTitleBarRightImageBtnClicked() {
         // The DERIVATIVES branch has no action; only STREET opens stock search.
         if(TextUtils.equals(pages,DERIVATIVES)){
 

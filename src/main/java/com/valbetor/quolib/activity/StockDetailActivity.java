@@ -266,12 +266,12 @@ public class StockDetailActivity extends BaseTitleActivity implements IHandicapC
     }
 
     @Override
-    protected void onExtImageBtnClicked2() {
+    protected void onTitleBarExtImageBtnClicked() {
         StockSearchActivity.start(this,true);
     }
 
     @Override
-    protected void onRightImageBtnClicked2() {
+    protected void onTitleBarRightImageBtnClicked() {
         refreshAnimation(titleBarView.getBtnRightIcon());
         // The 710 ms delay lets the refresh icon rotation play before the refresh runs. It must
         // stay roughly in step with the length of R.anim.rotate.

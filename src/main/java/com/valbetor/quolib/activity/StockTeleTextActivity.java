@@ -187,7 +187,7 @@ public class StockTeleTextActivity extends BaseTitleActivity implements IHandica
     }
 
     @Override
-    protected void onRightImageBtnClicked2() {
+    protected void onTitleBarRightImageBtnClicked() {
         StockSearchActivity.start(this, true);
     }
 

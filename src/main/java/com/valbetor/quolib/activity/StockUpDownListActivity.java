@@ -78,7 +78,7 @@ public class StockUpDownListActivity extends BaseTitleActivity implements Adapte
     }
 
     @Override
-    protected void onRightImageBtnClicked2() {
+    protected void onTitleBarRightImageBtnClicked() {
         StockSearchActivity.start(this, true);
     }
 

@@ -185,7 +185,7 @@ public class ShareHolderProfitActivity extends BaseTitleActivity implements Hold
     }
 
     @Override
-    protected void onRightImageBtnClicked2() {
+    protected void onTitleBarRightImageBtnClicked() {
     }
 
     private void share() {

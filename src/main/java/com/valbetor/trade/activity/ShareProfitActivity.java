@@ -68,7 +68,7 @@ public class ShareProfitActivity extends BaseTitleActivity implements View.OnCli
     }
 
     @Override
-    protected void onRightImageBtnClicked2() {
+    protected void onTitleBarRightImageBtnClicked() {
         fetchUserQrcode();
     }
 

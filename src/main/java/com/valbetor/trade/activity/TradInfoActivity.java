@@ -83,7 +83,7 @@ public class TradInfoActivity extends BaseTitleActivity {
     }
 
     @Override
-    protected void onRightImageBtnClicked2() {
+    protected void onTitleBarRightImageBtnClicked() {
     }
 
     @Override

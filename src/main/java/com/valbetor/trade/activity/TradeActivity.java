@@ -1051,7 +1051,7 @@ public class TradeActivity extends BaseTitleActivity implements View.OnClickList
 	}
 
 	@Override
-	protected void onRightImageBtnClicked2()
+	protected void onTitleBarRightImageBtnClicked()
 	{
 		// Without level-2 quotes, or with the order book turned off, the right button acts as
 		// refresh, matching the icon set in setBarRightIcon.
@@ -1076,7 +1076,7 @@ public class TradeActivity extends BaseTitleActivity implements View.OnClickList
 	
 
 	@Override
-	protected void onExtImageBtnClicked2()
+	protected void onTitleBarExtImageBtnClicked()
 	{
 		refreshAnimation(titleBarView.getBtnExtBtn());
 		refresh(true);

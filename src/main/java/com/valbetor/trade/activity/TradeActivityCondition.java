@@ -358,7 +358,7 @@ public class TradeActivityCondition extends BaseTitleActivity implements View.On
     }
 
     @Override
-    protected void onExtImageBtnClicked2() {
+    protected void onTitleBarExtImageBtnClicked() {
         if (!isL2()){
             toCondition();
         }

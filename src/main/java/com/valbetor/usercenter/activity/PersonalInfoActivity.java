@@ -102,7 +102,7 @@ public class PersonalInfoActivity extends BaseTitleActivity implements View.OnCl
     }
 
     @Override
-    protected void onLeftBtnClicked2() {
+    protected void onTitleBarLeftBtnClicked() {
         if (changeInfo) {
             setResult(RESULT_OK);
         }

@@ -551,7 +551,7 @@ public class WLBMainActivity extends BaseTitleActivity implements View.OnClickLi
 
 			    titleBarView.setRightBtnIcon(themeManager.getThemeValueResId(this, R.attr.tra_refresh_icon, TraTheme.getTheme(themeManager)));
 			    // Opening the trade tab posts refresh code 2. The right-button refresh in
-			    // onRightImageBtnClicked2 posts code 1.
+			    // onTitleBarRightImageBtnClicked posts code 1.
 			    refreshTrade(2);
 				break;
 			}
@@ -620,7 +620,7 @@ public class WLBMainActivity extends BaseTitleActivity implements View.OnClickLi
 
 
     @Override
-    protected void onExtImageBtnClicked2() {
+    protected void onTitleBarExtImageBtnClicked() {
 		// The extra edit button is meaningful only on the market page.
 		if (mCurrentPage == PAGE_MARKET) {
             EditOptionalActivity.start(this);
@@ -628,12 +628,12 @@ public class WLBMainActivity extends BaseTitleActivity implements View.OnClickLi
     }
 
     @Override
-    protected void onLeftBtnClicked2() {
+    protected void onTitleBarLeftBtnClicked() {
         startActivity(new Intent(this, com.valbetor.android.valbetor.msg.activity.MessageActivity.class));
     }
 
     @Override
-    protected void onRightImageBtnClicked2() {
+    protected void onTitleBarRightImageBtnClicked() {
         // The right button changes role by page: search on market and news, refresh on trade, and
         // settings on user.
         if (mCurrentPage == PAGE_MARKET || mCurrentPage == PAGE_NEWS) {

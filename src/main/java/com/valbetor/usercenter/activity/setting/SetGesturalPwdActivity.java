@@ -78,7 +78,7 @@ public class SetGesturalPwdActivity extends BaseTitleActivity implements View.On
     }
 
     @Override
-    protected void onLeftBtnClicked2() {
+    protected void onTitleBarLeftBtnClicked() {
         exit();
     }
 

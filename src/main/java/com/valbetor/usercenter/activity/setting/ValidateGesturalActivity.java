@@ -44,7 +44,7 @@ public class ValidateGesturalActivity extends BaseTitleActivity {
     }
 
     @Override
-    protected void onLeftBtnClicked2() {
+    protected void onTitleBarLeftBtnClicked() {
         exit(false);
     }
 

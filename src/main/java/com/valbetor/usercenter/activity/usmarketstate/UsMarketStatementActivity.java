@@ -71,7 +71,7 @@ public class UsMarketStatementActivity extends BaseTitleActivity implements View
     }
 
     @Override
-    protected void onLeftBtnClicked2() {
+    protected void onTitleBarLeftBtnClicked() {
         // Leaving from the market or trade pages posts dialog event 15/3001 with the source id, so
         // the opening page is notified that the statement was skipped.
         if (fromId == UsMarketStatementFirstActivity.PAGE_TRADE ||

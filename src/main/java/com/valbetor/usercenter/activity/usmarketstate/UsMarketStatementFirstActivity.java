@@ -42,7 +42,7 @@ public class UsMarketStatementFirstActivity extends BaseTitleActivity {
     }
 
     @Override
-    protected void onLeftBtnClicked2() {
+    protected void onTitleBarLeftBtnClicked() {
         closePage();
     }
 

@@ -367,7 +367,7 @@ public class UsMarketStatementInfomationActivity extends BaseTitleActivity imple
     }
 
     @Override
-    protected void onLeftBtnClicked2() {
+    protected void onTitleBarLeftBtnClicked() {
         // For entries 0, 2 and 3, closing broadcasts event 15/3001 tagged with fromId, so the
         // other screens in this flow close too. Other sources just finish this screen.
         if(fromId == 2 || fromId == 0 ||fromId == 3) {
@@ -390,7 +390,7 @@ public class UsMarketStatementInfomationActivity extends BaseTitleActivity imple
     @Override
     protected void initView() {
         if(getIntent() != null) {
-            // -1 when missing, which matches none of the sources handled in onLeftBtnClicked2.
+            // -1 when missing, which matches none of the sources handled in onTitleBarLeftBtnClicked.
             fromId = getIntent().getIntExtra("fromId",-1);
             resultQuestions = getIntent().getStringExtra("resultQuestions");
         }

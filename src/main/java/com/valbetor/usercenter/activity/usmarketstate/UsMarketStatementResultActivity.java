@@ -123,7 +123,7 @@ public class UsMarketStatementResultActivity extends BaseTitleActivity implement
     }
 
     @Override
-    protected void onLeftBtnClicked2() {
+    protected void onTitleBarLeftBtnClicked() {
         // Same close broadcast as the information screen: sources 0, 2 and 3 close every screen in
         // the statement flow.
         if(fromId == 2 || fromId == 0 || fromId == 3) {
