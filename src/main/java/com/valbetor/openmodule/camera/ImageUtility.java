@@ -104,7 +104,7 @@ public class ImageUtility {
      * The bitmap as a JPEG of at most maxKb KB (lowering the quality, down to 10), decoded again;
      * null for no bitmap.
      */
-    public static Bitmap compressBitmap2(Bitmap bitmap, int maxKb) {
+    public static Bitmap compressBitmap(Bitmap bitmap, int maxKb) {
         if (bitmap == null || bitmap.isRecycled()) {
             return null;
         }

@@ -466,7 +466,7 @@ public class SharePresenter {
     private void share(final BaseActivity activity, Bitmap shareBitmap, String url) {
         // The compressed bitmap replaces the original; the null and recycled check below guards
         // against a failed compression.
-        shareBitmap = ImageUtility.compressBitmap2(shareBitmap, 30);
+        shareBitmap = ImageUtility.compressBitmap(shareBitmap, 30);
         // shareSuccess is sent to IShareView2 before the bitmap check, so it fires even when the
         // share fails just below.
         if (view instanceof IShareView2) {
