@@ -16,7 +16,7 @@ public class ValidatorUtils {
         return s != null && NUMBER_AND_LETTER.matcher(s).matches();
     }
 
-    public static boolean isNumberAndLetter2(String s) {
+    public static boolean isNumberOrLetter(String s) {
         return s != null && NUMBER_OR_LETTER.matcher(s).matches();
     }
 }

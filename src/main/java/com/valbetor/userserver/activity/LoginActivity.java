@@ -545,7 +545,7 @@ public class LoginActivity extends BaseActivity implements AccountsAdaptor.OnIte
                 type = UserConstant.CERT_TYPE_PHONE;
             }
             // 登录密码
-            if (ValidatorUtils.isNumberAndLetter2(mPasswordEditView.getText().toString())) {
+            if (ValidatorUtils.isNumberOrLetter(mPasswordEditView.getText().toString())) {
                 showLoading();
                 //表单验证
                 String additionalCode = "";

@@ -116,7 +116,7 @@ public class RegisterActivity extends BaseActivity implements IUserView, View.On
             ToastUtil.showToast(this, getString(R.string.user_account_password_cannot_empty));
             return;
         }
-        if (!ValidatorUtils.isNumberAndLetter2(pwd)) {
+        if (!ValidatorUtils.isNumberOrLetter(pwd)) {
             ToastUtil.showToast(this, getString(R.string.user_account_password_cannot_error));
             return;
         }
