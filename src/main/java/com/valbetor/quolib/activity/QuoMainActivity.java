@@ -351,10 +351,10 @@ public class QuoMainActivity extends BaseTitleActivity implements IIndexPagerVie
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSocketEvent(SocketEvent event) {
-        // Code 2 resumes live updates and code 1 pauses them; any other code is ignored.
-        if (event.getCode() == 2) {
+        // FLAG_START_SOCKET resumes live updates and FLAG_STOP_SOCKET pauses them; any other code is ignored.
+        if (event.getCode() == SocketEvent.FLAG_START_SOCKET) {
             startSocket();
-        } else if (event.getCode() == 1) {
+        } else if (event.getCode() == SocketEvent.FLAG_STOP_SOCKET) {
             stopSocket();
         }
     }

@@ -1129,9 +1129,9 @@ public class StockDetailActivity extends BaseTitleActivity implements IHandicapC
      * 初始化控件
      */
     private void initLayout() {
-        // A socket event of type 1 is posted unless the screen was opened from the adviser flow.
+        // A socket event FLAG_STOP_SOCKET is posted unless the screen was opened from the adviser flow.
         if(from != FROM_ADVISER){
-            EventBusUtil.post(new SocketEvent(1));
+            EventBusUtil.post(new SocketEvent(SocketEvent.FLAG_STOP_SOCKET));
         }
 
         View title = LayoutInflater.from(this).inflate(R.layout.quo_stk_detail_title, null);

@@ -237,7 +237,7 @@ public class StockTeleTextActivity extends BaseTitleActivity implements IHandica
         // A socket event is posted on every open except when the page comes from the adviser entry
         // point.
         if (from != FROM_ADVISER) {
-            EventBusUtil.post(new SocketEvent(1));
+            EventBusUtil.post(new SocketEvent(SocketEvent.FLAG_STOP_SOCKET));
         }
 
         root_view = findViewById(R.id.root_view);
