@@ -251,7 +251,7 @@ public class OptionalGroupView implements IEditOptionalGroupView {
                     if (0 == jsonObject.optInt("code")) {
                         ToastUtil.showToast(activity, R.string.quo_added_to_option);
                         // Event code 7 tells listeners that stocks were added to groups.
-                        postEvent(7);
+                        postEvent(OptionalGroupEvent.FLAG_ADD_STK_GROUP);
                     } else {
                         ToastUtil.showToast(activity, jsonObject.optString("message"));
                     }
@@ -300,7 +300,7 @@ public class OptionalGroupView implements IEditOptionalGroupView {
                     if (0 == jsonObject.optInt("code")) {
                         // Listeners are told only when the reply code is 0; other replies are
                         // dropped without notice.
-                        postEvent(7);
+                        postEvent(OptionalGroupEvent.FLAG_ADD_STK_GROUP);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -564,7 +564,7 @@ public class OptionalGroupView implements IEditOptionalGroupView {
     public void onCreateSuccess(OptionalGroupItem optionalGroupItem) {
         cancelPDialog();
         ToastUtil.showToast(activity, R.string.quo_optional_group_create_s);
-        postEvent(1);
+        postEvent(OptionalGroupEvent.FLAG_CREATE);
         if (null != createCallBack) {
             createCallBack.onCreateSuccess(optionalGroupItem);
         }
@@ -574,7 +574,7 @@ public class OptionalGroupView implements IEditOptionalGroupView {
     public void onDelSuccess(OptionalGroupItem optionalGroupItem) {
         cancelPDialog();
         ToastUtil.showToast(activity, R.string.quo_optional_group_del_s);
-        postEvent(3);
+        postEvent(OptionalGroupEvent.FLAG_DEL_GROUP);
         if (null != delGroupCallBack) {
             delGroupCallBack.onDeleteSuccess(optionalGroupItem);
         }
@@ -585,7 +585,7 @@ public class OptionalGroupView implements IEditOptionalGroupView {
         cancelPDialog();
         exportDialog.dismiss();
         ToastUtil.showToast(activity, R.string.quo_optional_group_export_s);
-        postEvent(2);
+        postEvent(OptionalGroupEvent.FLAG_EXPORT);
         if (null != exportStkCallBack) {
             exportStkCallBack.onExportSuccess(optionalGroupItem);
         }
@@ -661,7 +661,7 @@ public class OptionalGroupView implements IEditOptionalGroupView {
     public void oReNameSuccess(OptionalGroupItem optionalGroupItem) {
         cancelPDialog();
         ToastUtil.showToast(activity, R.string.quo_optional_group_rename_s);
-        postEvent(5);
+        postEvent(OptionalGroupEvent.FLAG_RENAME);
         if (null != renameCallBack) {
             renameCallBack.oRenameSuccess(optionalGroupItem);
         }
