@@ -110,10 +110,10 @@ public class GuideActivity extends BaseActivity {
     }
 
     public void showNext() {
-        // Without a session, the main activity opens directly. With one, navigation goes to the
-        // user module, which carries the route to open after login. The guide finishes in both
-        // cases.
-        if (JFUtils.isEmpty(STKUserInfoManager.getSessionId(this))) {
+        // With a session, the main activity opens directly. Without one, navigation goes to the
+        // user module, which carries the route to open after login, as the splash does. The guide
+        // finishes in both cases.
+        if (!JFUtils.isEmpty(STKUserInfoManager.getSessionId(this))) {
             startActivity(new Intent(GuideActivity.this, WLBMainActivity.class));
         }else {
             ARouter.getInstance().build("/user/UserMainActivity").withString("login_register_success_router","/app/MainActivity").navigation();

@@ -14,6 +14,7 @@ import com.valbetor.android.valbetor.BuildConfig;
 import com.valbetor.android.valbetor.R;
 import com.valbetor.android.valbetor.StubSession;
 import com.valbetor.android.valbetor.application.JFApplication;
+import com.valbetor.userserver.UserMainActivity;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -21,9 +22,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** J3: a first start opens the guide's three pages; its last page marks the guide seen and goes on (no session: main screen). */
+/** J3: a first start opens the guide's three pages; its last page marks the guide seen and goes on (no session: user entry; a session: main screen). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = JFApplication.class)
 public class GuideActivityTest {
@@ -40,6 +42,25 @@ public class GuideActivityTest {
 
     @Test
     public void firstStartShowsTheGuideWhoseLastPageGoesOn() {
+        GuideActivity guide = guideAtLastPage();
+        guide.findViewById(R.id.guide_start).performClick();
+        assertFalse(guide.getSharedPreferences("sp_config", Context.MODE_PRIVATE)
+                .getBoolean("GUIDE_" + BuildConfig.GUIDE_VERSION, true));
+        // The route to the user entry starts it from the application, as the splash's does.
+        assertEquals(UserMainActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void loggedInUserGoesFromTheGuideToMainScreen() throws Exception {
+        StubSession.login(RuntimeEnvironment.getApplication());
+        GuideActivity guide = guideAtLastPage();
+        guide.findViewById(R.id.guide_start).performClick();
+        assertEquals(WLBMainActivity.class.getName(),
+                shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static GuideActivity guideAtLastPage() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         GuideActivity guide = StubSession.next(splash, GuideActivity.class);
         assertTrue(splash.isFinishing());
@@ -47,10 +68,6 @@ public class GuideActivityTest {
         assertEquals(3, pager.getAdapter().getCount());
         pager.setCurrentItem(2);
         shadowOf(Looper.getMainLooper()).idle();
-        guide.findViewById(R.id.guide_start).performClick();
-        assertFalse(guide.getSharedPreferences("sp_config", Context.MODE_PRIVATE)
-                .getBoolean("GUIDE_" + BuildConfig.GUIDE_VERSION, true));
-        assertEquals(WLBMainActivity.class.getName(),
-                shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
+        return guide;
     }
 }
