@@ -1598,7 +1598,7 @@ public class TradeActivity extends BaseTitleActivity implements View.OnClickList
 
 	@Override
 	public void onlyHaveBrokenStock() {
-		setTradeType(entrustProps.get(5));
+		setTradeType(createTradeTypeVO(R.string.tra_entrust_prop_sc_u, "u"));
 		tradeType.setText(currentTradeTypeVO.tradeName);
 		price_change.setVisibility(View.INVISIBLE);
 		num_convenient.setVisibility(View.INVISIBLE);

@@ -7,6 +7,7 @@ import static com.valbetor.android.valbetor.StubSession.showing;
 import static com.valbetor.android.valbetor.StubSession.textIn;
 import static com.valbetor.android.valbetor.StubSession.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -228,6 +229,18 @@ public class TradeOrderJobTest {
         confirm.findViewById(R.id.confirm).performClick();
         waitFor(() -> uncheckedOrders().size() == 1);
         assertEquals("200", todaysOrders().get(0).getAsJsonObject().get("qty").getAsString());
+    }
+
+    /** A sell of an HK holding under one lot: the presenter's odd-lot call puts the order screen on odd-lot orders. */
+    @Test
+    public void holdingUnderOneLotSellsAsAnOddLotOrder() throws Exception {
+        TradeActivity order = orderScreen(mainTab(com.valbetor.android.valbetor.R.id.menu_trade));
+        TextView maxSell = order.findViewById(R.id.max_sell_stock);
+        waitFor(() -> maxSell.getText().toString().matches("[\\d,]+"));
+        // The stand-in holds whole lots only: the call the presenter makes when the most that can be sold is under one lot.
+        order.onlyHaveBrokenStock();
+        assertEquals(order.getString(R.string.tra_entrust_prop_sc_u), ((TextView) order.findViewById(R.id.trade_type)).getText().toString());
+        assertFalse(order.findViewById(R.id.tra_buy).isEnabled());
     }
 
     /** That order's row as today's orders list shows it (the tab's list is not laid out here: bound by hand). */
