@@ -2315,7 +2315,8 @@ public class TradeActivity extends BaseTitleActivity implements View.OnClickList
 		} else {
 			setEntrustProps();
 			if (isChangeSetting) {
-				setTradeType(entrustProps.get(2));
+				// Entry 2 of the HK list; the only entry of a one-entry list (US, SH, SZ, HK state 11).
+				setTradeType(entrustProps.get(Math.min(2, entrustProps.size() - 1)));
 			}
 			tradeType.setText(currentTradeTypeVO.tradeName);
 		}

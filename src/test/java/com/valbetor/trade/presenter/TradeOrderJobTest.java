@@ -11,7 +11,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,6 +34,7 @@ import com.valbetor.android.valbetor.activity.WLBMainActivity;
 import com.valbetor.android.valbetor.application.JFApplication;
 import com.valbetor.common.widget.dialog.VerifyTradePasswordDialog;
 import com.valbetor.quolib.R;
+import com.valbetor.quolib.vo.JFStockVo;
 import com.valbetor.trade.activity.TradInfoActivity;
 import com.valbetor.trade.activity.TradeActivity;
 import com.valbetor.trade.dialog.ChangeOrderConfirmDialog;
@@ -241,6 +244,22 @@ public class TradeOrderJobTest {
         order.onlyHaveBrokenStock();
         assertEquals(order.getString(R.string.tra_entrust_prop_sc_u), ((TextView) order.findViewById(R.id.trade_type)).getText().toString());
         assertFalse(order.findViewById(R.id.tra_buy).isEnabled());
+    }
+
+    /** A US stock picked in the order screen's stock search takes the US market's order type. */
+    @Test
+    public void usStockPickedInTheSearchTakesTheUsOrderType() throws Exception {
+        TradeActivity order = orderScreen(mainTab(com.valbetor.android.valbetor.R.id.menu_trade));
+        order.findViewById(R.id.stock_code).performClick();
+        Intent search = shadowOf(order).getNextStartedActivity();
+        JFStockVo picked = new JFStockVo();
+        picked.setAssetId("AAPL.US");
+        picked.setStkName("苹果");
+        picked.setStkType(120);
+        picked.setLotSize(1);
+        shadowOf(order).receiveResult(search, Activity.RESULT_OK, new Intent().putExtra("key_stk", picked));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(order.getString(R.string.tra_entrust_prop_sc_0), ((TextView) order.findViewById(R.id.trade_type)).getText().toString());
     }
 
     /** That order's row as today's orders list shows it (the tab's list is not laid out here: bound by hand). */
