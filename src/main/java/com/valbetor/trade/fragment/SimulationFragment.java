@@ -74,7 +74,7 @@ public class SimulationFragment extends BaseLazyFragment {
         webSettings.setDefaultTextEncodingName("utf-8");
         webSettings.setDomStorageEnabled(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         simulation_webview.addJavascriptInterface(new JFNewClient(activity, simulation_webview, null), "JFNewClient");
 
