@@ -87,7 +87,7 @@ public class SimulationFragment extends BaseLazyFragment {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                view.loadUrl(url);
+                TradeHkFragment.loadOpenAccountPage(activity, view, url);
 
                 return true;
             }
