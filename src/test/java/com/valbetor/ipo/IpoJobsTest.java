@@ -28,6 +28,9 @@ import com.valbetor.android.valbetor.activity.WLBMainActivity;
 import com.valbetor.android.valbetor.application.JFApplication;
 import com.valbetor.ipo.activity.IpoInfoActivity;
 import com.valbetor.ipo.activity.IpoInfoCenterActivity;
+import com.valbetor.ipo.adapter.IpoAlreadyListedAdapter;
+import com.valbetor.ipo.adapter.IpoSubmittedAdapter;
+import com.valbetor.ipo.fragment.IpoAlreadyListedFragment;
 import com.valbetor.ipo.fragment.IpoApplyNoteListFragment;
 import com.valbetor.ipo.fragment.IpoCanPurchaseFragment;
 import com.valbetor.ipo.fragment.IpoStkDetailMarginFragment;
@@ -47,6 +50,7 @@ import com.valbetor.userlib.STKUserInfoManager;
 
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Before;
@@ -288,5 +292,29 @@ public class IpoJobsTest {
         }
         assertEquals(centre.getString(R.string.ipo_dark_trad_notice, "示例物流"), event.getAsString(CalendarContract.Events.TITLE));
         assertEquals(3L, (long) event.getAsLong(CalendarContract.Events.CALENDAR_ID));
+    }
+
+    /** The "submitted" and "listed" tabs' lists, given a list of another length, lay out the new number of rows. */
+    @Test
+    public void submittedAndListedListsTakeAListOfAnotherLength() throws Exception {
+        IpoInfoCenterActivity centre = centre();
+        RecyclerView filed = find(centre.getSupportFragmentManager(), IpoSubmittedFragment.class).getView().findViewById(R.id.rec_ipo_sub_data);
+        IpoSubmittedAdapter submitted = (IpoSubmittedAdapter) filed.getAdapter();
+        waitFor(() -> !submitted.getData().isEmpty());
+        submitted.replaceData(Collections.nCopies(4, submitted.getData().get(0)));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(submitted.getItemCount(), filed.getChildCount());
+
+        tab(centre.findViewById(R.id.tabs), 3);
+        waitFor(() -> find(centre.getSupportFragmentManager(), IpoAlreadyListedFragment.class) != null);
+        RecyclerView rows = find(centre.getSupportFragmentManager(), IpoAlreadyListedFragment.class).getView().findViewById(R.id.rec_listing);
+        IpoAlreadyListedAdapter listed = (IpoAlreadyListedAdapter) rows.getAdapter();
+        waitFor(() -> !listed.getData().isEmpty());
+        // The end-of-list footer, as a load-more past the last page adds it.
+        listed.addFooterView(new TextView(centre));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        listed.replaceData(Collections.nCopies(4, listed.getData().get(0)));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(listed.getItemCount(), rows.getChildCount());
     }
 }

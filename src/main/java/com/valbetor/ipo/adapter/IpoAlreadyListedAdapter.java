@@ -131,7 +131,9 @@ public class IpoAlreadyListedAdapter extends BaseQuickAdapter<IpoAlreadyVo.Resul
 
     public void replaceData(List<IpoAlreadyVo.ResultBean> list) {
         // Passing the adapter's own list skips the clear, which would otherwise empty the source
-        // before addAll copied it.
+        // before addAll copied it. That list may have been changed in place, so its old size is
+        // not known.
+        int oldSize = list == mData ? -1 : mData.size();
         if (list != mData) {
             mData.clear();
             mData.addAll(list);
@@ -140,16 +142,19 @@ public class IpoAlreadyListedAdapter extends BaseQuickAdapter<IpoAlreadyVo.Resul
         // LinearLayoutManager, so a grid or other manager would throw here.
         final LinearLayoutManager layoutManager = (LinearLayoutManager) getRecyclerView().getLayoutManager();
         // findFirstVisibleItemPosition returns -1 (NO_POSITION) when nothing is laid out, so the
-        // begin check skips the notify on an empty list.
+        // begin check then refreshes the whole list.
         int begin = layoutManager.findFirstVisibleItemPosition();
         int end = layoutManager.findLastVisibleItemPosition();
 
-        // refresh only the rows currently on screen
-        if (begin >= 0) {
+        // refresh only the rows currently on screen while the row count stays the same
+        if (begin >= 0 && mData.size() == oldSize) {
             // Only the visible rows are rebound; rows off screen pick up the new data when they
             // are next bound. With first 3 and last 7 visible, five rows from position 3 are
             // refreshed.
             notifyItemRangeChanged(begin, end - begin + 1);
+        } else {
+            // A new size must reach the view as a whole-list change, or its row count goes stale.
+            notifyDataSetChanged();
         }
     }
 

@@ -69,18 +69,25 @@ public class IpoSubmittedAdapter extends BaseQuickAdapter<IpoNewSubmittedListVo.
 
     public void replaceData(@NonNull List<IpoNewSubmittedListVo.ResultDTO> data) {
         // Guards against clearing the same list we are about to copy from, which would leave the
-        // adapter empty.
+        // adapter empty. The adapter's own list may have been changed in place, so its old size is
+        // not known.
+        int oldSize = data == mData ? -1 : mData.size();
         if(data != mData) {
             mData.clear();
             mData.addAll(data);
         }
         // Assumes the attached RecyclerView uses a LinearLayoutManager, otherwise the cast throws.
-        // Only the visible rows are refreshed, so off-screen rows rebind when scrolled in. If no
-        // row is visible, both positions are -1 and the count is 1.
+        // With the size unchanged only the visible rows are refreshed, so off-screen rows rebind
+        // when scrolled in. A new size, or no visible row (both positions -1), refreshes the whole
+        // list so the view learns the new row count.
         LinearLayoutManager manage =(LinearLayoutManager)getRecyclerView().getLayoutManager();
         int firstVisibleItemPosition=manage.findFirstVisibleItemPosition();//可见的第一个item
         int lastVisibleItemPosition=manage.findLastVisibleItemPosition();
-        notifyItemRangeChanged(firstVisibleItemPosition,lastVisibleItemPosition-firstVisibleItemPosition+1);
+        if (firstVisibleItemPosition >= 0 && mData.size() == oldSize) {
+            notifyItemRangeChanged(firstVisibleItemPosition,lastVisibleItemPosition-firstVisibleItemPosition+1);
+        } else {
+            notifyDataSetChanged();
+        }
     }
 
     public void setSelStatus(int selStatus)
