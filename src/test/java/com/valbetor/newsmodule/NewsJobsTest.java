@@ -2,6 +2,7 @@ package com.valbetor.newsmodule;
 
 import static com.valbetor.android.valbetor.StubSession.mainTab;
 import static com.valbetor.android.valbetor.StubSession.next;
+import static com.valbetor.android.valbetor.StubSession.textIn;
 import static com.valbetor.android.valbetor.StubSession.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -19,6 +20,8 @@ import androidx.viewpager.widget.ViewPager;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.valbetor.android.valbetor.StubSession;
 import com.valbetor.android.valbetor.activity.WLBMainActivity;
+import com.valbetor.common.utils.share.ShareInfo;
+import com.valbetor.common.utils.share.ShareUtils;
 import com.valbetor.newsmodule.activity.TopicDetailActivity;
 import com.valbetor.newsmodule.adapter.News7X24RecyclerAdapter2;
 import com.valbetor.newsmodule.adapter.NewsListAdapter2;
@@ -31,6 +34,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
 
 /** J34 from the main screen's news tab: the 7x24 tab and sharing a flash, a topic of the top tab. */
 @RunWith(RobolectricTestRunner.class)
@@ -105,5 +110,19 @@ public class NewsJobsTest {
         waitFor(() -> adapter.getCount() == 3);
         assertEquals(1001, adapter.getItem(0).getNewsId());
         assertEquals("腾讯控股", adapter.getItem(0).getStkName());
+    }
+
+    /** A share-info payload without an image offers the given channels, and the pick reaches the caller's listener. */
+    @Test
+    public void shareInfoWithoutImageHandsThePickedChannelToTheListener() {
+        String[] picked = {null};
+        ShareUtils.share(main, new ShareInfo(3), Arrays.asList(ShareUtils.WECHAT, ShareUtils.QQ), (dialog, which) -> {
+            picked[0] = which;
+            return true;
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((View) textIn(sheet, main.getString(com.valbetor.common.R.string.com_qq_label)).getParent()).performClick();
+        assertEquals(ShareUtils.QQ, picked[0]);
     }
 }

@@ -13,8 +13,6 @@ import android.util.SparseArray;
 import androidx.annotation.DrawableRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.StringRes;
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.DialogFragment;
 
 import com.valbetor.common.R;
 import com.valbetor.common.presenter.ComPresenter;
@@ -359,18 +357,15 @@ public class ShareUtils {
     }
 
     /**
-     * Variant used for type 3 payloads. It shows ShareDialogFragment and returns early on an empty
-     * channel list. The listener and shareInfo parameters are not read here.
+     * Variant used for type 3 payloads. It returns early on an empty channel list, and otherwise
+     * shows the share dialog of these channels, whose picks go to the listener.
      */
     public static void showShareDialog2(@NonNull Activity activity, List<String> shareChannelList, final OnShareListener listener, ShareInfo shareInfo) {
         final SparseArray<String> channelMap = new SparseArray<>(5);
-        DialogFragment dialogFragment = new ShareDialogFragment(activity);
         if (JFUtils.isListEmpty(shareChannelList)) {
             return;
         }
-        // The cast requires the activity to be an AppCompatActivity. Any other Activity throws
-        // ClassCastException.
-        dialogFragment.show(((AppCompatActivity)activity).getSupportFragmentManager(), "dialog");
+        showShareDialog(activity, shareChannelList, listener, shareInfo);
     }
 
 
