@@ -353,6 +353,8 @@ public class News7X24Fragment extends BaseLazyFragment implements INewsView{
 
     @Override
     public void showEmptyView(int errorType) {
+        // A failed or empty load-more stops the footer's loading, whatever the error type.
+        refreshLayout.finishLoadMore();
         // Steps the page counter back one so the failed page is asked for again, but never lower
         // than 1.
         page -= page!=1?1:0;
