@@ -20,6 +20,7 @@ import android.widget.ViewAnimator;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.valbetor.android.valbetor.R;
 import com.valbetor.android.valbetor.StubSession;
@@ -29,6 +30,8 @@ import com.valbetor.quolib.activity.QuoInfoActivity;
 import com.valbetor.quolib.activity.StockAnalysisActivity;
 import com.valbetor.quolib.activity.StockDetailActivity;
 import com.valbetor.quolib.activity.TurboBullBearActivity;
+import com.valbetor.quolib.adapter.AdapterBear;
+import com.valbetor.quolib.adapter.AdapterBull;
 import com.valbetor.quolib.fragment.TurboFragment;
 import com.valbetor.quolib.vo.JFStockVo;
 import com.valbetor.quolib.vo.TurboVo;
@@ -199,7 +202,7 @@ public class AnalysisAndWarrantJobsTest {
         });
     }
 
-    /** J17: the centre's street position shows the HSI's outstanding bulls and bears by call level. */
+    /** J17: the centre's street position shows the HSI's outstanding bulls and bears by call level, and keeps its rows at a new price column width. */
     @Test
     public void streetPositionShowsIndexBullsAndBears() throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
@@ -214,6 +217,23 @@ public class AnalysisAndWarrantJobsTest {
         waitFor(() -> close.getText().toString().matches(".*\\d+\\.\\d{3}.*"));
         assertEquals(0, ((ViewAnimator) street.findViewById(R.id.view_switcher_bull)).getDisplayedChild());
         assertEquals(0, ((ViewAnimator) street.findViewById(R.id.view_switcher_bear)).getDisplayedChild());
+        // A new price column width rebinds the rows: the lists keep their rows, none added.
+        for (int id : new int[]{R.id.rec_street_bull, R.id.rec_street_bear}) {
+            RecyclerView list = street.findViewById(id);
+            list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 480, 800);
+            int rows = list.getChildCount();
+            assertTrue(rows > 0);
+            if (list.getAdapter() instanceof AdapterBull) {
+                ((AdapterBull) list.getAdapter()).setWidth(300);
+            } else {
+                ((AdapterBear) list.getAdapter()).setWidth(300);
+            }
+            list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 480, 800);
+            list.getItemAnimator().endAnimations();
+            assertEquals(rows, list.getChildCount());
+        }
     }
 
     /** J17 support/resistance: the period picked on the page from the stock menu is kept for the K-line. */

@@ -195,11 +195,11 @@ public class AdapterBear extends BaseQuickAdapter<StreetDataVo.PutListBean, Adap
     }
 
     /**
-     * Reserves 5dp of the given width for the price column, then re-notifies every position so
-     * convert runs again with the new width.
+     * Reserves 5dp of the given width for the price column, then notifies every position as changed
+     * so convert runs again with the new width.
      */
     public void setWidth(int width) {
         this.width = width - UIUtils.dip2px(5);
-        notifyItemRangeInserted(0, mData.size());
+        notifyItemRangeChanged(0, mData.size());
     }
 }

@@ -186,9 +186,8 @@ public class AdapterBull extends BaseQuickAdapter<StreetDataVo.CallListBean, Ada
     public void setWidth(int w) {
 
         this.width = w - UIUtils.dip2px(5);
-        // Signals the rows as inserted rather than changed so that every row is laid out and bound
-        // again with the new width.
-        notifyItemRangeInserted(0, mData.size());
+        // Signals the rows as changed so that every row is bound again with the new width.
+        notifyItemRangeChanged(0, mData.size());
     }
 
     public class ViewHolder extends BaseViewHolder {
