@@ -22,9 +22,10 @@ public class BrokerInfoDBHelper {
     public static String getBrokerSc(Context context,String id) {
         String sc="";
         try {
-            // This is a substring match, so an id can match other ids that contain it. When
-            // several rows match, the last one returned is used.
-            List<BrokerEntity> entities = DBManager.getInstance(context).getBrokerEntityDao().queryBuilder().where(BrokerEntityDao.Properties.BrokerIdStr.like("%" + id + "%")).list();
+            // BrokerIdStr is a comma-joined list of a broker's ids, so the id must be the whole
+            // list or one whole entry of it. When several rows match, the last one returned is used.
+            List<BrokerEntity> entities = DBManager.getInstance(context).getBrokerEntityDao().queryBuilder().whereOr(BrokerEntityDao.Properties.BrokerIdStr.eq(id),
+                    BrokerEntityDao.Properties.BrokerIdStr.like(id + ",%"), BrokerEntityDao.Properties.BrokerIdStr.like("%," + id + ",%"), BrokerEntityDao.Properties.BrokerIdStr.like("%," + id)).list();
             if (entities == null || entities.size() < 1) {
                 return sc;
             }

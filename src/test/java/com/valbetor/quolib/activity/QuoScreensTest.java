@@ -29,6 +29,7 @@ import com.valbetor.common.widget.TitleBarView;
 import com.valbetor.quolib.adapter.EditOptionalStkAdapter;
 import com.valbetor.quolib.adapter.OptionalStockListAdapter2;
 import com.valbetor.quolib.adapter.TradeListAdapter;
+import com.valbetor.quolib.db.BrokerInfoDBHelper;
 import com.valbetor.quolib.fragment.BsHKFragment;
 import com.valbetor.quolib.fragment.EditOptionalStockFragment;
 import com.valbetor.quolib.fragment.OptionalStockFragment;
@@ -257,6 +258,19 @@ public class QuoScreensTest {
         TradeListActivity trades = next(detail, TradeListActivity.class);
         RecyclerView ticks = trades.findViewById(R.id.trade_list);
         waitFor(() -> ((TradeListAdapter) ticks.getAdapter()).getData().size() > 0);
+    }
+
+    /** J12: a queue's broker code is named by the broker whose ids hold that whole id, never by one whose id only contains it. */
+    @Test
+    public void brokerNameMatchesTheWholeId() throws Exception {
+        StubSession.login(RuntimeEnvironment.getApplication());
+        marketTab();
+        android.content.Context app = RuntimeEnvironment.getApplication();
+        waitFor(() -> !BrokerInfoDBHelper.getBrokerSc(app, "1799").isEmpty());
+        assertEquals("维博证券", BrokerInfoDBHelper.getBrokerSc(app, "231"));
+        assertEquals("维博证券", BrokerInfoDBHelper.getBrokerSc(app, "232"));
+        assertEquals("", BrokerInfoDBHelper.getBrokerSc(app, "23"));
+        assertEquals("", BrokerInfoDBHelper.getBrokerSc(app, "99"));
     }
 
     /** True when some broker in the queue shows its name. */
