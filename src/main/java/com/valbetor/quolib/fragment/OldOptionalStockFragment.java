@@ -170,7 +170,7 @@ public class OldOptionalStockFragment extends QuoBaseFragment implements IOption
         //如果当前用户还没重置过L2，显示重置L2的View
 
         reset_l2_area = view.findViewById(R.id.reset_l2_area);
-        // Called before l2_switch is bound, so the null guard inside returns immediately here.
+        l2_switch = (TextView) view.findViewById(R.id.l2_switch);
         showResetL2View();
         get_l2_btn = (Button) view.findViewById(R.id.get_l2_btn);
         get_l2_btn.setOnClickListener(v -> onResetL2Click(v));
@@ -476,18 +476,17 @@ public class OldOptionalStockFragment extends QuoBaseFragment implements IOption
     }
 
     private void showResetL2View() {
-        // l2_switch is never assigned in this class, so while it is null this returns at once and
-        // the reset-L2 banner is not shown from here.
+        // Before initView has bound the views there is nothing to show.
         if (reset_l2_area == null || l2_switch == null) {
             return;
         }
         // Defaults to true, so a user with no stored value is treated as already reset.
         boolean isResetL2 = SharePreferencesUtils.getBoolean(activity, "sp_data", "is_reset_l2", true);
         DelayQuotationVo vo = STKUserInfoManager.getUserInfo(activity).getEf07000001VO();
-        // The banner shows when the stored flag is false or the user's L2 switch is on; when the
-        // flag is false and vo is null, the next line dereferences null.
+        // The banner shows when the stored flag is false or the user's L2 switch is on, and only
+        // with a message from the server.
         if (!isResetL2 || (vo != null && vo.isL2OnOff())) {
-            String l2Msg = vo.getL2Msg();
+            String l2Msg = vo == null ? null : vo.getL2Msg();
             if (!TextUtils.isEmpty(l2Msg)) {
                 l2_switch.setText(l2Msg);
                 reset_l2_area.setVisibility(View.VISIBLE);

@@ -273,6 +273,20 @@ public class QuoScreensTest {
         assertEquals("", BrokerInfoDBHelper.getBrokerSc(app, "99"));
     }
 
+    /** J9: a user whose L2 quotes are switched on elsewhere sees the server's reset-L2 message above the watchlist. */
+    @Test
+    public void watchlistShowsTheResetL2Message() throws Exception {
+        StubSession.login(RuntimeEnvironment.getApplication());
+        com.valbetor.userlib.bean.JFUserInfoVo user = com.valbetor.userlib.STKUserInfoManager.getUserInfo(RuntimeEnvironment.getApplication());
+        user.getEf07000001VO().setL2OnOff(true);
+        user.getEf07000001VO().setL2Msg("L2 quotes are in use on another device");
+        com.valbetor.userlib.STKUserInfoManager.saveMyInfo(RuntimeEnvironment.getApplication(), user);
+        QuoMainActivity quotes = Robolectric.buildActivity(QuoMainActivity.class).setup().get();
+        View page = find(quotes.getSupportFragmentManager(), com.valbetor.quolib.fragment.OldOptionalStockFragment.class).getView();
+        assertEquals(View.VISIBLE, page.findViewById(R.id.reset_l2_area).getVisibility());
+        assertEquals("L2 quotes are in use on another device", ((TextView) page.findViewById(R.id.l2_switch)).getText().toString());
+    }
+
     /** True when some broker in the queue shows its name. */
     private static boolean named(View v) {
         if (v.getId() == R.id.buy_manager_name || v.getId() == R.id.sell_manager_name) {
