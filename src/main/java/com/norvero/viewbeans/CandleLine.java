@@ -229,6 +229,11 @@ public class CandleLine extends ViewContainer {
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_POINTER_UP:
                 isZooming = false;
+                if (event.getPointerCount() >= 2) {
+                    // The finger left down pans on from where it is, not from before the pinch.
+                    int stay = event.getActionIndex() == 0 ? 1 : 0;
+                    moveDownPoint.set(event.getX(stay), event.getY(stay));
+                }
                 break;
         }
     }

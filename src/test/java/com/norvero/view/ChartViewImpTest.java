@@ -12,6 +12,7 @@ import com.norvero.viewbeans.BrokenLine;
 import com.norvero.viewbeans.CandleLine;
 import com.norvero.viewbeans.CrossLine;
 import com.norvero.viewbeans.Histogram;
+import com.norvero.viewbeans.ViewContainer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -96,5 +97,57 @@ public class ChartViewImpTest {
         assertEquals(7, view.getCrossLine().getTouchedDataIndex());
         view.getCrossLine().move(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 250, 100, 0));
         assertEquals(-2, reported[0]);
+    }
+
+    /** A pinch that slides both fingers left, then one finger lifted and the other held: candles and bars stay where they are. */
+    @Test
+    public void fingerLeftAfterPinchPansFromWhereItIs() {
+        CandleLine candleLine = new CandleLine(RuntimeEnvironment.getApplication());
+        Histogram bars = new Histogram(RuntimeEnvironment.getApplication());
+        List<CandleLine.CandleLineBean> candles = new ArrayList<>();
+        List<Histogram.HistogramBean> volumes = new ArrayList<>();
+        for (int i = 0; i < 100; i++) {
+            CandleLine.CandleLineBean b = new CandleLine.CandleLineBean();
+            b.setOpenPrice(10);
+            b.setClosePrice(11);
+            b.setHeightPrice(12);
+            b.setLowPrice(9);
+            candles.add(b);
+            volumes.add(new Histogram.HistogramBean(1, 100));
+        }
+        candleLine.setDefaultShowCandleNums(20);
+        candleLine.setDataList(candles);
+        candleLine.setDrawCandleIndex(50);
+        candleLine.setCoordinateWidth(500);
+        bars.setDefaultShowHistogramNums(20);
+        bars.setDataList(volumes);
+        bars.setDrawHistogramIndex(50);
+        ViewContainer[] both = {candleLine, bars};
+        touch(both, MotionEvent.ACTION_DOWN, 400);
+        touch(both, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 400, 100);
+        touch(both, MotionEvent.ACTION_MOVE, 300, 0);
+        touch(both, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 300, 0);
+        touch(both, MotionEvent.ACTION_MOVE, 298);
+        assertEquals(50, candleLine.getDrawCandleIndex());
+        assertEquals(50, bars.getDrawHistogramIndex());
+    }
+
+    /** One event at the fingers' x (y 100) to each element, first as a pinch and then as a pan, as the chart views hand it on. */
+    private static void touch(ViewContainer[] elements, int action, float... xs) {
+        MotionEvent.PointerProperties[] props = new MotionEvent.PointerProperties[xs.length];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[xs.length];
+        for (int i = 0; i < xs.length; i++) {
+            props[i] = new MotionEvent.PointerProperties();
+            props[i].id = i;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = xs[i];
+            coords[i].y = 100;
+        }
+        long t = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(t, t, action, xs.length, props, coords, 0, 0, 1, 1, 0, 0, 0, 0);
+        for (ViewContainer element : elements) {
+            element.zoom(event);
+            element.move(event);
+        }
     }
 }
