@@ -4,6 +4,7 @@ import static com.valbetor.android.valbetor.StubSession.find;
 import static com.valbetor.android.valbetor.StubSession.next;
 import static com.valbetor.android.valbetor.StubSession.textIn;
 import static com.valbetor.android.valbetor.StubSession.waitFor;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,12 +25,14 @@ import com.norvero.viewbeans.MacdHistogram;
 import com.norvero.viewbeans.ViewContainer;
 import com.valbetor.android.valbetor.R;
 import com.valbetor.android.valbetor.StubSession;
+import com.valbetor.quolib.activity.JFFinTechDetailActivity;
 import com.valbetor.quolib.activity.StockBigCharActivity;
 import com.valbetor.quolib.activity.StockDetailActivity;
 import com.valbetor.quolib.activity.StockMoreInfoActivity;
 import com.valbetor.quolib.fragment.HKAnalyzeValuationfragment;
 import com.valbetor.quolib.fragment.HKF10BriefDataFragment;
 import com.valbetor.quolib.fragment.HKF10KeyIndicatorsFragment;
+import com.valbetor.quolib.fragment.JFFinTechChartFragment;
 import com.valbetor.quolib.fragment.KLineFragment;
 import com.valbetor.quolib.widget.kline.SimpleQuotationChartView;
 
@@ -198,6 +201,24 @@ public class ChartAndF10JobsTest {
         StockMoreInfoActivity notices = Robolectric.buildActivity(StockMoreInfoActivity.class, more).setup().get();
         RecyclerView list = notices.findViewById(R.id.recycler_view);
         waitFor(() -> list.getAdapter().getItemCount() == 3);
+    }
+
+    /** The fintech page's chart (from the US index page) names its three indexes; a first name of seven characters or fewer shows whole. */
+    @Test
+    public void fintechChartNamesShortIndexes() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), JFFinTechDetailActivity.class)
+                .putExtra("industry_id", JFFinTechDetailActivity.FINTECH_HK);
+        JFFinTechDetailActivity fintech = Robolectric.buildActivity(JFFinTechDetailActivity.class, intent).setup().get();
+        waitFor(() -> find(fintech.getSupportFragmentManager(), JFFinTechChartFragment.class) != null);
+        JFFinTechChartFragment chart = find(fintech.getSupportFragmentManager(), JFFinTechChartFragment.class);
+        java.util.List<com.valbetor.quolib.vo.JFBaseStkVo> indexes = new java.util.ArrayList<>();
+        for (String name : new String[]{"恒生指数", "XLF", "QQQ"}) {
+            com.valbetor.quolib.vo.JFBaseStkVo index = new com.valbetor.quolib.vo.JFBaseStkVo();
+            index.setStkName(name);
+            indexes.add(index);
+        }
+        chart.setIndexiesData(indexes);
+        assertEquals("恒生指数", ((TextView) chart.getView().findViewById(R.id.jf_fin_tect_chart_index_1_name)).getText().toString());
     }
 
     private static com.valbetor.quolib.vo.JFStockVo tencent() {

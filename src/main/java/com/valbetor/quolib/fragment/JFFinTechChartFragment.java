@@ -756,7 +756,8 @@ public class JFFinTechChartFragment extends BaseFragment implements IJFFinTechCh
         // Needs at least three entries, one for each label. Fewer than three leaves the names
         // unchanged.
         if (indexiesData.size() < 3) return;
-        txtIndexName1.setText(indexiesData.get(0).getStkName().substring(7));
+        String name1 = indexiesData.get(0).getStkName();
+        txtIndexName1.setText(name1.length() > 7 ? name1.substring(7) : name1);
         txtIndexName2.setText(indexiesData.get(1).getStkName());
         txtIndexName3.setText(indexiesData.get(2).getStkName());
         presenter.setIndexName(indexiesData);
