@@ -25,6 +25,7 @@ import com.norvero.viewbeans.MacdHistogram;
 import com.norvero.viewbeans.ViewContainer;
 import com.valbetor.android.valbetor.R;
 import com.valbetor.android.valbetor.StubSession;
+import com.valbetor.common.utils.NumberUtils;
 import com.valbetor.quolib.activity.JFFinTechDetailActivity;
 import com.valbetor.quolib.activity.StockBigCharActivity;
 import com.valbetor.quolib.activity.StockDetailActivity;
@@ -34,6 +35,8 @@ import com.valbetor.quolib.fragment.HKF10BriefDataFragment;
 import com.valbetor.quolib.fragment.HKF10KeyIndicatorsFragment;
 import com.valbetor.quolib.fragment.JFFinTechChartFragment;
 import com.valbetor.quolib.fragment.KLineFragment;
+import com.valbetor.quolib.vo.OverSellVo;
+import com.valbetor.quolib.widget.FloatingChartView;
 import com.valbetor.quolib.widget.kline.SimpleQuotationChartView;
 
 import org.junit.Before;
@@ -219,6 +222,22 @@ public class ChartAndF10JobsTest {
         }
         chart.setIndexiesData(indexes);
         assertEquals("恒生指数", ((TextView) chart.getView().findViewById(R.id.jf_fin_tect_chart_index_1_name)).getText().toString());
+    }
+
+    /** J13: the short-selling panel of a US stock's day shows the shares traded that day under their title, beside the shares sold short. */
+    @Test
+    public void usShortSellingPanelShowsTradedShares() {
+        FloatingChartView panel = new FloatingChartView(RuntimeEnvironment.getApplication());
+        OverSellVo day = new OverSellVo();
+        day.setReportDate("2024-03-07");
+        day.setSellRatio(0.25);
+        day.setSellAmount("1000");
+        day.setTradeNumber(4000);
+        day.setClose("10");
+        day.setChangeRate("1");
+        panel.setOverSell(RuntimeEnvironment.getApplication(), day, false);
+        assertEquals(NumberUtils.formatToChinese(RuntimeEnvironment.getApplication(), 4000.0) + "股",
+                ((TextView) panel.findViewById(R.id.change_value)).getText().toString());
     }
 
     private static com.valbetor.quolib.vo.JFStockVo tencent() {

@@ -399,9 +399,9 @@ public class FloatingChartView extends FrameLayout {
             change_range.setTextColor(commonColor);
             change_range_title.setText(R.string.stk_oversell_ratio_amount);
 
-            // 沽空股数
-            double rawSellNum2 = JFUtils.parseDouble(v.getSellAmount());
-            change_value.setText(NumberUtils.formatToChinese(context, rawSellNum2)+"股");
+            // 当日成交
+            double deal_shares = v.getTradeNumber();
+            change_value.setText(NumberUtils.formatToChinese(context, deal_shares)+"股");
             change_value.setTextColor(commonColor);
             change_value_title.setText(R.string.quo_trade_stock_label);
 
