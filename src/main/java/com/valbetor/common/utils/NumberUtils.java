@@ -235,9 +235,9 @@ public class NumberUtils {
      * @return
      */
     public static float formatDouble4(float number, int decimals) {
-        // ROUND_UP moves away from zero, and the float is widened exactly, so 0.1f can round up to
-        // 0.11 at 2 decimals.
-        return new BigDecimal(number).setScale(decimals, BigDecimal.ROUND_UP).floatValue();
+        // ROUND_UP moves away from zero; the float's decimal string is rounded, not its widened
+        // binary value, so 0.1f stays 0.1 at 2 decimals.
+        return new BigDecimal(String.valueOf(number)).setScale(decimals, BigDecimal.ROUND_UP).floatValue();
     }
 
 

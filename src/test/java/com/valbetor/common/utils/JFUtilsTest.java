@@ -36,6 +36,7 @@ public class JFUtilsTest {
     public void percentAndRatios_useExactDecimals() {
         assertEquals("12.34%", NumberUtils.formatPercent("0.1234", 2, false, true));
         assertEquals("--", NumberUtils.formatPercent("--", 2, false, true));
+        assertEquals(0.1f, NumberUtils.formatDouble4(0.1f, 2), 0);
         assertEquals(new BigDecimal("0.33"), BigDecimalUtils.div(1, 3, 2));
         assertEquals(0, BigDecimalUtils.div(1, 0, 2).signum());
         assertEquals(new BigDecimal("0.3"), BigDecimalUtils.add("0.1", "0.2"));
