@@ -170,7 +170,7 @@ public abstract class InputDialogTwo extends Dialog {
 
     /**
      * Stored doubled, because the length filter and StringUtils.length count in half-units; for
-     * example, setMaxLength(10) gives 20. A value of 0 or less disables input in show().
+     * example, setMaxLength(10) gives 20. A value of 0 or less installs no length filter in show().
      */
     public InputDialogTwo setMaxLength(int length) {
         maxLength = length * 2;
@@ -255,11 +255,11 @@ public abstract class InputDialogTwo extends Dialog {
             mLimitNumView.setText((maxLength - mInputView.length() + 1) / 2 + "");
             mLimitNumView.setVisibility(View.VISIBLE);
         } else {
-            // With no limit set, the field is disabled and the counter hidden. Removing a null
-            // watcher is allowed.
+            // With no limit set, the field takes input without a length filter and the counter is
+            // hidden. Removing a null watcher is allowed.
             mInputView.removeTextChangedListener(mTextWatcher);
             mLimitNumView.setVisibility(View.GONE);
-            mInputView.setEnabled(false);
+            mInputView.setEnabled(true);
         }
         mInputView.requestFocus();
         super.show();

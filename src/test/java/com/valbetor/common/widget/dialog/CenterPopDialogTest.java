@@ -59,4 +59,20 @@ public class CenterPopDialogTest {
         assertEquals("left;right;", calls.toString());
         assertFalse(dialog.isShowing());
     }
+
+    @Test
+    public void inputDialogWithoutALengthLimitTakesInput() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        InputDialogTwo dialog = new InputDialogTwo(activity) {
+            @Override
+            protected void onCancelInput() {
+            }
+
+            @Override
+            protected void onInputConfirmed(String text) {
+            }
+        };
+        dialog.show();
+        assertTrue(dialog.findViewById(R.id.dialog_input_edit_msg).isEnabled());
+    }
 }
