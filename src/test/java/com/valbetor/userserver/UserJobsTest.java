@@ -30,6 +30,7 @@ import com.valbetor.dblib.entity.AccountVO;
 import com.valbetor.dblib.manager.DBManager;
 import com.valbetor.stubserver.StubServers;
 import com.valbetor.userlib.STKUserInfoManager;
+import com.valbetor.userlib.constant.UserConstant;
 import com.valbetor.userlib.util.ComTradeUtil;
 import com.valbetor.userserver.activity.AreaCodeActivity;
 import com.valbetor.userserver.activity.ForgetPwdActivity;
@@ -38,6 +39,7 @@ import com.valbetor.userserver.activity.RegisterActivity;
 import com.valbetor.userserver.db.AccountDaoManager;
 import com.minigod.android.utils.JFSecurityUtils;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Map;
 
@@ -122,6 +124,16 @@ public class UserJobsTest {
         a.findViewById(R.id.user_login_btn_login).performClick();
         waitFor(() -> "800002".equals(STKUserInfoManager.getUserInfo(app).getUserCode()));
         assertEquals(412351430656L, STKUserInfoManager.getUserId(app));
+        // The code went out as typed, as a customer-code login, not as a phone with the hidden area code.
+        Object presenter = field(a, "presenter");
+        assertEquals("800002", field(presenter, "certCode"));
+        assertEquals(UserConstant.CERT_TYPE_JF, field(presenter, "certType"));
+    }
+
+    private static Object field(Object owner, String name) throws Exception {
+        Field f = owner.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(owner);
     }
 
     @Test

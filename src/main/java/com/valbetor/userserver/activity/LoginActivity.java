@@ -536,11 +536,16 @@ public class LoginActivity extends BaseActivity implements AccountsAdaptor.OnIte
             int type;
             // 登录账户
             String account;
-            account = JFUtils.getFullPhone(txtAreaCode.getText().toString(), mAccountEditView.getText().toString());
+            // Customer-code mode sends the code as typed; the phone modes send "area-number".
+            account = loginFlag == 0 ? mAccountEditView.getText().toString().trim()
+                    : JFUtils.getFullPhone(txtAreaCode.getText().toString(), mAccountEditView.getText().toString());
             // A visible image-code area switches the request to the additional-code login type and
-            // sends the typed code.
+            // sends the typed code; otherwise customer-code mode logs in as a customer-code (JF)
+            // login and the phone modes as a phone login.
             if (imageCodeArea.getVisibility() == View.VISIBLE) {
                 type = UserConstant.CERT_ADDITIONAL_CODE;
+            } else if (loginFlag == 0) {
+                type = UserConstant.CERT_TYPE_JF;
             } else {
                 type = UserConstant.CERT_TYPE_PHONE;
             }
