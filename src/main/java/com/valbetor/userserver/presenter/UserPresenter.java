@@ -105,10 +105,13 @@ public class UserPresenter {
             ToastUtil.showToast (activity, R.string.user_login_request_update);
         } else if (vo.getCode () == 2009) {
             cancelLoading ();
+            popErrorDailog (activity, 2009, activity.getString (R.string.user_login_error_title1), vo.getMessage (), activity.getString (R.string.user_login_error_action1), activity.getString (R.string.user_login_error_action3), false);
         } else if (vo.getCode () == 2006) {
             cancelLoading ();
+            popErrorDailog (activity, 2006, activity.getString (R.string.user_login_error_title1), vo.getMessage (), activity.getString (R.string.user_login_error_action1), activity.getString (R.string.user_login_error_action2), false);
         } else if (vo.getCode () == 2004) {
             cancelLoading ();
+            popErrorDailog (activity, 2004, activity.getString (R.string.user_login_error_title1), vo.getMessage (), activity.getString (R.string.user_login_error_action2), activity.getString (R.string.user_login_error_action3), true);
         } else if (vo.getCode () == 2014) {
             cancelLoading ();
             popDailog (activity, activity.getString (R.string.user_login_error_title1), vo.getMessage ());
