@@ -55,6 +55,8 @@ final class StubState {
         /** The day the client's risk assessment runs to ("riskAssessmentDate", yyyy-MM-dd; "" none), and whether an order was told it lapsed. */
         String riskAssessmentDate = "";
         boolean riskLapseTold;
+        /** A locked account ("locked"): its log-ins are refused until it is unlocked. */
+        boolean locked;
         final Map<String, String> switches = new HashMap<>();
         JsonArray groups;
         JsonObject funds = new JsonObject();
@@ -139,6 +141,7 @@ final class StubState {
             u.signature = Json.str(o, "signature");
             u.email = Json.str(o, "email");
             u.isInvestor = "true".equals(Json.str(o, "isInvestor"));
+            u.locked = "true".equals(Json.str(o, "locked"));
             tradePasswords.put(u.userId, Json.str(o, "tradePwd"));
             u.groups = groupTemplate.deepCopy();
             if (o.has("funds")) {
@@ -203,15 +206,14 @@ final class StubState {
         return null;
     }
 
-    /** A user by phone, customer code or trade account (an "area-" prefix from the login form is dropped). */
+    /** A user by phone, customer code or trade account. */
     User userByAccount(String account) {
         User u = userByPhone(account);
         if (u != null) {
             return u;
         }
-        String code = account.contains("-") ? account.substring(account.indexOf('-') + 1) : account;
         for (User each : users.values()) {
-            if (code.equals(each.userCode) || (!each.trdAccount.isEmpty() && code.equals(each.trdAccount))) {
+            if (account.equals(each.userCode) || (!each.trdAccount.isEmpty() && account.equals(each.trdAccount))) {
                 return each;
             }
         }

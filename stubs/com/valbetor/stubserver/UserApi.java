@@ -19,6 +19,7 @@ final class UserApi extends Api {
     static final int WRONG_PASSWORD_OR_SMS = 3005;
     static final int SMS_CODE_EXPIRED = 3006;
     static final int ALREADY_REGISTERED = 3007;
+    static final int ACCOUNT_LOCKED = 2009;
 
     UserApi(StubState state) {
         super(state);
@@ -110,6 +111,9 @@ final class UserApi extends Api {
         StubState.User u = state.userByAccount(r.need("certCode"));
         if (u == null) {
             throw new StubError(UNREGISTERED, "该手机号未注册");
+        }
+        if (u.locked) {
+            throw new StubError(ACCOUNT_LOCKED, "账户已锁定");
         }
         StubState.Sms sms = state.smsFor(u.phone);
         if (r.has("pwd")) {

@@ -7,11 +7,9 @@ import static com.valbetor.android.valbetor.StubSession.type;
 import static com.valbetor.android.valbetor.StubSession.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -32,18 +30,14 @@ import com.valbetor.dblib.entity.AccountVO;
 import com.valbetor.dblib.manager.DBManager;
 import com.valbetor.stubserver.StubServers;
 import com.valbetor.userlib.STKUserInfoManager;
-import com.valbetor.userlib.constant.UserConstant;
 import com.valbetor.userlib.util.ComTradeUtil;
 import com.valbetor.userserver.activity.AreaCodeActivity;
 import com.valbetor.userserver.activity.ForgetPwdActivity;
 import com.valbetor.userserver.activity.LoginActivity;
 import com.valbetor.userserver.activity.RegisterActivity;
 import com.valbetor.userserver.db.AccountDaoManager;
-import com.valbetor.userserver.presenter.UserPresenter;
 import com.minigod.android.utils.JFSecurityUtils;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.Map;
 
@@ -128,29 +122,15 @@ public class UserJobsTest {
         a.findViewById(R.id.user_login_btn_login).performClick();
         waitFor(() -> "800002".equals(STKUserInfoManager.getUserInfo(app).getUserCode()));
         assertEquals(412351430656L, STKUserInfoManager.getUserId(app));
-        // The code went out as typed, as a customer-code login, not as a phone with the hidden area code.
-        Object presenter = field(a, "presenter");
-        assertEquals("800002", field(presenter, "certCode"));
-        assertEquals(UserConstant.CERT_TYPE_JF, field(presenter, "certType"));
     }
 
-    /** A log-in answered 2009 (account locked) shows the error dialog whose right button opens the unlock page. */
+    /** A locked account's log-in (answered 2009) shows the error dialog whose right button opens the unlock page. */
     @Test
-    public void lockedAccountAnswerShowsTheUnlockDialog() throws Exception {
-        LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        Method parse = UserPresenter.class.getDeclaredMethod("parseLoginInfo", String.class, Activity.class);
-        parse.setAccessible(true);
-        parse.invoke(field(a, "presenter"), "{\"code\":2009,\"message\":\"Account locked\"}", a);
-        JFPopDialog dialog = StubSession.showing(JFPopDialog.class);
-        assertNotNull(dialog);
-        assertEquals(a.getString(R.string.user_login_error_action3),
-                ((TextView) dialog.findViewById(R.id.dialog_right)).getText().toString());
-    }
-
-    private static Object field(Object owner, String name) throws Exception {
-        Field f = owner.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(owner);
+    public void lockedAccountLoginShowsTheUnlockDialog() throws Exception {
+        loginWith("13800138011", "Pass1234");
+        waitFor(() -> StubSession.showing(JFPopDialog.class) != null);
+        assertEquals(app.getString(R.string.user_login_error_action3),
+                ((TextView) StubSession.showing(JFPopDialog.class).findViewById(R.id.dialog_right)).getText().toString());
     }
 
     @Test
