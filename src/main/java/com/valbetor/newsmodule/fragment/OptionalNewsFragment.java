@@ -202,6 +202,8 @@ public class OptionalNewsFragment extends BaseLazyFragment implements INewsView{
 
     @Override
     public void showEmptyView(int errorType) {
+        // A failed or empty load-more stops the footer's loading, whatever the error type.
+        refreshLayout.finishLoadMore();
         recyclerView.setEmptyView(emptyView);
         switch (errorType) {
             case 0:
