@@ -370,7 +370,6 @@ public class News7X24Fragment extends BaseLazyFragment implements INewsView{
                 break;
             case 1:
                 if(isLoadMore) {
-                    refreshLayout.finishLoadMore();
                     noMoreData = true;
                 } else {
                     if (mAdapter.getItemCount() == 0) {

@@ -212,7 +212,6 @@ public class OptionalNewsFragment extends BaseLazyFragment implements INewsView{
             // list so the empty view shows.
             case 1:
                 if(isLoadMore) {
-                    refreshLayout.finishLoadMore();
                     noMoreData = true;
                 } else {
                     mData.clear();
