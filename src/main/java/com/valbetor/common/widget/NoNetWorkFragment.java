@@ -25,7 +25,8 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Warning bar shown while the device has no network; it hides itself when a NetWorkChangeEvent
- * reports the network back, and a tap opens the system network settings.
+ * reports the network back, or on start when the network came back while it was stopped, and a
+ * tap opens the system network settings.
  */
 public class NoNetWorkFragment extends Fragment {
 
@@ -57,6 +58,7 @@ public class NoNetWorkFragment extends Fragment {
     public void onStart() {
         super.onStart();
         EventBusUtil.register(this);
+        show(!NetUtil.isNetworkAvailable(requireContext()));
     }
 
     @Override

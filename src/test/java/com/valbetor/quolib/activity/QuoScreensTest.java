@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -48,6 +50,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
@@ -86,6 +89,10 @@ public class QuoScreensTest {
      * those, not the page's (a finished start screen is not stopped here as on a device, so it still took its reply).
      */
     private static WLBMainActivity marketTab() throws Exception {
+        return marketTabController().get();
+    }
+
+    private static ActivityController<WLBMainActivity> marketTabController() throws Exception {
         OptionalGroupItem held = OptionalGroupManager.getInstance().getGroupByType(OptionalGroupManager.GROUP_ALL);
         Robolectric.buildActivity(SplashActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
@@ -95,8 +102,8 @@ public class QuoScreensTest {
         });
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(WLBMainActivity.class.getName(), intent.getComponent().getClassName());
-        WLBMainActivity main = Robolectric.buildActivity(WLBMainActivity.class, intent).setup().get();
-        main.findViewById(R.id.menu_market).performClick();
+        ActivityController<WLBMainActivity> main = Robolectric.buildActivity(WLBMainActivity.class, intent).setup();
+        main.get().findViewById(R.id.menu_market).performClick();
         return main;
     }
 
@@ -202,6 +209,28 @@ public class QuoScreensTest {
             layOut(list);
             return ids(rows(all)).indexOf("TSLA.US") < ids(rows(all)).indexOf("AAPL.US");
         });
+    }
+
+    /** J9: the market tab's no-network bar, shown while the network is lost, is gone on return when it came back meanwhile. */
+    @Test
+    public void noNetworkBarGoesWhenTheNetworkCameBackWhileAway() throws Exception {
+        StubSession.login(RuntimeEnvironment.getApplication());
+        ActivityController<WLBMainActivity> main = marketTabController();
+        ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+        View bar = textIn(main.get().getWindow().getDecorView(), main.get().getString(R.string.common_no_network));
+        assertEquals(View.VISIBLE, bar.getVisibility());
+
+        main.pause().stop();
+        shadowOf(cm).setActiveNetworkInfo(online);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+        main.restart().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, bar.getVisibility());
     }
 
     /** J11: a code typed and sent with the search key lists the matching stock from the server. */
