@@ -227,7 +227,11 @@ public class UserLoginJFCompanyActivity extends BaseActivity implements View.OnC
 
         int account_type = UserConstant.CERT_TYPE_PHONE;
 
-        userLoginPresenter.login(account_type, l_account, password, getApplicationContext());
+        String additionalCode = "";
+        if (verification_code_area.getVisibility() == View.VISIBLE) {
+            additionalCode = verification_code.getText().toString();
+        }
+        userLoginPresenter.login(account_type, l_account, password, additionalCode, getApplicationContext());
         return true;
     }
 

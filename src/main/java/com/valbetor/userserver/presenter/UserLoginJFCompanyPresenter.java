@@ -60,13 +60,13 @@ public class UserLoginJFCompanyPresenter {
                 });
     }
 
-    public void login(int certType, String account, String pwd, final Context context) {
+    public void login(int certType, String account, String pwd, String additionalCode, final Context context) {
         IUserLoginJFCompanyView view = mReference.get();
         if (view != null) {
             view.showLoadDialog();
         }
         Activity activity = view instanceof Activity ? (Activity) view : null;
-        userModel.fetchLogin(activity, true, "", certType, account, pwd, "", JFUtils.getDeviceInfo(context), null,
+        userModel.fetchLogin(activity, true, "", certType, account, pwd, additionalCode, JFUtils.getDeviceInfo(context), null,
                 new HttpResponseListener<String>() {
                     @Override
                     public void onSuccess(String body) {
